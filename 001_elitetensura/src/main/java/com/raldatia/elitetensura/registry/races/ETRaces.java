@@ -1,0 +1,34 @@
+package com.raldatia.elitetensura.registry.races;
+
+import com.raldatia.elitetensura.races.saiyan.Divine_Saiyan;
+import com.raldatia.elitetensura.races.saiyan.HighSaiyan;
+import com.raldatia.elitetensura.races.saiyan.LesserSaiyan;
+import com.raldatia.elitetensura.races.saiyan.MediumSaiyan;
+
+import dev.architectury.registry.registries.RegistrySupplier;
+
+import io.github.manasmods.manascore.race.impl.RaceRegistry;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Registers the four Saiyan races under the "elitetensura" namespace. Each static field registers
+ * itself when this class is initialized.
+ */
+public class ETRaces {
+    private static RegistrySupplier register(String name, Supplier supplier) {
+        return RaceRegistry.RACES.register(ResourceLocation.fromNamespaceAndPath("elitetensura", name), supplier);
+    }
+
+    public static final RegistrySupplier lesserSaiyan = register("lesser_saiyan", LesserSaiyan::new);
+    public static final RegistrySupplier mediumSaiyan = register("medium_saiyan", MediumSaiyan::new);
+    public static final RegistrySupplier highSaiyan = register("high_saiyan", HighSaiyan::new);
+    public static final RegistrySupplier divineSaiyan = register("divine_saiyan", Divine_Saiyan::new);
+
+    /**
+     * Has no body. Calling it forces class initialization, which runs the register calls above.
+     */
+    public static void load() {}
+}

@@ -1,0 +1,38 @@
+package com.raldatia.elitetensura.Ereignis;
+
+import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import com.github.manasmods.tensura.event.EnergyRegenerateTickEvent;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * With no bus given, the static handlers below are registered on the Forge game bus.
+ */
+@Mod.EventBusSubscriber(modid = "elitetensura")
+public class Ticketveranstaltung {
+    @SubscribeEvent
+    public static void onManaRegen(EnergyRegenerateTickEvent.Magicule e) {
+        // Non-player entities keep their regeneration unchanged.
+        if(e.getEntity() instanceof Player)
+        {
+            Player playerEntity = (Player)e.getEntity();
+            double ep = TensuraPlayerCapability.getCurrentEP(playerEntity);
+            // The bonus grows with current EP, e.g. 50000 EP adds 100 to each regeneration tick.
+            e.setValue(e.getValue() + (ep/500));
+        }
+    }
+
+    @SubscribeEvent
+    public static void onAuraRegen(EnergyRegenerateTickEvent.Aura e)
+    {
+        if(e.getEntity() instanceof Player)
+        {
+            Player playerEntity = (Player)e.getEntity();
+            double aura = TensuraPlayerCapability.getAura(playerEntity);
+            // The aura bonus is half as steep, e.g. 20000 aura adds 20.
+            e.setValue(e.getValue() + (aura/1000));
+        }
+    }
+}
