@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's IntTag: an NBT int value.
+package net.minecraft.nbt;
+
+public class IntTag extends NumericTag {
+    private final int data;
+
+    IntTag(int data) { this.data = data; }
+
+    public static IntTag valueOf(int data) { return new IntTag(data); }
+
+    @Override
+    public byte getId() { return TAG_INT; }
+
+    @Override
+    public Number getAsNumber() { return data; }
+}

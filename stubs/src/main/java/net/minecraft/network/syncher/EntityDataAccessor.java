@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's EntityDataAccessor: a typed key into synched entity data.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    public int getId() {
+        return id;
+    }
+
+    public EntityDataSerializer<T> getSerializer() {
+        return serializer;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Difficulty: the game difficulty.
+package net.minecraft.world;
+
+public enum Difficulty {
+    ;
+}

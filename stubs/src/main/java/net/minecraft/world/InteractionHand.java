@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's InteractionHand: the hand used.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    ;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's InteractionResult: an interaction outcome.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    ;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityAttachment: entity attachment points.
+package net.minecraft.world.entity;
+
+public enum EntityAttachment {
+    ;
+}

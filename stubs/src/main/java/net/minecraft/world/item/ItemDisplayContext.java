@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ItemDisplayContext: item display contexts.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    ;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Items: vanilla items.
+package net.minecraft.world.item;
+
+public class Items {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Enchantments: vanilla enchantment keys.
+package net.minecraft.world.item.enchantment;
+
+public class Enchantments {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ItemLike: something with an item.
+package net.minecraft.world.level;
+
+public interface ItemLike {
+}

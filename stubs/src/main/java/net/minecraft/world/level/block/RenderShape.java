@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's RenderShape: block render shapes.
+package net.minecraft.world.level.block;
+
+public enum RenderShape {
+    ;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Heightmap: heightmaps.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Structure: a structure.
+package net.minecraft.world.level.levelgen.structure;
+
+public abstract class Structure {
+}

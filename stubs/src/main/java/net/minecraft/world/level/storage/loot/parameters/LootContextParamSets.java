@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LootContextParamSets: loot parameter sets.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public class LootContextParamSets {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CollisionContext: a collision context.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+}
