@@ -1,24 +1,40 @@
 // Stand-in for FML's ModContainer: names a loaded mod; config and extension points are plain.
 package net.neoforged.fml;
 
-import java.util.function.Supplier;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforgespi.language.IModInfo;
 
 public class ModContainer {
     private final String modId;
+    private final String version;
     private final IEventBus eventBus;
 
-    public ModContainer(String modId, IEventBus eventBus) {
+    public ModContainer(String modId, String version, IEventBus eventBus) {
         this.modId = modId;
+        this.version = version;
         this.eventBus = eventBus;
     }
 
     public ModContainer(String modId) {
-        this(modId, null);
+        this(modId, "0.0.0", null);
     }
 
     public String getModId() {
         return modId;
+    }
+
+    public IModInfo getModInfo() {
+        return new IModInfo() {
+            @Override
+            public String getModId() {
+                return modId;
+            }
+
+            @Override
+            public String getVersion() {
+                return version;
+            }
+        };
     }
 
     public IEventBus getEventBus() {
@@ -28,12 +44,6 @@ public class ModContainer {
     public void registerConfig(Object type, Object spec) {
     }
 
-    public void registerConfig(Object type, Object spec, String fileName) {
-    }
-
     public <T> void registerExtensionPoint(Class<T> point, T extension) {
-    }
-
-    public <T> void registerExtensionPoint(Class<T> point, Supplier<? extends T> extension) {
     }
 }

@@ -445,9 +445,9 @@ public final class NationSyncHelper {
                 if (m.getReward().getReputation() != 0) {
                     reward.append(m.getReward().getReputation()).append(" rep");
                 }
-                if (m.getReward().getMoney() > 0 && NationEconomyManager.isEconomyEnabled()) {
+                if (m.getReward().getTreasuryCents() > 0 && NationEconomyManager.isEconomyEnabled()) {
                     if (!reward.isEmpty()) reward.append(", ");
-                    reward.append(NationEconomyManager.formatMoney(m.getReward().getMoney()));
+                    reward.append(NationEconomyManager.formatMoney(m.getReward().getTreasuryCents()));
                 }
 
                 missions.add(new SyncNationDataPacket.MissionEntry(

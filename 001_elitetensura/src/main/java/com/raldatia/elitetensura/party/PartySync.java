@@ -77,7 +77,7 @@ public final class PartySync {
         }
         PartyRosterPacket packet = new PartyRosterPacket(getHudInterval(), party.getId(),
                 party.getLeaderId(), party.getName(), party.getMode().ordinal(), CONFIG.HuntParty.maxMembers,
-                rows);
+                rows, party.isShareEp(), party.isFriendlyFire());
         // One packet is built and sent only to online members; offline members get nothing until
         // they log in.
         for (ServerPlayer member : onlineMembers) {

@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum EntityAttachment {
-    ;
+    PASSENGER, VEHICLE, NAME_TAG, WARDEN_CHEST
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world.scores;
 
 public enum DisplaySlot {
-    ;
+    LIST, SIDEBAR, BELOW_NAME
 }

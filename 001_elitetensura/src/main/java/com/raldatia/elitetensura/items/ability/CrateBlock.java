@@ -153,7 +153,7 @@ public class CrateBlock extends HorizontalDirectionalBlock {
                 reward.getRarity().name(),
                 roll.getCountBefore(),
                 roll.isPityTriggered(),
-                roll.isGuaranteed(),
+                CratePityManager.getPityTarget(sp, crateId),
                 pendingId,
                 buildStrip(data, reward, level.getRandom())
         ));

@@ -63,7 +63,7 @@ public final class ContractSyncHelper {
 
             String summary = forBounty
                     ? "Bounty on " + c.getRequirement().getTargetName()
-                    : "Deliver " + c.getRequirement().getItemDescription();
+                    : "Deliver " + c.getRequirement().describe();
             // Legacy formatting codes: §b aqua, §f white, §7 gray.
             if (targetedAtMe) summary = "§b[For you]§f " + summary;
             else if (targeted) summary = summary + " §7→ " + c.getVisibleToName();
@@ -87,8 +87,8 @@ public final class ContractSyncHelper {
             // requirement has one, so the client never recomputes whether it can fulfil.
             int have = 0;
             if (item != null) {
-                if (c.getRequirement().hasQuality()) {
-                    QualityRank tier = c.getRequirement().getQuality();
+                if (c.getRequirement().isForged()) {
+                    QualityRank tier = c.getRequirement().getMinRank();
                     // A quality requirement without a tier counts as holding none, so it never
                     // shows as fulfillable.
                     have = tier == null ? 0 : NationContractManager.countMatchingItems(player, NationContractManager.matchingItemPredicate(item, tier));
@@ -99,7 +99,7 @@ public final class ContractSyncHelper {
             // Own contracts and bounties never show as fulfillable. Hostility is only checked when
             // the config forbids hostile fulfilment.
             boolean fulfillable = !forBounty && !isOwn && item != null && (hostileAllowed || !NationContractManager.isHostileBetween(server, c.getPosterNation(), myNation))
-                    && have >= c.getRequirement().getAmount();
+                    && have >= c.getRequirement().getCount();
 
             entries.add(new SyncContractDataPacket.ContractEntry(c.getId(), c.getPosterNationName(), summary, reward.toString(), c.getExpiryEpoch(), isOwn, fulfillable, forBounty, forYou, c.isPlayerPosted()));
         }

@@ -150,7 +150,7 @@ public final class NationContractManager {
         NationContract topUpTarget = null;
         if (required.isBounty()) {
             if (!cfg.bountiesEnabled) return Result.BOUNTIES_DISABLED;
-            UUID target = required.getTargetId();
+            UUID target = required.getTargetPlayer();
             if (target == null) return Result.BAD_TARGET;
             // Can't bounty yourself or a member of your own founded nation.
             if (target.equals(player.getUUID())) return Result.BAD_TARGET;
@@ -291,7 +291,7 @@ public final class NationContractManager {
         NationContract topUpTarget = null;
         if (required.isBounty()) {
             if (!cfg.bountiesEnabled) return Result.BOUNTIES_DISABLED;
-            UUID target = required.getTargetId();
+            UUID target = required.getTargetPlayer();
             if (target == null || target.equals(self)) return Result.BAD_TARGET;
             if (cashRewardCents > 0 && cashRewardCents < cfg.minBountyCents) return Result.BAD_AMOUNT;
 
@@ -754,8 +754,8 @@ public final class NationContractManager {
                     .announceBountyPosted(server, posterNation,
                             required.getTargetName(), amount);
         }
-        if ("BROADCAST_AND_DM".equals(mode) && required.getTargetId() != null) {
-            ServerPlayer target = server.getPlayerList().getPlayer(required.getTargetId());
+        if ("BROADCAST_AND_DM".equals(mode) && required.getTargetPlayer() != null) {
+            ServerPlayer target = server.getPlayerList().getPlayer(required.getTargetPlayer());
             // An offline target is not messaged and is not told later.
             if (target != null) {
                 target.sendSystemMessage(Component.literal(

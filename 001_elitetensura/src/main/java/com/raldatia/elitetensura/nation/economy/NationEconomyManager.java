@@ -79,7 +79,7 @@ public final class NationEconomyManager {
         if (!UbsEconomyBridge.withdrawFromPrimary(player.getUUID(), amountCents, "Nation treasury deposit")) return EcoResult.BANK_FAILED;
 
         NationData data = NationManager.getNationData(team);
-        data.treasury().record("deposit", amountCents, player.getGameProfile().getName());
+        data.getTreasury().record("deposit", amountCents, player.getGameProfile().getName());
         NationAccess.setNationTag(team, data.toNbt());
         // A deposit can lift a nation out of debt, so the debt flag is re-evaluated after saving.
         updateDebtStatus(team, data);
@@ -102,10 +102,10 @@ public final class NationEconomyManager {
 
         NationData data = NationManager.getNationData(team);
         // Checked before UBS is asked to pay out, so a refusal here never moves player money.
-        if (!data.treasury().canAfford(amountCents)) return EcoResult.INSUFFICIENT_TREASURY;
+        if (!data.getTreasury().canAfford(amountCents)) return EcoResult.INSUFFICIENT_TREASURY;
         // The treasury is only debited once UBS has accepted the deposit.
         if (!UbsEconomyBridge.depositToPrimary(player.getUUID(), amountCents, "Nation treasury withdrawal")) return EcoResult.BANK_FAILED;
-        data.treasury().record("withdraw", -amountCents, player.getGameProfile().getName());
+        data.getTreasury().record("withdraw", -amountCents, player.getGameProfile().getName());
         NationAccess.setNationTag(team, data.toNbt());
         updateDebtStatus(team, data);
         return EcoResult.SUCCESS;
@@ -121,10 +121,10 @@ public final class NationEconomyManager {
         // refused so this can never credit the treasury.
         if (!isEconomyEnabled() || team == null || amountCents < 0L) return false;
         NationData data = NationManager.getNationData(team);
-        if (!data.treasury().canAfford(amountCents)) return false;
+        if (!data.getTreasury().canAfford(amountCents)) return false;
         // Nothing is written for a zero charge, keeping the ledger free of empty entries.
         if (amountCents > 0L) {
-            data.treasury().record(reason, -amountCents, initiatedByName);
+            data.getTreasury().record(reason, -amountCents, initiatedByName);
             NationAccess.setNationTag(team, data.toNbt());
         }
         return true;
@@ -166,7 +166,7 @@ public final class NationEconomyManager {
     public static void depositToNationTreasury(Team team, long amountCents, String reason, String initiatedByName) {
         if (!isEconomyEnabled() || team == null || amountCents <= 0L) return;
         NationData data = NationManager.getNationData(team);
-        data.treasury().record(reason, amountCents, initiatedByName);
+        data.getTreasury().record(reason, amountCents, initiatedByName);
         NationAccess.setNationTag(team, data.toNbt());
         updateDebtStatus(team, data);
     }
@@ -183,7 +183,7 @@ public final class NationEconomyManager {
         if (!data.isActive()) return; // a disbanded nation earns nothing
         long income = computeTerritoryIncome(team, data);
         if (income <= 0L) return;
-        data.treasury().record("territory_income", income, "");
+        data.getTreasury().record("territory_income", income, "");
         NationAccess.setNationTag(team, data.toNbt());
         updateDebtStatus(team, data);
     }
@@ -250,7 +250,7 @@ public final class NationEconomyManager {
         // A nation whose paid epoch lags the upkeep clock by more than one period earns no
         // interest.
         if (!isRecentlyActive(data, countUpkeepPeriods(server))) return; // no idle gain
-        long balance = data.treasury().balance();
+        long balance = data.getTreasury().getBalance();
         if (balance <= 0L) return; // an empty treasury has nothing to earn on
 
         // Example: 5% APY gives a daily rate of about 0.000137, so 100000 cents earns 14 cents;
@@ -262,7 +262,7 @@ public final class NationEconomyManager {
         long interest = Math.round(balance * (dailyRate * Doctrines.interestMultiplier(data)));
         if (interest <= 0L) return;
 
-        data.treasury().record("interest", interest, "");
+        data.getTreasury().record("interest", interest, "");
         NationAccess.setNationTag(team, data.toNbt());
         updateDebtStatus(team, data);
     }
@@ -412,13 +412,13 @@ public final class NationEconomyManager {
             long floor = eco.upkeepMaxDebtPeriods <= 0
                     ? Long.MIN_VALUE
                     : -dailyBase * (long) eco.upkeepMaxDebtPeriods;
-            long before = data.treasury().balance();
+            long before = data.getTreasury().getBalance();
             // Only the pre-charge balance is compared with the floor; the full amount due is then
             // recorded.
-            if (due > 0L && data.treasury().balance() > floor) {
-                data.treasury().record("upkeep", -due, "");
+            if (due > 0L && data.getTreasury().getBalance() > floor) {
+                data.getTreasury().record("upkeep", -due, "");
                 // A solvent nation that stays out of debt after paying counts an upkeep clear.
-                if (before >= 0L && !data.treasury().isInDebt()
+                if (before >= 0L && !data.getTreasury().isInDebt()
                         && ETSeasonConfig.seasonTitles().enabled
                         && MutatorManager.isActiveTwist(server, SeasonMutator.HEAVY_CROWN)
                         && ChronicleStorage.get(server).incrementUpkeepClears(team.getId()) >= ETSeasonConfig.seasonTitles().upkeepClears) {
@@ -440,7 +440,7 @@ public final class NationEconomyManager {
      */
     public static void updateDebtStatus(Team team, NationData data) {
         if (!isEconomyEnabled() || team == null || data == null || !data.isActive()) return;
-        boolean inDebt = data.treasury().isInDebt();
+        boolean inDebt = data.getTreasury().isInDebt();
         // Members hear about the change only on a flip, so repeated calls after every treasury
         // change stay quiet.
         if (inDebt == data.isInDebt()) return; // no change for members to hear about
@@ -500,7 +500,7 @@ public final class NationEconomyManager {
 
         if (nationTax > 0L) {
             NationData data = NationManager.getNationData(team);
-            data.treasury().record("tax", nationTax, sender.getGameProfile().getName());
+            data.getTreasury().record("tax", nationTax, sender.getGameProfile().getName());
             NationAccess.setNationTag(team, data.toNbt());
             updateDebtStatus(team, data);
         }
@@ -515,7 +515,7 @@ public final class NationEconomyManager {
      */
     public static void refundOnDisband(Team team, NationData data) {
         if (!isEconomyEnabled() || data == null) return;
-        long balance = data.treasury().balance();
+        long balance = data.getTreasury().getBalance();
         // Only a positive balance is refunded; a nation in debt passes nothing on to its founder.
         if (balance <= 0L || !ETNationConfig.economy().disbandRefundToFounder || data.getFounderId() == null) return;
         UbsEconomyBridge.depositToPrimary(data.getFounderId(), balance, "Nation disband refund");
@@ -542,14 +542,14 @@ public final class NationEconomyManager {
         if (perk == null) return PerkResult.UNKNOWN_PERK;
         // Re-buying an active perk is refused rather than extending it.
         if (NationManager.getNationData(team).hasPerk(perkId)) return PerkResult.ALREADY_ACTIVE;
-        if (!chargeTreasury(team, perk.cost(), "perk", player.getGameProfile().getName())) return PerkResult.INSUFFICIENT_TREASURY;
+        if (!chargeTreasury(team, perk.getCost(), "perk", player.getGameProfile().getName())) return PerkResult.INSUFFICIENT_TREASURY;
 
         // Re-read after the charge instead of reusing an earlier copy, so the perk save does not
         // work from data read before the debit.
         NationData data = NationManager.getNationData(team);
         // An expiry of 0 marks the perk permanent, matching the skip in expirePerks. Example: 3600
         // seconds expires one hour from now.
-        data.setPerkExpiry(perkId, perk.durationSeconds() == 0L ? 0L : System.currentTimeMillis() + perk.durationSeconds() * 1000L);
+        data.setPerkExpiry(perkId, perk.getDurationSeconds() == 0L ? 0L : System.currentTimeMillis() + perk.getDurationSeconds() * 1000L);
         NationAccess.setNationTag(team, data.toNbt());
 
         // Sets the nation level to 4 right away.
@@ -557,13 +557,13 @@ public final class NationEconomyManager {
             NationManager.setNationLevel(player.server, team, 4);
         }
 
-        if (ETNationConfig.settings().bonusesEnabled && !perk.bonuses().isEmpty()) {
+        if (ETNationConfig.settings().bonusesEnabled && !perk.getBonuses().isEmpty()) {
             // Token format must stay identical to the one in expirePerks, or expired bonuses
             // cannot be removed.
             String token = team.getId() + "/perk/" + perkId;
             for (ServerPlayer member : team.getOnlineMembers()) {
                 if (NationManager.isGoverningRole(NationAccess.getNationRole(team, member.getUUID()))) {
-                    for (NationBonus bonus : perk.bonuses()) bonus.apply(member, token);
+                    for (NationBonus bonus : perk.getBonuses()) bonus.apply(member, token);
                 }
             }
         }
@@ -587,11 +587,11 @@ public final class NationEconomyManager {
             String perkId = entry.getKey();
             NationPerk perk = NationPerkRegistry.get(perkId);
             // A perk no longer in the registry is still removed, but its bonuses are not stripped.
-            if (perk != null && ETNationConfig.settings().bonusesEnabled && !perk.bonuses().isEmpty()) {
+            if (perk != null && ETNationConfig.settings().bonusesEnabled && !perk.getBonuses().isEmpty()) {
                 String token = team.getId() + "/perk/" + perkId; // must match the granted token to strip the right buffs
                 for (ServerPlayer member : team.getOnlineMembers()) {
                     if (NationManager.isGoverningRole(NationAccess.getNationRole(team, member.getUUID()))) {
-                        for (NationBonus bonus : perk.bonuses()) bonus.remove(member, token);
+                        for (NationBonus bonus : perk.getBonuses()) bonus.remove(member, token);
                     }
                 }
             }

@@ -190,12 +190,12 @@ public final class NationMissionManager {
         // the total is 4: a roll of 0–2 takes the first and 3 takes the second. A total of 0 or
         // less yields null, which ends the roll.
         int total = 0;
-        for (NationMission mission : candidates) total += mission.getWeight() * Doctrines.missionWeight(data, mission.getMetric());
+        for (NationMission mission : candidates) total += mission.getWeight() * Doctrines.missionWeight(data, mission.getObjective());
         if (total <= 0) return null;
         int roll = rng.nextInt(total);
         for (int i = 0; i < candidates.size(); i++) {
             NationMission mission = candidates.get(i);
-            roll -= mission.getWeight() * Doctrines.missionWeight(data, mission.getMetric());
+            roll -= mission.getWeight() * Doctrines.missionWeight(data, mission.getObjective());
             if (roll < 0) {
                 return candidates.remove(i);
             }
@@ -218,9 +218,9 @@ public final class NationMissionManager {
             if (active.isCompleted()) continue;
             NationMission mission = NationMissionRegistry.get(active.getMissionId());
             if (mission == null) continue;
-            double value = mission.getMetric().measure(aggregate);
+            double value = mission.getObjective().measure(aggregate);
             if (mission.getMode() == MissionMode.DELTA) {
-                value -= state.getBaseline(mission.getMetric());
+                value -= state.getBaseline(mission.getObjective());
             }
             if (value >= active.getThreshold()) {
                 active.setCompleted(true);
@@ -266,7 +266,7 @@ public final class NationMissionManager {
                     CrateRewardHelper.giveReward(player, cfg.missionCrateId, 1);
                 }
                 if (announce) {
-                    NationVoiceAnnouncer.announceMissionCompleted(player, nationName, mission.getDisplayName());
+                    NationVoiceAnnouncer.announceMissionCompleted(player, nationName, mission.getName());
                 }
             }
             log("[Mission] {} completed '{}'", nationName, mission.getId());
@@ -318,7 +318,7 @@ public final class NationMissionManager {
         if (perk == null) return;
         if (!ETNationConfig.settings().bonusesEnabled) return;
         if (NationEconomyManager.isEconomyEnabled()
-                && NationManager.getNationData(team).getTreasury().isBankrupt()) return;
+                && NationManager.getNationData(team).getTreasury().isInDebt()) return;
         String key = missionBuffKey(team);
         for (ServerPlayer player : team.getOnlineMembers()) {
             // Only governing roles receive the bonuses.

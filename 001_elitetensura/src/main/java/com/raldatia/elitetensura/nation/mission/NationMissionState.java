@@ -56,7 +56,7 @@ public final class NationMissionState {
         // every current metric is written again right after.
         baseline.clear();
         for (NationMetricCondition.Metric metric : NationMetricCondition.Metric.values()) {
-            baseline.put(metric.metricName, metric.evaluate(aggregate));
+            baseline.put(metric.metricName, metric.measure(aggregate));
         }
     }
 

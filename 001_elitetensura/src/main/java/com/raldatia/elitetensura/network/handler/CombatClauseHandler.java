@@ -21,7 +21,7 @@ public final class CombatClauseHandler {
         context.enqueueWork(() -> {
             // The cast assumes a server player; any other player type throws here.
             ServerPlayer challenger = (ServerPlayer) context.player();
-            challengeByName(challenger, packet.targetName());
+            challenge(challenger, packet.targetId());
         });
     }
 

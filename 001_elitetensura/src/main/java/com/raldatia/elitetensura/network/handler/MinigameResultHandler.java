@@ -15,10 +15,10 @@ public final class MinigameResultHandler {
     public static void handleMinigameResult(MinigameResultPacket pkt, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
             if (!(ctx.player() instanceof ServerPlayer player)) return;
-            // The session id is used both as the lookup key and inside the result record; score,
-            // quality and attempts are forwarded unchanged by this handler.
+            // The session id is used both as the lookup key and inside the result record; timings,
+            // samples and actions are forwarded unchanged by this handler.
             ForgeManager.submitMinigameResult(player, pkt.sessionId(),
-                    new MinigameResult(pkt.sessionId(), pkt.score(), pkt.quality(), pkt.attempts()));
+                    new MinigameResult(pkt.sessionId(), pkt.timings(), pkt.samples(), pkt.actions()));
         });
     }
 }

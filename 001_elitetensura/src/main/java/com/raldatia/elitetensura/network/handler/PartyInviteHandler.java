@@ -23,7 +23,7 @@ public class PartyInviteHandler {
         // screens and input.
         ctx.enqueueWork(() -> {
             // Record the pending invite
-            PartyClientState.setPendingInvite(data.partyId(), data.inviterId(), data.inviterName());
+            PartyClientState.setPendingInvite(data.inviterId(), data.inviterName(), data.ttlSeconds());
         });
     }
 }

@@ -9,6 +9,6 @@ public class PartyRosterHandler {
     public static void handlePartyRoster(PartyRosterPacket packet, IPayloadContext context) {
         // enqueueWork defers the roster update to the client main thread instead of the network
         // thread.
-        context.enqueueWork(() -> PartyClientState.applyRoster(packet));
+        context.enqueueWork(() -> PartyClientState.onRosterReceived(packet));
     }
 }

@@ -95,12 +95,12 @@ public final class PostContractHandler {
                 requirement = ContractRequirement.forItem(requiredId, amount);
             }
 
-            NationContractManager.Result result = NationContractManager.postContract(
+            NationContractManager.Result result = NationContractManager.postContractOrPersonal(
                     player,
                     requirement,
                     Math.max(0L, packet.cashReward()),
                     rewardStacks,
-                    packet.description());
+                    packet.fundFromBank());
 
             // Every result is reported, including failures.
             sendFeedback(player, ContractFeedback.describeResult(result, "Contract posted."));

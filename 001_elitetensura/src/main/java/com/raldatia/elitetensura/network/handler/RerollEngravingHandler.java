@@ -18,9 +18,9 @@ public final class RerollEngravingHandler {
         ctx.enqueueWork(() -> {
             Player player = ctx.player();
             if (!(player instanceof ServerPlayer serverPlayer)) return;
-            // Slot, engraving index and option are passed through as sent. This handler does no
+            // Station position, slot and engraving id are passed through as sent. This handler does no
             // range checks of its own.
-            SalvageManager.rerollEngraving(serverPlayer, pkt.slot(), pkt.engravingIndex(), pkt.option());
+            SalvageManager.rerollEngraving(serverPlayer, pkt.pos(), pkt.slot(), pkt.engravingId());
         });
     }
 }

@@ -18,9 +18,9 @@ public final class SalvageItemHandler {
         ctx.enqueueWork(() -> {
             Player player = ctx.player();
             if (!(player instanceof ServerPlayer serverPlayer)) return;
-            // Slot and amount are passed through as sent. This handler does no range checks of its
+            // Station position and slot are passed through as sent. This handler does no range checks of its
             // own.
-            SalvageManager.salvageItem(serverPlayer, pkt.slot(), pkt.amount());
+            SalvageManager.salvageItem(serverPlayer, pkt.pos(), pkt.slot());
         });
     }
 }

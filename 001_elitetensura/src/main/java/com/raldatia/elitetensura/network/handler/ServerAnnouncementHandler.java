@@ -14,6 +14,6 @@ public class ServerAnnouncementHandler {
     public static void handleAnnouncement(ServerAnnouncementPacket pkt, IPayloadContext ctx) {
         // The overlay is updated via enqueueWork, so show runs on the main client thread.
         ctx.enqueueWork(() ->
-                ServerAnnouncementOverlay.show(pkt.title(), pkt.message(), pkt.duration()));
+                ServerAnnouncementOverlay.show(pkt.title(), pkt.message(), pkt.color()));
     }
 }

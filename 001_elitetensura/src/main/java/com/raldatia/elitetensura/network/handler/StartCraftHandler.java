@@ -18,9 +18,9 @@ public final class StartCraftHandler {
         ctx.enqueueWork(() -> {
             Player player = ctx.player();
             if (!(player instanceof ServerPlayer serverPlayer)) return;
-            // Recipe id and amount are passed through as sent. This handler does no checks of its
+            // Recipe id and station position are passed through as sent. This handler does no checks of its
             // own.
-            ForgeManager.startCraft(serverPlayer, pkt.recipeId(), pkt.amount());
+            ForgeManager.startCraft(serverPlayer, pkt.recipeId(), pkt.pos());
         });
     }
 }

@@ -57,6 +57,7 @@ import com.raldatia.elitetensura.network.handler.SyncSeasonDataHandler;
 import com.raldatia.elitetensura.network.handler.SyncStatsDataHandler;
 import com.raldatia.elitetensura.network.handler.SyncSynergyDataHandler;
 import com.raldatia.elitetensura.network.handler.SyncTitleDataHandler;
+import com.raldatia.elitetensura.network.handler.TeleportRequestHandler;
 import com.raldatia.elitetensura.network.handler.TitleEvolvedHandler;
 import com.raldatia.elitetensura.network.handler.TitleShowcaseHandler;
 import com.raldatia.elitetensura.network.handler.ToggleSynergyHandler;
@@ -100,6 +101,7 @@ import com.raldatia.elitetensura.network.packet.c2s.StartCraftPacket;
 import com.raldatia.elitetensura.network.packet.c2s.SubmitMotionPacket;
 import com.raldatia.elitetensura.network.packet.c2s.ToggleSynergyPacket;
 import com.raldatia.elitetensura.network.packet.c2s.ToggleTitlePacket;
+import com.raldatia.elitetensura.network.packet.c2s.WalpurgisTeleportRequestPacket;
 import com.raldatia.elitetensura.network.packet.c2s.WarActionPacket;
 import com.raldatia.elitetensura.network.packet.c2s.WonderContributePacket;
 import com.raldatia.elitetensura.network.packet.s2c.BossContributionPacket;
@@ -188,6 +190,10 @@ public final class NetworkRegistry {
         r.playToServer(CastVotePacket.PACKET_TYPE, CastVotePacket.STREAM_CODEC,
                 (pkt, ctx) -> CastVoteHandler.handle(pkt, ctx));
 
+        // C2S — Demon Lord asks to be taken into the Council Hall
+        r.playToServer(WalpurgisTeleportRequestPacket.packetType, WalpurgisTeleportRequestPacket.streamCodec,
+                (pkt, ctx) -> TeleportRequestHandler.handleTeleportRequest(pkt, ctx));
+
         // ── Konsey panosu senkronizasyonu ───────────────────────────────────
         r.playToClient(CouncilBoardUpdatePacket.PACKET_TYPE, CouncilBoardUpdatePacket.STREAM_CODEC,
                 FMLEnvironment.dist == Dist.CLIENT
@@ -195,7 +201,7 @@ public final class NetworkRegistry {
                         : (pkt, ctx) -> {});
 
         // ── Agenda Ekranı ───────────────────────────────────────────────────
-        r.playToClient(OpenAgendaScreenPacket.PACKET_TYPE, OpenAgendaScreenPacket.STREAM_CODEC,
+        r.playToClient(OpenAgendaScreenPacket.packetType, OpenAgendaScreenPacket.streamCodec,
                 FMLEnvironment.dist == Dist.CLIENT
                         ? OpenAgendaScreenHandler::handleOpenAgendaScreen
                         : (pkt, ctx) -> {});
@@ -264,7 +270,7 @@ public final class NetworkRegistry {
 
         // ── Sinerji Verisi Senkronu ──────────────────────────────────────────
         // C2S — Sunucuya "sinerji verilerimi yolla" diye bağır
-        r.playToServer(RequestSynergyDataPacket.PACKET_TYPE, RequestSynergyDataPacket.STREAM_CODEC,
+        r.playToServer(RequestSynergyDataPacket.packetType, RequestSynergyDataPacket.streamCodec,
                 (pkt, ctx) -> RequestSynergyDataHandler.handleRequest(pkt, ctx));
         // S2C — sinerji verisini istemciye gönder
         r.playToClient(SyncSynergyDataPacket.PACKET_TYPE, SyncSynergyDataPacket.STREAM_CODEC,
@@ -277,7 +283,7 @@ public final class NetworkRegistry {
 
         // ── Karakter Statları Senkronu ───────────────────────────────────────
         // C2S — Sunucuya "istatistik verilerimi yolla" diye bağır
-        r.playToServer(RequestStatsDataPacket.PACKET_TYPE, RequestStatsDataPacket.STREAM_CODEC,
+        r.playToServer(RequestStatsDataPacket.packetType, RequestStatsDataPacket.streamCodec,
                 (pkt, ctx) -> RequestStatsDataHandler.handleRequest(pkt, ctx));
         // S2C — istatistik verisini istemciye gönder
         r.playToClient(SyncStatsDataPacket.PACKET_TYPE, SyncStatsDataPacket.STREAM_CODEC,
@@ -287,7 +293,7 @@ public final class NetworkRegistry {
 
         // ── Takma Ad (Title) Sistemi ─────────────────────────────────────────
         // C2S — Sunucuya "takma ad durumumu yolla" diye bağır
-        r.playToServer(RequestTitleDataPacket.PACKET_TYPE, RequestTitleDataPacket.STREAM_CODEC,
+        r.playToServer(RequestTitleDataPacket.packetType, RequestTitleDataPacket.streamCodec,
                 (pkt, ctx) -> RequestTitleDataHandler.handleRequest(pkt, ctx));
         // S2C — takma ad verisini istemciye gönder
         r.playToClient(SyncTitleDataPacket.PACKET_TYPE, SyncTitleDataPacket.STREAM_CODEC,
@@ -313,7 +319,7 @@ public final class NetworkRegistry {
 
         // ── Rekor Verisi Senkronu ────────────────────────────────────────────
         // C2S — Sunucuya "rekor verimi yolla" diye bağır
-        r.playToServer(RequestRecordDataPacket.PACKET_TYPE, RequestRecordDataPacket.STREAM_CODEC,
+        r.playToServer(RequestRecordDataPacket.packetType, RequestRecordDataPacket.streamCodec,
                 (pkt, ctx) -> RequestRecordDataHandler.handleRequestRecordData(pkt, ctx));
         // S2C — rekor verisini istemciye gönder
         r.playToClient(SyncRecordDataPacket.PACKET_TYPE, SyncRecordDataPacket.STREAM_CODEC,
@@ -323,7 +329,7 @@ public final class NetworkRegistry {
 
         // ── Mevsim Verisi Senkronu ───────────────────────────────────────────
         // C2S — sunucudan mevsim verisini iste
-        r.playToServer(RequestSeasonDataPacket.PACKET_TYPE, RequestSeasonDataPacket.STREAM_CODEC,
+        r.playToServer(RequestSeasonDataPacket.packetType, RequestSeasonDataPacket.streamCodec,
                 (pkt, ctx) -> RequestSeasonDataHandler.handle(pkt, ctx));
         // S2C — mevsim verisini istemciye gönder
         r.playToClient(SyncSeasonDataPacket.PACKET_TYPE, SyncSeasonDataPacket.STREAM_CODEC,
@@ -338,7 +344,7 @@ public final class NetworkRegistry {
 
         // ── Kronik Akışı Senkronu ────────────────────────────────────────────
         // C2S — sunucudan kronik akışını iste
-        r.playToServer(RequestChronicleFeedPacket.PACKET_TYPE, RequestChronicleFeedPacket.STREAM_CODEC,
+        r.playToServer(RequestChronicleFeedPacket.packetType, RequestChronicleFeedPacket.streamCodec,
                 (pkt, ctx) -> RequestChronicleFeedHandler.handleRequestChronicleFeed(pkt, ctx));
         // S2C — kronik akışının tam listesini gönder
         r.playToClient(SyncChronicleFeedPacket.PACKET_TYPE, SyncChronicleFeedPacket.STREAM_CODEC,
@@ -353,7 +359,7 @@ public final class NetworkRegistry {
 
         // ── Ulus Verisi Senkronu ─────────────────────────────────────────────
         // C2S — sunucudan ulus verisini iste
-        r.playToServer(RequestNationDataPacket.PACKET_TYPE, RequestNationDataPacket.STREAM_CODEC,
+        r.playToServer(RequestNationDataPacket.packetType, RequestNationDataPacket.streamCodec,
                 (pkt, ctx) -> RequestNationDataHandler.handleRequestNationData(pkt, ctx));
         // S2C — ulus verisini istemciye gönder
         r.playToClient(SyncNationDataPacket.PACKET_TYPE, SyncNationDataPacket.STREAM_CODEC,
@@ -373,7 +379,7 @@ public final class NetworkRegistry {
 
         // ── Sipariş (Contract) Panosu ────────────────────────────────────────
         // C2S — sunucudan sipariş verisini iste
-        r.playToServer(RequestContractDataPacket.PACKET_TYPE, RequestContractDataPacket.STREAM_CODEC,
+        r.playToServer(RequestContractDataPacket.packetType, RequestContractDataPacket.streamCodec,
                 (pkt, ctx) -> RequestContractDataHandler.handleRequestContractData(pkt, ctx));
         // S2C — sipariş verisini istemciye gönder
         r.playToClient(SyncContractDataPacket.PACKET_TYPE, SyncContractDataPacket.STREAM_CODEC,
@@ -454,7 +460,7 @@ public final class NetworkRegistry {
                         : (pkt, ctx) -> {});
 
         // S2C — lider tablosu ekranını aç
-        r.playToClient(OpenCloudLeaderboardPacket.PACKET_TYPE, OpenCloudLeaderboardPacket.STREAM_CODEC,
+        r.playToClient(OpenCloudLeaderboardPacket.packetType, OpenCloudLeaderboardPacket.streamCodec,
                 FMLEnvironment.dist == Dist.CLIENT
                         ? OpenCloudLeaderboardHandler::handleOpenCloudLeaderboard
                         : (pkt, ctx) -> {});
@@ -495,7 +501,7 @@ public final class NetworkRegistry {
         r.playToServer(MinigameResultPacket.PACKET_TYPE, MinigameResultPacket.STREAM_CODEC,
                 (pkt, ctx) -> MinigameResultHandler.handleMinigameResult(pkt, ctx));
         // C2S — oyuncu üretimi iptal etti
-        r.playToServer(AbortCraftPacket.PACKET_TYPE, AbortCraftPacket.STREAM_CODEC,
+        r.playToServer(AbortCraftPacket.packetType, AbortCraftPacket.streamCodec,
                 (pkt, ctx) -> AbortCraftHandler.handle(pkt, ctx));
         // S2C — üretim sonucunu göster
         r.playToClient(CraftResultPacket.PACKET_TYPE, CraftResultPacket.STREAM_CODEC,
@@ -503,7 +509,7 @@ public final class NetworkRegistry {
                         ? ForgeScreenPacketHandler::handleCraftResult
                         : (pkt, ctx) -> {});
         // S2C — tezgah oturumu iptal edildi
-        r.playToClient(ForgeCancelPacket.PACKET_TYPE, ForgeCancelPacket.STREAM_CODEC,
+        r.playToClient(ForgeCancelPacket.packetType, ForgeCancelPacket.streamCodec,
                 FMLEnvironment.dist == Dist.CLIENT
                         ? ForgeScreenPacketHandler::handleForgeCancel
                         : (pkt, ctx) -> {});

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's Heightmap: heightmaps.
+// Stand-in for Minecraft's Heightmap: heightmap types.
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
+    public enum Types {
+        WORLD_SURFACE_WG, WORLD_SURFACE, OCEAN_FLOOR_WG, OCEAN_FLOOR, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES
+    }
 }

@@ -1,5 +1,51 @@
-// Stand-in for Minecraft's Shapes: shape helpers.
+// Stand-in for Minecraft's Shapes: shape helpers on box lists.
 package net.minecraft.world.phys.shapes;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
 public final class Shapes {
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+
+    private Shapes() {
+    }
+
+    public static VoxelShape empty() {
+        return EMPTY;
+    }
+
+    public static VoxelShape block() {
+        return BLOCK;
+    }
+
+    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
+    }
+
+    public static VoxelShape create(AABB box) {
+        return new VoxelShape(List.of(box));
+    }
+
+    public static VoxelShape create(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return box(x1, y1, z1, x2, y2, z2);
+    }
+
+    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
+        List<AABB> list = new ArrayList<>(first.toAabbs());
+        for (VoxelShape s : others) {
+            list.addAll(s.toAabbs());
+        }
+        return new VoxelShape(list);
+    }
+
+    public static VoxelShape join(VoxelShape a, VoxelShape b, BooleanOp op) {
+        return or(a, b);
+    }
+
+    public static VoxelShape joinUnoptimized(VoxelShape a, VoxelShape b, BooleanOp op) {
+        return or(a, b);
+    }
 }

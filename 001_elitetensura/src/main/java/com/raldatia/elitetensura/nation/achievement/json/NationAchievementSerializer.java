@@ -23,6 +23,7 @@ import javax.annotation.Nullable;
  *   "display_name":  "...",   // optional (defaults to id)
  *   "rarity":        "common",// optional (defaults to common)
  *   "lore":          "...",   // optional (defaults to empty)
+ *   "icon":          "...",   // optional item id (defaults to empty)
  *   "hidden":        false,   // optional
  *   "world_first":   false,   // optional
  *   "condition":     { "type": ... },      // optional single condition
@@ -58,7 +59,8 @@ public final class NationAchievementSerializer {
                     .rarity(RecordRarity.fromString(getStringOrDefault(json, "rarity", "common")))
                     .worldFirst(json.has("world_first") && json.get("world_first").getAsBoolean())
                     .hidden(json.has("hidden") && json.get("hidden").getAsBoolean())
-                    .lore(getStringOrDefault(json, "lore", ""));
+                    .lore(getStringOrDefault(json, "lore", ""))
+                    .icon(getStringOrDefault(json, "icon", ""));
 
             // Single condition (shorthand)
             if (json.has("condition") && json.get("condition").isJsonObject()) {

@@ -1,5 +1,36 @@
 // Stand-in for Minecraft's Goal: a plain AI goal.
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumSet;
+
 public abstract class Goal {
+    public abstract boolean canUse();
+
+    public boolean canContinueToUse() {
+        return canUse();
+    }
+
+    public boolean isInterruptable() {
+        return true;
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public boolean requiresUpdateEveryTick() {
+        return false;
+    }
+
+    public void tick() {
+    }
+
+    public void setFlags(EnumSet<Flag> flags) {
+    }
+
+    public enum Flag {
+        MOVE, LOOK, JUMP, TARGET
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for Minecraft's AddValue: an enchantment value effect.
+// Stand-in for Minecraft's AddValue: adds a level-based value.
 package net.minecraft.world.item.enchantment.effects;
 
-public record AddValue(net.minecraft.world.item.enchantment.LevelBasedValue value) {
+import net.minecraft.world.item.enchantment.LevelBasedValue;
+
+public record AddValue(LevelBasedValue value) implements EnchantmentValueEffect {
+    @Override
+    public float process(int level, net.minecraft.util.RandomSource random, float in) {
+        return in + value.calculate(level);
+    }
 }

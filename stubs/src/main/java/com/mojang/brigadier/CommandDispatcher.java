@@ -1,0 +1,222 @@
+// Stand-in for Brigadier's CommandDispatcher: registers command trees, parses a command line and runs it.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.LiteralCommandNode;
+import com.mojang.brigadier.tree.RootCommandNode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+public class CommandDispatcher<S> {
+    public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
+
+    private static final SimpleCommandExceptionType UNKNOWN_COMMAND =
+            CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand();
+    private static final SimpleCommandExceptionType UNKNOWN_ARGUMENT =
+            CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument();
+    private static final SimpleCommandExceptionType INCOMPLETE =
+            CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherIncompleteCommand();
+    private static final SimpleCommandExceptionType NO_PERMISSION =
+            CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherNoPermission();
+    private static final SimpleCommandExceptionType EXPECTED_SEPARATOR =
+            CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator();
+
+    private final RootCommandNode<S> root;
+
+    public CommandDispatcher() {
+        this(new RootCommandNode<>());
+    }
+
+    public CommandDispatcher(RootCommandNode<S> root) {
+        this.root = root;
+    }
+
+    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
+        LiteralCommandNode<S> build = command.build();
+        root.addChild(build);
+        CommandNode<S> registered = root.getChild(build.getName());
+        return registered instanceof LiteralCommandNode<S> literal ? literal : build;
+    }
+
+    public RootCommandNode<S> getRoot() {
+        return root;
+    }
+
+    public int execute(String input, S source) throws CommandSyntaxException {
+        return execute(new StringReader(input), source);
+    }
+
+    public int execute(StringReader input, S source) throws CommandSyntaxException {
+        return execute(parse(input, source));
+    }
+
+    public int execute(ParseResults<S> parse) throws CommandSyntaxException {
+        if (parse.getError() != null) {
+            throw parse.getError();
+        }
+        CommandContext<S> context = parse.getContext();
+        return context.getCommand().run(context);
+    }
+
+    // Parses the whole line into a context whose command is ready to run, or keeps the most relevant error.
+    public ParseResults<S> parse(String command, S source) {
+        return parse(new StringReader(command), source);
+    }
+
+    public ParseResults<S> parse(StringReader command, S source) {
+        try {
+            CommandContext<S> context = parseNodes(root, new StringReader(command), source, new LinkedHashMap<>(),
+                    new ArrayList<>());
+            StringReader end = new StringReader(command);
+            end.setCursor(command.getTotalLength());
+            return new ParseResults<>(context, end, null);
+        } catch (CommandSyntaxException e) {
+            StringReader at = new StringReader(command);
+            at.setCursor(Math.max(0, e.getCursor()));
+            return new ParseResults<>(null, at, e);
+        }
+    }
+
+    private CommandContext<S> parseNodes(CommandNode<S> node, StringReader reader, S source,
+            Map<String, Object> arguments, List<CommandNode<S>> nodes) throws CommandSyntaxException {
+        if (node != root) {
+            if (!reader.canRead()) {
+                if (node.getCommand() == null) {
+                    throw INCOMPLETE.createWithContext(reader);
+                }
+                return new CommandContext<>(source, reader.getString(), arguments, root, nodes, node.getCommand());
+            }
+            reader.skip(); // the separating space, checked after the node parsed
+            if (!reader.canRead()) {
+                if (node.getCommand() == null) {
+                    throw INCOMPLETE.createWithContext(reader);
+                }
+                return new CommandContext<>(source, reader.getString(), arguments, root, nodes, node.getCommand());
+            }
+        }
+        int start = reader.getCursor();
+        CommandSyntaxException best = null;
+        for (CommandNode<S> child : node.getRelevantNodes(reader)) {
+            StringReader childReader = new StringReader(reader);
+            if (!child.canUse(source)) {
+                if (best == null) {
+                    best = NO_PERMISSION.createWithContext(childReader);
+                }
+                continue;
+            }
+            Map<String, Object> childArguments = new LinkedHashMap<>(arguments);
+            try {
+                child.parse(childReader, childArguments, source);
+                if (childReader.canRead() && childReader.peek() != ARGUMENT_SEPARATOR_CHAR) {
+                    throw EXPECTED_SEPARATOR.createWithContext(childReader);
+                }
+                List<CommandNode<S>> childNodes = new ArrayList<>(nodes);
+                childNodes.add(child);
+                return parseNodes(child, childReader, source, childArguments, childNodes);
+            } catch (CommandSyntaxException e) {
+                if (best == null || best.getType() == NO_PERMISSION || e.getCursor() > best.getCursor()) {
+                    best = e;
+                }
+            }
+        }
+        if (best != null) {
+            throw best;
+        }
+        reader.setCursor(start);
+        throw (node == root ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(reader);
+    }
+
+    // Completions for the last (partial) word of the input, from the children of the deepest node reached.
+    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
+        int lastSpace = input.lastIndexOf(ARGUMENT_SEPARATOR_CHAR);
+        int start = lastSpace + 1;
+        CommandNode<S> parent = root;
+        CommandContext<S> context = new CommandContext<>(source, input, new HashMap<>(), root, List.of(), null);
+        if (lastSpace >= 0) {
+            Map<String, Object> arguments = new LinkedHashMap<>();
+            List<CommandNode<S>> nodes = new ArrayList<>();
+            parent = walk(root, new StringReader(input.substring(0, lastSpace)), source, arguments, nodes);
+            if (parent == null) {
+                return Suggestions.empty();
+            }
+            context = new CommandContext<>(source, input, arguments, root, nodes, null);
+        }
+        List<Suggestions> all = new ArrayList<>();
+        for (CommandNode<S> child : parent.getChildren()) {
+            if (!child.canUse(source)) {
+                continue;
+            }
+            try {
+                all.add(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join());
+            } catch (CommandSyntaxException | RuntimeException ignored) {
+                // a provider that fails just offers nothing
+            }
+        }
+        return CompletableFuture.completedFuture(Suggestions.merge(input, all));
+    }
+
+    private CommandNode<S> walk(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments,
+            List<CommandNode<S>> nodes) {
+        if (!reader.canRead()) {
+            return node;
+        }
+        if (node != root) {
+            reader.skip();
+        }
+        for (CommandNode<S> child : node.getRelevantNodes(reader)) {
+            if (!child.canUse(source)) {
+                continue;
+            }
+            StringReader childReader = new StringReader(reader);
+            Map<String, Object> childArguments = new LinkedHashMap<>(arguments);
+            try {
+                child.parse(childReader, childArguments, source);
+            } catch (CommandSyntaxException e) {
+                continue;
+            }
+            if (childReader.canRead() && childReader.peek() != ARGUMENT_SEPARATOR_CHAR) {
+                continue;
+            }
+            List<CommandNode<S>> childNodes = new ArrayList<>(nodes);
+            childNodes.add(child);
+            CommandNode<S> found = walk(child, childReader, source, childArguments, childNodes);
+            if (found != null) {
+                arguments.putAll(childArguments);
+                nodes.clear();
+                nodes.addAll(childNodes);
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // Usage lines of every command under the node the source may use, e.g. "etadmin voice <type>".
+    public String[] getAllUsage(CommandNode<S> node, S source, boolean restricted) {
+        List<String> result = new ArrayList<>();
+        collectUsage(node, source, result, "", restricted);
+        return result.toArray(new String[0]);
+    }
+
+    private void collectUsage(CommandNode<S> node, S source, List<String> result, String prefix, boolean restricted) {
+        if (restricted && !node.canUse(source)) {
+            return;
+        }
+        if (node.getCommand() != null && !prefix.isEmpty()) {
+            result.add(prefix);
+        }
+        for (CommandNode<S> child : node.getChildren()) {
+            collectUsage(child, source, result, prefix.isEmpty() ? child.getUsageText()
+                    : prefix + ARGUMENT_SEPARATOR_CHAR + child.getUsageText(), restricted);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Brigadier's ParseResults: a parsed command line, ready to run, or the error that stopped it.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.Map;
+
+public class ParseResults<S> {
+    private final CommandContext<S> context;
+    private final StringReader reader;
+    private final CommandSyntaxException error;
+
+    public ParseResults(CommandContext<S> context, StringReader reader, CommandSyntaxException error) {
+        this.context = context;
+        this.reader = reader;
+        this.error = error;
+    }
+
+    // The parsed context; null when parsing failed.
+    public CommandContext<S> getContext() {
+        return context;
+    }
+
+    public StringReader getReader() {
+        return reader;
+    }
+
+    public CommandSyntaxException getError() {
+        return error;
+    }
+
+    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() {
+        return error == null || context == null ? Map.of() : Map.of(context.getLastNode(), error);
+    }
+}

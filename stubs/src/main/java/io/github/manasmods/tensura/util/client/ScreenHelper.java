@@ -1,0 +1,7 @@
+// Stand-in for Tensura's ScreenHelper: client screen helpers.
+package io.github.manasmods.tensura.util.client;
+
+public final class ScreenHelper {
+    private ScreenHelper() {
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for Minecraft's ChatFormatting: the legacy colour and format codes.
+package net.minecraft;
+
+import java.util.Locale;
+import net.minecraft.util.StringRepresentable;
+
+public enum ChatFormatting implements StringRepresentable {
+    BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
+    DARK_RED('4', 0xAA0000), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA),
+    DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF), GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF),
+    RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55), WHITE('f', 0xFFFFFF),
+    OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null),
+    ITALIC('o', null), RESET('r', null);
+
+    public static final char PREFIX_CODE = '\u00a7';
+    private final char code;
+    private final Integer color;
+
+    ChatFormatting(char code, Integer color) {
+        this.code = code;
+        this.color = color;
+    }
+
+    public char getChar() { return code; }
+
+    public int getId() { return ordinal(); }
+
+    public boolean isFormat() { return color == null && this != RESET; }
+
+    public boolean isColor() { return color != null; }
+
+    public Integer getColor() { return color; }
+
+    public String getName() { return name().toLowerCase(Locale.ROOT); }
+
+    @Override
+    public String getSerializedName() { return getName(); }
+
+    @Override
+    public String toString() { return "" + PREFIX_CODE + code; }
+
+    public static ChatFormatting getByName(String name) {
+        if (name == null) return null;
+        for (ChatFormatting f : values()) if (f.getName().equals(name.toLowerCase(Locale.ROOT))) return f;
+        return null;
+    }
+
+    public static ChatFormatting getByCode(char c) {
+        for (ChatFormatting f : values()) if (f.code == Character.toLowerCase(c)) return f;
+        return null;
+    }
+
+    public static ChatFormatting getById(int id) {
+        return id >= 0 && id < values().length ? values()[id] : null;
+    }
+
+    public static String stripFormatting(String s) {
+        return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
+    }
+}

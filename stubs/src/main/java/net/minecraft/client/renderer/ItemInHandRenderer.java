@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ItemInHandRenderer: first-person hand rendering (draws nothing).
+package net.minecraft.client.renderer;
+
+public class ItemInHandRenderer {
+    public void itemUsed(net.minecraft.world.InteractionHand hand) {
+    }
+}

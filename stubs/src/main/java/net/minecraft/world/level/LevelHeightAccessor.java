@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's LevelHeightAccessor: a level's build height.
+package net.minecraft.world.level;
+
+public interface LevelHeightAccessor {
+    default int getHeight() {
+        return 384;
+    }
+
+    default int getMinBuildHeight() {
+        return -64;
+    }
+
+    default int getMaxBuildHeight() {
+        return getMinBuildHeight() + getHeight();
+    }
+
+    default boolean isOutsideBuildHeight(net.minecraft.core.BlockPos pos) {
+        return isOutsideBuildHeight(pos.getY());
+    }
+
+    default boolean isOutsideBuildHeight(int y) {
+        return y < getMinBuildHeight() || y >= getMaxBuildHeight();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Biome: a plain biome.
+package net.minecraft.world.level.biome;
+
+public class Biome {
+    public float getBaseTemperature() {
+        return 0.8F;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for GeckoLib's GeckoLibUtil: makes instance caches.
+package software.bernie.geckolib.util;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+
+public final class GeckoLibUtil {
+    private GeckoLibUtil() {
+    }
+
+    public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) {
+        return new AnimatableInstanceCache(animatable);
+    }
+
+    public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable, boolean singletonObject) {
+        return new AnimatableInstanceCache(animatable);
+    }
+}
