@@ -38,25 +38,25 @@ public final class ClientStateReset {
     @SubscribeEvent
     public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
         // Codex tab caches.
-        SynergyTab.State.snapshot = null;
-        // The selection goes back to 3, not 0 or -1.
-        SynergyTab.State.selectedIndex = 3;
+        SynergyTab.State.synergies = null;
+        // The slot limit goes back to its default of 3 until the next server sends its own.
+        SynergyTab.State.slotLimit = 3;
         SeasonTab.State.snapshot = null;
         StatsTab.State.snapshot = null;
         StatsTab.State.detail = null;
         // Server-pushed synced data.
-        CouncilBoardScreen.State.snapshot = null;
+        CouncilBoardScreen.State.current = null;
         CloudLeaderboardScreen.cache.clear();
         ClientNationData.clear();
         ClientContractData.clear();
         ClientRecordData.clear();
         ContractScreen.resetState();
         CodexScreen.clearPending();
-        // -1 goes with the emptied list below, so no index is left pointing into old entries.
-        WalpurgisClientState.activeIndex = -1;
+        // Phase 0 is INACTIVE, so the council key opens nothing until the next server's phase.
+        WalpurgisClientState.phase = 0;
         // Swapped for a new list rather than cleared, so any holder of the old list keeps its
         // contents.
-        WalpurgisClientState.entries = new ArrayList<>();
+        WalpurgisClientState.roster = new ArrayList<>();
         ChunkMagiculeClientCache.clear();
         VoiceQueueClient.clear();
         VoiceOfTheWorldOverlay.reset();

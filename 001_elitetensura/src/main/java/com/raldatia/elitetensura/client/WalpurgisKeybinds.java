@@ -78,7 +78,7 @@ public final class WalpurgisKeybinds {
      * <ul>
      *   <li>{@code 2} → {@link AgendaSubmitScreen}</li>
      *   <li>{@code 3} → {@link CouncilBoardScreen}</li>
-     *   <li>{@code 4} → {@link DuelTargetScreen} (for {@link WalpurgisClientState#duelTargets})</li>
+     *   <li>{@code 4} → {@link DuelTargetScreen} (for {@link WalpurgisClientState#roster})</li>
      * </ul>
      *
      * If the client state is not active the keypress is ignored.
@@ -92,9 +92,9 @@ public final class WalpurgisKeybinds {
         switch (WalpurgisClientState.phase) {
             case 2 -> WalpurgisClientState.openScreen(new AgendaSubmitScreen());
             case 3 -> WalpurgisClientState.openScreen(new CouncilBoardScreen());
-            // The screen receives the duelTargets value read at the moment of the press.
+            // The screen receives the roster value read at the moment of the press.
             case 4 -> WalpurgisClientState.openScreen(
-                    new DuelTargetScreen(WalpurgisClientState.duelTargets));
+                    new DuelTargetScreen(WalpurgisClientState.roster));
             default -> { /* other phases: key has no effect */ }
         }
     }

@@ -425,7 +425,7 @@ public final class NationManager {
         String teamId = team.getId().toString();
         // Reward mode is computed once, before the loop, and applies to every achievement granted
         // in this pass.
-        boolean rewardsActive = ETNationConfig.settings().bonusesEnabled && !(NationEconomyManager.isEconomyEnabled() && data.getEconomy().isInArrears());
+        boolean rewardsActive = ETNationConfig.settings().bonusesEnabled && !(NationEconomyManager.isEconomyEnabled() && data.isInDebt());
         java.util.List<String> grantedKeys = new java.util.ArrayList<>();
         for (NationAchievement achievement : NationAchievementRegistry.getAchievements()) {
             // Already-held achievements are skipped, so repeated refreshes never award, announce
@@ -512,7 +512,7 @@ public final class NationManager {
         }
         // The arrears check comes before the role check, so a nation in arrears has its passives
         // stripped from every member, governing or not.
-        if (NationEconomyManager.isEconomyEnabled() && data.getEconomy().isInArrears()) {
+        if (NationEconomyManager.isEconomyEnabled() && data.isInDebt()) {
             removeNationBonuses(player, team, data);
             return;
         }

@@ -176,7 +176,7 @@ public final class NationSyncHelper {
             boolean isOwn = nationId != null && nationId.equals(t.getId());
             boolean rogue = ReputationManager.isRogue(player.getServer(), t.getId());
             topStandings.add(new SyncNationDataPacket.StandingEntry(
-                    t.getName().getString(), nd.getLevel(), tTerritories, tPopulation, nd.getTier().getKey(), isOwn, rogue
+                    t.getName().getString(), nd.getLevel(), tTerritories, tPopulation, String.valueOf(nd.getCoreTier()), isOwn, rogue
             ));
         }
         // Sorts by level descending, then territories descending. List.sort is stable, so rows
@@ -229,9 +229,9 @@ public final class NationSyncHelper {
                 warAttacker = NationAccess.getTeamNameOrUnknown(we.attackerId);
                 warDefender = NationAccess.getTeamNameOrUnknown(we.defenderId);
                 warPhase = we.phase.name();
-                warAttackerPts = we.attackerPoints;
-                warDefenderPts = we.defenderPoints;
-                warIsAttacker = we.isAttacker(nationId);
+                warAttackerPts = we.attackerScore;
+                warDefenderPts = we.defenderScore;
+                warIsAttacker = we.isAttackerSide(nationId);
 
                 ETWarConfig.Settings settings = ETWarConfig.settings();
                 long phaseDuration = switch (we.phase) {
@@ -243,8 +243,8 @@ public final class NationSyncHelper {
                 };
                 warPhaseEndTicks = we.phaseStartTick + phaseDuration;
 
-                if (we.phase == WarPhase.ACTIVE && we.bounty != null) {
-                    warBountyDescription = WarBountyManager.describe(we.bounty);
+                if (we.phase == WarPhase.ACTIVE && we.bountyType != null) {
+                    warBountyDescription = WarBountyManager.describe(we.bountyType);
                 }
                 // Every player bounty is listed, in the map's own iteration order. Unlike the
                 // killers below, there is no sort and no limit.
@@ -253,7 +253,7 @@ public final class NationSyncHelper {
                     warTopBounties.add(n + " — " + NationEconomyManager.formatMoney(e.getValue().amount()));
                 }
                 // Top three killers by kill points, highest first.
-                we.killPoints.entrySet().stream()
+                we.playerScores.entrySet().stream()
                         .sorted((a, b) -> Integer.compare(b.getValue(), a.getValue()))
                         .limit(3)
                         .forEach(e -> {
@@ -264,25 +264,25 @@ public final class NationSyncHelper {
                 if (we.phase == WarPhase.ACTIVE) {
                     int ticksToFlip = LeyNexusManager.captureTicks(settings);
                     for (LeyNexusSite site : we.nexusSites) {
-                        String controlName = switch (site.control) {
+                        String controlName = switch (site.controller) {
                             case ATTACKER -> warAttacker;
                             case DEFENDER -> warDefender;
                             default -> "";
                         };
                         // Sites held by neither side match neither branch, so weOwn is false for
                         // both nations.
-                        boolean weOwn = (site.control == NexusControl.ATTACKER && warIsAttacker)
-                                || (site.control == NexusControl.DEFENDER && !warIsAttacker);
+                        boolean weOwn = (site.controller == NexusControl.ATTACKER && warIsAttacker)
+                                || (site.controller == NexusControl.DEFENDER && !warIsAttacker);
                         // captureProgress is signed, so its absolute value is measured against the
                         // flip threshold. A site counts as contested only while progress is
                         // non-zero and still short of a flip.
-                        boolean contested = site.captureProgress != 0 && Math.abs(site.captureProgress) < ticksToFlip;
+                        boolean contested = site.meter != 0 && Math.abs(site.meter) < ticksToFlip;
                         // Example: progress -120 with 400 ticks to flip gives 30%. Progress at or
                         // past the threshold is capped at 100.
                         int progressPct = Math.min(100, (int) Math.round(
-                                100.0 * Math.abs(site.captureProgress) / ticksToFlip));
+                                100.0 * Math.abs(site.meter) / ticksToFlip));
                         warNexuses.add(new SyncNationDataPacket.NexusEntry(
-                                site.id, site.name, site.pos, controlName, weOwn, contested, progressPct));
+                                site.index, site.dimension, new net.minecraft.core.BlockPos(site.blockX, site.blockY, site.blockZ), controlName, weOwn, contested, progressPct));
                     }
                 }
             }
@@ -296,8 +296,8 @@ public final class NationSyncHelper {
                 WarRecord rec = history.get(i);
                 // The opponent is whichever side is not our nation; the names come from the stored
                 // record, not from a live team lookup.
-                String opp = rec.attackerId.equals(nationId) ? rec.defenderName : rec.attackerName;
-                boolean weWon = rec.winnerId.equals(nationId);
+                String opp = rec.attacker.equals(nationId) ? rec.defenderName : rec.attackerName;
+                boolean weWon = rec.winner.equals(nationId);
                 warHistory.add(new SyncNationDataPacket.WarHistoryEntry(opp, weWon, rec.endedAt));
             }
 
@@ -485,7 +485,7 @@ public final class NationSyncHelper {
         }
 
         // === Upkeep snapshot ===
-        boolean paysUpkeep = economyEnabled && data.paysUpkeep();
+        boolean paysUpkeep = economyEnabled && hasNation && ETNationConfig.economy().upkeepEnabled;
         long upkeepDueCents = economyEnabled ? NationEconomyManager.computeUpkeepDue(player.getServer(), team, data) : 0L;
         String upkeepFormatted = upkeepDueCents > 0 ? NationEconomyManager.formatMoney(upkeepDueCents) : "";
         long nextUpkeepAtMillis = economyEnabled ? NationEconomyManager.getNextUpkeepTime(player.getServer()) : 0L;
@@ -580,9 +580,9 @@ public final class NationSyncHelper {
 
         // === Nation Core snapshot ===
         boolean coreInstalled = data.hasCore();
-        int coreHp = data.getCoreHp();
-        int coreMax = NationCoreManager.maxHp(data);
-        int coreHpRegen = data.getCoreRegen();
+        int coreHp = (int) Math.round(data.getCoreHp());
+        int coreMax = (int) Math.round(NationCoreManager.maxHp(data));
+        int coreHpRegen = (int) Math.round(CoreTiers.auraRegenForTier(data.getCoreTier()) * 100.0);
         int coreTier = data.getCoreTier();
         // -1 means no repair price applies (no nation or no core). The formatted cost and the
         // upgrade label are both left empty under the same sentinel.
@@ -645,10 +645,10 @@ public final class NationSyncHelper {
         }
 
         PacketDistributor.sendToPlayer(player, new SyncNationDataPacket(
-                hasNation, nationName, data.getLevel(), data.getTier().getKey(),
+                hasNation, nationName, data.getLevel(), String.valueOf(data.getCoreTier()),
                 data.getReputation(), population, territories, totalEP,
                 awakened, heroCount, demonLordCount,
-                data.getFoundedAt(), data.getAchievementPoints(),
+                data.getFoundedAt(), data.getAchievements().size(),
                 achievements, topStandings,
                 allies, proposals,
                 hasWar, warAttacker, warDefender, warPhase, warAttackerPts, warDefenderPts, warIsAttacker,

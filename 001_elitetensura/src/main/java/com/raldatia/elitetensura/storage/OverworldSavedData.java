@@ -16,20 +16,20 @@ public final class OverworldSavedData {
     private OverworldSavedData() {
     }
 
-    public static SavedData computeData(MinecraftServer server, SavedData.Factory<?> factory, String dataName) {
-        return server.overworld().getDataStorage().computeIfAbsent((SavedData.Factory) factory, dataName);
+    public static <T extends SavedData> T computeData(MinecraftServer server, SavedData.Factory<T> factory, String dataName) {
+        return server.overworld().getDataStorage().computeIfAbsent(factory, dataName);
     }
 
-    public static SavedData computeDataFromSuppliers(
+    public static <T extends SavedData> T computeDataFromSuppliers(
             MinecraftServer server,
             String dataName,
-            Supplier<?> constructor,
-            BiFunction<CompoundTag, HolderLookup.Provider, ?> loader
+            Supplier<T> constructor,
+            BiFunction<CompoundTag, HolderLookup.Provider, T> loader
     ) {
         // Returns the cached instance, or one read from disk through the loader, or a new one from
         // the constructor.
         return server.overworld().getDataStorage().computeIfAbsent(
-                new SavedData.Factory(constructor, loader),
+                new SavedData.Factory<>(constructor, loader),
                 dataName
         );
     }

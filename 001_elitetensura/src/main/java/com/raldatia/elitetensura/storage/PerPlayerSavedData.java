@@ -17,21 +17,21 @@ import net.minecraft.world.level.saveddata.SavedData;
  * Maps player UUIDs to values of any type. These are saved as a list of compounds, each holding a
  * UUID string and a Data tag, stored under listKey.
  */
-public abstract class PerPlayerSavedData extends SavedData {
+public abstract class PerPlayerSavedData<T> extends SavedData {
     protected static final String UUID_KEY = "UUID";
     protected static final String DATA_KEY = "Data";
 
     private final String listKey;
-    private final Supplier<?> defaultFactory;
-    private final Function serializer;
-    private final Function<CompoundTag, ?> deserializer;
-    private final Map<UUID, Object> entries = new HashMap<>();
+    private final Supplier<T> defaultFactory;
+    private final Function<T, ? extends Tag> serializer;
+    private final Function<CompoundTag, T> deserializer;
+    private final Map<UUID, T> entries = new HashMap<>();
 
     protected PerPlayerSavedData(
             String listKey,
-            Supplier<?> defaultFactory,
-            Function serializer,
-            Function<CompoundTag, ?> deserializer
+            Supplier<T> defaultFactory,
+            Function<T, ? extends Tag> serializer,
+            Function<CompoundTag, T> deserializer
     ) {
         this.listKey = listKey;
         this.defaultFactory = defaultFactory;
@@ -58,11 +58,10 @@ public abstract class PerPlayerSavedData extends SavedData {
     @Override
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
         ListTag list = new ListTag();
-        for (Map.Entry<UUID, Object> entry : this.entries.entrySet()) {
+        for (Map.Entry<UUID, T> entry : this.entries.entrySet()) {
             CompoundTag entryTag = new CompoundTag();
             entryTag.putString(UUID_KEY, entry.getKey().toString());
-            // The serializer must return a Tag, or the cast fails while saving.
-            entryTag.put(DATA_KEY, (Tag) this.serializer.apply(entry.getValue()));
+            entryTag.put(DATA_KEY, this.serializer.apply(entry.getValue()));
             list.add(entryTag);
         }
 
@@ -70,12 +69,12 @@ public abstract class PerPlayerSavedData extends SavedData {
         return tag;
     }
 
-    public Object getOrCreate(UUID uuid) {
+    public T getOrCreate(UUID uuid) {
         // The created default is stored, so changes to it are saved once markDirty is called.
         return this.entries.computeIfAbsent(uuid, ignored -> this.defaultFactory.get());
     }
 
-    public Object getOrDefault(UUID uuid) {
+    public T getOrDefault(UUID uuid) {
         // Nothing is stored, and the factory runs even when an entry exists. Changes to a returned
         // default are lost.
         return this.entries.getOrDefault(uuid, this.defaultFactory.get());
@@ -88,12 +87,12 @@ public abstract class PerPlayerSavedData extends SavedData {
         this.setDirty();
     }
 
-    public Map<UUID, Object> getAllEntries() {
+    public Map<UUID, T> getAllEntries() {
         // A read-only live view; the values inside can still be mutated.
         return Collections.unmodifiableMap(this.entries);
     }
 
-    protected final Map<UUID, Object> getEntries() {
+    protected final Map<UUID, T> getEntries() {
         return this.entries;
     }
 }

@@ -1,5 +1,170 @@
-// Stand-in for Minecraft's ServerLevel: a server dimension keeping entities, players and saved data.
+// Stand-in for Minecraft's ServerLevel: a server dimension keeping entities, players, time and saved data.
 package net.minecraft.server.level;
 
-public class ServerLevel extends net.minecraft.world.level.Level {
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.storage.LevelResource;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final MinecraftServer server;
+    private final DimensionDataStorage dataStorage;
+    private final ServerChunkCache chunkSource;
+    private boolean noSave;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+        this.chunkSource = new ServerChunkCache(this);
+        Path folder = null;
+        if (server != null) {
+            Path root = server.getWorldPath(LevelResource.ROOT);
+            if (dimension != Level.OVERWORLD) {
+                root = root.resolve("dimensions").resolve(dimension.location().getNamespace())
+                        .resolve(dimension.location().getPath());
+            }
+            folder = root.resolve("data");
+        }
+        this.dataStorage = new DimensionDataStorage(folder, server == null ? null : server.registryAccess());
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    @Override
+    public ServerLevel getLevel() {
+        return this;
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
+    }
+
+    public long getSeed() {
+        return 0L;
+    }
+
+    /** One game tick: time advances and every entity ticks. */
+    public void tick(BooleanSupplier hasTimeLeft) {
+        gameTime++;
+        dayTime++;
+        tickEntities();
+    }
+
+    /** Writes this level's saved data to the world folder. */
+    public void save(Object progress, boolean flush, boolean skip) {
+        if (!noSave) {
+            dataStorage.save();
+        }
+    }
+
+    public void setNoSave(boolean noSave) {
+        this.noSave = noSave;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        List<ServerPlayer> list = new ArrayList<>();
+        for (Entity e : entities) {
+            if (e instanceof ServerPlayer p) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter) {
+        List<ServerPlayer> list = new ArrayList<>();
+        for (ServerPlayer p : players()) {
+            if (filter.test(p)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    public ServerPlayer getRandomPlayer() {
+        List<ServerPlayer> list = players();
+        return list.isEmpty() ? null : list.get(random.nextInt(list.size()));
+    }
+
+    public Entity getEntity(UUID uuid) {
+        for (Entity e : entities) {
+            if (e.getUUID().equals(uuid)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    public Iterable<Entity> getAllEntities() {
+        return entities;
+    }
+
+    public void addNewPlayer(ServerPlayer player) {
+        addFreshEntity(player);
+    }
+
+    public void addDuringTeleport(Entity entity) {
+        addFreshEntity(entity);
+    }
+
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+        removeEntity(player);
+    }
+
+    public boolean tryAddFreshEntityWithPassengers(Entity entity) {
+        return addFreshEntity(entity);
+    }
+
+    public void addFreshEntityWithPassengers(Entity entity) {
+        addFreshEntity(entity);
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
+            double dx, double dy, double dz, double speed) {
+        return count;
+    }
+
+    public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T particle, boolean force, double x,
+            double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return true;
+    }
+
+    public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
+    }
+
+    public void setDefaultSpawnPos(BlockPos pos, float angle) {
+    }
+
+    public boolean isVillage(BlockPos pos) {
+        return false;
+    }
+
+    public net.minecraft.world.level.StructureManager structureManager() {
+        return new net.minecraft.world.level.StructureManager();
+    }
+
+    @Override
+    public String toString() {
+        return "ServerLevel[" + dimension().location() + "]";
+    }
 }

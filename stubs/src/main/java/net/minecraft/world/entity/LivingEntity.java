@@ -1,5 +1,624 @@
-// Stand-in for Minecraft's LivingEntity: a living entity with health, attributes, effects and equipment.
+// Stand-in for Minecraft's LivingEntity: health, attributes, effects and equipment kept for real.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.CombatTracker;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
 public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes;
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final CombatTracker combatTracker = new CombatTracker(this);
+    private float health;
+    private float absorption;
+    protected boolean dead;
+    public int deathTime;
+    public int hurtTime;
+    public int hurtDuration;
+    public float yBodyRot;
+    public float yHeadRot;
+    public boolean swinging;
+    public InteractionHand swingingArm;
+    protected int useItemRemaining;
+    protected ItemStack useItem = ItemStack.EMPTY;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    protected Player lastHurtByPlayer;
+    private LivingEntity lastHurtMob;
+    private DamageSource lastDamageSource;
+    private float speed;
+    protected boolean jumping;
+    public float xxa, yya, zza;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.attributes = new AttributeMap(DefaultAttributes.getSupplier(type));
+        this.health = getMaxHealth();
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        if (tag.contains("attributes")) {
+            attributes.load(tag.getList("attributes", 10));
+        }
+        if (tag.contains("Health")) {
+            health = tag.getFloat("Health");
+        }
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        tag.putFloat("Health", health);
+        tag.put("attributes", attributes.save());
+        ListTag effects = new ListTag();
+        activeEffects.values().forEach(e -> effects.add(e.save()));
+        tag.put("active_effects", effects);
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE)
+                .add(Attributes.MOVEMENT_SPEED).add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS)
+                .add(Attributes.MAX_ABSORPTION).add(Attributes.STEP_HEIGHT).add(Attributes.SCALE)
+                .add(Attributes.GRAVITY).add(Attributes.SAFE_FALL_DISTANCE).add(Attributes.FALL_DAMAGE_MULTIPLIER)
+                .add(Attributes.JUMP_STRENGTH).add(Attributes.BURNING_TIME);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        aiStep();
+        tickEffects();
+        if (hurtTime > 0) {
+            hurtTime--;
+        }
+        if (isDeadOrDying()) {
+            tickDeath();
+        }
+    }
+
+    public void aiStep() {
+    }
+
+    public void travel(Vec3 travelVector) {
+    }
+
+    protected void tickDeath() {
+        deathTime++;
+        if (deathTime >= 20 && !isRemoved()) {
+            remove(RemovalReason.KILLED);
+        }
+    }
+
+    protected void tickEffects() {
+        for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
+            if (!inst.tick(this, () -> { })) {
+                removeEffect(inst.getEffect());
+            }
+        }
+    }
+
+    // attributes
+    public AttributeMap getAttributes() {
+        return attributes;
+    }
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributes.getInstance(attribute);
+    }
+
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        return attributes.getValue(attribute);
+    }
+
+    public double getAttributeBaseValue(Holder<Attribute> attribute) {
+        return attributes.getBaseValue(attribute);
+    }
+
+    public float getScale() {
+        return (float) getAttributeValue(Attributes.SCALE);
+    }
+
+    public int getArmorValue() {
+        return (int) Math.floor(getAttributeValue(Attributes.ARMOR));
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public void setJumping(boolean jumping) {
+        this.jumping = jumping;
+    }
+
+    protected void jumpFromGround() {
+    }
+
+    // health
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0.0F, Math.min(health, getMaxHealth()));
+    }
+
+    public final float getMaxHealth() {
+        return (float) getAttributeValue(Attributes.MAX_HEALTH);
+    }
+
+    public void heal(float amount) {
+        if (getHealth() > 0.0F) {
+            setHealth(getHealth() + amount);
+        }
+    }
+
+    public float getAbsorptionAmount() {
+        return absorption;
+    }
+
+    public void setAbsorptionAmount(float amount) {
+        this.absorption = Math.max(0.0F, amount);
+    }
+
+    public float getMaxAbsorption() {
+        return (float) getAttributeValue(Attributes.MAX_ABSORPTION);
+    }
+
+    public boolean isDeadOrDying() {
+        return health <= 0.0F;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !isRemoved() && health > 0.0F;
+    }
+
+    public boolean isDead() {
+        return dead;
+    }
+
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (isInvulnerableTo(source) || isDeadOrDying() || level() == null) {
+            return false;
+        }
+        lastDamageSource = source;
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            setLastHurtByMob(attacker);
+            if (attacker instanceof Player player) {
+                lastHurtByPlayer = player;
+            }
+        }
+        hurtTime = hurtDuration = 10;
+        actuallyHurt(source, amount);
+        if (isDeadOrDying()) {
+            die(source);
+        }
+        return true;
+    }
+
+    protected void actuallyHurt(DamageSource source, float amount) {
+        if (isInvulnerableTo(source)) {
+            return;
+        }
+        float afterAbsorption = Math.max(amount - getAbsorptionAmount(), 0.0F);
+        setAbsorptionAmount(getAbsorptionAmount() - (amount - afterAbsorption));
+        if (afterAbsorption != 0.0F) {
+            combatTracker.recordDamage(source, afterAbsorption);
+            setHealth(getHealth() - afterAbsorption);
+        }
+    }
+
+    public void die(DamageSource source) {
+        if (!dead) {
+            dead = true;
+            Entity killer = source.getEntity();
+            if (killer instanceof LivingEntity living) {
+                living.killedEntity(level() instanceof net.minecraft.server.level.ServerLevel sl ? sl : null, this);
+            }
+        }
+    }
+
+    public boolean killedEntity(net.minecraft.server.level.ServerLevel level, LivingEntity killed) {
+        return true;
+    }
+
+    public void kill() {
+        die(damageSources().genericKill());
+        setHealth(0.0F);
+        super.kill();
+    }
+
+    public DamageSource getLastDamageSource() {
+        return lastDamageSource;
+    }
+
+    public CombatTracker getCombatTracker() {
+        return combatTracker;
+    }
+
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    public int getLastHurtByMobTimestamp() {
+        return lastHurtByMobTimestamp;
+    }
+
+    public void setLastHurtByMob(LivingEntity entity) {
+        this.lastHurtByMob = entity;
+        this.lastHurtByMobTimestamp = tickCount;
+    }
+
+    public void setLastHurtByPlayer(Player player) {
+        this.lastHurtByPlayer = player;
+    }
+
+    public LivingEntity getLastHurtMob() {
+        return lastHurtMob;
+    }
+
+    public void setLastHurtMob(Entity entity) {
+        if (entity instanceof LivingEntity living) {
+            lastHurtMob = living;
+        }
+    }
+
+    public LivingEntity getKillCredit() {
+        if (lastHurtByPlayer != null) {
+            return lastHurtByPlayer;
+        }
+        return lastHurtByMob;
+    }
+
+    public boolean canAttack(LivingEntity target) {
+        return target.canBeSeenAsEnemy();
+    }
+
+    public void skipDropExperience() {
+        skipDropExperience = true;
+    }
+
+    public boolean wasExperienceConsumed() {
+        return skipDropExperience;
+    }
+
+    private boolean skipDropExperience;
+    protected float lastHurt;
+
+    public boolean attackable() {
+        return true;
+    }
+
+    public boolean hasInfiniteMaterials() {
+        return false;
+    }
+
+    public ItemStack eat(Level level, ItemStack food) {
+        net.minecraft.world.food.FoodProperties props = food.get(net.minecraft.core.component.DataComponents.FOOD);
+        return props != null ? eat(level, food, props) : food;
+    }
+
+    public ItemStack eat(Level level, ItemStack food, net.minecraft.world.food.FoodProperties props) {
+        food.consume(1, this);
+        return food;
+    }
+
+    public void take(Entity entity, int amount) {
+    }
+
+    public boolean canBeSeenAsEnemy() {
+        return !isInvulnerable() && isAlive();
+    }
+
+    public boolean doHurtTarget(Entity target) {
+        setLastHurtMob(target);
+        return target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
+
+    public void knockback(double strength, double x, double z) {
+    }
+
+    public boolean hasLineOfSight(Entity entity) {
+        return entity.level() == level();
+    }
+
+    public boolean isBlocking() {
+        return false;
+    }
+
+    public boolean isFallFlying() {
+        return false;
+    }
+
+    public boolean isSleeping() {
+        return false;
+    }
+
+    public boolean isBaby() {
+        return false;
+    }
+
+    public boolean isAffectedByPotions() {
+        return true;
+    }
+
+    public boolean removeWhenFarAway(double distance) {
+        return false;
+    }
+
+    public boolean shouldDropExperience() {
+        return true;
+    }
+
+    public int getExperienceReward() {
+        return 0;
+    }
+
+    public HumanoidArm getMainArm() {
+        return HumanoidArm.RIGHT;
+    }
+
+    public net.minecraft.util.RandomSource getRandom() {
+        return random;
+    }
+
+    // effects
+    public boolean addEffect(MobEffectInstance effect) {
+        return addEffect(effect, null);
+    }
+
+    public boolean addEffect(MobEffectInstance effect, Entity source) {
+        if (!canBeAffected(effect)) {
+            return false;
+        }
+        MobEffectInstance old = activeEffects.get(effect.getEffect().value());
+        if (old == null) {
+            activeEffects.put(effect.getEffect().value(), effect);
+            onEffectAdded(effect, source);
+            return true;
+        }
+        if (old.update(effect)) {
+            onEffectUpdated(old, true, source);
+            return true;
+        }
+        return false;
+    }
+
+    public void forceAddEffect(MobEffectInstance effect, Entity source) {
+        MobEffectInstance old = activeEffects.put(effect.getEffect().value(), effect);
+        if (old == null) {
+            onEffectAdded(effect, source);
+        } else {
+            onEffectUpdated(effect, true, source);
+        }
+    }
+
+    public boolean canBeAffected(MobEffectInstance effect) {
+        return true;
+    }
+
+    protected void onEffectAdded(MobEffectInstance effect, Entity source) {
+        effect.getEffect().value().addAttributeModifiers(attributes, effect.getAmplifier());
+        effect.getEffect().value().onEffectAdded(this, effect.getAmplifier());
+        effect.onEffectStarted(this);
+    }
+
+    protected void onEffectUpdated(MobEffectInstance effect, boolean reapply, Entity source) {
+        if (reapply) {
+            effect.getEffect().value().removeAttributeModifiers(attributes);
+            effect.getEffect().value().addAttributeModifiers(attributes, effect.getAmplifier());
+        }
+    }
+
+    protected void onEffectRemoved(MobEffectInstance effect) {
+        effect.getEffect().value().removeAttributeModifiers(attributes);
+    }
+
+    public boolean hasEffect(Holder<MobEffect> effect) {
+        return effect != null && activeEffects.containsKey(effect.value());
+    }
+
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
+        return effect == null ? null : activeEffects.get(effect.value());
+    }
+
+    public MobEffectInstance removeEffectNoUpdate(Holder<MobEffect> effect) {
+        return effect == null ? null : activeEffects.remove(effect.value());
+    }
+
+    public boolean removeEffect(Holder<MobEffect> effect) {
+        MobEffectInstance inst = removeEffectNoUpdate(effect);
+        if (inst != null) {
+            onEffectRemoved(inst);
+            return true;
+        }
+        return false;
+    }
+
+    public boolean removeAllEffects() {
+        boolean any = !activeEffects.isEmpty();
+        for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
+            removeEffect(inst.getEffect());
+        }
+        return any;
+    }
+
+    public Collection<MobEffectInstance> getActiveEffects() {
+        return activeEffects.values();
+    }
+
+    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
+        Map<Holder<MobEffect>, MobEffectInstance> map = new LinkedHashMap<>();
+        activeEffects.values().forEach(e -> map.put(e.getEffect(), e));
+        return map;
+    }
+
+    // equipment
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return equipment.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        equipment.put(slot, stack == null ? ItemStack.EMPTY : stack);
+    }
+
+    public ItemStack getMainHandItem() {
+        return getItemBySlot(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack getOffhandItem() {
+        return getItemBySlot(EquipmentSlot.OFFHAND);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem();
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    public boolean isHolding(net.minecraft.world.item.Item item) {
+        return getMainHandItem().is(item) || getOffhandItem().is(item);
+    }
+
+    public Iterable<ItemStack> getArmorSlots() {
+        List<ItemStack> list = new ArrayList<>();
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (slot.getType() == EquipmentSlot.Type.HUMANOID_ARMOR) {
+                list.add(getItemBySlot(slot));
+            }
+        }
+        return list;
+    }
+
+    public Iterable<ItemStack> getHandSlots() {
+        return List.of(getMainHandItem(), getOffhandItem());
+    }
+
+    public Iterable<ItemStack> getAllSlots() {
+        List<ItemStack> list = new ArrayList<>();
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            list.add(getItemBySlot(slot));
+        }
+        return list;
+    }
+
+    public void swing(InteractionHand hand) {
+        swing(hand, false);
+    }
+
+    public void swing(InteractionHand hand, boolean broadcast) {
+        swinging = true;
+        swingingArm = hand;
+    }
+
+    public void startUsingItem(InteractionHand hand) {
+        useItem = getItemInHand(hand);
+    }
+
+    public void stopUsingItem() {
+        useItem = ItemStack.EMPTY;
+    }
+
+    public void releaseUsingItem() {
+        stopUsingItem();
+    }
+
+    public boolean isUsingItem() {
+        return !useItem.isEmpty();
+    }
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
+    }
+
+    public void onEquipItem(EquipmentSlot slot, ItemStack oldItem, ItemStack newItem) {
+    }
+
+    public void broadcastBreakEvent(EquipmentSlot slot) {
+    }
+
+    public boolean canStandOnFluid(Object fluid) {
+        return false;
+    }
+
+    public boolean onClimbable() {
+        return false;
+    }
+
+    public float getYHeadRot() {
+        return yHeadRot;
+    }
+
+    public void setYHeadRot(float rot) {
+        this.yHeadRot = rot;
+    }
+
+    public void setYBodyRot(float rot) {
+        this.yBodyRot = rot;
+    }
+
+    public float getVoicePitch() {
+        return 1.0F;
+    }
+
+    public boolean isPushable() {
+        return isAlive() && !isSpectator();
+    }
+
+    public boolean isPickable() {
+        return !isRemoved();
+    }
+
+    public net.minecraft.world.entity.ai.Brain<?> getBrain() {
+        return brain;
+    }
+
+    private net.minecraft.world.entity.ai.Brain<?> brain;
+
+    protected net.minecraft.world.entity.ai.Brain.Provider<?> brainProvider() {
+        return new net.minecraft.world.entity.ai.Brain.Provider<>();
+    }
+
+    protected net.minecraft.world.entity.ai.Brain<?> makeBrain(Object dynamic) {
+        return brainProvider().makeBrain(dynamic);
+    }
 }

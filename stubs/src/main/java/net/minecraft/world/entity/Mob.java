@@ -1,5 +1,144 @@
-// Stand-in for Minecraft's Mob: a mob with a target.
+// Stand-in for Minecraft's Mob: a mob with a target and (plain) goal selectors.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+
 public abstract class Mob extends LivingEntity {
+    public final GoalSelector goalSelector = new GoalSelector();
+    public final GoalSelector targetSelector = new GoalSelector();
+    private LivingEntity target;
+    private boolean persistenceRequired;
+    private boolean noAi;
+    private boolean aggressive;
+    protected int xpReward;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        registerGoals();
+    }
+
+    protected void registerGoals() {
+    }
+
+    public static AttributeSupplier.Builder createMobAttributes() {
+        return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0)
+                .add(Attributes.ATTACK_KNOCKBACK);
+    }
+
+    protected void customServerAiStep() {
+    }
+
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (!noAi) {
+            customServerAiStep();
+        }
+    }
+
+    public LivingEntity getTarget() {
+        return target;
+    }
+
+    public void setTarget(LivingEntity target) {
+        this.target = target;
+    }
+
+    public InteractionResult mobInteract(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return mobInteract(player, hand);
+    }
+
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType type,
+            SpawnGroupData data) {
+        return data;
+    }
+
+    public void setPersistenceRequired() {
+        persistenceRequired = true;
+    }
+
+    public boolean isPersistenceRequired() {
+        return persistenceRequired;
+    }
+
+    public boolean requiresCustomPersistence() {
+        return false;
+    }
+
+    public void setNoAi(boolean noAi) {
+        this.noAi = noAi;
+    }
+
+    public boolean isNoAi() {
+        return noAi;
+    }
+
+    public void setAggressive(boolean aggressive) {
+        this.aggressive = aggressive;
+    }
+
+    public boolean isAggressive() {
+        return aggressive;
+    }
+
+    public net.minecraft.world.entity.ai.navigation.PathNavigation getNavigation() {
+        return null;
+    }
+
+    public net.minecraft.world.entity.ai.control.LookControl getLookControl() {
+        return null;
+    }
+
+    public net.minecraft.world.entity.ai.control.MoveControl getMoveControl() {
+        return null;
+    }
+
+    public boolean isWithinMeleeAttackRange(LivingEntity entity) {
+        return distanceToSqr(entity) <= 4.0;
+    }
+
+    public void setLeftHanded(boolean leftHanded) {
+    }
+
+    public void setDropChance(EquipmentSlot slot, float chance) {
+    }
+
+    public boolean wantsToPickUp(net.minecraft.world.item.ItemStack stack) {
+        return canPickUpLoot();
+    }
+
+    public boolean canPickUpLoot() {
+        return false;
+    }
+
+    public void setCanPickUpLoot(boolean value) {
+    }
+
+    public int getMaxHeadYRot() {
+        return 75;
+    }
+
+    public int getMaxHeadXRot() {
+        return 40;
+    }
+
+    public void playAmbientSound() {
+    }
+
+    public boolean checkSpawnRules(net.minecraft.world.level.LevelAccessor level, MobSpawnType type) {
+        return true;
+    }
 }

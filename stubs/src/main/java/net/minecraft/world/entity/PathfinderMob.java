@@ -1,5 +1,14 @@
 // Stand-in for Minecraft's PathfinderMob: a pathfinding mob.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.level.Level;
+
 public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+
+    public float getWalkTargetValue(net.minecraft.core.BlockPos pos) {
+        return 0.0F;
+    }
 }

@@ -1,5 +1,107 @@
-// Stand-in for Minecraft's TamableAnimal: a tamable animal with an owner.
+// Stand-in for Minecraft's TamableAnimal: an animal with an owner, tame and sitting flags.
 package net.minecraft.world.entity;
 
-public abstract class TamableAnimal extends net.minecraft.world.entity.animal.Animal implements OwnableEntity {
+import java.util.UUID;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public abstract class TamableAnimal extends Animal implements OwnableEntity {
+    private UUID ownerUUID;
+    private boolean tame;
+    private boolean orderedToSit;
+    private boolean inSittingPose;
+
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        if (ownerUUID != null) {
+            tag.putUUID("Owner", ownerUUID);
+        }
+        tag.putBoolean("Sitting", orderedToSit);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.hasUUID("Owner")) {
+            ownerUUID = tag.getUUID("Owner");
+            tame = true;
+        }
+        orderedToSit = tag.getBoolean("Sitting");
+    }
+
+    @Override
+    public UUID getOwnerUUID() {
+        return ownerUUID;
+    }
+
+    public void setOwnerUUID(UUID uuid) {
+        this.ownerUUID = uuid;
+    }
+
+    @Override
+    public LivingEntity getOwner() {
+        if (ownerUUID == null || level() == null) {
+            return null;
+        }
+        return level().getPlayerByUUID(ownerUUID);
+    }
+
+    public boolean isOwnedBy(LivingEntity entity) {
+        return entity != null && entity.getUUID().equals(ownerUUID);
+    }
+
+    public boolean isTame() {
+        return tame;
+    }
+
+    public void setTame(boolean tame, boolean applyBonuses) {
+        this.tame = tame;
+    }
+
+    public void tame(Player player) {
+        setTame(true, true);
+        setOwnerUUID(player.getUUID());
+    }
+
+    public boolean isOrderedToSit() {
+        return orderedToSit;
+    }
+
+    public void setOrderedToSit(boolean sit) {
+        this.orderedToSit = sit;
+    }
+
+    public boolean isInSittingPose() {
+        return inSittingPose;
+    }
+
+    public void setInSittingPose(boolean sitting) {
+        this.inSittingPose = sitting;
+    }
+
+    public boolean wantsToAttack(LivingEntity target, LivingEntity owner) {
+        return true;
+    }
+
+    @Override
+    public boolean isAlliedTo(Entity other) {
+        if (isTame()) {
+            LivingEntity owner = getOwner();
+            if (other == owner) {
+                return true;
+            }
+            if (owner != null) {
+                return owner.isAlliedTo(other);
+            }
+        }
+        return super.isAlliedTo(other);
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for Minecraft's FeatureFlagSet: a feature flag set.
+// Stand-in for Minecraft's FeatureFlagSet: a set of feature flags (all enabled here).
 package net.minecraft.world.flag;
 
-public class FeatureFlagSet {
+public final class FeatureFlagSet {
+    static final FeatureFlagSet ALL = new FeatureFlagSet();
+
+    public boolean contains(Object flag) {
+        return true;
+    }
+
+    public boolean isSubsetOf(FeatureFlagSet other) {
+        return true;
+    }
 }

@@ -1,5 +1,53 @@
-// Stand-in for Minecraft's BlockItem: an item placing a block.
+// Stand-in for Minecraft's BlockItem: an item placing its block.
 package net.minecraft.world.item;
 
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
 public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public void registerBlocks(Map<Block, Item> map, Item item) {
+        map.put(block, item);
+    }
+
+    @Override
+    public InteractionResult useOn(UseOnContext context) {
+        return place(new BlockPlaceContext(context));
+    }
+
+    public InteractionResult place(BlockPlaceContext context) {
+        BlockState state = getPlacementState(context);
+        if (state == null) {
+            return InteractionResult.FAIL;
+        }
+        BlockPos pos = context.getClickedPos();
+        context.getLevel().setBlock(pos, state, 11);
+        context.getItemInHand().consume(1, context.getPlayer());
+        return InteractionResult.sidedSuccess(context.getLevel().isClientSide());
+    }
+
+    protected BlockState getPlacementState(BlockPlaceContext context) {
+        return block.getStateForPlacement(context);
+    }
+
+    @Override
+    public String getDescriptionId() {
+        return block.getDescriptionId();
+    }
 }

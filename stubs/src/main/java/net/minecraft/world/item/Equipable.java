@@ -1,5 +1,16 @@
-// Stand-in for Minecraft's Equipable: an equipable item.
+// Stand-in for Minecraft's Equipable: an item worn in a slot.
 package net.minecraft.world.item;
 
+import net.minecraft.world.entity.EquipmentSlot;
+
 public interface Equipable {
+    EquipmentSlot getEquipmentSlot();
+
+    default net.minecraft.core.Holder<net.minecraft.sounds.SoundEvent> getEquipSound() {
+        return null;
+    }
+
+    static Equipable get(ItemStack stack) {
+        return stack.getItem() instanceof Equipable e ? e : null;
+    }
 }

@@ -1,5 +1,49 @@
-// Stand-in for Minecraft's Items: vanilla items.
+// Stand-in for Minecraft's Items: the vanilla items the program names, registered under minecraft ids.
 package net.minecraft.world.item;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
 public class Items {
+    public static final Item AIR = registerBlock(Blocks.AIR);
+    public static final Item STONE = registerBlock(Blocks.STONE);
+    public static final Item ANVIL = registerBlock(Blocks.ANVIL);
+    public static final Item BOOKSHELF = registerBlock(Blocks.BOOKSHELF);
+    public static final Item CHEST = registerBlock(Blocks.CHEST);
+    public static final Item OBSIDIAN = registerBlock(Blocks.OBSIDIAN);
+    public static final Item BARRIER = registerBlock(Blocks.BARRIER);
+    public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
+    public static final Item IRON_NUGGET = register("iron_nugget", new Item(new Item.Properties()));
+    public static final Item GOLD_NUGGET = register("gold_nugget", new Item(new Item.Properties()));
+    public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
+    public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
+    public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties().fireResistant()));
+    public static final Item NETHERITE_SCRAP = register("netherite_scrap", new Item(new Item.Properties().fireResistant()));
+    public static final Item NETHER_STAR = register("nether_star", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
+    public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item BOOK = register("book", new Item(new Item.Properties()));
+    public static final Item PAPER = register("paper", new Item(new Item.Properties()));
+    public static final Item EXPERIENCE_BOTTLE = register("experience_bottle", new Item(new Item.Properties()));
+    public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties()));
+    public static final Item POTION = register("potion", new PotionItem(new Item.Properties().stacksTo(1)));
+    public static final Item APPLE = register("apple", new Item(new Item.Properties()));
+    public static final Item BREAD = register("bread", new Item(new Item.Properties()));
+    public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item DIAMOND_SWORD = register("diamond_sword", new Item(new Item.Properties().durability(1561)));
+    public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties().durability(250)));
+
+    private static Item registerBlock(Block block) {
+        BlockItem item = new BlockItem(block, new Item.Properties());
+        item.registerBlocks(Item.BY_BLOCK, item);
+        return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), item);
+    }
+
+    private static Item register(String name, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), item);
+    }
 }

@@ -1,6 +1,23 @@
 // Stand-in for Minecraft's Rarity: item rarities.
 package net.minecraft.world.item;
 
+import net.minecraft.ChatFormatting;
+
 public enum Rarity {
-    ;
+    COMMON(ChatFormatting.WHITE), UNCOMMON(ChatFormatting.YELLOW), RARE(ChatFormatting.AQUA),
+    EPIC(ChatFormatting.LIGHT_PURPLE);
+
+    private final ChatFormatting color;
+
+    Rarity(ChatFormatting color) {
+        this.color = color;
+    }
+
+    public ChatFormatting color() {
+        return color;
+    }
+
+    public net.minecraft.network.chat.Style getStyleModifier() {
+        return net.minecraft.network.chat.Style.EMPTY.withColor(color);
+    }
 }

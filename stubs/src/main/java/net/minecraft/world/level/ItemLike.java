@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's ItemLike: something with an item.
+// Stand-in for Minecraft's ItemLike: something that names an item.
 package net.minecraft.world.level;
 
 public interface ItemLike {
+    net.minecraft.world.item.Item asItem();
 }

@@ -1,5 +1,435 @@
-// Stand-in for Minecraft's Level: a level.
+// Stand-in for Minecraft's Level: a dimension keeping its entities, blocks and block entities in memory.
 package net.minecraft.world.level;
 
-public abstract class Level implements LevelAccessor {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.Scoreboard;
+
+public abstract class Level implements LevelAccessor, AutoCloseable {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION,
+            ResourceLocation.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION,
+            ResourceLocation.withDefaultNamespace("the_nether"));
+    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION,
+            ResourceLocation.withDefaultNamespace("the_end"));
+
+    public final boolean isClientSide;
+    public final RandomSource random = RandomSource.create();
+    private final ResourceKey<Level> dimension;
+    protected final List<Entity> entities = new CopyOnWriteArrayList<>();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private DamageSources damageSources;
+    private final Scoreboard scoreboard = new Scoreboard();
+    private final net.minecraft.world.level.border.WorldBorder worldBorder = new net.minecraft.world.level.border.WorldBorder();
+    protected long gameTime;
+    protected long dayTime;
+    private boolean raining;
+    private boolean thundering;
+
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
+        this.dimension = dimension;
+        this.isClientSide = isClientSide;
+    }
+
+    public ResourceKey<Level> dimension() {
+        return dimension;
+    }
+
+    @Override
+    public boolean isClientSide() {
+        return isClientSide;
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    @Override
+    public RegistryAccess registryAccess() {
+        MinecraftServer server = getServer();
+        return server != null ? server.registryAccess() : RegistryAccess.EMPTY;
+    }
+
+    @Override
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    @Override
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long time) {
+        this.dayTime = time;
+    }
+
+    public boolean isDay() {
+        return dayTime % 24000L < 12000L;
+    }
+
+    public boolean isNight() {
+        return !isDay();
+    }
+
+    public boolean isRaining() {
+        return raining;
+    }
+
+    public boolean isThundering() {
+        return thundering;
+    }
+
+    public boolean isRainingAt(BlockPos pos) {
+        return raining;
+    }
+
+    public GameRules getGameRules() {
+        MinecraftServer server = getServer();
+        return server != null ? server.getGameRules() : new GameRules();
+    }
+
+    @Override
+    public Difficulty getDifficulty() {
+        return Difficulty.NORMAL;
+    }
+
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
+        return new DifficultyInstance(getDifficulty(), dayTime, 0L, 0.0F);
+    }
+
+    public DamageSources damageSources() {
+        if (damageSources == null) {
+            damageSources = new DamageSources(registryAccess());
+        }
+        return damageSources;
+    }
+
+    public Scoreboard getScoreboard() {
+        return scoreboard;
+    }
+
+    @Override
+    public net.minecraft.world.level.border.WorldBorder getWorldBorder() {
+        return worldBorder;
+    }
+
+    public BlockPos getSharedSpawnPos() {
+        return new BlockPos(0, 64, 0);
+    }
+
+    public float getSharedSpawnAngle() {
+        return 0.0F;
+    }
+
+    // blocks
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        BlockState state = blocks.get(pos.immutable());
+        return state != null ? state : Blocks.AIR.defaultBlockState();
+    }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockPos key = pos.immutable();
+        if (state == null || state.isAir()) {
+            blocks.remove(key);
+        } else {
+            blocks.put(key, state);
+        }
+        BlockEntity old = blockEntities.remove(key);
+        if (old != null) {
+            old.setRemoved();
+        }
+        if (state != null && state.getBlock() instanceof net.minecraft.world.level.block.EntityBlock eb) {
+            BlockEntity be = eb.newBlockEntity(key, state);
+            if (be != null) {
+                setBlockEntity(be);
+            }
+        }
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursion) {
+        return setBlock(pos, state, flags);
+    }
+
+    @Override
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean drop) {
+        return destroyBlock(pos, drop, null);
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
+        boolean had = !getBlockState(pos).isAir();
+        removeBlock(pos, false);
+        return had;
+    }
+
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    public void blockUpdated(BlockPos pos, net.minecraft.world.level.block.Block block) {
+    }
+
+    public void updateNeighborsAt(BlockPos pos, net.minecraft.world.level.block.Block block) {
+    }
+
+    public void scheduleTick(BlockPos pos, net.minecraft.world.level.block.Block block, int delay) {
+    }
+
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos.immutable());
+    }
+
+    public void setBlockEntity(BlockEntity be) {
+        be.setLevel(this);
+        blockEntities.put(be.getBlockPos().immutable(), be);
+    }
+
+    public void removeBlockEntity(BlockPos pos) {
+        blockEntities.remove(pos.immutable());
+    }
+
+    public boolean isLoaded(BlockPos pos) {
+        return true;
+    }
+
+    public LevelChunk getChunkAt(BlockPos pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public LevelChunk getChunk(int x, int z) {
+        return chunks.computeIfAbsent(ChunkPos.asLong(x, z), k -> new LevelChunk(this, new ChunkPos(x, z)));
+    }
+
+    public boolean hasChunk(int x, int z) {
+        return true;
+    }
+
+    public Holder<net.minecraft.world.level.biome.Biome> getBiome(BlockPos pos) {
+        return Holder.direct(new net.minecraft.world.level.biome.Biome());
+    }
+
+    // entities
+    public boolean addFreshEntity(Entity entity) {
+        if (!entities.contains(entity)) {
+            entity.setLevel(this);
+            entities.add(entity);
+            entity.onAddedToLevel();
+        }
+        return true;
+    }
+
+    /** Called by Entity when it leaves the level. */
+    public void removeEntity(Entity entity) {
+        if (entities.remove(entity)) {
+            entity.onRemovedFromLevel();
+        }
+    }
+
+    public Entity getEntity(int id) {
+        for (Entity e : entities) {
+            if (e.getId() == id) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    public Iterable<Entity> getAllEntities() {
+        return entities;
+    }
+
+    @Override
+    public List<? extends Player> players() {
+        List<Player> list = new ArrayList<>();
+        for (Entity e : entities) {
+            if (e instanceof Player p) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> list = new ArrayList<>();
+        for (Entity e : entities) {
+            if (e != except && e.getBoundingBox().intersects(box) && (filter == null || filter.test(e))) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> list = new ArrayList<>();
+        for (Entity e : entities) {
+            if (type.isInstance(e) && e.getBoundingBox().intersects(box)) {
+                T t = type.cast(e);
+                if (filter == null || filter.test(t)) {
+                    list.add(t);
+                }
+            }
+        }
+        return list;
+    }
+
+    public <T extends Entity> List<T> getEntities(net.minecraft.world.level.entity.EntityTypeTest<Entity, T> test,
+            AABB box, Predicate<? super T> filter) {
+        List<T> list = new ArrayList<>();
+        for (Entity e : entities) {
+            T t = test.tryCast(e);
+            if (t != null && e.getBoundingBox().intersects(box) && (filter == null || filter.test(t))) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    public <T extends Entity> List<? extends T> getEntities(net.minecraft.world.level.entity.EntityTypeTest<Entity, T> test,
+            Predicate<? super T> filter) {
+        List<T> list = new ArrayList<>();
+        for (Entity e : entities) {
+            T t = test.tryCast(e);
+            if (t != null && (filter == null || filter.test(t))) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    public void broadcastEntityEvent(Entity entity, byte event) {
+    }
+
+    public void tickEntities() {
+        for (Entity e : entities) {
+            if (!e.isRemoved()) {
+                e.tick();
+            }
+        }
+    }
+
+    // effects (plain)
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
+            float volume, float pitch) {
+    }
+
+    public void playSound(Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source,
+            float volume, float pitch) {
+    }
+
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source) {
+    }
+
+    public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume,
+            float pitch) {
+    }
+
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume,
+            float pitch, boolean distanceDelay) {
+    }
+
+    public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch,
+            boolean distanceDelay) {
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx,
+            double dy, double dz) {
+    }
+
+    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx,
+            double dy, double dz) {
+    }
+
+    public void levelEvent(Player except, int type, BlockPos pos, int data) {
+    }
+
+    public void levelEvent(int type, BlockPos pos, int data) {
+    }
+
+    public void gameEvent(Entity entity, Holder<net.minecraft.world.level.gameevent.GameEvent> event, BlockPos pos) {
+    }
+
+    public void gameEvent(Entity entity, Holder<net.minecraft.world.level.gameevent.GameEvent> event, Vec3 pos) {
+    }
+
+    public Explosion explode(Entity source, double x, double y, double z, float radius,
+            ExplosionInteraction interaction) {
+        return new Explosion(this, source, x, y, z, radius);
+    }
+
+    public Explosion explode(Entity source, double x, double y, double z, float radius, boolean fire,
+            ExplosionInteraction interaction) {
+        return new Explosion(this, source, x, y, z, radius);
+    }
+
+    public Explosion explode(Entity source, DamageSource damage, ExplosionDamageCalculator calculator, double x,
+            double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        return new Explosion(this, source, x, y, z, radius);
+    }
+
+    public StructureManager structureManager() {
+        return new StructureManager();
+    }
+
+    @Override
+    public void close() {
+    }
+
+    public enum ExplosionInteraction {
+        NONE, BLOCK, MOB, TNT, TRIGGER
+    }
 }

@@ -18,6 +18,11 @@ public interface SkillEvolutionRequirement {
      */
     boolean check(Player player, double ep);
 
+    /** Same as {@link #check}, under the name some skills call it by. */
+    default boolean isMet(Player player, double ep) {
+        return check(player, ep);
+    }
+
     /**
      * Human-readable description of this requirement.
      */

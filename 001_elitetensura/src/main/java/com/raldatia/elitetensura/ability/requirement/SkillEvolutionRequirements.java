@@ -20,6 +20,7 @@ import dev.architectury.registry.registries.RegistrySupplier;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
@@ -172,12 +173,12 @@ public final class SkillEvolutionRequirements {
         }
 
         public Builder addAbilityMastered(RegistrySupplier<?> skillHolder) {
-            requirements.add(abilityMastered(skillHolder));
+            requirements.add(SkillEvolutionRequirements.abilityMastered(skillHolder));
             return this;
         }
 
         public Builder addEpGate(double minEp) {
-            requirements.add(epGate(minEp));
+            requirements.add(SkillEvolutionRequirements.epGate(minEp));
             return this;
         }
 
@@ -212,7 +213,7 @@ public final class SkillEvolutionRequirements {
         }
 
         public Builder addResetCount(int count) {
-            requirements.add(resetCount(count));
+            requirements.add(SkillEvolutionRequirements.resetCount(count));
             return this;
         }
 
@@ -232,9 +233,24 @@ public final class SkillEvolutionRequirements {
         }
 
         public Builder addBossKillCount(int count) {
-            requirements.add(bossKillCount(count));
+            requirements.add(SkillEvolutionRequirements.bossKillCount(count));
             return this;
         }
+
+        // Short names used by the skills that build their gates; each delegates to its add method.
+
+        public Builder abilityMastered(RegistrySupplier<?> skillHolder) { return addAbilityMastered(skillHolder); }
+
+        /** Requires the skill to be learned and mastered, like {@link #abilityMastered}. */
+        public Builder requireSkill(Supplier<?> skillHolder) { return add(new AbilityMasteredRequirement(skillHolder)); }
+
+        public Builder epGate(double minEp) { return addEpGate(minEp); }
+
+        public Builder minimumValue(double minEp) { return addEpGate(minEp); }
+
+        public Builder bossKillCount(int count) { return addBossKillCount(count); }
+
+        public Builder resetCount(int count) { return addResetCount(count); }
 
         /** Adds a pre-built requirement directly. */
         public Builder add(SkillEvolutionRequirement requirement) {

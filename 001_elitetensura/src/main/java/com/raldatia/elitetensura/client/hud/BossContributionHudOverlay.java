@@ -173,7 +173,7 @@ public class BossContributionHudOverlay implements LayeredDraw.Layer {
                 new BossContributionPacket.Row("Shion", 3, 1800),
                 new BossContributionPacket.Row("You", 7, 650));
         BossContributionPacket packet = new BossContributionPacket(
-                "calamity", "Lich", 12000, 1200.0F, 40, rows);
+                "calamity", "Lich", 1200, 12000.0F, 40, rows);
         // The fourth row is passed as the local row, so the sample shows local highlighting on a
         // row ranked outside the top three.
         return new BossContributionClientState.Snapshot(packet, 0L, 0L, rows.get(3));

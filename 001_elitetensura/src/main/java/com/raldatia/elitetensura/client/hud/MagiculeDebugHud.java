@@ -72,7 +72,7 @@ public class MagiculeDebugHud implements LayeredDraw.Layer {
     @Override
     public void render(GuiGraphics graphics, DeltaTracker deltaTracker) {
         // The toggle is checked first, so nothing else is read while the panel is off.
-        if (!MagiculeDebugKeybinds.hudVisible) return;
+        if (!MagiculeDebugKeybinds.hudEnabled) return;
 
         Minecraft mc = Minecraft.getInstance();
         Player player = mc.player;

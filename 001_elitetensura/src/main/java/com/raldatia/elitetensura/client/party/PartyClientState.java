@@ -19,7 +19,8 @@ import org.jetbrains.annotations.Nullable;
  * Holds the freshest {@link PartyRosterPacket} received this session.
  *
  * <p>Updated whenever a roster packet arrives. The roster expires once it is older than
- * three times the packet's stale threshold. Also tracks the current announcement banner.
+ * three times the packet's stale threshold. Also tracks the current announcement banner and any
+ * pending invite.
  */
 @EventBusSubscriber(modid = "elitetensura", value = Dist.CLIENT)
 public final class PartyClientState {
@@ -145,6 +146,42 @@ public final class PartyClientState {
         return getAnnouncement() == null ? null : announcerId;
     }
 
+    @Nullable private static UUID pendingInviteId;
+    @Nullable private static String pendingInviterName;
+    /** Wall-clock millis at which the pending invite lapses. */
+    private static long pendingInviteExpiry;
+
+    /**
+     * Records a pending party invite for {@code ttlSeconds}. The nil UUID, an empty name or a
+     * TTL of 0 clear it.
+     */
+    public static void setPendingInvite(UUID inviterId, String inviterName, int ttlSeconds) {
+        boolean clear = inviterId.equals(net.minecraft.Util.NIL_UUID) || inviterName.isEmpty() || ttlSeconds <= 0;
+        pendingInviteId = clear ? null : inviterId;
+        pendingInviterName = clear ? null : inviterName;
+        pendingInviteExpiry = System.currentTimeMillis() + (long) ttlSeconds * 1000L;
+        version++;
+    }
+
+    /** Name of the player whose invite is pending, or {@code null} if none or lapsed. */
+    @Nullable
+    public static String pendingInviterName() {
+        if (pendingInviterName == null) return null;
+        if (System.currentTimeMillis() > pendingInviteExpiry) {
+            pendingInviterName = null;
+            pendingInviteId = null;
+            version++;
+            return null;
+        }
+        return pendingInviterName;
+    }
+
+    /** UUID of the pending inviter, or {@code null}. */
+    @Nullable
+    public static UUID pendingInviteId() {
+        return pendingInviterName() == null ? null : pendingInviteId;
+    }
+
     /** Clear state when the player leaves the session so stale data never bleeds into a new session. */
     @SubscribeEvent
     public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
@@ -152,6 +189,8 @@ public final class PartyClientState {
         rosterHash = 0;
         announcement = null;
         announcerId = null;
+        pendingInviteId = null;
+        pendingInviterName = null;
         version++;
     }
 }

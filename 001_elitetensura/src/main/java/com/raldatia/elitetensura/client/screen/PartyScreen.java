@@ -56,9 +56,9 @@ public class PartyScreen extends Screen {
         this.panelX = (this.width - PANEL_WIDTH) / 2;
         this.panelY = (this.height - PANEL_HEIGHT) / 2;
         // Records the state this layout was built from, which tick uses to detect changes.
-        this.lastStateId = PartyClientState.stateId();
+        this.lastStateId = PartyClientState.getVersion();
 
-        PartyRosterPacket roster = PartyClientState.roster();
+        PartyRosterPacket roster = PartyClientState.getRoster();
         UUID selfId = this.minecraft.player.getUUID();
         boolean isLeader = roster != null && roster.leaderId().equals(selfId);
 
@@ -183,11 +183,11 @@ public class PartyScreen extends Screen {
         // Rebuild when the party state changes, or when the set of invitable
         // online players does, so the invite column stays current while the
         // screen is open.
-        PartyRosterPacket roster = PartyClientState.roster();
+        PartyRosterPacket roster = PartyClientState.getRoster();
         PartyClientState.pendingInviterName();
         // A changed party state rebuilds everything, and the player check waits until the next
         // tick.
-        if (PartyClientState.stateId() != this.lastStateId) {
+        if (PartyClientState.getVersion() != this.lastStateId) {
             this.rebuildWidgets();
             return;
         }
@@ -236,7 +236,7 @@ public class PartyScreen extends Screen {
         graphics.fill(this.panelX + REACH_BOUNDARY - 2, this.panelY + 18, this.panelX + REACH_BOUNDARY - 1,
                 this.panelY + PANEL_HEIGHT - 56, 0x60FFFFFF);
 
-        PartyRosterPacket roster = PartyClientState.roster();
+        PartyRosterPacket roster = PartyClientState.getRoster();
         UUID selfId = this.minecraft.player.getUUID();
         int ink = 0xFFFFFFFF;
 

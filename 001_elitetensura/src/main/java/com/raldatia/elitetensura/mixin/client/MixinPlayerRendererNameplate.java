@@ -46,7 +46,7 @@ public abstract class MixinPlayerRendererNameplate {
             CallbackInfo ci
     ) {
         // All gates run before pushPose, so these early returns leave the pose stack untouched.
-        if (!ETGameRulesClient.nameplatesEnabled) return;
+        if (!ETGameRulesClient.titleNameplates) return;
         ETClientHudConfig cfg = ETClientHudConfig.get();
         if (cfg == null || !cfg.showPlayerTitles) return;
         ETMiscConfig.Nameplate nameplate = TitleShowcaseResolver.getNameplate();

@@ -148,7 +148,7 @@ public final class NationCoreAuraHandler {
             // A suspended economy only switches the aura off while the economy system is enabled.
             boolean effective = nation.hasCore()
                     && !nation.isCoreShattered()
-                    && (!NationEconomyManager.isEconomyEnabled() || !nation.getEconomy().isSuspended());
+                    && (!NationEconomyManager.isEconomyEnabled() || !nation.isInDebt());
             // The dimension is matched as the string form of its resource location against the
             // stored core dimension.
             boolean inRadius = effective

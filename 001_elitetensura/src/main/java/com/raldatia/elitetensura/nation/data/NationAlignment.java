@@ -21,6 +21,8 @@ public enum NationAlignment {
         return label;
     }
 
+    public String getDisplayName() { return label.substring(0, 1).toUpperCase() + label.substring(1); }
+
     /** Returns the alignment whose ordinal matches, or {@link #NEUTRAL} if out of range. */
     public static NationAlignment byIndex(int index) {
         NationAlignment[] all = values();

@@ -1,14 +1,19 @@
 package com.raldatia.elitetensura.nation.data;
 
 import com.raldatia.elitetensura.nation.economy.NationTreasury;
+import com.raldatia.elitetensura.nation.history.NationHistoryKind;
 import com.raldatia.elitetensura.nation.mission.NationMissionState;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
@@ -39,10 +44,10 @@ public final class NationData {
     private String bannerId = "";
 
     private int worldEventsParticipated;
-    private final Set earnedAchievements = new LinkedHashSet();
-    private final Set unlockedBonuses = new LinkedHashSet();
+    private final Set<String> earnedAchievements = new LinkedHashSet<>();
+    private final Set<String> unlockedBonuses = new LinkedHashSet<>();
     // perk id -> absolute expiry epoch millis (0 = permanent).
-    private final Map activePerks = new LinkedHashMap();
+    private final Map<String, Long> activePerks = new LinkedHashMap<>();
     // Extra claim chunks; never negative.
     private int councilClaimChunks;
 
@@ -55,6 +60,108 @@ public final class NationData {
     private int lastActiveDay = -1;
     private boolean upkeepSuspended;
 
+    private String name = "";
+
+    // Nation Core: placed block position and its state.
+    private boolean hasCore;
+    private String coreDimension = "";
+    private int coreX;
+    private int coreY;
+    private int coreZ;
+    private int coreTier;
+    private double coreHp;
+    private boolean coreShattered;
+
+    private NationDoctrine doctrine = NationDoctrine.NONE;
+    // Epoch millis the doctrine was adopted (0 = no switch lock).
+    private long doctrineSince;
+
+    // Newest last; capped at HISTORY_LIMIT entries.
+    private final List<HistoryEntry> history = new ArrayList<>();
+    private static final int HISTORY_LIMIT = 100;
+
+    // Completed wonder ids, and the wonder this nation leads the build of (null = none).
+    private final Set<String> wonders = new LinkedHashSet<>();
+    private WonderBuild wonderBuild;
+
+    /** One line of the nation's chronicle. */
+    public record HistoryEntry(long timestamp, NationHistoryKind type, String message) {
+        public String text() { return message; }
+    }
+
+    /**
+     * A wonder under construction, led by this nation. Partners are allied nations that joined the
+     * build; contributions are the cash each nation banked toward the current stage (escrow).
+     */
+    public static final class WonderBuild {
+        public String wonderId;
+        public int stage;
+        public boolean stageReady;
+        public long stageStartedAt;
+        public final Map<String, Integer> itemsUsed = new LinkedHashMap<>();
+        public final List<UUID> partners = new ArrayList<>();
+        public final List<UUID> invited = new ArrayList<>();
+        public final List<UUID> contributors = new ArrayList<>();
+        public final Map<UUID, Long> contributions = new LinkedHashMap<>();
+        public final Map<UUID, Long> paidThisStage = new HashMap<>();
+
+        public WonderBuild(String wonderId, long now) {
+            this.wonderId = wonderId;
+            this.stageStartedAt = now;
+        }
+
+        public boolean involves(UUID nationId) {
+            return partners.contains(nationId);
+        }
+
+        public CompoundTag toTag() {
+            CompoundTag t = new CompoundTag();
+            t.putString("wonderId", wonderId);
+            t.putInt("stage", stage);
+            t.putBoolean("stageReady", stageReady);
+            t.putLong("stageStartedAt", stageStartedAt);
+            CompoundTag items = new CompoundTag();
+            itemsUsed.forEach(items::putInt);
+            t.put("itemsUsed", items);
+            t.put("partners", uuidList(partners));
+            t.put("invited", uuidList(invited));
+            t.put("contributors", uuidList(contributors));
+            CompoundTag contrib = new CompoundTag();
+            contributions.forEach((id, v) -> contrib.putLong(id.toString(), v));
+            t.put("contributions", contrib);
+            CompoundTag paid = new CompoundTag();
+            paidThisStage.forEach((id, v) -> paid.putLong(id.toString(), v));
+            t.put("paidThisStage", paid);
+            return t;
+        }
+
+        public static WonderBuild fromTag(CompoundTag t) {
+            WonderBuild b = new WonderBuild(t.getString("wonderId"), t.getLong("stageStartedAt"));
+            b.stage = t.getInt("stage");
+            b.stageReady = t.getBoolean("stageReady");
+            CompoundTag items = t.getCompound("itemsUsed");
+            for (String k : items.getAllKeys()) b.itemsUsed.put(k, items.getInt(k));
+            readUuids(t, "partners", b.partners);
+            readUuids(t, "invited", b.invited);
+            readUuids(t, "contributors", b.contributors);
+            CompoundTag contrib = t.getCompound("contributions");
+            for (String k : contrib.getAllKeys()) b.contributions.put(UUID.fromString(k), contrib.getLong(k));
+            CompoundTag paid = t.getCompound("paidThisStage");
+            for (String k : paid.getAllKeys()) b.paidThisStage.put(UUID.fromString(k), paid.getLong(k));
+            return b;
+        }
+
+        private static ListTag uuidList(List<UUID> ids) {
+            ListTag list = new ListTag();
+            for (UUID id : ids) list.add(StringTag.valueOf(id.toString()));
+            return list;
+        }
+
+        private static void readUuids(CompoundTag t, String key, List<UUID> into) {
+            for (Tag e : t.getList(key, 8)) into.add(UUID.fromString(e.getAsString()));
+        }
+    }
+
     /**
      * Key names here must match fromTag. Fields not in the tag load with their defaults.
      */
@@ -66,7 +173,7 @@ public final class NationData {
         tag.putLong("foundedEpoch", foundedEpoch);
         tag.putString("description", description);
         // Stored by id string and resolved back through NationAlignment.fromId.
-        tag.putString("alignment", alignment.getId());
+        tag.putString("alignment", alignment.getLabel());
         tag.putInt("level", level);
         tag.putInt("reputation", reputation);
         tag.putBoolean("hasCapital", hasCapital);
@@ -82,10 +189,10 @@ public final class NationData {
         tag.put("unlockedBonuses", toStringList(unlockedBonuses));
 
         CompoundTag perks = new CompoundTag();
-        for (Map.Entry perk : (Set<Map.Entry>) activePerks.entrySet()) {
+        for (Map.Entry<String, Long> perk : activePerks.entrySet()) {
             // Values must be Long. putPerk is the only writer shown and boxes a long. Any other
             // value type would fail this cast.
-            perks.putLong((String) perk.getKey(), ((long) perk.getValue()));
+            perks.putLong(perk.getKey(), perk.getValue());
         }
         tag.put("activePerks", perks);
         tag.put("treasury", treasury.toTag());
@@ -94,6 +201,28 @@ public final class NationData {
         tag.putInt("lastBilledDay", lastBilledDay);
         tag.putInt("lastActiveDay", lastActiveDay);
         tag.putBoolean("upkeepSuspended", upkeepSuspended);
+        tag.putString("name", name);
+        tag.putBoolean("hasCore", hasCore);
+        tag.putString("coreDimension", coreDimension);
+        tag.putInt("coreX", coreX);
+        tag.putInt("coreY", coreY);
+        tag.putInt("coreZ", coreZ);
+        tag.putInt("coreTier", coreTier);
+        tag.putDouble("coreHp", coreHp);
+        tag.putBoolean("coreShattered", coreShattered);
+        tag.putString("doctrine", doctrine.getKey());
+        tag.putLong("doctrineSince", doctrineSince);
+        ListTag hist = new ListTag();
+        for (HistoryEntry e : history) {
+            CompoundTag h = new CompoundTag();
+            h.putLong("t", e.timestamp());
+            h.putString("kind", e.type().name());
+            h.putString("msg", e.message());
+            hist.add(h);
+        }
+        tag.put("history", hist);
+        tag.put("wonders", toStringList(wonders));
+        if (wonderBuild != null) tag.put("wonderBuild", wonderBuild.toTag());
         return tag;
     }
 
@@ -104,7 +233,7 @@ public final class NationData {
         if (tag.hasUUID("founder")) d.founder = tag.getUUID("founder");
         d.foundedEpoch = tag.getLong("foundedEpoch");
         d.description = tag.getString("description");
-        d.alignment = NationAlignment.fromId(tag.getString("alignment"));
+        d.alignment = NationAlignment.byLabel(tag.getString("alignment"));
         d.level = tag.getInt("level");
         d.reputation = tag.getInt("reputation");
         d.hasCapital = tag.getBoolean("hasCapital");
@@ -132,18 +261,35 @@ public final class NationData {
         d.lastBilledDay = tag.contains("lastBilledDay") ? tag.getInt("lastBilledDay") : -1;
         d.lastActiveDay = tag.contains("lastActiveDay") ? tag.getInt("lastActiveDay") : -1;
         d.upkeepSuspended = tag.getBoolean("upkeepSuspended");
+        d.name = tag.getString("name");
+        d.hasCore = tag.getBoolean("hasCore");
+        d.coreDimension = tag.getString("coreDimension");
+        d.coreX = tag.getInt("coreX");
+        d.coreY = tag.getInt("coreY");
+        d.coreZ = tag.getInt("coreZ");
+        d.coreTier = tag.getInt("coreTier");
+        d.coreHp = tag.getDouble("coreHp");
+        d.coreShattered = tag.getBoolean("coreShattered");
+        d.doctrine = NationDoctrine.byKey(tag.getString("doctrine"));
+        d.doctrineSince = tag.getLong("doctrineSince");
+        for (Tag t : tag.getList("history", Tag.TAG_COMPOUND)) {
+            CompoundTag h = (CompoundTag) t;
+            d.history.add(new HistoryEntry(h.getLong("t"), NationHistoryKind.parse(h.getString("kind")), h.getString("msg")));
+        }
+        readStringSet(tag, "wonders", d.wonders);
+        if (tag.contains("wonderBuild")) d.wonderBuild = WonderBuild.fromTag(tag.getCompound("wonderBuild"));
         return d;
     }
 
-    private static ListTag toStringList(Set values) {
+    private static ListTag toStringList(Set<String> values) {
         ListTag list = new ListTag();
-        for (String value : (Set<String>) values) {
+        for (String value : values) {
             list.add(StringTag.valueOf(value));
         }
         return list;
     }
 
-    private static void readStringSet(CompoundTag tag, String key, Set into) {
+    private static void readStringSet(CompoundTag tag, String key, Set<String> into) {
         // 8 is the NBT string tag type. A list stored with another element type reads as empty.
         for (Tag entry : tag.getList(key, 8)) {
             into.add(entry.getAsString());
@@ -280,7 +426,7 @@ public final class NationData {
         this.councilClaimChunks = Math.max(0, this.councilClaimChunks + chunks);
     }
 
-    public Set getEarnedAchievements() {
+    public Set<String> getEarnedAchievements() {
         // Returns the live set. Changes made through it are saved by toTag.
         return earnedAchievements;
     }
@@ -294,7 +440,7 @@ public final class NationData {
         return earnedAchievements.add(id);
     }
 
-    public Set getUnlockedBonuses() {
+    public Set<String> getUnlockedBonuses() {
         return unlockedBonuses;
     }
 
@@ -306,14 +452,14 @@ public final class NationData {
         return unlockedBonuses.add(bonusId);
     }
 
-    public Map getActivePerks() {
+    public Map<String, Long> getActivePerks() {
         // Returns the live map. Values must stay Long for toTag.
         return activePerks;
     }
 
     /** Whether a perk is present and not yet expired (0 expiry = permanent). */
     public boolean hasActivePerk(String perkId) {
-        Long expiry = (Long) activePerks.get(perkId);
+        Long expiry = activePerks.get(perkId);
         // 0 means permanent. Any other value is compared with wall-clock millis. Expired entries
         // stay in the map until removed.
         return expiry != null && (expiry == 0L || expiry > System.currentTimeMillis());
@@ -371,4 +517,121 @@ public final class NationData {
     public void setUpkeepSuspended(boolean upkeepSuspended) {
         this.upkeepSuspended = upkeepSuspended;
     }
+
+    // --- name, founding, level ---
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name == null ? "" : name; }
+    public long getFoundedAt() { return foundedEpoch; }
+    public void setFoundedAt(long foundedAt) { this.foundedEpoch = foundedAt; }
+    public UUID getFounderId() { return founder; }
+    public boolean isNation() { return founded; }
+    public boolean isActive() { return founded; }
+    public boolean isEstablished() { return founded; }
+    public void forceLevel(int level) { this.level = level; }
+    public int getBonusClaimChunks() { return councilClaimChunks; }
+    public Set<String> getAchievements() { return earnedAchievements; }
+    public NationDoctrine getGovernment() { return doctrine; }
+
+    /** Capital chunk centre as the nation's home position (y = 64). */
+    public boolean hasHome() { return hasCapital; }
+    public BlockPos getHomePos() { return new BlockPos(capitalChunkX * 16 + 8, 64, capitalChunkZ * 16 + 8); }
+
+    // --- economy ---
+
+    public int getBillingEpoch() { return lastBilledDay; }
+    public void setBillingEpoch(int epoch) { this.lastBilledDay = epoch; }
+    public int getPaidEpoch() { return lastActiveDay; }
+    public void setPaidEpoch(int epoch) { this.lastActiveDay = epoch; }
+    /** The debt flag: set while upkeep went unpaid and nation bonuses are suspended. */
+    public boolean isInDebt() { return upkeepSuspended; }
+    public void setInDebt(boolean inDebt) { this.upkeepSuspended = inDebt; }
+    public boolean isUpkeepUnpaid() { return upkeepSuspended; }
+    public NationMissionState getMissionState() { return missions; }
+
+    // --- perks ---
+
+    public boolean hasPerk(String perkId) { return hasActivePerk(perkId); }
+    public boolean isPerkActive(String perkId) { return hasActivePerk(perkId); }
+    public boolean hasBoon(String perkId) { return hasActivePerk(perkId); }
+    public Map<String, Long> getPerkExpiries() { return activePerks; }
+    public Map<String, Long> getPerkExpiry() { return activePerks; }
+    public Map<String, Long> getPerks() { return activePerks; }
+    public void setPerkExpiry(String perkId, long expiryEpochMillis) { putPerk(perkId, expiryEpochMillis); }
+
+    // --- core ---
+
+    public boolean hasCore() { return hasCore; }
+    public String getCoreDimension() { return coreDimension; }
+    public int getCoreX() { return coreX; }
+    public int getCoreY() { return coreY; }
+    public int getCoreZ() { return coreZ; }
+    public int getCoreTier() { return coreTier; }
+    public void setCoreTier(int tier) { this.coreTier = tier; }
+    public double getCoreHp() { return coreHp; }
+    public void setCoreHp(double hp) { this.coreHp = Math.max(0.0, hp); }
+    public boolean isCoreShattered() { return coreShattered; }
+    public void setCoreShattered(boolean shattered) { this.coreShattered = shattered; }
+
+    /** Places a new tier-1 core at the given block. */
+    public void setCore(String dimension, int x, int y, int z, double hp) {
+        this.hasCore = true;
+        this.coreDimension = dimension == null ? "" : dimension;
+        this.coreX = x;
+        this.coreY = y;
+        this.coreZ = z;
+        this.coreTier = 1;
+        this.coreHp = hp;
+        this.coreShattered = false;
+    }
+
+    public void clearCore() {
+        this.hasCore = false;
+        this.coreDimension = "";
+        this.coreX = this.coreY = this.coreZ = 0;
+        this.coreTier = 0;
+        this.coreHp = 0.0;
+        this.coreShattered = false;
+    }
+
+    // --- doctrine ---
+
+    public NationDoctrine getDoctrine() { return doctrine; }
+    public long getDoctrineSince() { return doctrineSince; }
+
+    public void setDoctrine(NationDoctrine doctrine, long since) {
+        this.doctrine = doctrine == null ? NationDoctrine.NONE : doctrine;
+        this.doctrineSince = since;
+    }
+
+    // --- history ---
+
+    public List<HistoryEntry> getHistory() { return history; }
+
+    public void addHistory(NationHistoryKind kind, String message) {
+        history.add(new HistoryEntry(System.currentTimeMillis(), kind, message == null ? "" : message));
+        // Oldest entries drop off first.
+        while (history.size() > HISTORY_LIMIT) history.remove(0);
+    }
+
+    // --- wonders ---
+
+    public Set<String> getWonders() { return wonders; }
+    public boolean hasWonder(String wonderId) { return wonders.contains(wonderId); }
+    public boolean hasCompletedWonder(String wonderId) { return wonders.contains(wonderId); }
+    public boolean hasBuiltWonder(String wonderId) { return wonders.contains(wonderId); }
+    public boolean hasBuilding(String wonderId) { return wonders.contains(wonderId); }
+    public boolean addWonder(String wonderId) { return wonders.add(wonderId); }
+    public boolean removeWonder(String wonderId) { return wonders.remove(wonderId); }
+    public WonderBuild getWonderBuild() { return wonderBuild; }
+    public void setWonderBuild(WonderBuild build) { this.wonderBuild = build; }
+
+    // --- serialisation aliases ---
+
+    public CompoundTag toNbt() { return toTag(); }
+    public CompoundTag serialize() { return toTag(); }
+    public CompoundTag toTagString() { return toTag(); }
+
+    /** A detached copy of this state. */
+    public NationData snapshot() { return fromTag(toTag()); }
 }

@@ -32,6 +32,13 @@ public enum NationDoctrine {
         return key;
     }
 
+    public String getId() { return key; }
+
+    /** Only real doctrines can be chosen; NONE is the starting state. */
+    public boolean isSelectable() { return isActive(); }
+
+    public static NationDoctrine fromId(String id) { return byKey(id); }
+
     public String getDisplayName() {
         return displayName;
     }

@@ -30,7 +30,7 @@ public final class Doctrines {
     }
 
     public static boolean isBonusSuspended(NationData n) { //? True when the economy is enabled and the nation is in debt.
-        return NationEconomyManager.isEconomyEnabled() && n.getEconomyState().isInDebt();
+        return NationEconomyManager.isEconomyEnabled() && n.isInDebt();
     }
 
     /**

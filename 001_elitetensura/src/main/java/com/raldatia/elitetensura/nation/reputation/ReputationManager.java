@@ -183,7 +183,7 @@ public final class ReputationManager {
             newRep = clamp(newRep + allyGain);
 
             // Decay toward zero; positive rep is kept when the honored flag is set.
-            if (newRep > 0 && !data.hasFlag("honored_name")) {
+            if (newRep > 0 && !data.hasPerk("honored_name")) {
                 // Decay stops at zero and never crosses it. Example: 3 with a step of 10 becomes
                 // 0.
                 newRep = Math.max(0, newRep - r.decayStep);

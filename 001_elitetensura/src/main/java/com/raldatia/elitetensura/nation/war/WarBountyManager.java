@@ -94,7 +94,7 @@ public final class WarBountyManager {
                                  ServerPlayer victim, UUID killerNationId, UUID victimNationId) {
         ETWarConfig.Settings settings = ETWarConfig.settings();
         int bonus = 0;
-        boolean killerIsAttacker = war.isAttacker(killerNationId);
+        boolean killerIsAttacker = war.isAttackerSide(killerNationId);
 
         if (war.bountyType != null) {
             // Regicide and rampage are claimed per side. First blood ignores this flag and checks
@@ -139,7 +139,7 @@ public final class WarBountyManager {
         WarEntry.PlayerBounty tribute = war.playerBounties.get(victim.getUUID());
         // The tribute pays only a killer on the placing nation's side. A kill from the other side
         // leaves the entry standing.
-        if (tribute != null && war.isAttacker(tribute.teamId()) == killerIsAttacker) {
+        if (tribute != null && war.isAttackerSide(tribute.teamId()) == killerIsAttacker) {
             war.playerBounties.remove(victim.getUUID());
             // With the economy off, the entry is still removed and the points still paid, but no
             // money is credited.
@@ -186,7 +186,7 @@ public final class WarBountyManager {
         Optional<Team> enemyOpt = NationManager.findPlayerNation(target);
         // The target must belong to a nation in this war on the side opposite the placer's nation.
         if (enemyOpt.isEmpty() || !war.involves(enemyOpt.get().getId())
-                || war.isAttacker(enemyOpt.get().getId()) == war.isAttacker(ourId)) {
+                || war.isAttackerSide(enemyOpt.get().getId()) == war.isAttackerSide(ourId)) {
             return WarManager.WarResult.TARGET_NOT_NATION;
         }
         // The treasury is charged before anything is written. A failed charge leaves the bounty

@@ -110,7 +110,7 @@ public final class WarScoreHandler {
         // A defending killer's nation with the Defender's Resolve perk gets a
         // kill-point bonus.
         NationData killerData = NationManager.getNationData(killerNationOpt.get());
-        if (war.isDefender(killerNationId)
+        if (war.isDefenderSide(killerNationId)
                 && killerData.hasPerk("defenders_resolve")) {
             // Clamping at zero keeps a negative config value from turning the bonus into a
             // penalty.
@@ -129,7 +129,7 @@ public final class WarScoreHandler {
                 .scoreKill(server, war, killer, victim, killerNationId, victimNationId);
 
         // Bounty points are added after rounding, so no multiplier applies to them.
-        if (war.isAttacker(killerNationId)) {
+        if (war.isAttackerSide(killerNationId)) {
             war.attackerScore += gained;
         } else {
             war.defenderScore += gained;
@@ -149,8 +149,8 @@ public final class WarScoreHandler {
             storage.addWar(war);
             // Announce the leading and trailing nations with their scores.
             boolean attackerLeading = war.attackerScore >= war.defenderScore;
-            UUID leader = attackerLeading ? war.attacker : war.defender;
-            UUID trailer = attackerLeading ? war.defender : war.attacker;
+            UUID leader = attackerLeading ? war.attackerId : war.defenderId;
+            UUID trailer = attackerLeading ? war.defenderId : war.attackerId;
             NationVoiceAnnouncer.announceBrinkOfDefeat(server,
                     NationAccess.getTeamNameOrUnknown(leader),
                     NationAccess.getTeamNameOrUnknown(trailer),
@@ -174,14 +174,14 @@ public final class WarScoreHandler {
             UUID owner = chunk.getTeamData().getTeam().getId();
             // Extra only when the chunk belongs to a nation on the victim's side,
             // i.e. the killer struck inside enemy territory.
-            return war.involves(owner) && war.isAttacker(owner) == war.isAttacker(victimNationId);
+            return war.involves(owner) && war.isAttackerSide(owner) == war.isAttackerSide(victimNationId);
         } catch (Exception ignored) {
             return false;
         }
     }
 
     private static boolean areAtWar(WarEntry war, UUID a, UUID b) {
-        return (war.isAttacker(a) && war.isDefender(b))
-                || (war.isDefender(a) && war.isAttacker(b));
+        return (war.isAttackerSide(a) && war.isDefenderSide(b))
+                || (war.isDefenderSide(a) && war.isAttackerSide(b));
     }
 }

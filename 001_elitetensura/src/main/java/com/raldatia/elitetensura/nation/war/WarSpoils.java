@@ -50,7 +50,7 @@ public final class WarSpoils {
         grantVeteranTitle(server, vanquishedId);
 
         // Allies who fought on the victor's side get their own flavor title.
-        for (UUID ally : war.attacker.equals(victorId)
+        for (UUID ally : war.attackerId.equals(victorId)
                 ? war.attackerAllies
                 : war.defenderAllies) {
             NationAccess.getTeamById(ally).ifPresent(team ->

@@ -56,7 +56,7 @@ public class WarStorage extends SavedData {
     public void addWar(WarEntry entry) {
         // Keyed by war id, so re-adding an entry that is already stored only replaces it. The tick
         // handler relies on this to mark the data dirty after changing an entry in place.
-        wars.put(entry.id, entry);
+        wars.put(entry.warId, entry);
         setDirty();
     }
 
@@ -395,7 +395,7 @@ public class WarStorage extends SavedData {
                 EliteTensuraAddon.LOGGER.info("[War] Dropping legacy/unknown war entry on load");
                 continue;
             }
-            storage.wars.put(entry.id, entry);
+            storage.wars.put(entry.warId, entry);
         }
 
         for (Tag e : tag.getList("alliances", 10)) {

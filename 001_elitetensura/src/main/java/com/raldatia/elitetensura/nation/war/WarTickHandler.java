@@ -83,7 +83,7 @@ public final class WarTickHandler {
                         try {
                             LeyNexusManager.updateNexuses(server, storage, entry, time);
                         } catch (Exception ex) {
-                            EliteTensuraAddon.LOGGER.warn("[Nexus] tick failed for war {}", entry.id, ex);
+                            EliteTensuraAddon.LOGGER.warn("[Nexus] tick failed for war {}", entry.warId, ex);
                         }
 
                         if (time >= entry.phaseStart + pt.warDurationTicks) {
@@ -118,7 +118,7 @@ public final class WarTickHandler {
                     }
                 }
             } catch (Exception ex) {
-                EliteTensuraAddon.LOGGER.error("[War] tick failed for war {} in phase {}", entry.id, entry.phase, ex);
+                EliteTensuraAddon.LOGGER.error("[War] tick failed for war {} in phase {}", entry.warId, entry.phase, ex);
             }
         }
 

@@ -44,7 +44,7 @@ public final class RecordSyncHelper {
             // player. A null claim counts as not held.
             if (record.worldFirst() && worldStorage.isClaimed(record.id())) {
                 WorldRecordStorage.Claim claim = worldStorage.getClaim(record.id());
-                isHolder = claim != null && player.getUUID().equals(claim.getOwner());
+                isHolder = claim != null && player.getUUID().equals(claim.playerId());
             }
 
             // Hidden records that are NOT earned are obscured

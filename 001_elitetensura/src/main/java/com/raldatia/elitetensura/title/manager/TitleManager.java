@@ -719,12 +719,12 @@ public final class TitleManager {
         Component personal = Component.empty()
                 .append(Component.literal("✦ ").withStyle(ChatFormatting.GOLD))
                 .append(Component.literal("Title Unlocked: ").withStyle(ChatFormatting.YELLOW))
-                .append(titleData.rarity().getLabel())
+                .append(titleData.rarity().toComponent())
                 .append(Component.literal(" [").withStyle(ChatFormatting.GRAY))
                 .append(Component.literal(titleData.displayName()).withStyle(titleData.rarity().getColor()))
                 .append(Component.literal("]").withStyle(ChatFormatting.GRAY));
         player.sendSystemMessage(personal);
-        VoiceTitleAnnouncer.announceUnlock(player, titleData);
+        VoiceTitleAnnouncer.announceTitleAcquired(player, titleData);
 
         // The world broadcast is opt-in per title. The personal message is always sent.
         if (titleData.announceWorld()) {
@@ -749,10 +749,11 @@ public final class TitleManager {
         if (upgraded.hidden()) return;
 
         // Unregistered consumed ids are shown by their raw id.
-        String consumedNames = consumedIds.stream()
+        List<String> consumedNameList = consumedIds.stream()
                 .map(id -> { TitleData td = TitleRegistry.get(id);
                     return td != null ? td.displayName() : id; })
-                .collect(java.util.stream.Collectors.joining(", "));
+                .toList();
+        String consumedNames = String.join(", ", consumedNameList);
 
         // Personal: consumed names + arrow + fully self-coloured new title
         Component personal = Component.empty()
@@ -760,15 +761,15 @@ public final class TitleManager {
                 .append(Component.literal("Title Evolved: ").withStyle(ChatFormatting.YELLOW))
                 .append(Component.literal(consumedNames).withStyle(ChatFormatting.GRAY))
                 .append(Component.literal(" → ").withStyle(ChatFormatting.WHITE))
-                .append(upgraded.rarity().getLabel())
+                .append(upgraded.rarity().toComponent())
                 .append(Component.literal(" [").withStyle(ChatFormatting.GRAY))
                 .append(Component.literal(upgraded.displayName()).withStyle(upgraded.rarity().getColor()))
                 .append(Component.literal("]").withStyle(ChatFormatting.GRAY));
         player.sendSystemMessage(personal);
-        VoiceTitleAnnouncer.announceEvolution(player, consumedNames, upgraded);
+        VoiceTitleAnnouncer.announceTitleEvolved(player, consumedNames, upgraded);
 
         // Notify the client of the evolution
-        PacketDistributor.sendToPlayer(player, new TitleEvolvedPacket(consumedNames, upgraded.displayName(), upgraded.rarity().name()));
+        PacketDistributor.sendToPlayer(player, new TitleEvolvedPacket(consumedNameList, upgraded.displayName(), upgraded.rarity().name()));
 
         if (upgraded.announceWorld()) {
             MutableComponent world = Component.empty()
@@ -804,11 +805,11 @@ public final class TitleManager {
         }
 
         // Only post titles at or above the configured rarity floor
-        if (titleData.rarity().getRank() < floor.getRank()) return;
+        if (titleData.rarity().getLevel() < floor.getLevel()) return;
 
         DiscordManager.milestone(
                 "Title — " + player.getName().getString(),
-                "**" + titleData.displayName() + "** (" + titleData.rarity().getDisplayName() + ")"
+                "**" + titleData.displayName() + "** (" + titleData.rarity().getName() + ")"
         );
     }
 }

@@ -30,10 +30,10 @@ public class TitleReloadListener extends BuiltinOverlayReloadListener<TitleData>
 
     /**
      * Built-in titles come from code; titles from the "titles" data folder arrive through
-     * parseTitle.
+     * parseEntry.
      */
     @Override protected List<TitleData> collectItems() {
-        return BuiltinTitles.getAll();
+        return BuiltinTitles.allTitles();
     }
 
     @Override protected void register(TitleData item) { TitleRegistry.register(item); }
@@ -43,7 +43,7 @@ public class TitleReloadListener extends BuiltinOverlayReloadListener<TitleData>
      */
     @Override protected void onEnd() { TitleRegistry.freeze(); }
 
-    @Override @Nullable protected TitleData parseTitle(String name, JsonObject json) {
+    @Override @Nullable protected TitleData parseEntry(String name, JsonObject json) {
         return TitleDataSerializer.fromJson(name, json);
     }
 

@@ -49,12 +49,12 @@ public final class SynergyMatcher {
             // With no required tags this check passes, since 0 is not below 0.
             if (allMatched < synergy.requiredTags().size()) return false;
         } else {
-            if (allMatched < synergy.minMatchingTags()) return false;
+            if (allMatched < synergy.minDistinctTags()) return false;
         }
 
         if (titlesMatchingRequirement < synergy.minTitles()) return false;
 
-        for (Map.Entry<String, Integer> need : synergy.minTagCounts().entrySet()) {
+        for (Map.Entry<String, Integer> need : synergy.tagDepth().entrySet()) {
             if (tagCounts.getOrDefault(need.getKey(), 0) < need.getValue()) return false;
         }
         return true;

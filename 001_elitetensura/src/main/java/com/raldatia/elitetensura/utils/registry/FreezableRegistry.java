@@ -24,9 +24,9 @@ import javax.annotation.Nullable;
  * {@link #get}, {@link #containsKey}, and {@link #values()} delegate directly to the internal
  * map; {@link #values()} returns an unmodifiable view.
  */
-public final class FreezableRegistry {
+public final class FreezableRegistry<V> {
 
-    private final Map entries;
+    private final Map<Object, V> entries;
     private final String errorKey;
     private final String infoKey;
     
@@ -40,13 +40,14 @@ public final class FreezableRegistry {
      * The given map is stored as-is, so writes made directly to it by its owner are not subject to
      * the frozen check.
      */
-    public FreezableRegistry(Map entries, String errorKey, String infoKey) {
-        this.entries = entries;
+    @SuppressWarnings("unchecked")
+    public FreezableRegistry(Map<?, V> entries, String errorKey, String infoKey) {
+        this.entries = (Map<Object, V>) entries;
         this.errorKey = errorKey;
         this.infoKey = infoKey;
     }
 
-    public void put(Object key, Object value) {
+    public void put(Object key, V value) {
         if (this.frozen) {
             // errorKey is used as the log format string, with the rejected key as its only
             // argument. A put while frozen is dropped and logged, never thrown, so callers get no
@@ -58,7 +59,7 @@ public final class FreezableRegistry {
     }
 
     @Nullable
-    public Object get(Object key) {
+    public V get(Object key) {
         return this.entries.get(key);
     }
 
@@ -66,7 +67,7 @@ public final class FreezableRegistry {
         return this.entries.containsKey(key);
     }
 
-    public Collection values() {
+    public Collection<V> values() {
         // The view is read-only but live. Entries added after this call still show through it.
         return Collections.unmodifiableCollection(this.entries.values());
     }

@@ -23,11 +23,11 @@ import net.minecraft.util.profiling.ProfilerFiller;
  * <p>Provides a standardised four-pass datapack loading lifecycle:
  * <ol>
  *   <li><b>Reset</b> — clears state via {@link #resetState()}</li>
- *   <li><b>Code registration</b> — registers built-in entries via {@link #collectItems()} and {@link #register(Object)},
+ *   <li><b>Code registration</b> — registers built-in entries via {@link #collectItems()} and {@link #register(T)},
  *       then calls {@link #onPrepare()}</li>
  *   <li><b>JSON overlay</b> — parses every JSON object in the {@code elitetensura} namespace and registers it
  *       after the code-registered entries</li>
- *   <li><b>Ready</b> — calls {@link #onReady()} and {@link #afterReady()}, logs a summary and finally
+ *   <li><b>Ready</b> — calls {@link #onEnd()} and {@link #onPostLoad()}, logs a summary and finally
  *       calls {@link #onReloadComplete()}</li>
  * </ol>
  *
@@ -35,7 +35,7 @@ import net.minecraft.util.profiling.ProfilerFiller;
  * If {@code useFolderPrefix} is {@code true}, every occurrence of the folder prefix (e.g. {@code "mybuiltin/"}) is
  * removed from each resource path before passing it to {@link #parseEntry}.
  */
-public abstract class BuiltinOverlayReloadListener extends SimpleJsonResourceReloadListener {
+public abstract class BuiltinOverlayReloadListener<T> extends SimpleJsonResourceReloadListener {
 
     /** Shared pretty-printing Gson instance. Available to all subclasses. */
     protected static final Gson gson = new GsonBuilder()
@@ -101,7 +101,7 @@ public abstract class BuiltinOverlayReloadListener extends SimpleJsonResourceRel
      * Returns all built-in / code-registered entries for this reload cycle.
      * These are registered before any JSON entries.
      */
-    protected abstract List<?> collectItems();
+    protected abstract List<T> collectItems();
 
     /**
      * Registers a single code-registered or JSON-parsed entry.
@@ -112,12 +112,12 @@ public abstract class BuiltinOverlayReloadListener extends SimpleJsonResourceRel
      *   <li>Pass 3 — every successfully parsed JSON entry</li>
      * </ul>
      */
-    protected abstract void register(Object item);
+    protected abstract void register(T item);
 
     /**
-     * Called after all JSON entries have been registered, before {@link #afterReady()}.
+     * Called after all JSON entries have been registered, before {@link #onPostLoad()}.
      */
-    protected abstract void onReady();
+    protected abstract void onEnd();
 
     /**
      * Parses a single JSON resource into an entry ready for {@link #register}.
@@ -127,7 +127,7 @@ public abstract class BuiltinOverlayReloadListener extends SimpleJsonResourceRel
      * @return       the entry to register, or {@code null} to skip this file
      */
     @Nullable
-    protected abstract Object parseEntry(String id, JsonObject json);
+    protected abstract T parseEntry(String id, JsonObject json);
 
     /**
      * Called between Pass 2 (COLLECT) and Pass 3 (OVERLAY).
@@ -139,17 +139,17 @@ public abstract class BuiltinOverlayReloadListener extends SimpleJsonResourceRel
     }
 
     /**
-     * Called right after {@link #onReady()}, before the summary log line.
+     * Called right after {@link #onEnd()}, before the summary log line.
      *
      * <p>The default implementation does nothing.
      */
-    protected void afterReady() {
+    protected void onPostLoad() {
         // no-op by default
     }
 
     /**
      * Additional hook called at the very end of every reload cycle,
-     * after {@link #afterReady()} and the final log line.
+     * after {@link #onPostLoad()} and the final log line.
      *
      * <p>The default implementation does nothing.
      */
@@ -171,10 +171,10 @@ public abstract class BuiltinOverlayReloadListener extends SimpleJsonResourceRel
         resetState();
 
         // Pass 2 — register built-in / declarative entries
-        List<?> items = collectItems();
+        List<T> items = collectItems();
         // Built-ins are always registered before any JSON entry. If register() replaces by key,
         // datapack entries with the same key therefore take precedence.
-        for (Object item : items) {
+        for (T item : items) {
             register(item);
         }
         // When a message is set, it is logged even when the count is 0.
@@ -220,7 +220,7 @@ public abstract class BuiltinOverlayReloadListener extends SimpleJsonResourceRel
 
             // A null result counts as a failure but is not logged here. Any explanation has to
             // come from parseEntry itself.
-            Object result = parseEntry(id, jsonEl.getAsJsonObject());
+            T result = parseEntry(id, jsonEl.getAsJsonObject());
             if (result == null) {
                 entriesSkipped++;
                 continue;
@@ -233,9 +233,9 @@ public abstract class BuiltinOverlayReloadListener extends SimpleJsonResourceRel
         }
 
         // Pass 4 — post-load hooks
-        onReady();
-        // onReady always runs before afterReady, and both run before the summary line.
-        afterReady();
+        onEnd();
+        // onEnd always runs before onPostLoad, and both run before the summary line.
+        onPostLoad();
 
         // "failed" is the sum of non-object files and entries for which parseEntry returned null.
         EliteTensuraAddon.LOGGER.info("[{}] Datapack pass: {} loaded, {} failed.", this.label, entriesParsed, entriesSkipped);

@@ -1,5 +1,73 @@
-// Stand-in for Minecraft's ProjectileUtil: projectile helpers.
+// Stand-in for Minecraft's ProjectileUtil: ray tests against entities in a level.
 package net.minecraft.world.entity.projectile;
 
+import java.util.Optional;
+import java.util.function.Predicate;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
 public final class ProjectileUtil {
+    private ProjectileUtil() {
+    }
+
+    public static EntityHitResult getEntityHitResult(Entity shooter, Vec3 from, Vec3 to, AABB box,
+            Predicate<Entity> filter, double maxDistSqr) {
+        return getEntityHitResult(shooter.level(), shooter, from, to, box, filter, 0.0F, maxDistSqr);
+    }
+
+    public static EntityHitResult getEntityHitResult(Level level, Entity shooter, Vec3 from, Vec3 to, AABB box,
+            Predicate<Entity> filter) {
+        return getEntityHitResult(level, shooter, from, to, box, filter, 0.3F, Double.MAX_VALUE);
+    }
+
+    public static EntityHitResult getEntityHitResult(Level level, Entity shooter, Vec3 from, Vec3 to, AABB box,
+            Predicate<Entity> filter, float margin) {
+        return getEntityHitResult(level, shooter, from, to, box, filter, margin, Double.MAX_VALUE);
+    }
+
+    private static EntityHitResult getEntityHitResult(Level level, Entity shooter, Vec3 from, Vec3 to, AABB box,
+            Predicate<Entity> filter, float margin, double maxDistSqr) {
+        double best = maxDistSqr;
+        Entity hit = null;
+        Vec3 hitPos = null;
+        for (Entity e : level.getEntities(shooter, box, filter)) {
+            AABB bb = e.getBoundingBox().inflate(margin);
+            Optional<Vec3> clip = bb.clip(from, to);
+            if (clip.isPresent()) {
+                double d = from.distanceToSqr(clip.get());
+                if (d < best) {
+                    best = d;
+                    hit = e;
+                    hitPos = clip.get();
+                }
+            }
+        }
+        return hit == null ? null : new EntityHitResult(hit, hitPos);
+    }
+
+    public static HitResult getHitResultOnMoveVector(Entity projectile, Predicate<Entity> filter) {
+        Vec3 from = projectile.position();
+        Vec3 to = from.add(projectile.getDeltaMovement());
+        EntityHitResult e = getEntityHitResult(projectile.level(), projectile, from, to,
+                projectile.getBoundingBox().expandTowards(projectile.getDeltaMovement()).inflate(1.0), filter);
+        return e != null ? e : net.minecraft.world.phys.BlockHitResult.miss(to, net.minecraft.core.Direction.UP,
+                net.minecraft.core.BlockPos.containing(to.x, to.y, to.z));
+    }
+
+    public static HitResult getHitResultOnViewVector(Entity entity, Predicate<Entity> filter, double range) {
+        Vec3 from = entity.getEyePosition();
+        Vec3 to = from.add(entity.getViewVector(1.0F).scale(range));
+        EntityHitResult e = getEntityHitResult(entity.level(), entity, from, to,
+                entity.getBoundingBox().expandTowards(entity.getViewVector(1.0F).scale(range)).inflate(1.0), filter);
+        return e != null ? e : net.minecraft.world.phys.BlockHitResult.miss(to, net.minecraft.core.Direction.UP,
+                net.minecraft.core.BlockPos.containing(to.x, to.y, to.z));
+    }
+
+    public static void rotateTowardsMovement(Entity projectile, float rate) {
+    }
 }

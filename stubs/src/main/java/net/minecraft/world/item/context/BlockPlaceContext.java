@@ -1,5 +1,50 @@
-// Stand-in for Minecraft's BlockPlaceContext: a block place context.
+// Stand-in for Minecraft's BlockPlaceContext: where a block is being placed.
 package net.minecraft.world.item.context;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
 public class BlockPlaceContext extends UseOnContext {
+    private final BlockPos relativePos;
+
+    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
+        this(player.level(), player, hand, stack, hit);
+    }
+
+    public BlockPlaceContext(UseOnContext context) {
+        this(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(),
+                context.getHitResult());
+    }
+
+    protected BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack,
+            BlockHitResult hit) {
+        super(level, player, hand, stack, hit);
+        this.relativePos = hit.getBlockPos().relative(hit.getDirection());
+    }
+
+    @Override
+    public BlockPos getClickedPos() {
+        return relativePos;
+    }
+
+    public boolean canPlace() {
+        return getLevel().getBlockState(relativePos).canBeReplaced();
+    }
+
+    public boolean replacingClickedOnBlock() {
+        return false;
+    }
+
+    public Direction getNearestLookingDirection() {
+        return getHorizontalDirection();
+    }
+
+    public Direction[] getNearestLookingDirections() {
+        return new Direction[] {getHorizontalDirection()};
+    }
 }

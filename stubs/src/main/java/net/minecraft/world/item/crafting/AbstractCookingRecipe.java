@@ -1,5 +1,54 @@
-// Stand-in for Minecraft's AbstractCookingRecipe: a cooking recipe.
+// Stand-in for Minecraft's AbstractCookingRecipe: an input, a result, experience and cooking time.
 package net.minecraft.world.item.crafting;
 
-public abstract class AbstractCookingRecipe {
+import net.minecraft.core.HolderLookup;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class AbstractCookingRecipe implements Recipe<Object> {
+    protected final String group;
+    protected final CookingBookCategory category;
+    protected final Ingredient ingredient;
+    protected final ItemStack result;
+    protected final float experience;
+    protected final int cookingTime;
+
+    public AbstractCookingRecipe(Object type, String group, CookingBookCategory category, Ingredient ingredient,
+            ItemStack result, float experience, int cookingTime) {
+        this.group = group;
+        this.category = category;
+        this.ingredient = ingredient;
+        this.result = result;
+        this.experience = experience;
+        this.cookingTime = cookingTime;
+    }
+
+    @Override
+    public ItemStack getResultItem(HolderLookup.Provider registries) {
+        return result;
+    }
+
+    public Ingredient getIngredient() {
+        return ingredient;
+    }
+
+    public float getExperience() {
+        return experience;
+    }
+
+    public int getCookingTime() {
+        return cookingTime;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    public CookingBookCategory category() {
+        return category;
+    }
+
+    public interface Factory<T extends AbstractCookingRecipe> {
+        T create(String group, CookingBookCategory category, Ingredient ingredient, ItemStack result,
+                float experience, int cookingTime);
+    }
 }

@@ -1,5 +1,16 @@
-// Stand-in for Minecraft's BlastingRecipe: a blasting recipe.
+// Stand-in for Minecraft's BlastingRecipe: a blast furnace recipe.
 package net.minecraft.world.item.crafting;
 
+import net.minecraft.world.item.ItemStack;
+
 public class BlastingRecipe extends AbstractCookingRecipe {
+    public BlastingRecipe(String group, CookingBookCategory category, Ingredient ingredient, ItemStack result,
+            float experience, int cookingTime) {
+        super("blasting", group, category, ingredient, result, experience, cookingTime);
+    }
+
+    @Override
+    public RecipeSerializer<?> getSerializer() {
+        return RecipeSerializer.BLASTING_RECIPE;
+    }
 }

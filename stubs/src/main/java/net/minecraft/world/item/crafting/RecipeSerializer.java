@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's RecipeSerializer: a recipe serializer.
+// Stand-in for Minecraft's RecipeSerializer: a recipe serializer tag.
 package net.minecraft.world.item.crafting;
 
-public interface RecipeSerializer<T> {
+public interface RecipeSerializer<T extends Recipe<?>> {
+    RecipeSerializer<SmeltingRecipe> SMELTING_RECIPE = new RecipeSerializer<>() { };
+    RecipeSerializer<BlastingRecipe> BLASTING_RECIPE = new RecipeSerializer<>() { };
+    RecipeSerializer<SmeltingRecipe> SMOKING_RECIPE = new RecipeSerializer<>() { };
+    RecipeSerializer<SmeltingRecipe> CAMPFIRE_COOKING_RECIPE = new RecipeSerializer<>() { };
 }

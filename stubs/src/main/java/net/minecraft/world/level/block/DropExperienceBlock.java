@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's DropExperienceBlock: a block dropping experience.
+// Stand-in for Minecraft's DropExperienceBlock: a block dropping experience when mined.
 package net.minecraft.world.level.block;
 
+import net.minecraft.util.valueproviders.IntProvider;
+
 public class DropExperienceBlock extends Block {
+    private final IntProvider xpRange;
+
+    public DropExperienceBlock(IntProvider xpRange, Properties properties) {
+        super(properties);
+        this.xpRange = xpRange;
+    }
 }

@@ -191,7 +191,7 @@ public class CodexScreen extends Screen {
         if (Minecraft.getInstance().screen instanceof CodexScreen) {
             return;
         }
-        WalpurgisClientState.a(new CodexScreen(tab));
+        WalpurgisClientState.openScreen(new CodexScreen(tab));
     }
 
     /**
@@ -213,7 +213,7 @@ public class CodexScreen extends Screen {
         if (Minecraft.getInstance().screen instanceof CodexScreen) {
             return;
         }
-        WalpurgisClientState.a(new CodexScreen(tab));
+        WalpurgisClientState.openScreen(new CodexScreen(tab));
     }
 
     public static int slotWidth(int total, int count) {

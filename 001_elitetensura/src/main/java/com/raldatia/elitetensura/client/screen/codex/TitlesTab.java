@@ -117,12 +117,12 @@ public class TitlesTab extends CodexTab {
     }
 
     @Override
-    public int getAccentColor() {
+    public int getFrameColor() {
         return accentColor;
     }
 
     @Override
-    public int getHighlightColor() {
+    public int getPanelColor() {
         return highlightColor;
     }
 

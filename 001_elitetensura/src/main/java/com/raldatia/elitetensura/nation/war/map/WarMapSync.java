@@ -93,10 +93,10 @@ public final class WarMapSync {
                 }
                 boolean asAttacker = war.isAttackerSide(nation);
                 if (asAttacker) {
-                    hostileCores.add(war.defender);
+                    hostileCores.add(war.defenderId);
                     hostileCores.addAll(war.defenderAllies);
                 } else {
-                    hostileCores.add(war.attacker);
+                    hostileCores.add(war.attackerId);
                     hostileCores.addAll(war.attackerAllies);
                 }
                 // Nexus pins come only from ACTIVE wars, and pins from several wars are all
@@ -161,8 +161,8 @@ public final class WarMapSync {
             name = name.substring(0, maxNameLength);
         }
         out.add(new WarMapSnapshot.CorePin(nation, name, relation,
-                data.get().getCoreX(), data.get().getCoreY(), data.get().getCoreZ(), data.get().getCoreLevel(),
-                data.get().getCoreHealth(), data.get().getCoreMaxHealth()));
+                data.get().getCoreDimension(), data.get().getCoreX(), data.get().getCoreY(), data.get().getCoreZ(),
+                data.get().getCoreTier(), data.get().isCoreShattered()));
     }
 
     /** Loads a team's nation data, or empty if the team is no nation or its data is not established. */
@@ -243,7 +243,7 @@ public final class WarMapSync {
         snapshots.put(player.getUUID(), snapshot);
         PacketDistributor.sendToPlayer(player, new WarMapSyncPacket(snapshot));
         EliteTensuraAddon.LOGGER.debug("[WarMap] sync -> {}: enemies={} cores={} starfall={} nexuses={}",
-                player.getGameProfile().getName(), snapshot.enemies().size(), snapshot.cores().size(),
+                player.getGameProfile().getName(), snapshot.trackedPlayers().size(), snapshot.cores().size(),
                 snapshot.starfall().kind(), snapshot.nexuses().size());
     }
 

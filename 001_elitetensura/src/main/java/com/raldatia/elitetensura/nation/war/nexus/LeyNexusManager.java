@@ -93,18 +93,18 @@ public final class LeyNexusManager {
                         NationAccess.getTeamNameOrUnknown(entry.attacker),
                         NationAccess.getTeamNameOrUnknown(entry.defender), sites);
             }
-            EliteTensuraAddon.LOGGER.info("[Nexus] war {}: {} site(s) placed", entry.id, sites.size());
+            EliteTensuraAddon.LOGGER.info("[Nexus] war {}: {} site(s) placed", entry.warId, sites.size());
         } catch (Exception e) {
             // A failed placement must never abort the surrounding war timer.
-            EliteTensuraAddon.LOGGER.warn("[Nexus] placement failed for war {}", entry.id, e);
+            EliteTensuraAddon.LOGGER.warn("[Nexus] placement failed for war {}", entry.warId, e);
         }
     }
 
     /** Number of sites by the two nations' combined claimed chunks: 1 / 2 / 3. */
     private static int nexusTier(MinecraftServer server, ETWarConfig.Settings settings, WarEntry war) {
         ServerLevel overworld = server.overworld();
-        int chunks = LeyNexusSitePicker.claimedChunkCount(overworld, war.attacker)
-                + LeyNexusSitePicker.claimedChunkCount(overworld, war.defender);
+        int chunks = LeyNexusSitePicker.claimedChunkCount(overworld, war.attackerId)
+                + LeyNexusSitePicker.claimedChunkCount(overworld, war.defenderId);
         // Both checks are inclusive. With 40,120: 39 chunks gives 1 site, 40 gives 2, 120 or more
         // gives 3.
         int[] thresholds = parseThresholds(settings.nexusSiteThresholds);
@@ -162,7 +162,7 @@ public final class LeyNexusManager {
             // A site whose dimension is not loaded keeps its meter and controller untouched this
             // check.
             if (level == null) {
-                removeBossBar(war.id + ":" + site.index);
+                removeBossBar(war.warId + ":" + site.index);
                 continue;
             }
             List<ServerPlayer> attackers = new ArrayList<>();
@@ -209,17 +209,17 @@ public final class LeyNexusManager {
                 site.controller = NexusControl.ATTACKER;
                 site.lastPayoutTime = now; // never pay back-time from a neutral phase
                 // The flags 1 and 2 match the seizedFlags bits in LeyNexusSite.
-                announceSeized(server, war, site, war.attacker, 1, now);
+                announceSeized(server, war, site, war.attackerId, 1, now);
             } else if (site.meter <= -capSeconds && site.controller != NexusControl.DEFENDER) {
                 site.controller = NexusControl.DEFENDER;
                 site.lastPayoutTime = now;
-                announceSeized(server, war, site, war.defender, 2, now);
+                announceSeized(server, war, site, war.defenderId, 2, now);
             } else if (site.controller == NexusControl.ATTACKER && site.meter <= 0) {
                 site.controller = NexusControl.NEUTRAL; // meter fell back, the hold is lost
-                announceLost(server, site, war.attacker);
+                announceLost(server, site, war.attackerId);
             } else if (site.controller == NexusControl.DEFENDER && site.meter >= 0) {
                 site.controller = NexusControl.NEUTRAL;
-                announceLost(server, site, war.defender);
+                announceLost(server, site, war.defenderId);
             }
             // --- 2. Minute payout to the controlling contingent ---
             if (site.controller != NexusControl.NEUTRAL) {
@@ -231,7 +231,7 @@ public final class LeyNexusManager {
                     }
                     site.lastPayoutTime = now; // holding an empty site does not bank minutes
                 } else if (now - site.lastPayoutTime >= payoutTicks) {
-                    UUID nation = site.controller == NexusControl.ATTACKER ? war.attacker : war.defender;
+                    UUID nation = site.controller == NexusControl.ATTACKER ? war.attackerId : war.defenderId;
                     // Score is added once per site per minute, however many holders are in range.
                     WarManager.adjustWarScore(server, war, nation, settings.nexusPointsPerMinute,
                             site.getDisplayName());
@@ -278,7 +278,7 @@ public final class LeyNexusManager {
             NationHistory.recordByUuid(server, nation, NationHistoryKind.WAR,
                     "Seized " + site.getDisplayName());
         }
-        EliteTensuraAddon.LOGGER.info("[Nexus] {} seized {} of war {}", nationName, site.getDisplayName(), war.id);
+        EliteTensuraAddon.LOGGER.info("[Nexus] {} seized {} of war {}", nationName, site.getDisplayName(), war.warId);
     }
 
     /** Announces a lost hold (no history entry, no payout). */
@@ -320,7 +320,7 @@ public final class LeyNexusManager {
     private static void updateBossBar(WarEntry war, LeyNexusSite site, List<ServerPlayer> attackers,
                                       List<ServerPlayer> defenders, List<ServerPlayer> spectators,
                                       int capSeconds) {
-        String key = war.id + ":" + site.index;
+        String key = war.warId + ":" + site.index;
         if (attackers.isEmpty() && defenders.isEmpty() && spectators.isEmpty()) {
             removeBossBar(key);
             return;
@@ -330,8 +330,8 @@ public final class LeyNexusManager {
         ServerBossEvent bar = bossBars.computeIfAbsent(key, ignored -> new ServerBossEvent(
                 Component.literal(site.getDisplayName()), BossEvent.BossBarColor.WHITE, BossEvent.BossBarOverlay.NOTCHED_6));
         String owner = switch (site.controller) {
-            case ATTACKER -> "Held by " + NationAccess.getTeamNameOrUnknown(war.attacker);
-            case DEFENDER -> "Held by " + NationAccess.getTeamNameOrUnknown(war.defender);
+            case ATTACKER -> "Held by " + NationAccess.getTeamNameOrUnknown(war.attackerId);
+            case DEFENDER -> "Held by " + NationAccess.getTeamNameOrUnknown(war.defenderId);
             default -> "Neutral";
         };
         if (!attackers.isEmpty() && !defenders.isEmpty()) {
@@ -389,7 +389,7 @@ public final class LeyNexusManager {
         for (LeyNexusSite site : war.nexusSites) {
             // The bar is removed before the dimension lookup, so it goes even when the level is
             // missing.
-            removeBossBar(war.id + ":" + site.index);
+            removeBossBar(war.warId + ":" + site.index);
             ServerLevel level = findLevel(server, site.dimension);
             if (level == null) {
                 continue; // dimension gone — nothing to remove

@@ -128,7 +128,7 @@ public final class LeyNexusSitePicker
             // the later ones.
             int[] ground = findValidGround(server, level, config, rng, spawn, centerX, centerZ, scatterMin, scatterMax, sites, taken);
             if (ground == null) {
-                EliteTensuraAddon.LOGGER.warn("[Nexus] no valid ground for site {} of war {} near {}, {}", index, war.id, centerX, centerZ);
+                EliteTensuraAddon.LOGGER.warn("[Nexus] no valid ground for site {} of war {} near {}, {}", index, war.warId, centerX, centerZ);
                 continue;
             }
             // Ids come from sites.size(), not index, so they stay consecutive from 1 even when a
@@ -168,8 +168,8 @@ public final class LeyNexusSitePicker
         Optional<Team> team = NationAccess.getTeamById(faction);
         if (team.isPresent() && NationManager.isNationFounded(team.get())) {
             NationData data = NationManager.getNationData(team.get());
-            if (data.hasHomePos() && data.getHomeDimension().equals(level.dimension().location().toString())) {
-                return new double[]{data.getHomeX(), data.getHomeZ()};
+            if (data.hasCapital() && data.getCapitalDim().equals(level.dimension().location().toString())) {
+                return new double[]{data.getCapitalChunkX() * 16 + 8, data.getCapitalChunkZ() * 16 + 8};
             }
         }
         return new double[]{spawn.getX(), spawn.getZ()};

@@ -159,6 +159,28 @@ public final class SynergyBuilder {
         return this;
     }
 
+    // ── Aliases used by the built-in synergies ──────────────────────────
+
+    public SynergyBuilder rarity(TitleRarity rarity) { return setRarity(rarity); }
+
+    public SynergyBuilder tags(String... tags) { return addRequiredTags(tags); }
+
+    public SynergyBuilder matchAny(int minDistinct) { return matchAtLeast(minDistinct); }
+
+    public SynergyBuilder minTitles(int minTitles) { return setMinTitles(minTitles); }
+
+    public SynergyBuilder minTagCount(String tag, int count) { return addTagDepth(tag, count); }
+
+    public SynergyBuilder hidden() { return setHidden(); }
+
+    public SynergyBuilder exclusive() { return setAnnounceWorld(); }
+
+    public SynergyBuilder description(String lore) { return setLore(lore); }
+
+    public SynergyBuilder modifier(Holder<Attribute> attrHolder, AttributeModifier.Operation op, double value) {
+        return addHolderAttributeBonus(attrHolder, op, value);
+    }
+
     /** Creates the {@link SynergyData} with immutable copies of the collected values. */
     public SynergyData build() {
         // The copy methods reject null elements, so a null tag, key or bonus fails here, not when

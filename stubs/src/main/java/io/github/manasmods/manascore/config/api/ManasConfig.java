@@ -12,6 +12,15 @@ public abstract class ManasConfig {
         return configDir.resolve(getFileName() + ".json");
     }
 
+    /** Re-reads the file into this object. */
+    public void load() {
+        io.github.manasmods.manascore.config.ConfigRegistry.load(this);
+    }
+
+    public void save() {
+        io.github.manasmods.manascore.config.ConfigRegistry.save(this);
+    }
+
     public static void setConfigDir(Path dir) {
         configDir = dir;
     }

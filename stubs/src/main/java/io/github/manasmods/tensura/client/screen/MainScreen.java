@@ -1,5 +1,11 @@
 // Stand-in for Tensura's MainScreen: the main ability screen.
 package io.github.manasmods.tensura.client.screen;
 
-public class MainScreen {
+import io.github.manasmods.tensura.client.screen.templates.SimpleScreen;
+import net.minecraft.network.chat.Component;
+
+public class MainScreen extends SimpleScreen {
+    public MainScreen() {
+        super(Component.literal("Tensura"));
+    }
 }

@@ -4,4 +4,9 @@ package io.github.manasmods.tensura.util.client;
 public final class ScreenHelper {
     private ScreenHelper() {
     }
+
+    /** Runs the action of a clicked button. */
+    public static void clicked(Runnable action) {
+        action.run();
+    }
 }

@@ -1,5 +1,118 @@
-// Stand-in for Minecraft's BlockEntity: a block entity.
+// Stand-in for Minecraft's BlockEntity: data attached to a block position, saved as NBT.
 package net.minecraft.world.level.block.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
 public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected Level level;
+    protected final BlockPos worldPosition;
+    private BlockState blockState;
+    protected boolean remove;
+    private CompoundTag persistentData;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos.immutable();
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public boolean hasLevel() {
+        return level != null;
+    }
+
+    public BlockPos getBlockPos() {
+        return worldPosition;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+
+    public void setBlockState(BlockState state) {
+        this.blockState = state;
+    }
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        if (tag.contains("NeoForgeData")) {
+            persistentData = tag.getCompound("NeoForgeData");
+        }
+        loadAdditional(tag, registries);
+    }
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        if (persistentData != null) {
+            tag.put("NeoForgeData", persistentData.copy());
+        }
+        return tag;
+    }
+
+    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = saveWithoutMetadata(registries);
+        tag.putInt("x", worldPosition.getX());
+        tag.putInt("y", worldPosition.getY());
+        tag.putInt("z", worldPosition.getZ());
+        return tag;
+    }
+
+    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
+        return saveWithFullMetadata(registries);
+    }
+
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return new CompoundTag();
+    }
+
+    public net.minecraft.network.protocol.Packet<?> getUpdatePacket() {
+        return null;
+    }
+
+    public CompoundTag getPersistentData() {
+        if (persistentData == null) {
+            persistentData = new CompoundTag();
+        }
+        return persistentData;
+    }
+
+    public void setChanged() {
+    }
+
+    public boolean isRemoved() {
+        return remove;
+    }
+
+    public void setRemoved() {
+        remove = true;
+    }
+
+    public void clearRemoved() {
+        remove = false;
+    }
+
+    public void onLoad() {
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Tensura's InvalidateNeutralAttackTarget: drops invalid attack targets.
+// Stand-in for Tensura's InvalidateNeutralAttackTarget: a SmartBrainLib behaviour dropping invalid targets.
 package io.github.manasmods.tensura.entity.ai.behaviour.attack;
 
-public class InvalidateNeutralAttackTarget {
+import net.minecraft.world.entity.Mob;
+import net.tslat.smartbrainlib.api.core.behaviour.ExtendedBehaviour;
+
+public class InvalidateNeutralAttackTarget<E extends Mob> extends ExtendedBehaviour<E> {
 }

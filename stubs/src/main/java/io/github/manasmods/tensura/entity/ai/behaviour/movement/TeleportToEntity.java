@@ -1,5 +1,38 @@
-// Stand-in for Tensura's TeleportToEntity: a behaviour teleporting to the target.
+// Stand-in for Tensura's TeleportToEntity: a SmartBrainLib behaviour teleporting a mob near its target.
 package io.github.manasmods.tensura.entity.ai.behaviour.movement;
 
-public class TeleportToEntity {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.tslat.smartbrainlib.api.core.behaviour.ExtendedBehaviour;
+
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public class TeleportToEntity<E extends Mob> extends ExtendedBehaviour<E> {
+    protected Function<E, ? extends LivingEntity> target = e -> null;
+    protected BiFunction<E, LivingEntity, Integer> radius = (e, t) -> 4;
+    protected BiFunction<E, LivingEntity, Double> distance = (e, t) -> 16.0;
+    protected BiConsumer<E, LivingEntity> onSuccess = (e, t) -> {
+    };
+
+    public TeleportToEntity<E> following(Function<E, ? extends LivingEntity> target) {
+        this.target = target;
+        return this;
+    }
+
+    public TeleportToEntity<E> teleportRadius(BiFunction<E, LivingEntity, Integer> radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public TeleportToEntity<E> teleportToTargetAfter(BiFunction<E, LivingEntity, Double> distance) {
+        this.distance = distance;
+        return this;
+    }
+
+    public TeleportToEntity<E> onSuccessTeleport(BiConsumer<E, LivingEntity> callback) {
+        this.onSuccess = callback;
+        return this;
+    }
 }

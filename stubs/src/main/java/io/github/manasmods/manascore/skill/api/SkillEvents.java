@@ -1,0 +1,38 @@
+// Stand-in for ManasCore's SkillEvents: listener lists for skill learning, mastery, activation and toggling.
+package io.github.manasmods.manascore.skill.api;
+
+import dev.architectury.event.EventResult;
+import io.github.manasmods.manascore.event.ManasEvent;
+import io.github.manasmods.manascore.network.api.util.Changeable;
+import net.minecraft.world.entity.LivingEntity;
+
+public final class SkillEvents {
+    public static final ManasEvent<SkillUpdate> UNLOCK_SKILL = ManasEvent.create(SkillUpdate.class);
+    public static final ManasEvent<SkillUpdate> SKILL_MASTERY = ManasEvent.create(SkillUpdate.class);
+    public static final ManasEvent<SkillActivation> ACTIVATE_SKILL = ManasEvent.create(SkillActivation.class);
+    public static final ManasEvent<SkillToggle> TOGGLE_SKILL = ManasEvent.create(SkillToggle.class);
+    public static final ManasEvent<RemoveSkill> REMOVE_SKILL = ManasEvent.create(RemoveSkill.class);
+
+    private SkillEvents() {
+    }
+
+    @FunctionalInterface
+    public interface SkillUpdate {
+        EventResult update(ManasSkillInstance instance, LivingEntity entity, Changeable<Double> mastery);
+    }
+
+    @FunctionalInterface
+    public interface SkillActivation {
+        EventResult activateSkill(Changeable<ManasSkillInstance> instance, LivingEntity entity, int keyNumber, int mode);
+    }
+
+    @FunctionalInterface
+    public interface SkillToggle {
+        EventResult toggleSkill(Changeable<ManasSkillInstance> instance, LivingEntity entity);
+    }
+
+    @FunctionalInterface
+    public interface RemoveSkill {
+        EventResult removeSkill(ManasSkillInstance instance, LivingEntity entity, Changeable<Boolean> forgetMessage);
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Tensura's ExistenceStorage: an entity's EP state kept in memory.
+package io.github.manasmods.tensura.storage.ep;
+
+import io.github.manasmods.tensura.storage.Alignment;
+import net.minecraft.world.entity.Entity;
+import org.jetbrains.annotations.Nullable;
+
+import java.lang.ref.WeakReference;
+import java.util.UUID;
+
+public class ExistenceStorage implements IExistence {
+    private final WeakReference<Entity> owner;
+    private double magicule;
+    private double aura;
+    private double baseMagicule;
+    private double baseAura;
+    private double spiritualHealth = 20.0;
+    private int soulPoints;
+    private Alignment alignment = Alignment.DEFAULT;
+    private boolean trueDemonLord;
+    private boolean trueHero;
+    private boolean skippingEPDrop;
+    private int sleepModeTime;
+    @Nullable
+    private UUID summonerUUID;
+    private WeakReference<Entity> summoner = new WeakReference<>(null);
+    private int summonedSecond;
+    private boolean dirty;
+
+    public ExistenceStorage(Entity owner) {
+        this.owner = new WeakReference<>(owner);
+    }
+
+    @Nullable
+    public Entity getOwner() {
+        return owner.get();
+    }
+
+    @Override public double getMagicule() { return magicule; }
+    @Override public void setMagicule(double magicule) { this.magicule = Math.max(0, magicule); markDirty(); }
+    @Override public double getAura() { return aura; }
+    @Override public void setAura(double aura) { this.aura = Math.max(0, aura); markDirty(); }
+    @Override public double getBaseMagicule() { return baseMagicule; }
+    @Override public void setBaseMagicule(double baseMagicule) { this.baseMagicule = baseMagicule; markDirty(); }
+    @Override public double getBaseAura() { return baseAura; }
+    @Override public void setBaseAura(double baseAura) { this.baseAura = baseAura; markDirty(); }
+    @Override public double getSpiritualHealth() { return spiritualHealth; }
+    @Override public void setSpiritualHealth(double spiritualHealth) { this.spiritualHealth = spiritualHealth; markDirty(); }
+    @Override public int getSoulPoints() { return soulPoints; }
+    @Override public void setSoulPoints(int soulPoints) { this.soulPoints = soulPoints; markDirty(); }
+    @Override public Alignment getAlignment() { return alignment; }
+    @Override public void setAlignment(Alignment alignment) { this.alignment = alignment; markDirty(); }
+    @Override public boolean isTrueDemonLord() { return trueDemonLord; }
+    @Override public void setTrueDemonLord(boolean value) { this.trueDemonLord = value; markDirty(); }
+    @Override public boolean isTrueHero() { return trueHero; }
+    @Override public void setTrueHero(boolean value) { this.trueHero = value; markDirty(); }
+    @Override public boolean isSkippingEPDrop() { return skippingEPDrop; }
+    @Override public void setSkippingEPDrop(boolean value) { this.skippingEPDrop = value; markDirty(); }
+    @Override public int getSleepModeTime() { return sleepModeTime; }
+    @Override public void setSleepModeTime(int ticks) { this.sleepModeTime = ticks; markDirty(); }
+    @Override @Nullable public UUID getSummonerUUID() { return summonerUUID; }
+    @Override @Nullable public Entity getSummoner() { return summoner.get(); }
+
+    @Override
+    public void setSummoner(@Nullable Entity summoner) {
+        this.summoner = new WeakReference<>(summoner);
+        this.summonerUUID = summoner == null ? null : summoner.getUUID();
+        markDirty();
+    }
+
+    @Override public int getSummonedSecond() { return summonedSecond; }
+    @Override public void setSummonedSecond(int seconds) { this.summonedSecond = seconds; markDirty(); }
+    @Override public void markDirty() { dirty = true; }
+    @Override public boolean isDirty() { return dirty; }
+}

@@ -1,0 +1,61 @@
+// Stand-in for Minecraft's ClientPacketListener: the connection's player list and command sender.
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import net.minecraft.network.protocol.Packet;
+
+public class ClientPacketListener {
+    private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
+    private final List<String> sentCommands = new ArrayList<>();
+    private final List<Object> sentPackets = new ArrayList<>();
+
+    public Collection<PlayerInfo> getOnlinePlayers() {
+        return players.values();
+    }
+
+    public Collection<UUID> getOnlinePlayerIds() {
+        return players.keySet();
+    }
+
+    public PlayerInfo getPlayerInfo(UUID id) {
+        return players.get(id);
+    }
+
+    public PlayerInfo getPlayerInfo(String name) {
+        for (PlayerInfo info : players.values()) {
+            if (info.getProfile().getName().equals(name)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public void addPlayerInfo(PlayerInfo info) {
+        players.put(info.getProfile().getId(), info);
+    }
+
+    public void sendCommand(String command) {
+        sentCommands.add(command);
+    }
+
+    public void sendChat(String message) {
+        sentCommands.add(message);
+    }
+
+    public List<String> getSentCommands() {
+        return sentCommands;
+    }
+
+    public void send(Packet<?> packet) {
+        sentPackets.add(packet);
+    }
+
+    public ClientLevel getLevel() {
+        return net.minecraft.client.Minecraft.getInstance().level;
+    }
+}

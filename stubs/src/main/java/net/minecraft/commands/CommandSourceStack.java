@@ -1,0 +1,133 @@
+// Stand-in for Minecraft's CommandSourceStack: who runs a command (console or entity), its permission level and where feedback goes.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import java.util.Collection;
+import java.util.Set;
+import java.util.function.Supplier;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class CommandSourceStack implements SharedSuggestionProvider {
+    public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(Component.translatable("permissions.requires.player"));
+    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(Component.translatable("permissions.requires.entity"));
+
+    private final CommandSource source;
+    private final Vec3 worldPosition;
+    private final ServerLevel level;
+    private final int permissionLevel;
+    private final String textName;
+    private final Component displayName;
+    private final MinecraftServer server;
+    private final Entity entity;
+    private final boolean silent;
+
+    public CommandSourceStack(CommandSource source, Vec3 pos, ServerLevel level, int permissionLevel,
+                              String textName, Component displayName, MinecraftServer server, Entity entity) {
+        this(source, pos, level, permissionLevel, textName, displayName, server, entity, false);
+    }
+
+    protected CommandSourceStack(CommandSource source, Vec3 pos, ServerLevel level, int permissionLevel,
+                                 String textName, Component displayName, MinecraftServer server, Entity entity, boolean silent) {
+        this.source = source;
+        this.worldPosition = pos;
+        this.level = level;
+        this.permissionLevel = permissionLevel;
+        this.textName = textName;
+        this.displayName = displayName;
+        this.server = server;
+        this.entity = entity;
+        this.silent = silent;
+    }
+
+    /** Console source (entity null) or entity source; feedback goes to the player, else to System.out. */
+    public CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel) {
+        this(entity instanceof ServerPlayer p ? (CommandSource) p::sendSystemMessage : CommandSource.CONSOLE,
+                entity != null ? entity.position() : Vec3.ZERO,
+                entity != null && entity.level() instanceof ServerLevel sl ? sl : server == null ? null : server.overworld(),
+                permissionLevel, entity != null ? entity.getName().getString() : "Server",
+                entity != null ? entity.getDisplayName() : Component.literal("Server"), server, entity);
+    }
+
+    public CommandSourceStack withSource(CommandSource s) { return new CommandSourceStack(s, worldPosition, level, permissionLevel, textName, displayName, server, entity, silent); }
+
+    public CommandSourceStack withEntity(Entity e) {
+        return new CommandSourceStack(source, worldPosition, level, permissionLevel, e.getName().getString(), e.getDisplayName(), server, e, silent);
+    }
+
+    public CommandSourceStack withPosition(Vec3 p) { return new CommandSourceStack(source, p, level, permissionLevel, textName, displayName, server, entity, silent); }
+
+    public CommandSourceStack withLevel(ServerLevel l) { return new CommandSourceStack(source, worldPosition, l, permissionLevel, textName, displayName, server, entity, silent); }
+
+    public CommandSourceStack withPermission(int p) { return new CommandSourceStack(source, worldPosition, level, p, textName, displayName, server, entity, silent); }
+
+    public CommandSourceStack withMaximumPermission(int p) { return p <= permissionLevel ? this : withPermission(p); }
+
+    public CommandSourceStack withSuppressedOutput() { return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, true); }
+
+    public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
+        if (!silent && source.acceptsSuccess()) source.sendSystemMessage(message.get());
+    }
+
+    public void sendFailure(Component message) {
+        if (!silent && source.acceptsFailure()) source.sendSystemMessage(Component.empty().append(message).withStyle(net.minecraft.ChatFormatting.RED));
+    }
+
+    public void sendSystemMessage(Component message) {
+        if (!silent) source.sendSystemMessage(message);
+    }
+
+    public void sendChatMessage(Object outgoing, boolean filtered, Object boundType) { }
+
+    @Override
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+
+    public int getPermissionLevel() { return permissionLevel; }
+
+    public boolean isPlayer() { return entity instanceof ServerPlayer; }
+
+    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (entity instanceof ServerPlayer p) return p;
+        throw ERROR_NOT_PLAYER.create();
+    }
+
+    public Entity getEntity() { return entity; }
+
+    public Entity getEntityOrException() throws CommandSyntaxException {
+        if (entity == null) throw ERROR_NOT_ENTITY.create();
+        return entity;
+    }
+
+    public MinecraftServer getServer() { return server; }
+
+    public ServerLevel getLevel() { return level; }
+
+    public Vec3 getPosition() { return worldPosition; }
+
+    public String getTextName() { return textName; }
+
+    public Component getDisplayName() { return displayName; }
+
+    public boolean isSilent() { return silent; }
+
+    public CommandSource source() { return source; }
+
+    public Set<ResourceKey<Level>> levels() { return server.levelKeys(); }
+
+    public RegistryAccess registryAccess() { return server.registryAccess(); }
+
+    @Override
+    public Collection<String> getOnlinePlayerNames() {
+        return server == null ? java.util.List.of() : java.util.Arrays.asList(server.getPlayerNames());
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for Minecraft's EntitySelector: a parsed player name, UUID or @-selector, resolved against the server's players.
+package net.minecraft.commands.arguments.selector;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.arguments.EntityArgument;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+
+public class EntitySelector {
+    private final String text;
+    private final int maxResults;
+    private final boolean playersOnly;
+
+    public EntitySelector(String text, int maxResults, boolean playersOnly) {
+        this.text = text;
+        this.maxResults = maxResults;
+        this.playersOnly = playersOnly;
+    }
+
+    public String getText() { return text; }
+
+    public int getMaxResults() { return maxResults; }
+
+    public boolean includesEntities() { return !playersOnly; }
+
+    public List<ServerPlayer> findPlayers(CommandSourceStack source) {
+        List<ServerPlayer> all = source.getServer() == null ? List.of() : source.getServer().getPlayerList().getPlayers();
+        List<ServerPlayer> out = new ArrayList<>();
+        switch (text) {
+            case "@s" -> {
+                if (source.getEntity() instanceof ServerPlayer p) out.add(p);
+            }
+            case "@a", "@e" -> out.addAll(all);
+            case "@p", "@r" -> {
+                if (source.getEntity() instanceof ServerPlayer p) out.add(p);
+                else if (!all.isEmpty()) out.add(all.get(0));
+            }
+            default -> {
+                for (ServerPlayer p : all) {
+                    if (p.getGameProfile().getName().equalsIgnoreCase(text) || p.getStringUUID().equalsIgnoreCase(text)) out.add(p);
+                }
+            }
+        }
+        return out.size() > maxResults ? out.subList(0, maxResults) : out;
+    }
+
+    public List<? extends Entity> findEntities(CommandSourceStack source) {
+        if (!playersOnly && "@s".equals(text) && source.getEntity() != null && !(source.getEntity() instanceof ServerPlayer)) {
+            return List.of(source.getEntity());
+        }
+        return findPlayers(source);
+    }
+
+    public ServerPlayer findSinglePlayer(CommandSourceStack source) throws CommandSyntaxException {
+        List<ServerPlayer> l = findPlayers(source);
+        if (l.size() != 1) throw EntityArgument.NO_PLAYERS_FOUND.create();
+        return l.get(0);
+    }
+
+    public Entity findSingleEntity(CommandSourceStack source) throws CommandSyntaxException {
+        List<? extends Entity> l = findEntities(source);
+        if (l.size() != 1) throw EntityArgument.NO_ENTITIES_FOUND.create();
+        return l.get(0);
+    }
+
+    static boolean isUuid(String s) {
+        try {
+            UUID.fromString(s);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+}

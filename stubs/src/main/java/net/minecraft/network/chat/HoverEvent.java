@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's HoverEvent: a hover action and its value attached to chat text.
+package net.minecraft.network.chat;
+
+import java.util.Objects;
+
+public class HoverEvent {
+    private final Action<?> action;
+    private final Object value;
+
+    public <T> HoverEvent(Action<T> action, T value) {
+        this.action = action;
+        this.value = value;
+    }
+
+    public Action<?> getAction() { return action; }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(Action<T> a) { return action == a ? (T) value : null; }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof HoverEvent h && h.action == action && Objects.equals(h.value, value); }
+
+    @Override
+    public int hashCode() { return Objects.hash(action, value); }
+
+    public static class Action<T> {
+        public static final Action<Component> SHOW_TEXT = new Action<>("show_text");
+        public static final Action<Object> SHOW_ITEM = new Action<>("show_item");
+        public static final Action<Object> SHOW_ENTITY = new Action<>("show_entity");
+        private final String name;
+
+        public Action(String name) { this.name = name; }
+
+        public String getName() { return name; }
+    }
+}

@@ -1,0 +1,160 @@
+// Stand-in for Minecraft's MinecraftServer: holds the levels, players, game rules and command dispatcher of one world folder, and ticks.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.GameProfileCache;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.util.RandomSource;
+import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+
+public class MinecraftServer implements CommandSource {
+    private final Path worldDir;
+    private final RegistryAccess.Frozen registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList;
+    private final Commands commands = new Commands();
+    private final GameRules gameRules = new GameRules();
+    private final GameProfileCache profileCache = new GameProfileCache();
+    private final RandomSource random = RandomSource.create();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final Thread serverThread = Thread.currentThread();
+    private int tickCount;
+    private boolean running = true;
+    private String motd = "A Minecraft Server";
+
+    public MinecraftServer(Path worldDir) {
+        this.worldDir = worldDir;
+        this.playerList = new PlayerList(this);
+        for (ResourceKey<Level> key : java.util.List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
+            levels.put(key, new ServerLevel(this, key));
+        }
+    }
+
+    // ---- levels ----
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+
+    public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
+
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
+
+    public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
+
+    /** Adds (or replaces) a level, e.g. a mod dimension. */
+    public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
+
+    public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.getId()).normalize(); }
+
+    public Path getServerDirectory() { return worldDir.toAbsolutePath().getParent() == null ? worldDir : worldDir.toAbsolutePath().getParent(); }
+
+    // ---- players, rules, commands ----
+    public PlayerList getPlayerList() { return playerList; }
+
+    public int getPlayerCount() { return playerList.getPlayerCount(); }
+
+    public int getMaxPlayers() { return playerList.getMaxPlayers(); }
+
+    public String[] getPlayerNames() { return playerList.getPlayerNamesArray(); }
+
+    public GameRules getGameRules() { return gameRules; }
+
+    public Commands getCommands() { return commands; }
+
+    public GameProfileCache getProfileCache() { return profileCache; }
+
+    public ServerAdvancementManager getAdvancements() { return advancements; }
+
+    public RegistryAccess.Frozen registryAccess() { return registryAccess; }
+
+    public CommandSourceStack createCommandSourceStack() {
+        ServerLevel level = overworld();
+        return new CommandSourceStack(this, level == null ? Vec3.ZERO : Vec3.atLowerCornerOf(level.getSharedSpawnPos()),
+                level, 4, "Server", Component.literal("Server"), this, null);
+    }
+
+    @Override
+    public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
+
+    public int getOperatorUserPermissionLevel() { return 4; }
+
+    public int getProfilePermissions(com.mojang.authlib.GameProfile profile) { return playerList.isOp(profile) ? 4 : 0; }
+
+    // ---- ticking ----
+    public int getTickCount() { return tickCount; }
+
+    /** One server tick: ServerTickEvent.Pre, every level ticks, ServerTickEvent.Post. */
+    public void tickServer(BooleanSupplier hasTimeLeft) {
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
+        tickCount++;
+        tickChildren(hasTimeLeft);
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
+    }
+
+    public void tickServer() { tickServer(() -> true); }
+
+    protected void tickChildren(BooleanSupplier hasTimeLeft) {
+        for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
+    }
+
+    public void execute(Runnable task) { task.run(); }
+
+    public void executeIfPossible(Runnable task) { task.run(); }
+
+    public void submit(Runnable task) { task.run(); }
+
+    public boolean isSameThread() { return Thread.currentThread() == serverThread; }
+
+    public Thread getRunningThread() { return serverThread; }
+
+    // ---- state ----
+    public boolean isRunning() { return running; }
+
+    public void halt(boolean wait) { running = false; }
+
+    public void stopServer() { running = false; }
+
+    /** Writes every level's saved data. */
+    public boolean saveEverything(boolean suppressLog, boolean flush, boolean force) {
+        for (ServerLevel level : levels.values()) level.save(null, flush, false);
+        return true;
+    }
+
+    public boolean saveAllChunks(boolean suppressLog, boolean flush, boolean force) { return saveEverything(suppressLog, flush, force); }
+
+    public boolean isDedicatedServer() { return true; }
+
+    public boolean isSingleplayer() { return false; }
+
+    public boolean isHardcore() { return false; }
+
+    public boolean isPvpAllowed() { return true; }
+
+    public String getMotd() { return motd; }
+
+    public void setMotd(String motd) { this.motd = motd; }
+
+    public String getServerVersion() { return net.minecraft.SharedConstants.VERSION_STRING; }
+
+    public RandomSource getRandom() { return random; }
+
+    public ProfilerFiller getProfiler() { return ProfilerFiller.EMPTY; }
+
+    public long getAverageTickTimeNanos() { return 0L; }
+}

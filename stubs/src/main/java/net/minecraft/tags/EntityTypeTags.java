@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's EntityTypeTags: vanilla tag keys of the entity_type registry.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class EntityTypeTags {
+    public static final TagKey<net.minecraft.world.entity.EntityType<?>> UNDEAD = create("undead");
+    public static final TagKey<net.minecraft.world.entity.EntityType<?>> ARTHROPOD = create("arthropod");
+    public static final TagKey<net.minecraft.world.entity.EntityType<?>> ILLAGER = create("illager");
+    public static final TagKey<net.minecraft.world.entity.EntityType<?>> AQUATIC = create("aquatic");
+    public static final TagKey<net.minecraft.world.entity.EntityType<?>> SKELETONS = create("skeletons");
+    public static final TagKey<net.minecraft.world.entity.EntityType<?>> RAIDERS = create("raiders");
+
+    private EntityTypeTags() {}
+
+    public static TagKey<net.minecraft.world.entity.EntityType<?>> create(ResourceLocation id) { return TagKey.create(Registries.ENTITY_TYPE, id); }
+
+    private static TagKey<net.minecraft.world.entity.EntityType<?>> create(String name) { return create(ResourceLocation.withDefaultNamespace(name)); }
+}

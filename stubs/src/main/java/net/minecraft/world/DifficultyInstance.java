@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's DifficultyInstance: the local difficulty.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+    private final Difficulty difficulty;
+
+    public DifficultyInstance(Difficulty difficulty, long dayTime, long inhabitedTime, float moonBrightness) {
+        this.difficulty = difficulty;
+    }
+
+    public Difficulty getDifficulty() {
+        return difficulty;
+    }
+
+    public float getEffectiveDifficulty() {
+        return difficulty.getId();
+    }
+
+    public float getSpecialMultiplier() {
+        return 0.0F;
+    }
+}

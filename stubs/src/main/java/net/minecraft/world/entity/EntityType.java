@@ -1,0 +1,358 @@
+// Stand-in for Minecraft's EntityType: an entity factory with size and category, registered by id.
+package net.minecraft.world.entity;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.entity.EntityTypeTest;
+
+public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
+    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F));
+    public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
+    public static final EntityType<Mob> ALLAY = register("allay", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> ARMADILLO = register("armadillo", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> AXOLOTL = register("axolotl", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> BAT = register("bat", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> BEE = register("bee", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> BLAZE = register("blaze", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> BOGGED = register("bogged", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> BREEZE = register("breeze", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> CAMEL = register("camel", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> CAT = register("cat", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> CAVE_SPIDER = register("cave_spider", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> CHICKEN = register("chicken", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> COD = register("cod", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> COW = register("cow", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> CREEPER = register("creeper", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> DOLPHIN = register("dolphin", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> DONKEY = register("donkey", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> DROWNED = register("drowned", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> ENDERMAN = register("enderman", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> ENDERMITE = register("endermite", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> EVOKER = register("evoker", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> FOX = register("fox", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> FROG = register("frog", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> GHAST = register("ghast", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> GLOW_SQUID = register("glow_squid", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> GOAT = register("goat", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> GUARDIAN = register("guardian", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> HOGLIN = register("hoglin", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> HORSE = register("horse", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> HUSK = register("husk", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> IRON_GOLEM = register("iron_golem", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> LLAMA = register("llama", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> MAGMA_CUBE = register("magma_cube", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> MOOSHROOM = register("mooshroom", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> MULE = register("mule", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> OCELOT = register("ocelot", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> PANDA = register("panda", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> PARROT = register("parrot", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> PHANTOM = register("phantom", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> PIG = register("pig", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> PIGLIN = register("piglin", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> PIGLIN_BRUTE = register("piglin_brute", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> PILLAGER = register("pillager", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> POLAR_BEAR = register("polar_bear", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> PUFFERFISH = register("pufferfish", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> RABBIT = register("rabbit", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> RAVAGER = register("ravager", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> SALMON = register("salmon", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> SHEEP = register("sheep", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> SHULKER = register("shulker", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> SILVERFISH = register("silverfish", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> SKELETON = register("skeleton", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> SKELETON_HORSE = register("skeleton_horse", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> SLIME = register("slime", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> SNIFFER = register("sniffer", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> SNOW_GOLEM = register("snow_golem", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> SPIDER = register("spider", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> SQUID = register("squid", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> STRAY = register("stray", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> STRIDER = register("strider", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> TADPOLE = register("tadpole", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> TRADER_LLAMA = register("trader_llama", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> TROPICAL_FISH = register("tropical_fish", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> TURTLE = register("turtle", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> VEX = register("vex", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> VILLAGER = register("villager", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> VINDICATOR = register("vindicator", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> WANDERING_TRADER = register("wandering_trader", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> WITCH = register("witch", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> WITHER = register("wither", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> WITHER_SKELETON = register("wither_skeleton", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> WOLF = register("wolf", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> ZOGLIN = register("zoglin", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> ZOMBIE = register("zombie", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> ZOMBIE_HORSE = register("zombie_horse", Builder.<Mob>createNothing(MobCategory.CREATURE));
+    public static final EntityType<Mob> ZOMBIE_VILLAGER = register("zombie_villager", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> ZOMBIFIED_PIGLIN = register("zombified_piglin", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> ENDER_DRAGON = register("ender_dragon", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> WARDEN = register("warden", Builder.<Mob>createNothing(MobCategory.MONSTER));
+    public static final EntityType<Mob> ELDER_GUARDIAN = register("elder_guardian", Builder.<Mob>createNothing(MobCategory.MONSTER));
+
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    private final EntityDimensions dimensions;
+    private final boolean serialize;
+    private final boolean summon;
+    private final boolean fireImmune;
+    private final int clientTrackingRange;
+    private final int updateInterval;
+    private String descriptionId;
+
+    public EntityType(EntityFactory<T> factory, MobCategory category, boolean serialize, boolean summon,
+            boolean fireImmune, EntityDimensions dimensions, int clientTrackingRange, int updateInterval) {
+        this.factory = factory;
+        this.category = category;
+        this.serialize = serialize;
+        this.summon = summon;
+        this.fireImmune = fireImmune;
+        this.dimensions = dimensions;
+        this.clientTrackingRange = clientTrackingRange;
+        this.updateInterval = updateInterval;
+    }
+
+    private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name),
+                builder.build(name));
+    }
+
+    public static ResourceLocation getKey(EntityType<?> type) {
+        return BuiltInRegistries.ENTITY_TYPE.getKey(type);
+    }
+
+    public static Optional<EntityType<?>> byString(String id) {
+        ResourceLocation rl = ResourceLocation.tryParse(id);
+        return rl == null ? Optional.empty() : Optional.ofNullable(BuiltInRegistries.ENTITY_TYPE.get(rl));
+    }
+
+    public T create(Level level) {
+        return factory == null ? null : factory.create(this, level);
+    }
+
+    public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+        T entity = create(level);
+        if (entity != null) {
+            entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0F, 0.0F);
+            level.addFreshEntity(entity);
+        }
+        return entity;
+    }
+
+    public T spawn(ServerLevel level, net.minecraft.world.item.ItemStack stack, Player player, BlockPos pos,
+            MobSpawnType reason, boolean offset, boolean offset2) {
+        return spawn(level, pos, reason);
+    }
+
+    public T spawn(ServerLevel level, Consumer<T> configure, BlockPos pos, MobSpawnType reason, boolean offset,
+            boolean offset2) {
+        T entity = create(level);
+        if (entity != null) {
+            entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0F, 0.0F);
+            if (configure != null) {
+                configure.accept(entity);
+            }
+            level.addFreshEntity(entity);
+        }
+        return entity;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T tryCast(Entity entity) {
+        return entity != null && entity.getType() == this ? (T) entity : null;
+    }
+
+    @Override
+    public Class<? extends Entity> getBaseClass() {
+        return Entity.class;
+    }
+
+    public boolean is(TagKey<EntityType<?>> tag) {
+        return builtInRegistryHolder().is(tag);
+    }
+
+    public boolean is(net.minecraft.core.HolderSet<EntityType<?>> set) {
+        return set.contains(builtInRegistryHolder());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Holder.Reference<EntityType<?>> builtInRegistryHolder() {
+        Holder h = BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this);
+        return h instanceof Holder.Reference r ? r : null;
+    }
+
+    public MobCategory getCategory() {
+        return category;
+    }
+
+    public EntityDimensions getDimensions() {
+        return dimensions;
+    }
+
+    public float getWidth() {
+        return dimensions.width();
+    }
+
+    public float getHeight() {
+        return dimensions.height();
+    }
+
+    public boolean canSerialize() {
+        return serialize;
+    }
+
+    public boolean canSummon() {
+        return summon;
+    }
+
+    public boolean fireImmune() {
+        return fireImmune;
+    }
+
+    public int clientTrackingRange() {
+        return clientTrackingRange;
+    }
+
+    public int updateInterval() {
+        return updateInterval;
+    }
+
+    public String getDescriptionId() {
+        if (descriptionId == null) {
+            ResourceLocation key = BuiltInRegistries.ENTITY_TYPE.getKey(this);
+            descriptionId = key == null ? "entity.unregistered" : "entity." + key.getNamespace() + "." + key.getPath();
+        }
+        return descriptionId;
+    }
+
+    public Component getDescription() {
+        return Component.translatable(getDescriptionId());
+    }
+
+    public String toShortString() {
+        ResourceLocation key = BuiltInRegistries.ENTITY_TYPE.getKey(this);
+        return key == null ? "unregistered" : key.getPath();
+    }
+
+    @Override
+    public String toString() {
+        return getDescriptionId();
+    }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private boolean serialize = true;
+        private boolean summon = true;
+        private boolean fireImmune;
+        private int clientTrackingRange = 5;
+        private int updateInterval = 3;
+        private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
+
+        private Builder(EntityFactory<T> factory, MobCategory category) {
+            this.factory = factory;
+            this.category = category;
+        }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory, category);
+        }
+
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
+            return new Builder<>((type, level) -> null, category);
+        }
+
+        public Builder<T> sized(float width, float height) {
+            this.dimensions = EntityDimensions.scalable(width, height);
+            return this;
+        }
+
+        public Builder<T> eyeHeight(float eyeHeight) {
+            this.dimensions = dimensions.withEyeHeight(eyeHeight);
+            return this;
+        }
+
+        public Builder<T> noSummon() {
+            this.summon = false;
+            return this;
+        }
+
+        public Builder<T> noSave() {
+            this.serialize = false;
+            return this;
+        }
+
+        public Builder<T> fireImmune() {
+            this.fireImmune = true;
+            return this;
+        }
+
+        public Builder<T> immuneTo(Object... blocks) {
+            return this;
+        }
+
+        public Builder<T> canSpawnFarFromPlayer() {
+            return this;
+        }
+
+        public Builder<T> clientTrackingRange(int range) {
+            this.clientTrackingRange = range;
+            return this;
+        }
+
+        public Builder<T> updateInterval(int interval) {
+            this.updateInterval = interval;
+            return this;
+        }
+
+        public Builder<T> passengerAttachments(float... offsets) {
+            return this;
+        }
+
+        public Builder<T> ridingOffset(float offset) {
+            return this;
+        }
+
+        public Builder<T> attach(EntityAttachment attachment, float x, float y, float z) {
+            return this;
+        }
+
+        public Builder<T> requiredFeatures(Object... flags) {
+            return this;
+        }
+
+        public Builder<T> setTrackingRange(int range) {
+            return clientTrackingRange(range);
+        }
+
+        public Builder<T> setUpdateInterval(int interval) {
+            return updateInterval(interval);
+        }
+
+        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
+            return this;
+        }
+
+        public EntityType<T> build(String id) {
+            return new EntityType<>(factory, category, serialize, summon, fireImmune, dimensions,
+                    clientTrackingRange, updateInterval);
+        }
+    }
+}

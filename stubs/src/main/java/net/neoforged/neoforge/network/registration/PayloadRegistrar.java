@@ -1,0 +1,72 @@
+// Stand-in for NeoForge's PayloadRegistrar: records each payload's type, codec and handlers in a static table.
+package net.neoforged.neoforge.network.registration;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+public class PayloadRegistrar {
+    /** A registered payload: codec plus the handler run on each side (null = not accepted there). */
+    public record Entry<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
+            IPayloadHandler<T> clientHandler, IPayloadHandler<T> serverHandler, String version, boolean optional) {
+    }
+
+    private static final Map<ResourceLocation, Entry<?>> PAYLOADS = new LinkedHashMap<>();
+
+    private final String version;
+    private final boolean optional;
+
+    public PayloadRegistrar(String version) {
+        this(version, false);
+    }
+
+    private PayloadRegistrar(String version, boolean optional) {
+        this.version = version;
+        this.optional = optional;
+    }
+
+    public static Entry<?> get(ResourceLocation id) {
+        return PAYLOADS.get(id);
+    }
+
+    public static Map<ResourceLocation, Entry<?>> all() {
+        return java.util.Collections.unmodifiableMap(PAYLOADS);
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, handler, null);
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, null, handler);
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, handler, handler);
+    }
+
+    public PayloadRegistrar versioned(String version) {
+        return new PayloadRegistrar(version, optional);
+    }
+
+    public PayloadRegistrar optional() {
+        return new PayloadRegistrar(version, true);
+    }
+
+    private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> client, IPayloadHandler<T> server) {
+        if (PAYLOADS.containsKey(type.id())) {
+            throw new IllegalStateException("Payload " + type.id() + " is already registered");
+        }
+        PAYLOADS.put(type.id(), new Entry<>(type, codec, client, server, version, optional));
+        return this;
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for SmartBrainLib's ExtendedBehaviour: a configurable brain behaviour (never run here; settings are kept).
+package net.tslat.smartbrainlib.api.core.behaviour;
+
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class ExtendedBehaviour<E extends LivingEntity> {
+    protected Predicate<E> startCondition = entity -> true;
+    protected Predicate<E> stopCondition = entity -> false;
+    protected Consumer<E> taskStartCallback = entity -> {};
+    protected Consumer<E> taskStopCallback = entity -> {};
+    protected Function<E, Integer> runtimeProvider = entity -> 60;
+    protected Function<E, Integer> cooldownProvider = entity -> 0;
+
+    public ExtendedBehaviour<E> startCondition(Predicate<E> predicate) {
+        this.startCondition = predicate;
+        return this;
+    }
+
+    public ExtendedBehaviour<E> stopIf(Predicate<E> predicate) {
+        this.stopCondition = predicate;
+        return this;
+    }
+
+    public ExtendedBehaviour<E> whenStarting(Consumer<E> callback) {
+        this.taskStartCallback = callback;
+        return this;
+    }
+
+    public ExtendedBehaviour<E> whenStopping(Consumer<E> callback) {
+        this.taskStopCallback = callback;
+        return this;
+    }
+
+    public ExtendedBehaviour<E> runFor(Function<E, Integer> timeProvider) {
+        this.runtimeProvider = timeProvider;
+        return this;
+    }
+
+    public ExtendedBehaviour<E> noTimeout() {
+        return runFor(entity -> Integer.MAX_VALUE);
+    }
+
+    public ExtendedBehaviour<E> cooldownFor(Function<E, Integer> timeProvider) {
+        this.cooldownProvider = timeProvider;
+        return this;
+    }
+
+    protected boolean checkExtraStartConditions(net.minecraft.server.level.ServerLevel level, E entity) {
+        return true;
+    }
+
+    protected void start(E entity) {
+    }
+
+    protected void stop(E entity) {
+    }
+
+    protected void tick(E entity) {
+    }
+
+    protected boolean shouldKeepRunning(E entity) {
+        return false;
+    }
+}

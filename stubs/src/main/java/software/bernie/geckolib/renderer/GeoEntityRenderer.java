@@ -1,0 +1,78 @@
+// Stand-in for GeckoLib's GeoEntityRenderer: an entity renderer driven by a GeoModel (draws nothing).
+package software.bernie.geckolib.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
+
+public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
+    protected final GeoModel<T> model;
+    protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
+    protected T animatable;
+    protected float scaleWidth = 1;
+    protected float scaleHeight = 1;
+
+    public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
+        super(renderManager);
+        this.model = model;
+    }
+
+    @Override
+    public GeoModel<T> getGeoModel() {
+        return model;
+    }
+
+    public T getAnimatable() {
+        return animatable;
+    }
+
+    @Override
+    public List<GeoRenderLayer<T>> getRenderLayers() {
+        return renderLayers;
+    }
+
+    public GeoEntityRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
+        renderLayers.add(renderLayer);
+        return this;
+    }
+
+    public GeoEntityRenderer<T> withScale(float scale) {
+        return withScale(scale, scale);
+    }
+
+    public GeoEntityRenderer<T> withScale(float scaleWidth, float scaleHeight) {
+        this.scaleWidth = scaleWidth;
+        this.scaleHeight = scaleHeight;
+        return this;
+    }
+
+    @Override
+    public ResourceLocation getTextureLocation(T animatable) {
+        return model.getTextureResource(animatable);
+    }
+
+    @Override
+    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack,
+                       MultiBufferSource bufferSource, int packedLight) {
+        this.animatable = entity;
+    }
+
+    protected void applyRotations(T animatable, PoseStack poseStack, float ageInTicks, float rotationYaw,
+                                  float partialTick, float nativeScale) {
+    }
+
+    protected float getDeathMaxRotation(T animatable) {
+        return 90;
+    }
+}
