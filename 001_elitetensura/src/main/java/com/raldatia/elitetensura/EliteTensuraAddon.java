@@ -78,7 +78,7 @@ public final class EliteTensuraAddon {
 
         TensuraEventHandler.registerListeners();
         BuiltinMilestones.registerAll();
-        BankingCompat.init();
+        BankingCompat.registerHooks();
         LOGGER.info("Elite Tensura initialized");
 
         // Client hooks are registered only when running on the client, so a dedicated server never

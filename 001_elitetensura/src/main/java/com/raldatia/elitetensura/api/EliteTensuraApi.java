@@ -34,7 +34,7 @@ public final class EliteTensuraApi {
      * Returns whether a player counts as active according to the stored playtime.
      */
     public static boolean isActivePlayer(MinecraftServer server, UUID uuid) {
-        return PlayerPlaytimeStorage.isQualified(server, uuid);
+        return PlayerPlaytimeStorage.hasMinimumPlaytime(server, uuid);
     }
 
     /**

@@ -14,9 +14,12 @@ public final class BankingCompat {
     /**
      * Checked once, when this class loads.
      */
-    public static final boolean UBS_LOADED = ModList.get().isLoaded(MOD_ID);
+    public static final boolean loaded = ModList.get().isLoaded(MOD_ID);
 
-    public static final TagKey<EntityType<?>> EXTRA_CASH_DROPS = TagKey.create(
+    /** The smartphone screen ships with the banking mod itself. */
+    public static final boolean smartphoneLoaded = loaded;
+
+    public static final TagKey<EntityType<?>> entityTag = TagKey.create(
             Registries.ENTITY_TYPE,
             ResourceLocation.fromNamespaceAndPath("elitetensura", "extra_cash_drops"));
 
@@ -28,7 +31,7 @@ public final class BankingCompat {
      * loaded.
      */
     public static void registerHooks() {
-        if (UBS_LOADED) {
+        if (loaded) {
             NeoForge.EVENT_BUS.register(UbsBankingHooks.class);
         }
     }

@@ -68,7 +68,7 @@ public final class UbsBankingHooks {
         if (entity instanceof Enemy || entity instanceof Villager)
             return;
 
-        if (!entity.getType().is(BankingCompat.EXTRA_CASH_DROPS))
+        if (!entity.getType().is(BankingCompat.entityTag))
             return;
 
         // Mobs owned as subordinates, or with a summoner, drop no cash.

@@ -9,7 +9,7 @@ import net.austizz.ultimatebankingsystem.client.SmartphoneClientState;
 public final class UbsSmartphoneClientBridge {
     private UbsSmartphoneClientBridge() {}
 
-    public static boolean isSmartphoneVisible() {
+    public static boolean isPhoneOpen() {
         return SmartphoneClientState.isVisible();
     }
 }

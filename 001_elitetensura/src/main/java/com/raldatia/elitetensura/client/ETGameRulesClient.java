@@ -10,6 +10,8 @@ public final class ETGameRulesClient {
 
     /** ETTitleSystem: titles show on nameplates and in the tab list. */
     public static volatile boolean titleNameplates = false;
+    /** ETNationSystem: nations exist, so the Codex shows its nation tab. */
+    public static volatile boolean nationSystem = false;
     /** ETPartySystem: the party button appears on the Tensura main screen. */
     public static volatile boolean partyEnabled = false;
     /** ETOuroborosProvideLoseSkill: providing through Ouroboros takes the skill from the giver. */

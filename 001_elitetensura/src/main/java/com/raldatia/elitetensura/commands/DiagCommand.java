@@ -323,7 +323,7 @@ public final class DiagCommand {
         List<String> drift = new ArrayList<>();
         for (Class<?> clazz : configClasses) {
             try {
-                ManasConfig live = ConfigRegistry.getConfig(clazz);
+                ManasConfig live = ConfigRegistry.getConfig((Class<ManasConfig>) clazz);
                 // A null here means the class has no registered instance, so there is nothing to
                 // diff.
                 if (live == null) {

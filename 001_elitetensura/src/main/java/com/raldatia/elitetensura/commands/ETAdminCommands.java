@@ -94,17 +94,18 @@ public class ETAdminCommands
                 .requires(source -> source.hasPermission(2))
                 .then(calamitySubcommand())
                 .then(donorCommand())
-                .then(DiagCommand.build())
+                .then(DiagCommand.buildDiagCommand())
                 .then(NationWarCommand.warCommand())
-                .then(NationWarCommand.warAdminCommand())
-                .then(SeasonCommand.build())
+                .then(NationWarCommand.adminWarCommand())
+                .then(NationWarCommand.adminAllianceCommand())
+                .then(SeasonCommand.buildCommand())
                 .then(LegacyCommand.build())
                 .then(DiscordCommand.build())
-                .then(ChronicleCommand.build())
-                .then(TournamentCommand.build())
-                .then(ScheduleCommand.build())
-                .then(LedgerCommand.build())
-                .then(StarfallCommand.build())
+                .then(ChronicleCommand.createCommand())
+                .then(EtTournamentCommand.build())
+                .then(ScheduleCommand.buildCommand())
+                .then(LedgerCommand.create())
+                .then(StarfallCommand.buildCommand())
                 .then(nationCommand()));
 
         // Server restart — registered as its own root command.
@@ -158,8 +159,8 @@ public class ETAdminCommands
      */
     private static int donorHash(CommandSourceStack src, String uuidStr)
     {
-        String hash = DonorList.hashUuid(uuidStr);
-        // hashUuid signals failure with null. The command reports that and returns 0 rather than
+        String hash = DonorList.sha256Hex(uuidStr);
+        // sha256Hex signals failure with null. The command reports that and returns 0 rather than
         // printing a null hash.
         if (hash == null) { src.sendFailure(Component.literal("SHA-256 failed")); return 0; }
 
@@ -189,7 +190,7 @@ public class ETAdminCommands
             return 0;
         }
 
-        String computed = DonorList.hashUuid(uuid.toString());
+        String computed = DonorList.sha256Hex(uuid.toString());
         if (computed == null) { src.sendFailure(Component.literal("SHA-256 failed")); return 0; }
 
         // The comparison ignores case and surrounding whitespace, so a pasted upper-case hex hash,
@@ -216,12 +217,12 @@ public class ETAdminCommands
             return 0;
         }
 
-        String hash = DonorList.hashUuid(uuid.toString());
+        String hash = DonorList.sha256Hex(uuid.toString());
         if (hash == null) { src.sendFailure(Component.literal("SHA-256 failed")); return 0; }
 
-        // addHash returns false when the hash is already listed, and that case is reported as a
+        // addDonor returns false when the hash is already listed, and that case is reported as a
         // failure with result 0.
-        if (!DonorList.addHash(hash))
+        if (!DonorList.addDonor(hash))
         {
             src.sendFailure(Component.literal(playerName + " is already a donor."));
             return 0;
@@ -601,12 +602,12 @@ public class ETAdminCommands
 
     private static int cancelContract(CommandSourceStack src, long id)
     {
-        if (!com.raldatia.elitetensura.nation.contract.NationContractManager.isEnabled())
+        if (!com.raldatia.elitetensura.nation.contract.NationContractManager.isContractsEnabled())
         { src.sendFailure(Component.literal("The contract board is disabled.")); return 0; }
 
         // A false result is reported as an unknown id. The argument already keeps the id at 1 or
         // more.
-        if (!com.raldatia.elitetensura.nation.contract.NationContractManager.cancelContract(src.getServer(), id))
+        if (!com.raldatia.elitetensura.nation.contract.NationContractManager.refundContract(src.getServer(), id))
         { src.sendFailure(Component.literal("No contract with id " + id + ".")); return 0; }
 
         src.sendSuccess(() -> Component.literal("[Nation] Cancelled contract #" + id

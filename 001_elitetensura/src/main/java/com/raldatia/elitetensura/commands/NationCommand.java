@@ -12,6 +12,7 @@ import com.raldatia.elitetensura.network.handler.NationEconomyActionHandler;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -184,7 +185,7 @@ public final class NationCommand {
                   .then(NationWarCommand.reputationCommand()));
     }
 
-    private static int foundNation(CommandSourceStack source, String description) {
+    private static int foundNation(CommandSourceStack source, String description) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         NationManager.FoundResult result = NationManager.foundNation(player, description);
 
@@ -257,7 +258,7 @@ public final class NationCommand {
         return 1;
     }
 
-    private static int setCapital(CommandSourceStack source) {
+    private static int setCapital(CommandSourceStack source) throws CommandSyntaxException {
         boolean ok = NationManager.setCapital(source.getPlayerOrException());
         source.sendSuccess(() -> ok
                         ? Component.literal("Capital set to your current chunk.").withStyle(ChatFormatting.GREEN)
@@ -266,7 +267,7 @@ public final class NationCommand {
         return ok ? 1 : 0;
     }
 
-    private static int disbandNation(CommandSourceStack source) {
+    private static int disbandNation(CommandSourceStack source) throws CommandSyntaxException {
         boolean ok = NationManager.disband(source.getPlayerOrException());
         source.sendSuccess(() -> ok
                         ? Component.literal("Your nation has been disbanded.").withStyle(ChatFormatting.YELLOW)
@@ -382,7 +383,7 @@ public final class NationCommand {
 
     // ── treasury / levelup ────────────────────────────────────────────────────
 
-    private static int showTreasury(CommandSourceStack source) {
+    private static int showTreasury(CommandSourceStack source) throws CommandSyntaxException {
         // The economy check runs before the nation lookup, so with the economy off, non-members
         // also see "Economy is not active."
         if (!com.raldatia.elitetensura.nation.economy.NationEconomyManager.isActive()) {
@@ -435,14 +436,14 @@ public final class NationCommand {
         return 1;
     }
 
-    private static int depositTreasury(CommandSourceStack source, double amount) {
+    private static int depositTreasury(CommandSourceStack source, double amount) throws CommandSyntaxException {
         // The double from the command is converted by toAmount before reaching the economy.
         return sendEcoResult(source, com.raldatia.elitetensura.nation.economy.NationEconomyManager.deposit(
                 source.getPlayerOrException(),
                 com.raldatia.elitetensura.nation.economy.NationEconomyManager.toAmount(amount)));
     }
 
-    private static int withdrawTreasury(CommandSourceStack source, double amount) {
+    private static int withdrawTreasury(CommandSourceStack source, double amount) throws CommandSyntaxException {
         return sendEcoResult(source, com.raldatia.elitetensura.nation.economy.NationEconomyManager.withdraw(
                 source.getPlayerOrException(),
                 com.raldatia.elitetensura.nation.economy.NationEconomyManager.toAmount(amount)));
@@ -466,7 +467,7 @@ public final class NationCommand {
         return ok ? 1 : 0;
     }
 
-    private static int levelUpNation(CommandSourceStack source) {
+    private static int levelUpNation(CommandSourceStack source) throws CommandSyntaxException {
         NationManager.LevelUpResult r = NationManager.levelUp(source.getPlayerOrException());
         // Exhaustive switch: every LevelUpResult constant needs a message here.
         String msg = switch (r) {
@@ -485,7 +486,7 @@ public final class NationCommand {
 
     // ── nation core ───────────────────────────────────────────────────────────
 
-    private static int showCoreStatus(CommandSourceStack source) {
+    private static int showCoreStatus(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         java.util.Optional<Team> team = NationManager.getNation(player);
         if (team.isEmpty()) {
@@ -501,7 +502,7 @@ public final class NationCommand {
         return 1;
     }
 
-    private static int upgradeCore(CommandSourceStack source) {
+    private static int upgradeCore(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         com.raldatia.elitetensura.nation.core.NationCoreManager.UpgradeResult r =
                 com.raldatia.elitetensura.nation.core.NationCoreManager.upgrade(player);
@@ -514,7 +515,7 @@ public final class NationCommand {
         return ok ? 1 : 0;
     }
 
-    private static int takeDownCore(CommandSourceStack source) {
+    private static int takeDownCore(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         com.raldatia.elitetensura.nation.core.NationCoreManager.TakeDownResult r =
                 com.raldatia.elitetensura.nation.core.NationCoreManager.takeDown(player);
@@ -535,7 +536,7 @@ public final class NationCommand {
 
     // ── doctrines ─────────────────────────────────────────────────────────────
 
-    private static int openDoctrines(CommandSourceStack source) {
+    private static int openDoctrines(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         // Doctrines need both the config flag and the overworld gamerule enabled.
         if (!ETNationConfig.doctrines().enabled
@@ -552,7 +553,7 @@ public final class NationCommand {
         return 1;
     }
 
-    private static int setDoctrine(CommandSourceStack source, String id) {
+    private static int setDoctrine(CommandSourceStack source, String id) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         com.raldatia.elitetensura.nation.data.NationDoctrine doctrine =
                 com.raldatia.elitetensura.nation.data.NationDoctrine.fromId(id);
@@ -571,7 +572,7 @@ public final class NationCommand {
     // ── /etnation raid summon ─────────────────────────────────────────────────
 
 
-    private static int summonRaid(CommandSourceStack source) {
+    private static int summonRaid(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         // A null result means the summon went ahead. Any other value is the error text shown to
         // the player.
@@ -588,7 +589,7 @@ public final class NationCommand {
 
     // ── nation perks ──────────────────────────────────────────────────────────
 
-    private static int showNationPerks(CommandSourceStack source) {
+    private static int showNationPerks(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         java.util.Optional<Team> team = NationManager.getNation(player);
         // Players without a nation are routed to personal perks. The nation economy check below
@@ -662,7 +663,7 @@ public final class NationCommand {
         return 1;
     }
 
-    private static int buyPerk(CommandSourceStack source, String perkId) {
+    private static int buyPerk(CommandSourceStack source, String perkId) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
 
         // No nation — buy a personal perk
@@ -698,7 +699,7 @@ public final class NationCommand {
 
     // ── national wonders ──────────────────────────────────────────────────────
 
-    private static int listWonders(CommandSourceStack source) {
+    private static int listWonders(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         java.util.Optional<Team> team = NationManager.getNation(player);
         com.raldatia.elitetensura.nation.data.NationData data =
@@ -735,30 +736,30 @@ public final class NationCommand {
         return 1;
     }
 
-    private static int startWonder(CommandSourceStack source, String id) {
+    private static int startWonder(CommandSourceStack source, String id) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         return sendWonderResult(source, player, NationWonderManager.start(player, id));
     }
 
-    private static int payWonder(CommandSourceStack source) {
+    private static int payWonder(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         return sendWonderResult(source, player, NationWonderManager.pay(player));
     }
 
-    private static int cancelWonder(CommandSourceStack source) {
+    private static int cancelWonder(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         return sendWonderResult(source, player, NationWonderManager.cancel(player));
     }
 
     /** Plain {@code /etnation wonder contribute} — contributes from the selected hotbar slot. */
-    private static int contributeWonder(CommandSourceStack source) {
+    private static int contributeWonder(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         return sendWonderResult(source, player,
                 com.raldatia.elitetensura.nation.wonder.NationWonderManager.contribute(player,
                         player.getInventory().selected));
     }
 
-    private static int contributeWonderAmount(CommandSourceStack source, double amount) {
+    private static int contributeWonderAmount(CommandSourceStack source, double amount) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         // Pay with an amount goes through payAmount, after the same toAmount conversion as
         // deposit.
@@ -774,7 +775,7 @@ public final class NationCommand {
         return Commands.argument("nation", StringArgumentType.string());
     }
 
-    private static int inviteNation(CommandSourceStack source, String name) {
+    private static int inviteNation(CommandSourceStack source, String name) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         java.util.Optional<Team> target = NationManager.findByName(name);
         // An unknown name is rejected here, before NationWonderManager is called. Lookup is by
@@ -786,7 +787,7 @@ public final class NationCommand {
         return sendWonderResult(source, player, NationWonderManager.invite(player, target.get()));
     }
 
-    private static int joinNation(CommandSourceStack source, String name) {
+    private static int joinNation(CommandSourceStack source, String name) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         java.util.Optional<Team> target = NationManager.findByName(name);
         if (target.isEmpty()) {
@@ -796,7 +797,7 @@ public final class NationCommand {
         return sendWonderResult(source, player, NationWonderManager.join(player, target.get()));
     }
 
-    private static int kickNation(CommandSourceStack source, String name) {
+    private static int kickNation(CommandSourceStack source, String name) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         java.util.Optional<Team> target = NationManager.findByName(name);
         if (target.isEmpty()) {
@@ -806,12 +807,12 @@ public final class NationCommand {
         return sendWonderResult(source, player, NationWonderManager.kick(player, target.get()));
     }
 
-    private static int leaveWonder(CommandSourceStack source) {
+    private static int leaveWonder(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         return sendWonderResult(source, player, NationWonderManager.leave(player));
     }
 
-    private static int showWonderPartners(CommandSourceStack source) {
+    private static int showWonderPartners(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         NationWonderManager.BuildCtx ctx = NationWonderManager.findBuildFor(player);
         if (ctx == null) {
@@ -856,7 +857,7 @@ public final class NationCommand {
 
     // ── nation missions ───────────────────────────────────────────────────────
 
-    private static int showNationMissions(CommandSourceStack source) {
+    private static int showNationMissions(CommandSourceStack source) throws CommandSyntaxException {
         if (!com.raldatia.elitetensura.nation.mission.NationMissionManager.isEnabled()) {
             source.sendSuccess(() -> red("Nation missions are disabled."), false);
             return 0;

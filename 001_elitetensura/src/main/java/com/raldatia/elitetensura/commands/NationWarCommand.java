@@ -32,6 +32,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -386,7 +387,7 @@ public final class NationWarCommand {
                                         IntegerArgumentType.getInteger(ctx, "delta")))));
     }
 
-    private static int setReputation(CommandSourceStack src, int amount) {
+    private static int setReputation(CommandSourceStack src, int amount) throws CommandSyntaxException {
         // getPlayerOrException fails the command when it is run from a source that is not a
         // player, such as the console.
         Optional<Team> team = NationManager.findPlayerNation(src.getPlayerOrException());
@@ -397,7 +398,7 @@ public final class NationWarCommand {
         return sendSuccessMessage(src, "Reputation set to " + amount + ".");
     }
 
-    private static int adjustReputation(CommandSourceStack src, int delta) {
+    private static int adjustReputation(CommandSourceStack src, int delta) throws CommandSyntaxException {
         Optional<Team> team = NationManager.findPlayerNation(src.getPlayerOrException());
         if (team.isEmpty()) {
             return sendFailureMessage(src, "You are not part of a nation.");
@@ -450,7 +451,7 @@ public final class NationWarCommand {
     }
 
     /** Shows the peace terms binding the caller's nation. */
-    private static int showMyPeaceTerms(CommandSourceStack src) {
+    private static int showMyPeaceTerms(CommandSourceStack src) throws CommandSyntaxException {
         Optional<Team> leader = NationManager.findPlayerNation(src.getPlayerOrException());
         // Every peace-terms entry in which the caller's nation is either the victor or the
         // vanquished is listed.
@@ -568,7 +569,7 @@ public final class NationWarCommand {
 
     // ── Info commands ───────────────────────────────────────────────────────
 
-    private static int showWarStatus(CommandSourceStack src) {
+    private static int showWarStatus(CommandSourceStack src) throws CommandSyntaxException {
         Optional<Team> leader = NationManager.findPlayerNation(src.getPlayerOrException());
         if (leader.isEmpty()) return sendFailureMessage(src, "You are not part of a nation.");
 
@@ -636,7 +637,7 @@ public final class NationWarCommand {
         return hours + "h " + mins + "m";
     }
 
-    private static int listAlliances(CommandSourceStack src) {
+    private static int listAlliances(CommandSourceStack src) throws CommandSyntaxException {
         Optional<Team> leader = NationManager.findPlayerNation(src.getPlayerOrException());
         if (leader.isEmpty()) return sendFailureMessage(src, "You are not part of a nation.");
 

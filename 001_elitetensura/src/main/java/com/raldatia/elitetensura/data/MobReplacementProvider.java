@@ -73,7 +73,7 @@ public class MobReplacementProvider implements DataProvider {
     private static String getFileName(MobReplacementEntry entry) {
         // Both ':' and '/' become '_', so every id maps to one flat file: tensura:goblin becomes
         // tensura_goblin.json. Ids differing only in those characters map to the same file.
-        return entry.id().toString()
+        return entry.from().toString()
                 .replace(':', '_')
                 .replace('/', '_');
     }

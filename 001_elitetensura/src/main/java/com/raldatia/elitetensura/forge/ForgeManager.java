@@ -302,12 +302,12 @@ public final class ForgeManager {
      * consumed.
      */
     private static boolean tryDivineHand(ServerPlayer player, CraftSession session, ForgeRecipe recipe, ETCraftingConfig config) {
-        if (!HephaestusSkill.CONFIG.divineHandEnabled) return false;
+        if (!HephaestusSkill.hephaestusConfig.divineHandEnabled) return false;
         // This flag is set only by this method, so here it marks Divine Hand as spent for the
         // current craft.
         if (session.isComplete()) return false; // already used during this craft
         var marker = AllSkills.hephaestusSkill;
-        ManasSkill skill = marker.get();
+        ManasSkill skill = (ManasSkill) marker.get();
         if (skill == null) return false;
         var instance = SkillAPI.getSkillsFrom(player).getSkill(skill).orElse(null);
         if (instance == null) return false; // player doesn't have the skill
@@ -473,7 +473,7 @@ public final class ForgeManager {
      */
     private static void advanceMastery(ServerPlayer player, CraftingProgressData data, ETCraftingConfig config) {
         var marker = AllSkills.runesmithsInsightSkill;
-        ManasSkill skill = marker.get();
+        ManasSkill skill = (ManasSkill) marker.get();
         var skills = SkillAPI.getSkillsFrom(player);
         var instance = skills.getSkill(skill);
         if (instance.isEmpty()) {
@@ -498,8 +498,8 @@ public final class ForgeManager {
         cost = discountedUpgradeCost(cost, player, session, config);
 
         // Progress is only added when a forge station block entity is still at the session
-        // position. A true return from addUpgradeProgress is what triggers the message.
-        if (player.serverLevel().getBlockEntity(session.getPos()) instanceof ForgeStationBlockEntity blockEntity && blockEntity.addUpgradeProgress(cost)) {
+        // position. A true return from addCraftAndCheckUpgrade is what triggers the message.
+        if (player.serverLevel().getBlockEntity(session.getPos()) instanceof ForgeStationBlockEntity blockEntity && blockEntity.addCraftAndCheckUpgrade(cost)) {
             player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.station_upgraded").withStyle(ChatFormatting.GOLD));
         }
     }
@@ -595,7 +595,7 @@ public final class ForgeManager {
      */
     private static void applyRunesmithBonuses(ServerPlayer player, CraftSession session, ETCraftingConfig config) {
         var marker = AllSkills.runesmithsInsightSkill;
-        ManasSkill skill = marker.get();
+        ManasSkill skill = (ManasSkill) marker.get();
         boolean hasSkill = SkillAPI.getSkillsFrom(player).getSkill(skill).isPresent();
         float offsetX = hasSkill ? (float) config.SKILL_BONUSES.runesmithInsightSweetSpotMult : 1f;
         float offsetY = hasSkill ? (float) config.SKILL_BONUSES.runesmithInsightTempDecayMult : 1f;

@@ -39,7 +39,7 @@ public final class WeaponLegend {
      * Thresholds are checked from highest to lowest, so the result is the highest tier reached.
      * With thresholds 10/50/200, 60 kills gives tier 2.
      */
-    public static int tierForKills(int kills) {
+    public static int getTier(int kills) {
         ETCraftingConfig.WeaponLegend l = legendConfig();
         if (kills >= l.tier3Kills) return 3;
         if (kills >= l.tier2Kills) return 2;
@@ -51,7 +51,7 @@ public final class WeaponLegend {
         return legendConfig().enabled;
     }
 
-    public static void onEntityKilled(ServerPlayer player, LivingEntity killed) {
+    public static void onKill(ServerPlayer player, LivingEntity killed) {
         ETCraftingConfig.WeaponLegend legend = legendConfig();
         if (!legend.enabled) return;
         // A player killing themself never counts.
@@ -76,8 +76,8 @@ public final class WeaponLegend {
         // Comparing the previous count with the new one finds the exact kill that crosses a
         // threshold, so each tier-up message fires once. With tier2Kills 50, kill 49 gives 1 and
         // kill 50 gives 2. This assumes the count grows by one per kill.
-        int before = tierForKills(newKills - 1);
-        int after = tierForKills(newKills);
+        int before = getTier(newKills - 1);
+        int after = getTier(newKills);
         if (after > before) {
             String tierKey = switch (after) {
                 case 1 -> "elitetensura.legend.blooded";

@@ -49,6 +49,7 @@ import com.raldatia.elitetensura.title.storage.PlayerProgressData;
 import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
 import com.raldatia.elitetensura.title.synergy.manager.SynergyManager;
 import com.raldatia.elitetensura.title.synergy.reload.SynergyReloadListener;
+import com.raldatia.elitetensura.tournament.TournamentManager;
 import com.raldatia.elitetensura.utils.Refs;
 import com.raldatia.elitetensura.utils.donatorUtils.DonorList;
 import com.raldatia.elitetensura.utils.donatorUtils.SummoningParticles;
@@ -360,6 +361,14 @@ public class EventHandler {
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
         CraftSessionManager.tickSessions(event.getServer());
+        TournamentManager.forServer(event.getServer())
+                .tick(event.getServer(), event.getServer().overworld().getGameTime());
+    }
+
+    @SubscribeEvent
+    public static void onServerStarted(net.neoforged.neoforge.event.server.ServerStartedEvent event) {
+        // A bracket cannot survive a restart; the manager aborts or cancels what was left over.
+        TournamentManager.forServer(event.getServer()).recoverOnBoot(event.getServer());
     }
 
     @SubscribeEvent
@@ -399,6 +408,7 @@ public class EventHandler {
         TtsManager.forget(player.getUUID());
         com.raldatia.elitetensura.season.legacy.LegacyManager.unloadPlayer(player.getUUID());
         RecordManager.clearPending(player.getUUID());
+        TournamentManager.forServer(player.server).onLogout(player);
 
         // Evict stale block-position tracking for this player.
         lastBlockPositions.remove(player.getUUID());

@@ -103,14 +103,14 @@ public final class LeaderboardBoardRegistry {
             // every entry, even zero values. The other three drop players at zero and resolve
             // names through CloudLeaderboardSnapshot.name.
             EliteTensuraStoage1.get(server).getAll().forEach((uuid, e) ->
-                list.add(new CloudLeaderboardSnapshot.Entry(uuid, e.name(), e.value())));
+                list.add(new CloudLeaderboardSnapshot.Entry(uuid, e.name(), e.ep())));
             return list;
         });
 
         register("resets", server -> {
             List<CloudLeaderboardSnapshot.Entry> list = new ArrayList<>();
             EliteTensuraStorage2.get(server).getAll().forEach((uuid, e) ->
-                list.add(new CloudLeaderboardSnapshot.Entry(uuid, e.name(), e.value())));
+                list.add(new CloudLeaderboardSnapshot.Entry(uuid, e.name(), e.resets())));
             return list;
         });
 

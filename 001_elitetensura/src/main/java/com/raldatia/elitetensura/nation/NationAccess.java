@@ -73,17 +73,17 @@ public final class NationAccess {
      * The Optional holds a Team when present; it is empty when the manager is not loaded or the
      * player has no team.
      */
-    public static Optional getPlayerTeam(ServerPlayer player) {
+    public static Optional<Team> getPlayerTeam(ServerPlayer player) {
         TeamManager manager = getTeamManager();
         return manager != null ? manager.getTeamForPlayer(player) : Optional.empty();
     }
 
-    public static Optional getTeamByPlayerId(UUID playerId) {
+    public static Optional<Team> getTeamByPlayerId(UUID playerId) {
         TeamManager manager = getTeamManager();
         return manager != null ? manager.getTeamForPlayerID(playerId) : Optional.empty();
     }
 
-    public static Optional getTeamById(UUID teamId) {
+    public static Optional<Team> getTeamById(UUID teamId) {
         TeamManager manager = getTeamManager();
         return manager != null ? manager.getTeamByID(teamId) : Optional.empty();
     }
@@ -113,7 +113,7 @@ public final class NationAccess {
         return (String) getTeamById(teamId).map(t -> ((Team) t).getName().getString()).orElse(fallback);
     }
 
-    public static Collection getAllTeams() {
+    public static Collection<Team> getAllTeams() {
         TeamManager manager = getTeamManager();
         // The fallback List.of() is immutable, so callers must not add to the result.
         return manager != null ? manager.getTeams() : List.of();
@@ -123,11 +123,11 @@ public final class NationAccess {
      * Returns only members online on this player's server; it is empty and immutable when the
      * player has no team.
      */
-    public static List getOnlineTeamMembers(ServerPlayer player) {
-        Optional teamOpt = getPlayerTeam(player);
+    public static List<ServerPlayer> getOnlineTeamMembers(ServerPlayer player) {
+        Optional<Team> teamOpt = getPlayerTeam(player);
         if (teamOpt.isEmpty()) return List.of();
 
-        List members = new ArrayList();
+        List<ServerPlayer> members = new ArrayList<>();
         for (UUID memberId : (Set<UUID>) ((Team) teamOpt.get()).getMembers()) {
             // Offline members resolve to null here and are skipped.
             ServerPlayer member = player.server.getPlayerList().getPlayer(memberId);
@@ -314,12 +314,14 @@ public final class NationAccess {
         if (manager != null) {
             server = manager.getServer();
         }
-        setAndSyncProperty(server, team, NationProperties.NATION_FOUNDED, data.isFounded());
-        setAndSyncProperty(server, team, NationProperties.NATION_LEVEL, data.getLevel());
-        setAndSyncProperty(server, team, NationProperties.NATION_REPUTATION, data.getReputation());
+        // Stores the data too, so callers that sync after a change need no separate save.
+        setNationTag(team, data.toTag());
+        setAndSyncProperty(server, team, NationProperties.nationFounded, data.isFounded());
+        setAndSyncProperty(server, team, NationProperties.nationLevel, data.getLevel());
+        setAndSyncProperty(server, team, NationProperties.nationReputation, data.getReputation());
         // Alignment is sent as its enum ordinal, so reordering the alignment constants changes the
         // number clients receive.
-        setAndSyncProperty(server, team, NationProperties.NATION_ALIGNMENT, data.getAlignment().ordinal());
+        setAndSyncProperty(server, team, NationProperties.nationAlignment, data.getAlignment().ordinal());
     }
 
     private static void setAndSyncProperty(MinecraftServer server, Team team, TeamProperty prop, Object value) {
@@ -330,4 +332,14 @@ public final class NationAccess {
             team.syncOnePropertyToAll(server, prop, value);
         }
     }
+
+    // Short names used by commands and integrations.
+    public static Optional<Team> getTeam(ServerPlayer player) { return getPlayerTeam(player); }
+    public static Optional<Team> getTeamOf(UUID playerId) { return getTeamByPlayerId(playerId); }
+    public static Collection<Team> getTeams() { return getAllTeams(); }
+    public static String getTeamName(UUID teamId, String fallback) { return getTeamNameOr(teamId, fallback); }
+    public static String getNationName(UUID teamId, String fallback) { return getTeamNameOr(teamId, fallback); }
+    public static String nameOf(UUID teamId) { return getTeamNameOrUnknown(teamId); }
+    public static int getClaimedChunks(Team team) { return getClaimedChunkCount(team); }
+    public static void store(Team team, CompoundTag tag) { setNationTag(team, tag); }
 }

@@ -178,7 +178,7 @@ public final class NationManager {
             return LevelUpResult.SCORE_NOT_MET;
         }
         // The charge is the last gate: if it fails, nothing else has changed.
-        if (!NationEconomyManager.chargeTreasury(team, NationProgression.levelCost(next), "level_up", invoker.getGameProfile().getName())) {
+        if (!NationEconomyManager.chargeTreasury(team, NationProgression.costForLevel(next), "level_up", invoker.getGameProfile().getName())) {
             return LevelUpResult.INSUFFICIENT_TREASURY;
         }
         // The data is read again after the charge, so the new level is written onto the state as
@@ -352,7 +352,7 @@ public final class NationManager {
         // in the next refresh's aggregate.
         aggregate.achievementsEarned = data.getAchievements().size();
         aggregate.missionsCompleted = data.getMissionsCompleted();
-        aggregate.score = NationProgression.computePrestige(aggregate);
+        aggregate.score = NationProgression.computeProgression(aggregate);
         // The level floor is 1 even when the score yields 0, for example for a nation whose
         // members have no snapshots yet.
         aggregate.level = Math.max(1, NationProgression.levelForScore(aggregate.score));
@@ -609,7 +609,7 @@ public final class NationManager {
         // Strip the core aura under the team-scoped key.
         for (AttributeNationBonus bonus :
             com.raldatia.elitetensura.nation.core.NationCoreAuraHandler.createAuraBonuses(1, false, 1.0)) {
-            bonus.remove(player, com.raldatia.elitetensura.nation.core.NationCoreAuraHandler.auraKey(team));
+            bonus.remove(player, com.raldatia.elitetensura.nation.core.NationCoreAuraHandler.teamCoreKey(team));
         }
         NationMissionManager.revokeBonuses(player, team);
     }

@@ -218,8 +218,8 @@ public final class NationSyncHelper {
             }
 
             for (AllianceProposal prop : ws.getProposalsTo(nationId)) {
-                String proposerName = NationAccess.getTeamNameOrUnknown(prop.proposerId);
-                proposals.add(new SyncNationDataPacket.ProposalEntry(prop.proposerId.toString(), proposerName));
+                String proposerName = NationAccess.getTeamNameOrUnknown(prop.proposer);
+                proposals.add(new SyncNationDataPacket.ProposalEntry(prop.proposer.toString(), proposerName));
             }
 
             // Current war: phase, bounties, top killers and nexus sites

@@ -90,7 +90,7 @@ public class ScheduleStorage extends SavedData {
      * The spec's next fire time after {@code afterMillis}, as epoch millis —
      * or {@link Long#MAX_VALUE} when the spec has none.
      */
-    public static long nextFireTime(ScheduleSpec spec, long afterMillis) {
+    public static long computeNextFire(ScheduleSpec spec, long afterMillis) {
         // Specs are evaluated in the host's default time zone; changing that zone shifts every
         // fire time.
         ZonedDateTime from = Instant.ofEpochMilli(afterMillis).atZone(ZoneId.systemDefault());
@@ -108,7 +108,7 @@ public class ScheduleStorage extends SavedData {
 
     /** A schedule row by id, or {@code null}. */
     @Nullable
-    public ScheduledEvent getEvent(int id) {
+    public ScheduledEvent find(int id) {
         for (ScheduledEvent event : events) {
             if (event.id == id) return event;
         }
@@ -121,14 +121,14 @@ public class ScheduleStorage extends SavedData {
     public ScheduledEvent addEvent(EventType type, ScheduleSpec spec, String args, long nowMillis) {
         // The post-increment gives this row the current counter value and advances the counter for
         // the next row.
-        ScheduledEvent event = new ScheduledEvent(nextId++, type, spec, args, nextFireTime(spec, nowMillis));
+        ScheduledEvent event = new ScheduledEvent(nextId++, type, spec, args, computeNextFire(spec, nowMillis));
         events.add(event);
         setDirty();
         return event;
     }
 
     /** Delete an event by id. Returns {@code true} when a row was removed. */
-    public boolean removeEvent(int id) {
+    public boolean remove(int id) {
         // Ids are unique, so at most one row matches.
         boolean removed = events.removeIf(e -> e.id == id);
         if (removed) setDirty();

@@ -44,7 +44,7 @@ public final class ScheduleTicker {
         // schedule, and far cheaper than evaluating specs every game tick.
         if (server.getTickCount() % 20 != 0) return;
 
-        ETMiscConfig.Schedules cfg = EventScheduler.schedulesConfig();
+        ETMiscConfig.Schedules cfg = EventScheduler.config();
         if (!cfg.enabled) return;
 
         ScheduleStorage schedules = ScheduleStorage.get(server);
@@ -73,7 +73,7 @@ public final class ScheduleTicker {
             // A late pass fires the event once, not once per missed occurrence.
             if (now >= entry.nextFireMillis) {
                 // A non-null result is the reason the event was skipped.
-                String reason = EventScheduler.fire(server, entry);
+                String reason = EventScheduler.fireNow(server, entry);
                 if (reason != null) {
                     EliteTensuraAddon.LOGGER.warn("[Schedule] #{} {} skipped: {}", entry.id, entry.type.getKey(), reason);
                     if (cfg.announceDiscord) {
@@ -87,7 +87,7 @@ public final class ScheduleTicker {
                 entry.lastFiredMillis = now;
                 // Counted from now rather than from the old deadline, so any occurrences already
                 // passed are dropped.
-                entry.nextFireMillis = ScheduleStorage.nextFireTime(entry.spec, now);
+                entry.nextFireMillis = ScheduleStorage.computeNextFire(entry.spec, now);
                 // Cleared so the next occurrence gets its own warning.
                 entry.announced = false;
                 // Needed because row fields were changed directly, bypassing ScheduleStorage's own

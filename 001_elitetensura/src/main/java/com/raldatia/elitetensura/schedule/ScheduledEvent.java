@@ -72,7 +72,7 @@ public final class ScheduledEvent {
         // A missing id reads as 0; ScheduleStorage.load then moves nextId past it.
         ScheduledEvent event = new ScheduledEvent(
                 tag.getInt("id"), type, spec, tag.getString("args"),
-                ScheduleStorage.nextFireTime(spec, nowMillis)
+                ScheduleStorage.computeNextFire(spec, nowMillis)
         );
         // A missing lastFired reads as 0, meaning "never run".
         event.lastFiredMillis = tag.getLong("lastFired");

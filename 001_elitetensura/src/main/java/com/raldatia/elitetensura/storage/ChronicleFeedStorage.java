@@ -116,7 +116,7 @@ public class ChronicleFeedStorage extends SavedData {
             if (entryTagRaw instanceof CompoundTag entryTag) {
                 data.entries.addLast(new ChronicleFeedEntry(
                         entryTag.getLong("id"),
-                        ChronicleFeedType.fromName(entryTag.getString("type")),
+                        ChronicleFeedType.byName(entryTag.getString("type")),
                         entryTag.getLong("at"),
                         entryTag.getString("text")
                 ));

@@ -87,7 +87,7 @@ public abstract class PerPlayerSavedData<T> extends SavedData {
         this.setDirty();
     }
 
-    public Map<UUID, T> getAllEntries() {
+    public Map<UUID, T> getAll() {
         // A read-only live view; the values inside can still be mutated.
         return Collections.unmodifiableMap(this.entries);
     }

@@ -165,7 +165,7 @@ public class PlayerPlaytimeStorage extends SavedData {
         return entry.currentTicks >= requiredTicks || entry.previousTicks >= requiredTicks;
     }
 
-    public static boolean isQualified(MinecraftServer server, UUID uuid) {
+    public static boolean hasMinimumPlaytime(MinecraftServer server, UUID uuid) {
         long required = requiredTicks();
         // A zero or negative requirement qualifies everyone without loading the storage.
         if (required <= 0L) {

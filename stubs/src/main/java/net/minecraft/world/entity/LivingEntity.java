@@ -96,6 +96,9 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         aiStep();
         tickEffects();
+        if (!level().isClientSide() && tickCount % 20 == 0) {
+            io.github.manasmods.tensura.util.EnergyHelper.regenerateEnergy(this);
+        }
         if (hurtTime > 0) {
             hurtTime--;
         }

@@ -19,7 +19,7 @@ public final class LedgerApi {
 
     /** Highest tier reached for the counter. */
     public static int tierReached(MinecraftServer server, LedgerCounter counter) {
-        return WorldLedgerStorage.get(server).getTierReached(toWorldCounter(counter));
+        return WorldLedgerStorage.get(server).getLastCompleted(toWorldCounter(counter));
     }
 
     private static WorldLedgerCounter toWorldCounter(LedgerCounter counter) {

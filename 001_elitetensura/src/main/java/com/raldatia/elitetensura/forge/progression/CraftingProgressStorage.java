@@ -15,7 +15,7 @@ import net.minecraft.world.level.saveddata.SavedData;
  * Holds every player's crafting progress in one saved-data record under DATA_ID, fetched through
  * the overworld.
  */
-public class CraftingProgressStorage extends PerPlayerSavedData {
+public class CraftingProgressStorage extends PerPlayerSavedData<CraftingProgressData> {
 
 	private static final String DATA_ID = "elitetensura_crafting_progress";
 	private static final String ENTRIES_KEY = "CraftingEntries";
@@ -45,7 +45,12 @@ public class CraftingProgressStorage extends PerPlayerSavedData {
 			new SavedData.Factory<>(CraftingProgressStorage::create, CraftingProgressStorage::load, null);
 
 	public static CraftingProgressStorage forServer(MinecraftServer server) {
-		return (CraftingProgressStorage) OverworldSavedData.get(server, FACTORY, DATA_ID);
+		return OverworldSavedData.computeData(server, FACTORY, DATA_ID);
+	}
+
+	/** The player's progress, created on first use. */
+	public CraftingProgressData getData(UUID uuid) {
+		return getOrCreate(uuid);
 	}
 
 	public void removePlayer(UUID uuid) {

@@ -19,11 +19,14 @@ public final class QualityRoller {
     private QualityRoller() {
     }
 
+    /** The rolled rank and the number of crit upgrades that lifted it. */
+    public record QualityRoll(QualityRank rank, int details) {}
+
     /**
      * Rolls a weighted tier first, then applies crit upgrades, then the floor, so the floor can
      * lift a rank but never undo a crit upgrade.
      */
-    public static QualityRank roll(ForgeRecipe recipe, CraftingContext ctx, ETCraftingConfig cfg, RandomSource rng) {
+    public static QualityRoll roll(ForgeRecipe recipe, CraftingContext ctx, ETCraftingConfig cfg, RandomSource rng) {
         Map<QualityRank, Double> weights = computeWeights(recipe, ctx, cfg);
         QualityRank rank = pickRank(weights, rng);
 
@@ -44,7 +47,7 @@ public final class QualityRoller {
             // Clamped so a floor above MYTHICAL's ordinal cannot index past the enum.
             rank = QualityRank.values()[Math.min(floorOrdinal, QualityRank.MYTHICAL.ordinal())];
         }
-        return rank;
+        return new QualityRoll(rank, upgrades);
     }
 
     /**
@@ -54,7 +57,7 @@ public final class QualityRoller {
     static Map<QualityRank, Double> computeWeights(ForgeRecipe recipe, CraftingContext ctx, ETCraftingConfig cfg) {
         double luck = ctx.luck(cfg);
         Map<QualityRank, Double> out = new EnumMap<>(QualityRank.class);
-        for (Map.Entry<QualityRank, Integer> entry : recipe.qualityWeights().entrySet()) {
+        for (Map.Entry<QualityRank, Integer> entry : recipe.baseQualityWeights().entrySet()) {
             QualityRank rank = entry.getKey();
             int tier = rank.ordinal() - QualityRank.FINE.ordinal();
             // Tier is the offset from FINE. With luck 10, a tier +2 weight is scaled by 1.4 and a

@@ -18,7 +18,7 @@ public final class ForgeRecipeRegistry {
      * Keeps insertion order, so getAll and getAllIds list recipes in registration order. A
      * repeated id replaces the earlier recipe but keeps its original position.
      */
-    private static final Map RECIPES = new LinkedHashMap<>();
+    private static final Map<String, ForgeRecipe> RECIPES = new LinkedHashMap<>();
     private static boolean frozen = false;
     private ForgeRecipeRegistry() {}
 
@@ -35,19 +35,19 @@ public final class ForgeRecipeRegistry {
 
     @Nullable
     public static ForgeRecipe get(String id) {
-        return (ForgeRecipe)RECIPES.get(id);
+        return RECIPES.get(id);
     }
 
     public static boolean contains(String id) {
         return RECIPES.containsKey(id);
     }
 
-    public static Collection getAll() {
+    public static Collection<ForgeRecipe> getAll() {
         // This is a live view of the map, not a copy.
         return RECIPES.values();
     }
 
-    public static Set getAllIds() {
+    public static Set<String> getAllIds() {
         return RECIPES.keySet();
     }
 

@@ -34,7 +34,7 @@ public class ForgeRecipeReloadListener extends BuiltinOverlayReloadListener {
     protected List collectItems() { return BuiltinForgeRecipes.buildAllRecipes(); }
 
     @Override
-    protected void registerRecipe(ForgeRecipe recipe) { ForgeRecipeRegistry.register(recipe); }
+    protected void register(Object recipe) { ForgeRecipeRegistry.register((ForgeRecipe) recipe); }
 
     @Override
     protected void onEnd() { ForgeRecipeRegistry.freeze(); }

@@ -120,13 +120,13 @@ public final class SalvageManager {
     }
 
     /**
-     * Only keys in ETEnchantments.ENGRAVINGS count. Keys absent from the enchantment registry are
-     * skipped, and results follow ENGRAVINGS iteration order.
+     * Only keys in ETEnchantments.primaryEnchantmentKeys count. Keys absent from the enchantment registry are
+     * skipped, and results follow that list's order.
      */
     private static List getEngravings(ServerPlayer player, ItemStack stack) {
         Registry registry = enchantmentRegistry(player);
         List found = new ArrayList();
-        Iterator iterator = ETEnchantments.ENGRAVINGS.iterator();
+        Iterator iterator = ETEnchantments.primaryEnchantmentKeys.iterator();
 
         while (iterator.hasNext()) {
             ResourceKey key = (ResourceKey) iterator.next();
@@ -196,8 +196,8 @@ public final class SalvageManager {
             int refundPct = rank == null ? 0 : parseRankValue(getSalvageConfig().refundPercentByRank, rank, "refundPercentByRank");
 
             for (ForgeIngredient input : recipe.inputs()) {
-                if (!input.isCatalyst()) {
-                    // Catalysts are never refunded, but they still appear below as reroll
+                if (!input.isTag()) {
+                    // Tag inputs are never refunded, but they still appear below as reroll
                     // materials.
                     int back = (int) Math.floor(input.count() * refundPct / 100.0);
                     if (back > 0) {
@@ -208,7 +208,7 @@ public final class SalvageManager {
                 int matCost = rerollMaterialCost(input);
                 // Creative players are always shown as having enough.
                 boolean enough = player.isCreative() || ForgeManager.countIngredient(player, input) >= matCost;
-                mats.add(new OpenForgeMenuPacket.InputDto(input.itemId().toString(), matCost, input.isCatalyst(), enough));
+                mats.add(new OpenForgeMenuPacket.InputDto(input.itemId().toString(), matCost, input.isTag(), enough));
             }
         }
 
@@ -251,12 +251,12 @@ public final class SalvageManager {
                         int refundPct = parseRankValue(getSalvageConfig().refundPercentByRank, rank, "refundPercentByRank");
 
                         for (ForgeIngredient input : recipe.inputs()) {
-                            if (!input.isCatalyst()) {
+                            if (!input.isTag()) {
                                 int back = (int) Math.floor(input.count() * refundPct / 100.0);
                                 if (back > 0) {
                                     // Refund ids that match no registered item are skipped without
                                     // a message.
-                                    Item item = (Item) BuiltInRegistries.ITEM.getOptional(input.itemId()).orElse((Object) null);
+                                    Item item = BuiltInRegistries.ITEM.getOptional(input.itemId()).orElse(null);
                                     if (item != null) {
                                         ItemStack refunded = new ItemStack(item, back);
                                         gotPieces.add(Component.literal(back + "× ").append(refunded.getHoverName()));
@@ -334,7 +334,7 @@ public final class SalvageManager {
                             // when a recipe was found.
                             ForgeRecipe recipe = getRecipe(stack);
                             if (!player.isCreative()) {
-                                // Every input is checked, catalysts included, before anything is
+                                // Every input is checked, tag inputs included, before anything is
                                 // charged or consumed.
                                 for (ForgeIngredient input : recipe.inputs()) {
                                     if (ForgeManager.countIngredient(player, input) < rerollMaterialCost(input)) {
@@ -355,7 +355,7 @@ public final class SalvageManager {
                             } else {
                                 if (!player.isCreative()) {
                                     for (ForgeIngredient input : recipe.inputs()) {
-                                        // Catalysts are consumed here at the same reroll cost as
+                                        // Tag inputs are consumed here at the same reroll cost as
                                         // other inputs.
                                         consumeIngredient(player, input, rerollMaterialCost(input));
                                     }

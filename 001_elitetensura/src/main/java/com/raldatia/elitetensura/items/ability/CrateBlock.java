@@ -149,8 +149,8 @@ public class CrateBlock extends HorizontalDirectionalBlock {
                 data.displayName(),
                 rewardDesc,
                 rewardIcon(reward),
-                reward.getType().name(),
-                reward.getRarity().name(),
+                reward.type().name(),
+                reward.rarity().name(),
                 roll.getCountBefore(),
                 roll.isPityTriggered(),
                 CratePityManager.getPityTarget(sp, crateId),
@@ -192,7 +192,7 @@ public class CrateBlock extends HorizontalDirectionalBlock {
         CrateData data = CrateRegistry.get(crateId);
         if (data == null) return;
 
-        int totalWeight = data.rewards().stream().mapToInt(CrateReward::getWeight).sum();
+        int totalWeight = data.rewards().stream().mapToInt(CrateReward::weight).sum();
         // A zero or negative total would divide by zero or give negative chances, so no preview is
         // sent. A missing crate also sends nothing.
         if (totalWeight <= 0) return;
@@ -201,9 +201,9 @@ public class CrateBlock extends HorizontalDirectionalBlock {
         for (CrateReward r : data.rewards()) {
             // The float cast comes before the division. With integer division, every chance below
             // 100% would round down to 0.
-            float pct = (float) r.getWeight() / totalWeight * 100f;
+            float pct = (float) r.weight() / totalWeight * 100f;
             entries.add(new OpenCratePreviewScreenPacket.Entry(
-                    r.getType().name(), rewardIcon(r), describeReward(r), pct, r.getRarity().name()));
+                    r.type().name(), rewardIcon(r), describeReward(r), pct, r.rarity().name()));
         }
         int pityCurrent = CratePityManager.getPityCount(sp, crateId);
         // The target is looked up only while a pity count is running. With a count of zero, both
@@ -211,7 +211,7 @@ public class CrateBlock extends HorizontalDirectionalBlock {
         int pityTarget  = pityCurrent > 0 ? CratePityManager.getPityTarget(sp, crateId) : 0;
         PacketDistributor.sendToPlayer(sp, new OpenCratePreviewScreenPacket(
                 data.displayName(), entries, pityTarget, pityCurrent,
-                com.raldatia.elitetensura.crate.CrateSettings.pityRarity().name()));
+                com.raldatia.elitetensura.crate.CrateSettings.getPityFloorRarity().name()));
     }
 
     /**
@@ -220,25 +220,25 @@ public class CrateBlock extends HorizontalDirectionalBlock {
      */
     private static void grantReward(ServerPlayer sp, CrateReward reward) {
 
-        switch (reward.getType()) {
+        switch (reward.type()) {
 
             case ITEM -> {
-                if (reward.getItemId() == null) return;
-                Item item = BuiltInRegistries.ITEM.getOptional(reward.getItemId()).orElse(null);
+                if (reward.itemId() == null) return;
+                Item item = BuiltInRegistries.ITEM.getOptional(reward.itemId()).orElse(null);
                 if (item == null) {
-                    EliteTensuraAddon.LOGGER.warn("[CrateBlock] Item '{}' not found in registry.", reward.getItemId());
+                    EliteTensuraAddon.LOGGER.warn("[CrateBlock] Item '{}' not found in registry.", reward.itemId());
                     return;
                 }
-                InventoryUtil.giveOrDrop(sp, new ItemStack(item, reward.getCount()));
+                InventoryUtil.giveOrDrop(sp, new ItemStack(item, reward.count()));
             }
 
             case SKILL -> {
-                if (reward.getSkillId() == null) return;
+                if (reward.skillId() == null) return;
 
-                ManasSkill skill = AllSkills.getSkill(reward.getSkillId().toString());
+                ManasSkill skill = AllSkills.getSkill(reward.skillId().toString());
                 if (skill == null) {
                     EliteTensuraAddon.LOGGER.warn("[CrateBlock] Skill '{}' not found. Only elitetensura skills are supported.",
-                            reward.getSkillId());
+                            reward.skillId());
                     return;
                 }
 
@@ -248,7 +248,7 @@ public class CrateBlock extends HorizontalDirectionalBlock {
             case SOUL_POINTS -> {
                 IExistence ep = TensuraStorages.getExistenceFrom(sp);
                 if (ep == null) return;
-                ep.setSoulPoints((int) Math.min(Integer.MAX_VALUE, ep.getSoulPoints() + reward.getSoulPoints()));
+                ep.setSoulPoints((int) Math.min(Integer.MAX_VALUE, ep.getSoulPoints() + reward.soulPoints()));
                 ep.markDirty();
             }
         }
@@ -274,26 +274,26 @@ public class CrateBlock extends HorizontalDirectionalBlock {
     }
 
     private static String describeReward(CrateReward r) {
-        return switch (r.getType()) {
+        return switch (r.type()) {
             case ITEM -> {
                 // Falls back to the raw registry id when the item is not registered, so the text
                 // still names it.
-                if (r.getItemId() == null) yield "Unknown Item";
-                Item item = BuiltInRegistries.ITEM.getOptional(r.getItemId()).orElse(null);
+                if (r.itemId() == null) yield "Unknown Item";
+                Item item = BuiltInRegistries.ITEM.getOptional(r.itemId()).orElse(null);
                 String name = item != null ? Component.translatable(item.getDescriptionId()).getString()
-                        : r.getItemId().toString();
-                yield r.getCount() + "x " + name;
+                        : r.itemId().toString();
+                yield r.count() + "x " + name;
             }
-            case SKILL       -> r.getSkillId() != null ? r.getSkillId().getPath() : "Unknown Skill";
-            case SOUL_POINTS -> r.getSoulPoints() + " Soul Points";
+            case SKILL       -> r.skillId() != null ? r.skillId().getPath() : "Unknown Skill";
+            case SOUL_POINTS -> r.soulPoints() + " Soul Points";
         };
     }
 
     private static String rewardIcon(CrateReward r) {
-        return switch (r.getType()) {
+        return switch (r.type()) {
             // Icons are sent as item registry id strings. A reward without an item id shows a
             // barrier.
-            case ITEM -> r.getItemId() != null ? r.getItemId().toString() : "minecraft:barrier";
+            case ITEM -> r.itemId() != null ? r.itemId().toString() : "minecraft:barrier";
             case SKILL -> "minecraft:book";
             case SOUL_POINTS -> "minecraft:nether_star";
         };
@@ -314,7 +314,7 @@ public class CrateBlock extends HorizontalDirectionalBlock {
                     : com.raldatia.elitetensura.crate.registry.CrateRegistry.pickWeighted(crate.rewards(), rng);
             // A null weighted pick falls back to the winner, so no slot is ever left empty.
             if (pick == null) pick = winner;
-            strip.add(new OpenCrateScreenPacket.StripEntry(rewardIcon(pick), pick.getRarity().name()));
+            strip.add(new OpenCrateScreenPacket.StripEntry(rewardIcon(pick), pick.rarity().name()));
         }
         return strip;
     }
@@ -325,7 +325,7 @@ public class CrateBlock extends HorizontalDirectionalBlock {
         // reward.
         grantReward(sp, reward);
         announceMilestone(sp, crate, reward);
-        spawnRarityEffects(sl, pos, reward.getRarity());
+        spawnRarityEffects(sl, pos, reward.rarity());
     }
 
     private static void spawnRarityEffects(ServerLevel sl, BlockPos pos, CrateRarity rarity) {
@@ -334,13 +334,13 @@ public class CrateBlock extends HorizontalDirectionalBlock {
         double cz = pos.getZ() + 0.5;
         // The two thresholds are checked independently, so a rarity at or above both gets totem
         // and firework effects together. Particles centre on the top face of the block.
-        if (rarity.isAtLeast(CrateSettings.totemEffectRarity())) {
+        if (rarity.isAtLeast(CrateSettings.getFxFloorRarity())) {
             sl.sendParticles(
                     net.minecraft.core.particles.ParticleTypes.TOTEM_OF_UNDYING,
                     cx, cy, cz, 30, 0.3, 0.3, 0.3, 0.15);
             sl.playSound(null, pos, SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 1.0f, 1.2f);
         }
-        if (rarity.isAtLeast(CrateSettings.fireworkEffectRarity())) {
+        if (rarity.isAtLeast(CrateSettings.getFireworkFloorRarity())) {
             sl.sendParticles(
                     net.minecraft.core.particles.ParticleTypes.FIREWORK,
                     cx, cy + 0.5, cz, 60, 0.4, 0.4, 0.4, 0.25);

@@ -108,6 +108,12 @@ public final class NationContract {
         return posterNation == null;
     }
 
+    // Short names the contract manager uses.
+    public UUID getNationId() { return posterNation; }
+    public UUID getPosterId() { return posterPlayer; }
+    public boolean isPersonal() { return isPlayerPosted(); }
+    public boolean isExpired(long nowEpoch) { return isExpiredAt(nowEpoch); }
+
     public boolean isExpiredAt(long nowEpoch) {
         // Expiry is inclusive. With expiryEpoch 1000, the contract is already expired at 1000.
         return nowEpoch >= expiryEpoch;

@@ -84,7 +84,7 @@ public final class NationContractManager {
 
     /** {@code true} when the given team is currently in a war. */
     public static boolean isAtWar(MinecraftServer server, UUID teamId) {
-        return WarStorage.get(server).isAtWar(teamId);
+        return WarStorage.get(server).isInActiveWar(teamId);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class NationContractManager {
         // nation id) and fulfillers without a nation are never refused here.
         if (team1 == null || team2 == null || team2.equals(team1)) return false;
         if (!isAtWar(server, team1)) return false;
-        WarEntry war = WarStorage.get(server).getWar(team1);
+        WarEntry war = WarStorage.get(server).getPrimaryWarOf(team1);
         if (war == null || !war.involves(team2)) return false;
         // Both teams must be in the same war and on different sides; allies in one war are not
         // hostile.

@@ -90,7 +90,7 @@ public final class CoreTiers {
         String entry = entries[index - 1].trim();
         try {
             double dollars = Double.parseDouble(entry);
-            return NationEconomyManager.dollarsToUnits(dollars);
+            return NationEconomyManager.toCents(dollars);
         } catch (NumberFormatException malformed) {
             // The key includes the whole list string, so editing the list lets the same bad entry
             // warn again.

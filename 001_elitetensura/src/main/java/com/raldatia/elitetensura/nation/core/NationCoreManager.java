@@ -602,6 +602,7 @@ public final class NationCoreManager {
         WarManager.awardWarPoints(server, war, attacker.getId(), CoreTiers.fallWarPointsForTier(tierAtFall));
         // Recorded on the war so that applyWarSpoils can later tell that this nation's core fell.
         war.fallenCoreNation = defender.getId();
+        war.decisive = true;
         WarStorage.get(server).addWar(war);
 
         NationSeasonLedger.addPoints(server, attacker.getId(), config().fallSeasonPoints);

@@ -79,4 +79,8 @@ public final class NationProgression {
     public static boolean reachesLevel(double progression, int targetLevel) {
         return levelForProgression(progression) >= targetLevel;
     }
+
+    public static double score(NationAggregate agg) { return computeProgression(agg); }
+
+    public static int levelForScore(double score) { return levelForProgression(score); }
 }

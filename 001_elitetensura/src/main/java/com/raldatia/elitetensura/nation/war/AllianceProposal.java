@@ -28,6 +28,11 @@ public final class AllianceProposal {
     }
 
     /** {@code true} when {@code nationId} sits on either side of this proposal. */
+    /** Either direction: a proposal from a to b or from b to a. */
+    public boolean isBetween(UUID a, UUID b) {
+        return matches(a, b) || matches(b, a);
+    }
+
     public boolean involves(UUID nationId) {
         return proposer.equals(nationId) || target.equals(nationId);
     }

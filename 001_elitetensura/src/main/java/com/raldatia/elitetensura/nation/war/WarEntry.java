@@ -60,6 +60,16 @@ public final class WarEntry {
     public final Map<UUID, PlayerBounty> playerBounties = new HashMap<>();
 
     public final List<LeyNexusSite> nexusSites = new ArrayList<>();
+    /** Player → minutes spent holding a nexus. */
+    public final Map<UUID, Integer> nexusMinutes = new HashMap<>();
+
+    /** Game tick the current kill window opened, and the kills per killer inside it. */
+    public long killWindowStart;
+    public final Map<UUID, Integer> windowKills = new HashMap<>();
+    /** The score-gap warning fires once per war. */
+    public boolean warningSent;
+    /** A decisive ending lets the victor demand vassalage whatever the power ratio. */
+    public boolean decisive;
 
     public WarEntry(UUID warId, UUID attackerId, UUID defenderId, long startTick) {
         this.warId = warId;
@@ -79,6 +89,18 @@ public final class WarEntry {
 
     public boolean involves(UUID nation) {
         return isAttackerSide(nation) || isDefenderSide(nation);
+    }
+
+    public boolean includes(UUID nation) {
+        return involves(nation);
+    }
+
+    public boolean isAttacker(UUID nation) {
+        return isAttackerSide(nation);
+    }
+
+    public int getSide(UUID nation) {
+        return sideOf(nation);
     }
 
     /** 1 for the attacking side, 2 for the defending side, 0 for a nation not in the war. */
@@ -126,6 +148,15 @@ public final class WarEntry {
         ListTag sites = new ListTag();
         for (LeyNexusSite site : nexusSites) sites.add(site.toTag());
         tag.put("nexusSites", sites);
+        CompoundTag minutes = new CompoundTag();
+        nexusMinutes.forEach((id, m) -> minutes.putInt(id.toString(), m));
+        tag.put("nexusMinutes", minutes);
+        tag.putLong("killWindowStart", killWindowStart);
+        CompoundTag kills = new CompoundTag();
+        windowKills.forEach((id, k) -> kills.putInt(id.toString(), k));
+        tag.put("windowKills", kills);
+        tag.putBoolean("warningSent", warningSent);
+        tag.putBoolean("decisive", decisive);
         return tag;
     }
 
@@ -157,6 +188,13 @@ public final class WarEntry {
             w.playerBounties.put(t.getUUID("target"), new PlayerBounty(t.getUUID("by"), t.getLong("amount")));
         }
         for (Tag el : tag.getList("nexusSites", Tag.TAG_COMPOUND)) w.nexusSites.add(LeyNexusSite.fromTag((CompoundTag) el));
+        CompoundTag minutes = tag.getCompound("nexusMinutes");
+        for (String key : minutes.getAllKeys()) w.nexusMinutes.put(UUID.fromString(key), minutes.getInt(key));
+        w.killWindowStart = tag.getLong("killWindowStart");
+        CompoundTag kills = tag.getCompound("windowKills");
+        for (String key : kills.getAllKeys()) w.windowKills.put(UUID.fromString(key), kills.getInt(key));
+        w.warningSent = tag.getBoolean("warningSent");
+        w.decisive = tag.getBoolean("decisive");
         return w;
     }
 

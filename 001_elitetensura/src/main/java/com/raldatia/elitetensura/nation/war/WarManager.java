@@ -377,7 +377,7 @@ public final class WarManager {
         // Each war gets a random id, and PeaceTermsManager is told only after the war is stored.
         WarEntry war = new WarEntry(UUID.randomUUID(), attackerId, defenderId, currentTick(server));
         warStorage.addWar(war);
-        PeaceTermsManager.onWarDeclared(server, warStorage, war);
+        PeaceTermsManager.autoJoinAllies(server, warStorage, war);
 
         String attackerName = NationAccess.getTeamNameOrUnknown(attackerId);
         String defenderName = NationAccess.getTeamNameOrUnknown(defenderId);
@@ -791,6 +791,6 @@ public final class WarManager {
 
         // Peace terms are cleared last, after resolveWar has had the chance to create new terms
         // for these wars.
-        PeaceTermsManager.removeNation(warStorage, nationId);
+        PeaceTermsManager.removeTermsInvolving(warStorage, nationId);
     }
 }

@@ -100,6 +100,11 @@ public class WarStorage extends SavedData {
         };
     }
 
+    @Nullable
+    public WarEntry findWarOf(UUID teamId) {
+        return getPrimaryWarOf(teamId);
+    }
+
     public int countWars(UUID teamId) {
         int count = 0;
         for (WarEntry entry : wars.values()) {
@@ -134,27 +139,27 @@ public class WarStorage extends SavedData {
 
     public boolean isAllied(UUID teamA, UUID teamB) {
         for (AllianceEntry entry : alliances) {
-            if (entry.isBetween(teamA, teamB)) return true;
+            if (entry.linksPair(teamA, teamB)) return true;
         }
         return false;
     }
 
     public void addAlliance(AllianceEntry entry) {
         // A duplicate alliance is ignored without marking the data dirty.
-        if (!isAllied(entry.teamA, entry.teamB)) {
+        if (!isAllied(entry.nationA, entry.nationB)) {
             alliances.add(entry);
             setDirty();
         }
     }
 
     public void removeAlliance(UUID teamA, UUID teamB) {
-        if (alliances.removeIf(entry -> entry.isBetween(teamA, teamB))) setDirty();
+        if (alliances.removeIf(entry -> entry.linksPair(teamA, teamB))) setDirty();
     }
 
     public List<UUID> getAllies(UUID teamId) {
         List<UUID> allies = new ArrayList<>();
         for (AllianceEntry entry : alliances) {
-            UUID partner = entry.getPartner(teamId);
+            UUID partner = entry.partnerOf(teamId);
             if (partner != null) allies.add(partner);
         }
         return allies;
@@ -174,7 +179,7 @@ public class WarStorage extends SavedData {
 
     public void addProposal(AllianceProposal proposal) {
         // A second proposal for a pair that already has one is silently ignored.
-        if (!hasProposal(proposal.from, proposal.to)) {
+        if (!hasProposal(proposal.proposer, proposal.target)) {
             proposals.add(proposal);
             setDirty();
         }
@@ -192,7 +197,7 @@ public class WarStorage extends SavedData {
     public List<AllianceProposal> getProposalsTo(UUID teamId) {
         List<AllianceProposal> result = new ArrayList<>();
         for (AllianceProposal proposal : proposals) {
-            if (proposal.to.equals(teamId)) result.add(proposal);
+            if (proposal.target.equals(teamId)) result.add(proposal);
         }
         return result;
     }
@@ -247,6 +252,10 @@ public class WarStorage extends SavedData {
     /**
      * The active VASSALAGE agreement binding {@code vanquishedId} to a suzerain, or null.
      */
+    public List<PeaceTerms> getPeaceTermsFor(UUID teamId) {
+        return getPeaceTermsOf(teamId);
+    }
+
     @Nullable
     public PeaceTerms getVassalageTerms(UUID vanquishedId) {
         for (PeaceTerms terms : peaceTerms) {

@@ -57,14 +57,14 @@ public final class WarTickHandler {
                 switch (entry.phase) {
 
                     case WARMUP -> {
-                        if (time >= entry.phaseStart + pt.warmupTicks) {
+                        if (time >= entry.phaseStartTick + pt.warmupTicks) {
                             entry.setPhase(WarPhase.ACTIVE, time);
                             // The first kill window opens at the moment the war turns ACTIVE.
                             entry.killWindowStart = time;
                             storage.addWar(entry);
                             NationVoiceAnnouncer.announceBattleBegins(server,
-                                    NationAccess.getTeamNameOrUnknown(entry.attacker),
-                                    NationAccess.getTeamNameOrUnknown(entry.defender));
+                                    NationAccess.getTeamNameOrUnknown(entry.attackerId),
+                                    NationAccess.getTeamNameOrUnknown(entry.defenderId));
                             LeyNexusManager.placeNexuses(server, entry);
                         }
                     }
@@ -86,14 +86,14 @@ public final class WarTickHandler {
                             EliteTensuraAddon.LOGGER.warn("[Nexus] tick failed for war {}", entry.warId, ex);
                         }
 
-                        if (time >= entry.phaseStart + pt.warDurationTicks) {
+                        if (time >= entry.phaseStartTick + pt.warDurationTicks) {
                             // Equal scores end the war as a draw. Otherwise the side with the
                             // lower score becomes the loser, which is set before entering
                             // RESOLUTION.
                             if (entry.attackerScore == entry.defenderScore) {
                                 WarManager.endWarInDraw(server, entry);
                             } else {
-                                entry.loser = entry.attackerScore > entry.defenderScore ? entry.defender : entry.attacker;
+                                entry.loserId = entry.attackerScore > entry.defenderScore ? entry.defenderId : entry.attackerId;
                                 entry.setPhase(WarPhase.RESOLUTION, time);
                                 storage.addWar(entry);
                             }
@@ -109,10 +109,10 @@ public final class WarTickHandler {
                     case COOLDOWN -> {
                         // Nexus removal is attempted on every COOLDOWN pass while any nexuses
                         // remain.
-                        if (!entry.nexuses.isEmpty()) {
+                        if (!entry.nexusSites.isEmpty()) {
                             LeyNexusManager.removeNexuses(server, entry);
                         }
-                        if (time >= entry.phaseStart + pt.warCooldownTicks) {
+                        if (time >= entry.phaseStartTick + pt.warCooldownTicks) {
                             finishedWars.add(entry);
                         }
                     }
@@ -124,7 +124,7 @@ public final class WarTickHandler {
 
         // Remove guerras terminadas AGORA, fora da iteração do for anterior.
         for (WarEntry finished : finishedWars) {
-            storage.removeWar(finished.id);
+            storage.removeWar(finished.warId);
         }
 
         // Map sync runs every 2 passes, about every 40 ticks.
@@ -141,7 +141,7 @@ public final class WarTickHandler {
         if (++termsCounter >= 60) {
             termsCounter = 0;
             try {
-                PeaceTermsManager.tick(server, storage);
+                PeaceTermsManager.tickTerms(server, storage);
             } catch (Exception ex) {
                 EliteTensuraAddon.LOGGER.warn("[Terms] tick failed", ex);
             }

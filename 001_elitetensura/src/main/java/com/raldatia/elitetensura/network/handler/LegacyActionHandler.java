@@ -1,6 +1,7 @@
 package com.raldatia.elitetensura.network.handler;
 
 import com.raldatia.elitetensura.network.packet.c2s.LegacyActionPacket;
+import com.raldatia.elitetensura.season.legacy.LegacyCosmetic;
 import com.raldatia.elitetensura.season.legacy.LegacyManager;
 
 import net.minecraft.ChatFormatting;
@@ -24,8 +25,8 @@ public final class LegacyActionHandler {
             switch (pkt.action()) {
                 case 0 -> ok = LegacyManager.adopt(player, pkt.legacyId());
                 case 1 -> ok = LegacyManager.enhance(player, pkt.legacyId());
-                case 2 -> ok = LegacyManager.evolve(player, null);
-                case 3 -> ok = LegacyManager.formRitual(player, null);
+                case 2 -> ok = LegacyManager.unequip(player, LegacyCosmetic.Type.CHAT_BADGE);
+                case 3 -> ok = LegacyManager.unequip(player, LegacyCosmetic.Type.LOGIN_AURA);
                 default -> { return; }
             }
             // The true flag shows the failure on the action bar rather than in chat.

@@ -17,6 +17,7 @@ public final class SyncGameRulesHandler {
         ctx.enqueueWork(() -> {
             ETGameRulesClient.titleNameplates = pkt.titleSystem();
             ETGameRulesClient.partyEnabled = pkt.partySystem();
+            ETGameRulesClient.nationSystem = pkt.nationSystem();
             // The provide screen's loss warning: d for Ouroboros, h for every other provider.
             ETGameRulesClient.d = pkt.ouroborosProvideLoseSkill();
             ETGameRulesClient.h = pkt.skillProvideLoseSkill();

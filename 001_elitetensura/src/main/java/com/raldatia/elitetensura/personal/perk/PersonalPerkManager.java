@@ -57,7 +57,7 @@ public final class PersonalPerkManager {
         // Money is taken before the expiry is written. A failed debit leaves the player's data
         // unchanged.
         if (!NationEconomyManager.debitPlayer(player.getUUID(), perk.getCost(),
-                "Personal perk: " + perk.getDisplayName())) {
+                "Personal perk: " + perk.getName())) {
             return Result.INSUFFICIENT_FUNDS;
         }
 

@@ -157,7 +157,7 @@ public final class RecordManager {
             // the announcements.
             wasWorldFirst = worldStorage.claim(record.id(), player.getUUID(), player.getName().getString());
             if (wasWorldFirst) {
-                ChronicleFeedManager.addEntry(player.server, ChronicleFeedType.RECORD_WORLD_FIRST,
+                ChronicleFeedManager.post(player.server, ChronicleFeedType.RECORD_WORLD_FIRST,
                         player.getName().getString() + " is the first to achieve: " + record.displayName() + ".");
                 // The chronicle entry is written whatever this setting is. Only the voice and
                 // Discord broadcasts depend on it.

@@ -182,7 +182,7 @@ public final class NationRaidManager {
         SiteEventSupport.SitePick site = SiteEventSupport.pickSite(server, 12,
                 "No valid raid site (no claims and no players online).",
                 "No valid raid site outside the protected spawn zone.");
-        if (site.target() == null) return site.error();
+        if (site.target() == null) return site.reason();
         CalamityManager.SpawnTarget target = site.target();
         level = target.level();
         siteX = target.x();
@@ -329,7 +329,7 @@ public final class NationRaidManager {
         }
 
         double totalContribution = damageByPlayer.values().stream().mapToDouble(Float::doubleValue).sum();
-        SiteEventSupport.distributeLegacy(damageByPlayer, totalContribution,
+        SiteEventSupport.awardLegacyBonus(damageByPlayer, totalContribution,
                 raidCfg.raidLegacyPool, raidCfg.raidMinLegacy);
         awardLadderLegacy(server, totalContribution);
 
@@ -359,8 +359,8 @@ public final class NationRaidManager {
                 || damageByPlayer.isEmpty()
                 || raidCfg.raidLadderPool <= 0) return;
         if (!ETSeasonConfig.nationLadder().enabled) return;
-        SiteEventSupport.awardLadderPoints(server,
-                SiteEventSupport.contributionsByNation(damageByPlayer), totalContribution,
+        SiteEventSupport.awardNationPoints(server,
+                SiteEventSupport.nationShares(damageByPlayer), totalContribution,
                 raidCfg.raidLadderPool);
     }
 

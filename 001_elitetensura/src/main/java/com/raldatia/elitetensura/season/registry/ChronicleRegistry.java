@@ -24,12 +24,12 @@ public final class ChronicleRegistry {
 
     public static void register(ChronicleTrack track) {
         if (frozen) {
-            EliteTensuraAddon.LOGGER.error("[ChronicleRegistry] Cannot register '{}' \u2014 registry is frozen.", track.getId());
+            EliteTensuraAddon.LOGGER.error("[ChronicleRegistry] Cannot register '{}' \u2014 registry is frozen.", track.id());
             return;
         }
         // A repeated id replaces the earlier track but keeps that id's first position in iteration
         // order, so a datapack track can override a builtin.
-        tracks.put(track.getId(), track);
+        tracks.put(track.id(), track);
     }
 
     @Nullable

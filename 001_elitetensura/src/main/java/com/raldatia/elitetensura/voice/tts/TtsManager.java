@@ -72,7 +72,7 @@ public final class TtsManager {
         switch (provider) {
             case ELEVENLABS, GOOGLE -> {
                 // Header and body are spoken as one string, e.g. "Notice. Skill [X] transferred.".
-                String text = (msg.header() + " " + msg.body().getString()).trim();
+                String text = (msg.header() + " " + msg.body()).trim();
                 if (text.isEmpty()) return false;
                 // The cut counts UTF-16 chars, e.g. a limit of 10 keeps "Notice. Sk". A limit of 0
                 // or less means no cut.

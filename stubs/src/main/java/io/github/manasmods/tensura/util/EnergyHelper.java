@@ -4,6 +4,7 @@ package io.github.manasmods.tensura.util;
 import io.github.manasmods.manascore.network.api.util.Changeable;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.tensura.ability.TensuraSkill;
+import io.github.manasmods.tensura.event.EnergyRegenerateTickEvent;
 import io.github.manasmods.tensura.event.TensuraEntityEvents;
 import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.storage.TensuraStorages;
@@ -13,6 +14,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForge;
 import org.jetbrains.annotations.Nullable;
 
 public final class EnergyHelper {
@@ -123,6 +125,16 @@ public final class EnergyHelper {
         double paid = Math.min(Math.max(0, cost), existence.getMagicule());
         existence.setMagicule(existence.getMagicule() - paid);
         return cost - paid;
+    }
+
+    /** One regeneration step: base amounts times the regeneration attributes, adjusted by the regenerate events, then gained. */
+    public static void regenerateEnergy(LivingEntity entity) {
+        double magicule = getMaxMagicule(entity) * CONFIG.areaMagiculeRegen * attributeBonus(entity, TensuraAttributes.MAGICULE_REGENERATION_MULTIPLIER);
+        double aura = CONFIG.baseAuraRegen * attributeBonus(entity, TensuraAttributes.AURA_REGENERATION_MULTIPLIER);
+        magicule = NeoForge.EVENT_BUS.post(new EnergyRegenerateTickEvent.Magicule(entity, magicule)).getValue();
+        aura = NeoForge.EVENT_BUS.post(new EnergyRegenerateTickEvent.Aura(entity, aura)).getValue();
+        if (magicule > 0) gainMagicule(entity, magicule, GainType.NORMAL);
+        if (aura > 0) gainAura(entity, aura, GainType.NORMAL);
     }
 
     public enum DrainType {

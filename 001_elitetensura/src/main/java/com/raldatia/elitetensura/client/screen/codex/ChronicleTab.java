@@ -132,11 +132,11 @@ public class ChronicleTab extends CodexTab {
 
             // The type's icon, drawn as an inset panel in the type's color.
             PixelTheme.drawInsetPanel(g, x + 4, rowY + (rowHeight - 2) / 2 - iconSize / 2,
-                    iconSize, iconSize, typeColor(entry.b()));
+                    iconSize, iconSize, typeColor(entry.type()));
 
             // The age is right-aligned; the message wraps in the space left of it,
             // up to two lines per entry.
-            String age = formatAge(now, entry.c());
+            String age = formatAge(now, entry.timestamp());
             int datWidth = screen.getFont().width(age);
             int datX = x + contentWidth - 4 - datWidth;
             g.drawString(screen.getFont(), age, datX, rowY + 3, 0xFF6A6280, false);
@@ -146,7 +146,7 @@ public class ChronicleTab extends CodexTab {
             // example, a 20 px age on the 364 px row leaves 364 - 16 - 20 - 10 = 318 px.
             int textWidth = contentWidth - 16 - datWidth - 10;
             List<net.minecraft.util.FormattedCharSequence> lines = screen.getFont()
-                    .split(net.minecraft.network.chat.Component.literal(entry.d()), textWidth);
+                    .split(net.minecraft.network.chat.Component.literal(entry.text()), textWidth);
             // Lines past the second are dropped. At 9 px apart, the second line starts at rowY +
             // 12.
             int shown = Math.min(2, lines.size());
@@ -193,7 +193,7 @@ public class ChronicleTab extends CodexTab {
             String query = searchText.toLowerCase();
             java.util.List<ChronicleFeedEntry> matched = new java.util.ArrayList<>();
             for (ChronicleFeedEntry entry : allEntries) {
-                if (entry.d().toLowerCase().contains(query)) {
+                if (entry.text().toLowerCase().contains(query)) {
                     matched.add(entry);
                 }
             }

@@ -97,14 +97,14 @@ public class TitleFilterState {
     /** The comparator for the current {@link #sortMode}. */
     public Comparator<SyncTitleDataPacket.TitleEntry> comparator() {
         return switch (sortMode) {
-            case RARITY -> Comparator.comparingInt(e -> RarityPalette.sortOrder(e.rarity()));
+            case RARITY -> Comparator.comparingInt(e -> RarityPalette.rank(e.rarity()));
             // Lower-cased so that letter case does not affect the A-Z order.
             case NAME -> Comparator.comparing(e -> e.name().toLowerCase());
             // Ordinal order puts ACTIVE first, then UNLOCKED, then LOCKED. Reordering Status
             // changes this sort. Ties fall back to rarity order.
             case STATUS -> Comparator
                     .<SyncTitleDataPacket.TitleEntry>comparingInt(e -> statusOf(e).ordinal())
-                    .thenComparingInt(e -> RarityPalette.sortOrder(e.rarity()));
+                    .thenComparingInt(e -> RarityPalette.rank(e.rarity()));
         };
     }
 

@@ -38,7 +38,7 @@ public class HammerTimingValidator implements MinigameValidator {
 		float score = 0f;
 		for (int i = 0; i < beats; i++) {
 			if (taps[i] == MISS_TICK) continue;
-			score += beatScore(params, i, taps[i] / 100f);
+			score += timingScore(params, i, taps[i] / 100f);
 		}
 		// Missed beats still count in the divisor, so each miss lowers the average.
 		return new ScoreResult(score / beats * 100f, true);
@@ -48,7 +48,7 @@ public class HammerTimingValidator implements MinigameValidator {
 	 * A tap exactly on the beat scores 1, falling linearly to 0 at half the hit window. Example:
 	 * window 0.4 gives half 0.2, and a distance of 0.1 scores 0.5.
 	 */
-	public static float beatScore(MinigameParams params, int beat, float tappedSeconds) {
+	public static float timingScore(MinigameParams params, int beat, float tappedSeconds) {
 		float window = params.hitWindow() / 2f;
 		float distance = Math.abs(params.positionAt(tappedSeconds) - params.beatPosition(beat));
 		return Math.max(0f, 1f - distance / window);

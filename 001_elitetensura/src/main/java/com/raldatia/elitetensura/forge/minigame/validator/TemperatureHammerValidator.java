@@ -51,7 +51,7 @@ public class TemperatureHammerValidator implements MinigameValidator {
 			// The band is inclusive, and an in-band tap is then scored on hammer timing alone.
 			if (temperature < colderThan) continue; // taps outside the temperature band score nothing
 			if (temperature > hotterThan) continue;
-			score += HammerTimingValidator.beatScore(params, i, tappedSeconds);
+			score += HammerTimingValidator.timingScore(params, i, tappedSeconds);
 		}
 		// Missed and out-of-band taps stay in the divisor, so they lower the average.
 		return new ScoreResult(score / beats * 100f, true);

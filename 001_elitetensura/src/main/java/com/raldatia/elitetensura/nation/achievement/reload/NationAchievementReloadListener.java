@@ -37,7 +37,7 @@ public class NationAchievementReloadListener extends BuiltinOverlayReloadListene
     }
 
     @Override
-    protected void addEntry(NationAchievement achievement) {
+    protected void register(NationAchievement achievement) {
         NationAchievementRegistry.register(achievement);
     }
 

@@ -28,7 +28,7 @@ public final class NationSpawnerTierRegistry {
      * rely on.
      */
     private static final TreeMap<Integer, NationSpawnerTier> tiersByLevel = new TreeMap<>();
-    private static final FreezableRegistry<Integer, NationSpawnerTier> registry =
+    private static final FreezableRegistry<NationSpawnerTier> registry =
             new FreezableRegistry<>(tiersByLevel,
                     "[NationSpawnerTierRegistry] register level {} after freeze — ignoring.",
                     "[NationSpawnerTierRegistry] Frozen with {} tiers loaded.");
@@ -76,7 +76,7 @@ public final class NationSpawnerTierRegistry {
 
     public static int size() { return registry.size(); }
 
-    public static void reset() { registry.reset(); }
+    public static void reset() { registry.clear(); }
 
     public static void freeze() { registry.freeze(); }
 

@@ -40,7 +40,7 @@ public class NationSpawnerTierReloadListener extends BuiltinOverlayReloadListene
     }
 
     @Override
-    protected void applyTier(NationSpawnerTier tier) {
+    protected void register(NationSpawnerTier tier) {
         NationSpawnerTierRegistry.register(tier);
     }
 
@@ -52,7 +52,7 @@ public class NationSpawnerTierReloadListener extends BuiltinOverlayReloadListene
 
     @Override
     @Nullable
-    protected NationSpawnerTier parseTier(String tierId, JsonObject json) {
+    protected NationSpawnerTier parseEntry(String tierId, JsonObject json) {
         // A null result from bad or incomplete JSON has already been logged by the serializer.
         return NationSpawnerTierSerializer.fromJson(tierId, json);
     }

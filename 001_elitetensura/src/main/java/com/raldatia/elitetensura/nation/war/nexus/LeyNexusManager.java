@@ -90,8 +90,8 @@ public final class LeyNexusManager {
             WarStorage.get(server).addWar(entry);
             if (!sites.isEmpty()) {
                 NationVoiceAnnouncer.announceLeyNexusSurge(server,
-                        NationAccess.getTeamNameOrUnknown(entry.attacker),
-                        NationAccess.getTeamNameOrUnknown(entry.defender), sites);
+                        NationAccess.getTeamNameOrUnknown(entry.attackerId),
+                        NationAccess.getTeamNameOrUnknown(entry.defenderId), sites);
             }
             EliteTensuraAddon.LOGGER.info("[Nexus] war {}: {} site(s) placed", entry.warId, sites.size());
         } catch (Exception e) {

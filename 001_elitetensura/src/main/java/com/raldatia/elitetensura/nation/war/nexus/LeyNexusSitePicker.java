@@ -59,8 +59,8 @@ public final class LeyNexusSitePicker
 
         // Each side's centre falls back to its home position, then to spawn. If neither side has
         // claims or a home, both centres equal spawn: separation is 0 and the ring layout is used.
-        double[] centroidFirst = claimCentroid(server, level, war.firstNation, spawn);
-        double[] centroidSecond = claimCentroid(server, level, war.secondNation, spawn);
+        double[] centroidFirst = claimCentroid(server, level, war.attackerId, spawn);
+        double[] centroidSecond = claimCentroid(server, level, war.defenderId, spawn);
         double separation = Math.hypot(centroidFirst[0] - centroidSecond[0], centroidFirst[1] - centroidSecond[1]);
         // claim centres closer than twice the max scatter: arrange the sites around their midpoint instead
         boolean collapsed = separation < config.nexusScatterMaxBlocks * 2.0;

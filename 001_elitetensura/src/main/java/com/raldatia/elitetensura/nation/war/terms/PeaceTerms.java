@@ -23,22 +23,22 @@ public final class PeaceTerms
     public final TermsTier maxTier;
     public final long created;
     /** Deadline by which a tier must be chosen. */
-    public final long chooseBy;
+    public final long pickDeadline;
 
     /** The chosen tier; NONE while no tier has been chosen. */
     public TermsTier tier = TermsTier.NONE;
     /** Duration of the terms in days. */
-    public int termDays = 0;
+    public int days = 0;
     /** Time at which the terms expire. */
-    public long expires = 0L;
+    public long endTime = 0L;
     /** Tribute owed per day. */
-    public long dailyTribute = 0L;
+    public long tributePerDay = 0L;
     /** Number of days of tribute already paid. */
     public int daysPaid = 0;
     public long totalPaid = 0L;
 
     public PeaceTerms(UUID id, UUID victor, UUID vanquished, String victorName, String vanquishedName,
-        TermsTier maxTier, long created, long chooseBy)
+        TermsTier maxTier, long created, long pickDeadline)
     {
         this.id = id;
         this.victor = victor;
@@ -47,7 +47,7 @@ public final class PeaceTerms
         this.vanquishedName = vanquishedName;
         this.maxTier = maxTier;
         this.created = created;
-        this.chooseBy = chooseBy;
+        this.pickDeadline = pickDeadline;
     }
 
     /** True while no tier has been chosen yet. */
@@ -77,9 +77,9 @@ public final class PeaceTerms
     /** Start time of the term, derived from its expiry and length in days. */
     public long getStartTime()
     {
-        // Example: 7 term days ends 604,800,000 ms before expires. With no tier chosen, both
+        // Example: 7 term days ends 604,800,000 ms before endTime. With no tier chosen, both
         // fields are 0, so this returns 0.
-        return expires - (long) termDays * MILLIS_PER_DAY;
+        return endTime - (long) days * MILLIS_PER_DAY;
     }
 
     public CompoundTag toTag()
@@ -94,11 +94,11 @@ public final class PeaceTerms
         // terms.
         tag.putString("maxTier", maxTier.name());
         tag.putLong("created", created);
-        tag.putLong("chooseBy", chooseBy);
+        tag.putLong("chooseBy", pickDeadline);
         tag.putString("tier", tier.name());
-        tag.putInt("termDays", termDays);
-        tag.putLong("expires", expires);
-        tag.putLong("dailyTribute", dailyTribute);
+        tag.putInt("termDays", days);
+        tag.putLong("expires", endTime);
+        tag.putLong("dailyTribute", tributePerDay);
         tag.putInt("daysPaid", daysPaid);
         tag.putLong("totalPaid", totalPaid);
         return tag;
@@ -109,7 +109,7 @@ public final class PeaceTerms
      */
     private static TermsTier tierOrDefault(String name)
     {
-        TermsTier tier = TermsTier.fromName(name);
+        TermsTier tier = TermsTier.fromString(name);
         // maxTier caps the choice, so it is never NONE after loading.
         return tier == TermsTier.NONE ? TermsTier.NON_AGGRESSION : tier;
     }
@@ -127,10 +127,10 @@ public final class PeaceTerms
             tag.getLong("chooseBy")
         );
         // Unlike maxTier, tier keeps NONE, meaning no tier has been chosen yet.
-        terms.tier = TermsTier.fromName(tag.getString("tier"));
-        terms.termDays = tag.getInt("termDays");
-        terms.expires = tag.getLong("expires");
-        terms.dailyTribute = tag.getLong("dailyTribute");
+        terms.tier = TermsTier.fromString(tag.getString("tier"));
+        terms.days = tag.getInt("termDays");
+        terms.endTime = tag.getLong("expires");
+        terms.tributePerDay = tag.getLong("dailyTribute");
         terms.daysPaid = tag.getInt("daysPaid");
         terms.totalPaid = tag.getLong("totalPaid");
         return terms;

@@ -134,7 +134,7 @@ public final class PeaceTermsManager {
                 ? getPendingTerms(storage, nid)
                 : storage.findPeaceTerms(nid, targetLoserId);
         // The terms must still be in the pick state, and this nation must be the victor on them.
-        if (terms == null || !terms.isNone() || !terms.victorId.equals(nid)) {
+        if (terms == null || !terms.isNone() || !terms.victor.equals(nid)) {
             return TermsResult.NO_PENDING;
         }
         if (tier == TermsTier.NONE) return TermsResult.INVALID_TIER;
@@ -149,7 +149,7 @@ public final class PeaceTermsManager {
     @Nullable
     private static PeaceTerms getPendingTerms(WarStorage storage, UUID nid) {
         for (PeaceTerms t : storage.getPeaceTerms()) {
-            if (t.isNone() && t.victorId.equals(nid)) return t;
+            if (t.isNone() && t.victor.equals(nid)) return t;
         }
         return null;
     }
@@ -168,30 +168,30 @@ public final class PeaceTermsManager {
         // 86400000 ms is one day, so 7 days ends 604800000 ms after now.
         terms.endTime = now + (long) terms.days * 86400000L;
         // Vassalage also pays tribute, because it ranks above TRIBUTE.
-        terms.tributePerDay = tier.isAtLeast(TermsTier.TRIBUTE) ? computeTributePerDay(terms.loserId, cfg) : 0L;
+        terms.tributePerDay = tier.isAtLeast(TermsTier.TRIBUTE) ? computeTributePerDay(terms.vanquished, cfg) : 0L;
 
         // Vassalage replaces the loser's previous liege, which is downgraded to a non-aggression pact.
         if (tier == TermsTier.VASSALAGE) {
-            PeaceTerms prior = storage.getVassalageTerms(terms.loserId);
+            PeaceTerms prior = storage.getVassalageTerms(terms.vanquished);
             // imposeTerms stores its record as VASSALAGE before calling here, so the lookup can
             // return these same terms. Those must not be downgraded.
             if (prior != null && prior != terms) {
                 prior.tier = TermsTier.NON_AGGRESSION;
                 prior.tributePerDay = 0L;
-                NationVoiceAnnouncer.announceVassalRelease(server, prior.victorName, prior.loserName);
+                NationVoiceAnnouncer.announceVassalRelease(server, prior.victorName, prior.vanquishedName);
             }
             // The loser's own vassals are released to non-aggression pacts as well.
-            for (UUID vid : new ArrayList<>(storage.getVassals(terms.loserId))) {
-                PeaceTerms sub = storage.findPeaceTerms(terms.loserId, vid);
+            for (UUID vid : new ArrayList<>(storage.getVassals(terms.vanquished))) {
+                PeaceTerms sub = storage.findPeaceTerms(terms.vanquished, vid);
                 if (sub == null) continue;
                 sub.tier = TermsTier.NON_AGGRESSION;
                 sub.tributePerDay = 0L;
-                NationVoiceAnnouncer.announceVassalRelease(server, terms.loserName,
+                NationVoiceAnnouncer.announceVassalRelease(server, terms.vanquishedName,
                         NationAccess.getTeamNameOrUnknown(vid));
             }
             // Pending proposals between the two nations are dropped in both directions.
-            storage.removeProposal(terms.victorId, terms.loserId);
-            storage.removeProposal(terms.loserId, terms.victorId);
+            storage.removeProposal(terms.victor, terms.vanquished);
+            storage.removeProposal(terms.vanquished, terms.victor);
         }
         storage.markDirty();
 
@@ -201,12 +201,12 @@ public final class PeaceTermsManager {
                 ? " — " + NationEconomyManager.formatMoney(terms.tributePerDay) + " tribute daily for "
                         + terms.days + " days"
                 : " for " + terms.days + " days";
-        NationVoiceAnnouncer.announceTermsDictated(server, terms.victorName, terms.loserName,
+        NationVoiceAnnouncer.announceTermsDictated(server, terms.victorName, terms.vanquishedName,
                 tier.displayName + (byDefault ? " (by default)" : ""), detail);
 
-        NationHistory.recordByUuid(server, terms.victorId, NationHistoryKind.WAR,
-                "Imposed " + tier.displayName + " on " + terms.loserName);
-        NationHistory.recordByUuid(server, terms.loserId, NationHistoryKind.WAR,
+        NationHistory.recordByUuid(server, terms.victor, NationHistoryKind.WAR,
+                "Imposed " + tier.displayName + " on " + terms.vanquishedName);
+        NationHistory.recordByUuid(server, terms.vanquished, NationHistoryKind.WAR,
                 "Bound by " + tier.displayName + " to " + terms.victorName);
         syncTermsMembers(server, terms);
     }
@@ -226,17 +226,17 @@ public final class PeaceTermsManager {
 
         PeaceTerms terms = storage.findPeaceTerms(nid, vassalId);
         // Only the victor on VASSALAGE terms can release. Tribute or pact terms give NOT_LIEGE.
-        if (terms == null || terms.tier != TermsTier.VASSALAGE || !terms.victorId.equals(nid)) {
+        if (terms == null || terms.tier != TermsTier.VASSALAGE || !terms.victor.equals(nid)) {
             return TermsResult.NOT_LIEGE;
         }
         // The end time is kept; only the tier and tribute change.
         terms.tier = TermsTier.NON_AGGRESSION;
         terms.tributePerDay = 0L;
         storage.markDirty();
-        NationVoiceAnnouncer.announceVassalRelease(player.server, terms.victorName, terms.loserName);
-        NationHistory.recordByUuid(player.server, terms.victorId, NationHistoryKind.WAR,
-                "Released " + terms.loserName + " from vassalage");
-        NationHistory.recordByUuid(player.server, terms.loserId, NationHistoryKind.WAR,
+        NationVoiceAnnouncer.announceVassalRelease(player.server, terms.victorName, terms.vanquishedName);
+        NationHistory.recordByUuid(player.server, terms.victor, NationHistoryKind.WAR,
+                "Released " + terms.vanquishedName + " from vassalage");
+        NationHistory.recordByUuid(player.server, terms.vanquished, NationHistoryKind.WAR,
                 "Released from vassalage by " + terms.victorName);
         syncTermsMembers(player.server, terms);
         return TermsResult.SUCCESS;
@@ -275,11 +275,11 @@ public final class PeaceTermsManager {
                 // skipped.
                 if (paysTribute) payTribute(server, storage, terms, now, cfg);
                 storage.removePeaceTermsFor(terms.id);
-                NationVoiceAnnouncer.announceWarTermEnded(server, terms.victorName, terms.loserName,
+                NationVoiceAnnouncer.announceWarTermEnded(server, terms.victorName, terms.vanquishedName,
                         terms.tier.displayName);
-                NationHistory.recordByUuid(server, terms.victorId, NationHistoryKind.WAR,
-                        terms.tier.displayName + " over " + terms.loserName + " has expired");
-                NationHistory.recordByUuid(server, terms.loserId, NationHistoryKind.WAR,
+                NationHistory.recordByUuid(server, terms.victor, NationHistoryKind.WAR,
+                        terms.tier.displayName + " over " + terms.vanquishedName + " has expired");
+                NationHistory.recordByUuid(server, terms.vanquished, NationHistoryKind.WAR,
                         terms.tier.displayName + " to " + terms.victorName + " has expired");
                 syncTermsMembers(server, terms);
             } else if (paysTribute) {
@@ -307,8 +307,8 @@ public final class PeaceTermsManager {
             // over.
             terms.daysPaid++;
             changed = true;
-            Optional<Team> payOpt = NationAccess.getTeamById(terms.loserId);
-            Optional<Team> receiveOpt = NationAccess.getTeamById(terms.victorId);
+            Optional<Team> payOpt = NationAccess.getTeamById(terms.vanquished);
+            Optional<Team> receiveOpt = NationAccess.getTeamById(terms.victor);
             long paid = 0L;
             if (payOpt.isPresent() && receiveOpt.isPresent()) {
                 long due = terms.tributePerDay;
@@ -320,12 +320,12 @@ public final class PeaceTermsManager {
                 if (amount > 0L && NationEconomyManager.chargeTreasury(payOpt.get(), amount,
                         "tribute_paid", terms.victorName)) {
                     NationEconomyManager.depositToNationTreasury(receiveOpt.get(), amount,
-                            "tribute_received", terms.loserName);
+                            "tribute_received", terms.vanquishedName);
                     terms.totalPaid += amount;
                     paid = amount;
                 }
             }
-            NationVoiceAnnouncer.announceTributePayment(server, terms.loserName, terms.victorName, paid,
+            NationVoiceAnnouncer.announceTributePayment(server, terms.vanquishedName, terms.victorName, paid,
                     terms.daysPaid, terms.days);
         }
         if (terms.daysPaid < dueDay) {
@@ -355,7 +355,7 @@ public final class PeaceTermsManager {
         List<UUID> defenderSide = new ArrayList<>(storage.getVassals(war.defenderId));
         PeaceTerms liege = storage.getVassalageTerms(war.defenderId);
         // Only the defender's liege is summoned; the attacker's liege is not.
-        if (liege != null) defenderSide.add(liege.victorId);
+        if (liege != null) defenderSide.add(liege.victor);
 
         boolean any = false;
         for (UUID allyId : attackerSide) {
@@ -403,8 +403,8 @@ public final class PeaceTermsManager {
      * One line describing the terms from {@code viewerId}'s perspective.
      */
     public static String describeTerms(PeaceTerms terms, UUID viewerId, long now) {
-        boolean viewerWon = terms.victorId.equals(viewerId);
-        String other = viewerWon ? terms.loserName : terms.victorName;
+        boolean viewerWon = terms.victor.equals(viewerId);
+        String other = viewerWon ? terms.vanquishedName : terms.victorName;
         if (terms.isNone()) {
             String left = FormatUtil.dhm(terms.pickDeadline - now);
             return viewerWon
@@ -428,7 +428,7 @@ public final class PeaceTermsManager {
 
     private static void syncTermsMembers(MinecraftServer server, PeaceTerms terms) {
         // Both sides' online members are resent nation data so each sees the change.
-        for (UUID tid : new UUID[]{terms.victorId, terms.loserId}) {
+        for (UUID tid : new UUID[]{terms.victor, terms.vanquished}) {
             NationAccess.getTeamById(tid).ifPresent(team -> {
                 for (ServerPlayer p : team.getOnlineMembers()) {
                     NationSyncHelper.sendNationData(p);

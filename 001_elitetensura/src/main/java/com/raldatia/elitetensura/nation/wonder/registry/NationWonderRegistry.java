@@ -17,7 +17,7 @@ import javax.annotation.Nullable;
 public final class NationWonderRegistry {
 
     /** Shared registry logic, keyed by wonder id. */
-    private static final FreezableRegistry<String, NationWonder> registry =
+    private static final FreezableRegistry<NationWonder> registry =
             new FreezableRegistry<>(
                     "[NationWonderRegistry] register '{}' after freeze — ignoring.",
                     "[NationWonderRegistry] Frozen with {} wonders loaded."

@@ -17,7 +17,7 @@ import javax.annotation.Nullable;
  * wires it to {@link NationWonderRegistry}, {@link BuiltinNationWonders} and
  * {@link NationWonderSerializer}.
  */
-public class NationWonderReloadListener extends BuiltinOverlayReloadListener {
+public class NationWonderReloadListener extends BuiltinOverlayReloadListener<NationWonder> {
 
     private static final String DIRECTORY = "nation_wonders";
 
@@ -59,9 +59,8 @@ public class NationWonderReloadListener extends BuiltinOverlayReloadListener {
 
     @Nullable
     @Override
-    protected Object parseEntry(String path, JsonObject json) {
-        // The base listener works with Object; this forwards to the typed parser, so a subclass
-        // can override parseWonder alone.
+    protected NationWonder parseEntry(String path, JsonObject json) {
+        // Forwards to the typed parser, so a subclass can override parseWonder alone.
         return parseWonder(path, json);
     }
 }

@@ -6,7 +6,8 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * C2S: a legacy action: 0 = adopt, 1 = enhance, 2 = evolve, 3 = form ritual. The id is empty
+ * C2S: a legacy action: 0 = adopt (buy), 1 = enhance (wear), 2 = take off the chat badge,
+ * 3 = take off the login aura. The id is empty
  * where the action takes none.
  */
 public record LegacyActionPacket(int action, String legacyId) implements CustomPacketPayload {

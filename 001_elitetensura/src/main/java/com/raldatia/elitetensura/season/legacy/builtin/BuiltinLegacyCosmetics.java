@@ -19,7 +19,7 @@ public final class BuiltinLegacyCosmetics {
     /**
      * Engine-side built-ins, registered before the datapack entries.
      */
-    public static List builtins() {
+    public static List<LegacyCosmetic> builtins() {
         // List.of keeps this order as registration order. A repeated id is allowed here, but the
         // registry keeps only the later entry under that key.
         return List.of(

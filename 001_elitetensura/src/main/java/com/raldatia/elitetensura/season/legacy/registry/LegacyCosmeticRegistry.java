@@ -31,11 +31,11 @@ public final class LegacyCosmeticRegistry {
         // After a freeze, registrations are logged and dropped, never thrown.
         if (frozen) {
             EliteTensuraAddon.LOGGER.error("[LegacyCosmeticRegistry] Cannot register '{}' — registry is frozen.",
-                    cosmetic.getId());
+                    cosmetic.id());
             return;
         }
         // The same id replaces the earlier entry. This is how datapack files override built-ins.
-        cosmetics.put(cosmetic.getId(), cosmetic);
+        cosmetics.put(cosmetic.id(), cosmetic);
     }
 
     @Nullable

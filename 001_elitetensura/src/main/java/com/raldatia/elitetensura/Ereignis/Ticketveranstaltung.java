@@ -1,16 +1,16 @@
 package com.raldatia.elitetensura.Ereignis;
 
-import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
-import com.github.manasmods.tensura.event.EnergyRegenerateTickEvent;
+import io.github.manasmods.tensura.event.EnergyRegenerateTickEvent;
+import io.github.manasmods.tensura.storage.TensuraStorages;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 
 /**
- * With no bus given, the static handlers below are registered on the Forge game bus.
+ * With no bus given, the static handlers below are registered on the NeoForge game bus.
  */
-@Mod.EventBusSubscriber(modid = "elitetensura")
+@EventBusSubscriber(modid = "elitetensura")
 public class Ticketveranstaltung {
     @SubscribeEvent
     public static void onManaRegen(EnergyRegenerateTickEvent.Magicule e) {
@@ -18,7 +18,7 @@ public class Ticketveranstaltung {
         if(e.getEntity() instanceof Player)
         {
             Player playerEntity = (Player)e.getEntity();
-            double ep = TensuraPlayerCapability.getCurrentEP(playerEntity);
+            double ep = TensuraStorages.getExistenceFrom(playerEntity).getEP();
             // The bonus grows with current EP, e.g. 50000 EP adds 100 to each regeneration tick.
             e.setValue(e.getValue() + (ep/500));
         }
@@ -30,7 +30,7 @@ public class Ticketveranstaltung {
         if(e.getEntity() instanceof Player)
         {
             Player playerEntity = (Player)e.getEntity();
-            double aura = TensuraPlayerCapability.getAura(playerEntity);
+            double aura = TensuraStorages.getExistenceFrom(playerEntity).getAura();
             // The aura bonus is half as steep, e.g. 20000 aura adds 20.
             e.setValue(e.getValue() + (aura/1000));
         }
