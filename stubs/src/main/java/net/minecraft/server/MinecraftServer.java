@@ -37,6 +37,7 @@ public class MinecraftServer implements CommandSource {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final Thread serverThread = Thread.currentThread();
     private int tickCount;
+    private final java.util.List<Runnable> pendingTasks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private boolean running = true;
     private String motd = "A Minecraft Server";
 
@@ -105,9 +106,21 @@ public class MinecraftServer implements CommandSource {
         tickCount++;
         tickChildren(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
+        runPendingTasks();
     }
 
     public void tickServer() { tickServer(() -> true); }
+
+    /** Queues a task; a TickTask waits until its tick, others run at the end of the next tick. */
+    public void tell(Runnable task) { pendingTasks.add(task); }
+
+    private void runPendingTasks() {
+        pendingTasks.removeIf(task -> {
+            if (task instanceof TickTask tickTask && tickTask.getTick() > tickCount) return false;
+            task.run();
+            return true;
+        });
+    }
 
     protected void tickChildren(BooleanSupplier hasTimeLeft) {
         for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);

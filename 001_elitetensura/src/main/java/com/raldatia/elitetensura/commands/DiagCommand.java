@@ -302,12 +302,12 @@ public final class DiagCommand {
     private static void addStorageStatus(MinecraftServer server, List<String> lines) {
         lines.add("  chronicle players  " + ChronicleStorage.get(server).getPlayerIds().size());
         lines.add("  nations            " + NationStorage.get(server).getAggregates().size());
-        lines.add("  forge crafters     " + CraftingProgressStorage.forServer(server).getCrafters().size());
+        lines.add("  forge crafters     " + CraftingProgressStorage.forServer(server).getAll().size());
     }
 
     private static void addRegistryCounts(List<String> lines) {
         lines.add(String.format("  %-20s %-6s (builtin %d)", "titles",
-                TitleRegistry.getAll().size(), BuiltinTitles.getBuiltinTitles().size()));
+                TitleRegistry.getAll().size(), BuiltinTitles.allTitles().size()));
         lines.add(String.format("  %-20s %-6s (builtin %d)", "records",
                 RecordRegistry.getAll().size(), BuiltinRecords.allRecords().size()));
         lines.add(String.format("  %-20s %-6s (builtin %d)", "crates",

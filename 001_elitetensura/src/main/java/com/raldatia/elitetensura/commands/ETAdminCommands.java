@@ -383,7 +383,7 @@ public class ETAdminCommands
 
     private static int giveNationCore(CommandSourceStack src, ServerPlayer player)
     {
-        ItemStack core = new ItemStack(ETBlocks.NATION_CORE.get());
+        ItemStack core = new ItemStack(ETBlocks.nationCore.get());
         // addItem returns false when the stack does not fully fit, and the stack then holds the
         // leftover. That leftover is dropped at the player's feet instead of being lost.
         if (!player.addItem(core)) player.drop(core, false);
@@ -631,7 +631,7 @@ public class ETAdminCommands
         // a delta of -30000, and adjust brings the balance down to 50000. The argument allows 0.0,
         // so a treasury can be set to zero.
         long delta = target - data.getTreasury().getBalance();
-        data.getTreasury().adjust("admin", delta, src.getTextName());
+        data.getTreasury().record("admin", delta, src.getTextName());
         NationAccess.store(team, data.serialize());
         // The order is store, then syncTreasury, then member sync. Unlike give, this path writes
         // NationData directly instead of going through deposit.
@@ -701,7 +701,7 @@ public class ETAdminCommands
         if (milestoneId == null)
         {
             // Wipe all triggered milestones for this player
-            int count = storage.resetAll(player.getUUID());
+            int count = storage.removePlayer(player.getUUID());
             src.sendSuccess(() -> Component.literal(
                     "[Voice] Reset " + count + " milestone(s) for " + player.getName().getString()), false);
             // Returns the number reset, which is 0 when the player had none. The success message
@@ -711,7 +711,7 @@ public class ETAdminCommands
         else
         {
             // Wipe a single milestone
-            boolean removed = storage.reset(player.getUUID(), milestoneId);
+            boolean removed = storage.removeMilestone(player.getUUID(), milestoneId);
             if (removed)
             {
                 src.sendSuccess(() -> Component.literal(
@@ -774,7 +774,7 @@ public class ETAdminCommands
                     return 1;
                 }))
                 .then(Commands.literal("balance").executes(ctx -> {
-                    WorldEventAnnouncer.announceBalance(ctx.getSource().getServer());
+                    WorldEventAnnouncer.announceBalanceShift(ctx.getSource().getServer());
                     ctx.getSource().sendSuccess(() -> Component.literal("[Voice] Event: balance fired"), false);
                     return 1;
                 }))

@@ -373,7 +373,7 @@ public final class ETLeaderboardCommand {
         // empty when nobody has any.
         List<Holder> top = PlayerTitleStorage.get(server).getAll().entrySet().stream()
                 .filter(e -> PlayerPlaytimeStorage.hasMinimumPlaytime(server, e.getKey()))
-                .map(e -> new Holder(e.getKey(), ((PlayerTitleData) e.getValue()).getUnlockedCount()))
+                .map(e -> new Holder(e.getKey(), ((PlayerTitleData) e.getValue()).getUnlockedTitles().size()))
                 .filter(e -> e.count() > 0)
                 .sorted((a, b) -> Integer.compare(b.count(), a.count()))
                 .limit(limit)
@@ -418,9 +418,9 @@ public final class ETLeaderboardCommand {
         // Players with no records are dropped before the playtime check runs. Ranking is by number
         // of records, highest first, and then cut to the limit.
         List<Map.Entry<UUID, PlayerRecordData>> ranked = PlayerRecordStorage.get(server).getAll().entrySet().stream()
-                .filter(e -> !e.getValue().getRecords().isEmpty())
+                .filter(e -> !e.getValue().getEarned().isEmpty())
                 .filter(e -> PlayerPlaytimeStorage.hasMinimumPlaytime(server, e.getKey()))
-                .sorted((a, b) -> Integer.compare(b.getValue().getRecords().size(), a.getValue().getRecords().size()))
+                .sorted((a, b) -> Integer.compare(b.getValue().getEarned().size(), a.getValue().getEarned().size()))
                 .limit(limit)
                 .toList();
         if (ranked.isEmpty()) {
@@ -436,7 +436,7 @@ public final class ETLeaderboardCommand {
 
         for (int i = 0; i < ranked.size(); i++) {
             UUID playerId = ranked.get(i).getKey();
-            int count = ranked.get(i).getValue().getRecords().size();
+            int count = ranked.get(i).getValue().getEarned().size();
             boolean isOnline = server.getPlayerList().getPlayer(playerId) != null;
             String name = playerDisplayName(server, playerId);
             String prefix = switch (i + 1) {
@@ -462,7 +462,7 @@ public final class ETLeaderboardCommand {
         MinecraftServer server = stack.getServer();
         // Ranking uses getTotalCrafted only. Mastery is printed on each row but does not affect
         // the order.
-        List<Map.Entry<UUID, CraftingProgressData>> ranked = CraftingProgressStorage.get(server).getAll().entrySet().stream()
+        List<Map.Entry<UUID, CraftingProgressData>> ranked = CraftingProgressStorage.forServer(server).getAll().entrySet().stream()
                 .filter(e -> e.getValue().getTotalCrafted() > 0)
                 .filter(e -> PlayerPlaytimeStorage.hasMinimumPlaytime(server, e.getKey()))
                 .sorted((a, b) -> Integer.compare(b.getValue().getTotalCrafted(), a.getValue().getTotalCrafted()))
@@ -482,7 +482,7 @@ public final class ETLeaderboardCommand {
         for (int i = 0; i < ranked.size(); i++) {
             UUID playerId = ranked.get(i).getKey();
             int crafted = ranked.get(i).getValue().getTotalCrafted();
-            int mastery = ranked.get(i).getValue().getMastery();
+            int mastery = ranked.get(i).getValue().getMasteryLevel();
             boolean isOnline = server.getPlayerList().getPlayer(playerId) != null;
             String name = playerDisplayName(server, playerId);
             String prefix = switch (i + 1) {
@@ -519,10 +519,10 @@ public final class ETLeaderboardCommand {
         MinecraftServer server = stack.getServer();
         // Only players with at least one item of the chosen rank are kept, and they are ordered by
         // that rank's count alone.
-        List<Map.Entry<UUID, CraftingProgressData>> ranked = CraftingProgressStorage.get(server).getAll().entrySet().stream()
-                .filter(e -> e.getValue().getCraftedCount(rank) > 0)
+        List<Map.Entry<UUID, CraftingProgressData>> ranked = CraftingProgressStorage.forServer(server).getAll().entrySet().stream()
+                .filter(e -> e.getValue().getQualityCount(rank) > 0)
                 .filter(e -> PlayerPlaytimeStorage.hasMinimumPlaytime(server, e.getKey()))
-                .sorted((a, b) -> Integer.compare(b.getValue().getCraftedCount(rank), a.getValue().getCraftedCount(rank)))
+                .sorted((a, b) -> Integer.compare(b.getValue().getQualityCount(rank), a.getValue().getQualityCount(rank)))
                 .limit(limit)
                 .toList();
         if (ranked.isEmpty()) {
@@ -545,7 +545,7 @@ public final class ETLeaderboardCommand {
 
         for (int i = 0; i < ranked.size(); i++) {
             UUID playerId = ranked.get(i).getKey();
-            int crafted = ranked.get(i).getValue().getCraftedCount(rank);
+            int crafted = ranked.get(i).getValue().getQualityCount(rank);
             boolean isOnline = server.getPlayerList().getPlayer(playerId) != null;
             String name = playerDisplayName(server, playerId);
             String prefix = switch (i + 1) {

@@ -52,14 +52,14 @@ public final class LedgerCommand {
     private static int showStatus(CommandSourceStack source) {
         if (rejectIfDisabled(source)) return 0;
         MinecraftServer server = source.getServer();
-        WorldLedgerStorage storage = WorldLedgerStorage.forServer(server);
+        WorldLedgerStorage storage = WorldLedgerStorage.get(server);
         StringBuilder sb = new StringBuilder("§6[Ledger]§r");
         for (WorldLedgerCounter counter : WorldLedgerCounter.values()) {
             long[] tiers = WorldLedgerTiers.parseTiers(counter);
             // The stored count is clamped to the configured tier count, which keeps
             // tiers[completed] in range. For example, a stored 5 with 3 tiers shows 3/3 and
             // "complete".
-            int completed = Math.min(storage.getCompletedTiers(counter), tiers.length);
+            int completed = Math.min(storage.getLastCompleted(counter), tiers.length);
             // The empty check comes first; otherwise an empty tier list would show "complete"
             // instead of "none configured".
             String next = tiers.length == 0 ? "none configured"
@@ -81,7 +81,7 @@ public final class LedgerCommand {
             for (WorldLedgerStorage.Completion completion : recent) {
                 sb.append("\n§8• §f").append(completion.counter().getDisplayName())
                         .append(" tier ").append(FormatUtil.roman(completion.tier() + 1))
-                        .append(" §7at ").append(String.format("%,d", completion.threshold()))
+                        .append(" §7at ").append(String.format("%,d", completion.requirement()))
                         .append(" · ").append(FormatUtil.relative(now - completion.completedAt()));
             }
         }
@@ -101,7 +101,7 @@ public final class LedgerCommand {
         if (rejectIfDisabled(source)) return 0;
         MinecraftServer server = source.getServer();
         // Checked before polling: the first poll only records a baseline.
-        boolean baseline = !WorldLedgerStorage.forServer(server).hasBaseline();
+        boolean baseline = !WorldLedgerStorage.get(server).isBaselined();
         var completions = WorldLedgerManager.runLedgerPass(server);
         String msg;
         if (baseline) {

@@ -37,7 +37,7 @@ public final class SeasonCommand {
      * appear.
      */
     private static final SuggestionProvider<CommandSourceStack> trackSuggestions =
-            (ctx, builder) -> SharedSuggestionProvider.suggest(ChronicleRegistry.getTrackIds(), builder);
+            (ctx, builder) -> SharedSuggestionProvider.suggest(ChronicleRegistry.getIds(), builder);
 
     /**
      * Suggestions do not restrict input. The set handler checks each mutator's kind again.
@@ -69,7 +69,7 @@ public final class SeasonCommand {
                                     String trackId = StringArgumentType.getString(ctx, "track");
                                     // An unknown track fails before storage is touched, so nothing
                                     // changes.
-                                    if (ChronicleRegistry.getTrack(trackId) == null) {
+                                    if (ChronicleRegistry.get(trackId) == null) {
                                         ctx.getSource().sendFailure(Component.literal(
                                                 "§cUnknown track: " + trackId));
                                         return 0;
@@ -92,12 +92,12 @@ public final class SeasonCommand {
                                     ctx.getSource().getServer().getPlayerList().broadcastSystemMessage(
                                             Component.translatable("elitetensura.season.started",
                                                     storage.getSeasonNumber(),
-                                                    ChronicleRegistry.getTrack(trackId).getDisplayName())
+                                                    ChronicleRegistry.get(trackId).displayName())
                                                     .withStyle(ChatFormatting.LIGHT_PURPLE),
                                             false);
-                                    SeasonVoiceAnnouncer.announceSeasonStart(ctx.getSource().getServer(),
+                                    SeasonVoiceAnnouncer.announceSeasonBegin(ctx.getSource().getServer(),
                                             storage.getSeasonNumber(),
-                                            ChronicleRegistry.getTrack(trackId).getDisplayName());
+                                            ChronicleRegistry.get(trackId).displayName());
                                     // Roll the season mutators and announce them.
                                     SeasonMutator[] rolled = MutatorManager.rollMutators(
                                             ctx.getSource().getServer(), storage);
@@ -296,6 +296,6 @@ public final class SeasonCommand {
         server.getPlayerList().broadcastSystemMessage(
                 Component.translatable("elitetensura.season.mutators_rolled", buffName, twistName)
                         .withStyle(ChatFormatting.LIGHT_PURPLE), false);
-        SeasonVoiceAnnouncer.announceMutators(server, buff, twist);
+        SeasonVoiceAnnouncer.announceSeasonConditions(server, buff, twist);
     }
 }

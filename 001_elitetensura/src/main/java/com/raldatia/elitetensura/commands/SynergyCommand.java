@@ -54,7 +54,7 @@ public final class SynergyCommand {
                                     // available and active come from SynergyManager.
                                     Set<String> enabled   = PlayerTitleStorage
                                             .get(player.server)
-                                            .getPlayerData(player.getUUID())
+                                            .getOrCreate(player.getUUID())
                                             .getEnabledSynergies();
 
                                     ctx.getSource().sendSuccess(() -> Component.literal(
@@ -114,7 +114,7 @@ public final class SynergyCommand {
                                                 ServerPlayer player = ctx.getSource().getPlayerOrException();
                                                 Set<String> enabled = PlayerTitleStorage
                                                         .get(player.server)
-                                                        .getPlayerData(player.getUUID())
+                                                        .getOrCreate(player.getUUID())
                                                         .getEnabledSynergies();
                                                 // Suggests from the stored enabled set, but the
                                                 // executes branch below still accepts any word.

@@ -244,7 +244,7 @@ public final class TitleCommand {
                                                     var active  = TitleManager.getEquippedTitles(player);
                                                     var evolved = PlayerTitleStorage
                                                             .get(player.server)
-                                                            .getTitleData(player.getUUID())
+                                                            .getOrCreate(player.getUUID())
                                                             .getEvolvedTitles();
                                                     ctx.getSource().sendSuccess(() -> Component.literal(
                                                             player.getName().getString()

@@ -46,6 +46,9 @@ public class ETMiscConfig extends ManasConfig {
 
         @Comment("Show the Ultimate Banking System 'Balance' popup on every account gain/loss (auto-pickup makes this per-kill spam). DEFAULT: false")
         public boolean balanceChangeAlerts = false;
+
+        @Comment("Most Ultimate Banking System transactions kept per account holder; older ones are dropped on save (0 = keep all). DEFAULT: 100")
+        public int transactionHistoryCap = 100;
     }
 
     public static class Engraving extends ManasSubConfig {

@@ -40,14 +40,14 @@ public class CalamityTickHandler {
 
     private static void tickCalamity(ServerTickEvent.Post event) {
         MinecraftServer server = event.getServer();
-        CalamityManager manager = CalamityManager.a(server);
-        if (!ETGamedRules.g(server.overworld())) {
-            if (manager.b()) {
-                manager.c(server);
+        CalamityManager manager = CalamityManager.get(server);
+        if (!ETGamedRules.isCalamityEnabled(server.overworld())) {
+            if (manager.isActive()) {
+                manager.stop(server);
             }
             return;
         }
-        manager.a(server, server.overworld().getGameTime());
+        manager.tick(server, server.overworld().getGameTime());
     }
 
     /**
@@ -74,12 +74,12 @@ public class CalamityTickHandler {
 
         MinecraftServer server = attacker.getServer();
         if (server == null) return;
-        CalamityManager manager = CalamityManager.a(server);
-        if (!manager.a(event.getEntity().getUUID())) return;
+        CalamityManager manager = CalamityManager.get(server);
+        if (!manager.isCalamityEntity(event.getEntity().getUUID())) return;
 
         // The manager handles the hit itself; the boss takes no damage.
-        if (manager.i()) {
-            manager.a(attacker, event.getEntity(), server);
+        if (manager.isShieldUp()) {
+            manager.onShieldHit(attacker, event.getEntity(), server);
             event.getContainer().setNewDamage(0.0f);
             return;
         }
@@ -95,13 +95,13 @@ public class CalamityTickHandler {
         // shareCapMinPlayers are online.
         if (cfg.playerShareCapPercent > 0
                 && server.getPlayerList().getPlayerCount() >= cfg.shareCapMinPlayers) {
-            // With manager.g() at 10000 and playerShareCapPercent at 25, cap is 2500.
-            float cap = (float) (manager.g() * cfg.playerShareCapPercent / 100.0);
+            // With manager.getBossMaxHp() at 10000 and playerShareCapPercent at 25, cap is 2500.
+            float cap = (float) (manager.getBossMaxHp() * cfg.playerShareCapPercent / 100.0);
             // This is checked before the current hit is counted. The hit that crosses the cap
             // still lands, limited only by maxDamagePerHit.
-            if (manager.c(attacker.getUUID()) >= cap) {
+            if (manager.getDamage(attacker.getUUID()) >= cap) {
                 report = 0f;
-                if (manager.d(attacker.getUUID())) {
+                if (manager.markShareCapNotified(attacker.getUUID())) {
                     attacker.sendSystemMessage(Component.translatable("elitetensura.calamity.share_cap_reached"));
                 }
             }
@@ -128,10 +128,10 @@ public class CalamityTickHandler {
             return;
         }
         if (attacker.getServer() == null) return;
-        CalamityManager manager = CalamityManager.a(attacker.getServer());
-        if (manager.a(event.getEntity().getUUID())) {
+        CalamityManager manager = CalamityManager.get(attacker.getServer());
+        if (manager.isCalamityEntity(event.getEntity().getUUID())) {
             // This is the amount left after the Pre handler's caps, so a zeroed hit reports 0.
-            manager.a(attacker.getUUID(), event.getNewDamage());
+            manager.addDamage(attacker.getUUID(), event.getNewDamage());
         }
     }
 
@@ -140,9 +140,9 @@ public class CalamityTickHandler {
         if (!event.getEntity().getTags().contains("elitetensura_calamity")) return;
         MinecraftServer server = event.getEntity().getServer();
         if (server == null) return;
-        CalamityManager manager = CalamityManager.a(server);
-        if (manager.a(event.getEntity().getUUID())) {
-            manager.a(server, event.getEntity());
+        CalamityManager manager = CalamityManager.get(server);
+        if (manager.isCalamityEntity(event.getEntity().getUUID())) {
+            manager.onBossDeath(server, event.getEntity());
         }
     }
 
@@ -155,8 +155,8 @@ public class CalamityTickHandler {
         if (!event.getEntity().getTags().contains("elitetensura_calamity")) return;
         MinecraftServer server = event.getEntity().getServer();
         if (server == null) return;
-        CalamityManager manager = CalamityManager.a(server);
-        if (!manager.a(event.getEntity().getUUID())) return;
+        CalamityManager manager = CalamityManager.get(server);
+        if (!manager.isCalamityEntity(event.getEntity().getUUID())) return;
         // A multiplier of 0 or less blocks healing entirely.
         double cap = ConfigRegistry.getConfig(ETCalamityConfig.class)
                 .CalamityCore.bossHealMultiplier;
@@ -171,7 +171,7 @@ public class CalamityTickHandler {
         if (cap != 1.0) {
             event.setAmount(compensation);
         }
-        manager.a(event.getEntity(), compensation);
+        manager.onBossHealed(event.getEntity(), compensation);
     }
 
     @SubscribeEvent
@@ -181,10 +181,10 @@ public class CalamityTickHandler {
         if (entity.getTags().isEmpty() || !entity.getTags().contains("elitetensura_calamity")) return;
         MinecraftServer server = entity.getServer();
         if (server == null) return;
-        CalamityManager manager = CalamityManager.a(server);
+        CalamityManager manager = CalamityManager.get(server);
         // A tagged entity that the manager does not accept is removed as soon as it joins a server
         // level.
-        if (manager.a(entity.getUUID())) return;
+        if (manager.isCalamityEntity(entity.getUUID())) return;
         EliteTensuraAddon.LOGGER.info("[Calamity] Discarding orphaned calamity boss {} at {}",
                 entity.getType(), entity.blockPosition());
         entity.discard();
@@ -193,10 +193,10 @@ public class CalamityTickHandler {
     @SubscribeEvent
     public static void onServerStarted(ServerStartedEvent event) {
         MinecraftServer server = event.getServer();
-        CalamityManager manager = CalamityManager.a(server);
-        if (!manager.b()) return;
+        CalamityManager manager = CalamityManager.get(server);
+        if (!manager.isActive()) return;
         EliteTensuraAddon.LOGGER.info("[Calamity] Active calamity cleared on server start.");
-        manager.c(server);
+        manager.stop(server);
     }
 
     @SubscribeEvent
@@ -204,7 +204,7 @@ public class CalamityTickHandler {
         if (!(event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player)) return;
         var server = player.getServer();
         if (server == null) return;
-        com.raldatia.elitetensura.events.CalamityManager.a(server).d(server);
+        com.raldatia.elitetensura.events.CalamityManager.get(server).refreshPlayers(server);
     }
 
     @SubscribeEvent
@@ -212,8 +212,8 @@ public class CalamityTickHandler {
         if (!(event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player)) return;
         var server = player.getServer();
         if (server == null) return;
-        // Deferred one tick so manager.d runs after the logout has finished rather than during it.
+        // Deferred one tick so manager.refreshPlayers runs after the logout has finished rather than during it.
         server.tell(new net.minecraft.server.TickTask(server.getTickCount() + 1,
-                () -> com.raldatia.elitetensura.events.CalamityManager.a(server).d(server)));
+                () -> com.raldatia.elitetensura.events.CalamityManager.get(server).refreshPlayers(server)));
     }
 }

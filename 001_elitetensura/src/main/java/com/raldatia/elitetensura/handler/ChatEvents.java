@@ -192,10 +192,10 @@ public class ChatEvents {
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onChatBadge(ServerChatEvent event) {
         if (!ETSeasonConfig.legacy().enabled) return;
-        var cosmetic = LegacyManager.b(event.getPlayer().getUUID());
+        var cosmetic = LegacyManager.getActiveBadge(event.getPlayer().getUUID());
         if (cosmetic == null) return;
-        if (cosmetic.d() != LegacyCosmetic.Type.CHAT_BADGE) return;
-        Component prefix = Component.literal(cosmetic.f() + cosmetic.e() + " §r");
+        if (cosmetic.type() != LegacyCosmetic.Type.CHAT_BADGE) return;
+        Component prefix = Component.literal(cosmetic.payloadColor() + cosmetic.payload() + " §r");
         event.setMessage(prefix.copy().append(event.getMessage()));
     }
 

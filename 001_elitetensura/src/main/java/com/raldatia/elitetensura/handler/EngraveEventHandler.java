@@ -165,14 +165,13 @@ public final class EngraveEventHandler {
     }
 
     // ── Registry keys ──────────────────────────────────────────────────
-    private static final List<ResourceKey<Enchantment>> armorEnchants = List.of(
-            ETEnchantments.ARMOR_POOL_FIRST, ETEnchantments.ARMOR_POOL_SECOND, ETEnchantments.ARMOR_POOL_THIRD);
-    private static final List<ResourceKey<Enchantment>> handheldEnchants = List.of(
-            ETEnchantments.HANDHELD_POOL_FIRST, ETEnchantments.HANDHELD_POOL_SECOND, ETEnchantments.HANDHELD_POOL_THIRD,
-            ETEnchantments.HANDHELD_POOL_FOURTH, ETEnchantments.HANDHELD_POOL_FIFTH);
+    // Both substitution pools hold every ET primary enchantment; the canEnchant filter in
+    // tryEngrave keeps only those of the stack's own kind.
+    private static final List<ResourceKey<Enchantment>> armorEnchants = ETEnchantments.primaryEnchantmentKeys;
+    private static final List<ResourceKey<Enchantment>> handheldEnchants = ETEnchantments.primaryEnchantmentKeys;
+    // ET's curses are its secondary engravings: the armour ones and the handheld ones.
     private static final List<ResourceKey<Enchantment>> armorCurses = List.of(
-            ETEnchantments.ARMOR_CURSE_FIRST, ETEnchantments.ARMOR_CURSE_SECOND, ETEnchantments.ARMOR_CURSE_THIRD);
+            ETEnchantments.iron_maidenKey, ETEnchantments.parasite_skinKey, ETEnchantments.thorn_pactKey);
     private static final List<ResourceKey<Enchantment>> handheldCurses = List.of(
-            ETEnchantments.HANDHELD_CURSE_FIRST, ETEnchantments.HANDHELD_CURSE_SECOND,
-            ETEnchantments.HANDHELD_CURSE_THIRD);
+            ETEnchantments.blood_pactKey, ETEnchantments.berserkers_brandKey, ETEnchantments.mana_thirstKey);
 }

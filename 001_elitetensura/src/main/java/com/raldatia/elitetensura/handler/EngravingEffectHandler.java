@@ -76,31 +76,31 @@ public final class EngravingEffectHandler {
         // Attacker multipliers stack multiplicatively in this order. For example, 10 damage with
         // Critical Strike II triggering (×1.75) and Blood Pact (×1.2) becomes 21.
         if (attacker != null && !weapon.isEmpty()) {
-            int criticalStrike = getEnchantmentLevel(registry, ETEnchantments.CRITICAL_STRIKE, weapon);
+            int criticalStrike = getEnchantmentLevel(registry, ETEnchantments.critical_strikeKey, weapon);
             // Chance is 10% per level, so level 10 or higher always crits. Multiplier is 1.5 at
             // level I, rising 0.25 per level (level III gives ×2.0).
             if (criticalStrike > 0 && attacker.getRandom().nextFloat() < 0.10F * criticalStrike)
                 damage *= 1.5F + 0.25F * (criticalStrike - 1);
 
-            int executioner = getEnchantmentLevel(registry, ETEnchantments.EXECUTIONER, weapon);
+            int executioner = getEnchantmentLevel(registry, ETEnchantments.executionerKey, weapon);
             // Only while the target is below 30% of max health: +10% per level, so Executioner III
             // gives ×1.30.
             if (executioner > 0 && target.getHealth() < target.getMaxHealth() * 0.30F)
                 damage *= 1.0F + 0.10F * executioner;
 
-            int soulRender = getEnchantmentLevel(registry, ETEnchantments.SOUL_RENDER, weapon);
+            int soulRender = getEnchantmentLevel(registry, ETEnchantments.soul_renderKey, weapon);
             if (soulRender > 0 && target.getType().is(io.github.manasmods.tensura.data.TensuraEntityTags.SPIRITUAL))
                 damage *= 1.0F + 0.08F * soulRender;
 
             // Kept outside the branch because the self-damage cost further down also depends on
             // it.
-            bloodPact = getEnchantmentLevel(registry, ETEnchantments.BLOOD_PACT, weapon);
+            bloodPact = getEnchantmentLevel(registry, ETEnchantments.blood_pactKey, weapon);
             if (bloodPact > 0) damage *= 1.20F;
-            if (getEnchantmentLevel(registry, ETEnchantments.BERSERK, weapon) > 0
+            if (getEnchantmentLevel(registry, ETEnchantments.berserkers_brandKey, weapon) > 0
                     && attacker.getHealth() < attacker.getMaxHealth() * 0.5F) damage *= 1.30F;
             // Each hit tries to pay 250 magicules for ×1.2. If the attacker cannot afford it, the
             // hit is weakened to ×0.8 instead of left unchanged.
-            if (getEnchantmentLevel(registry, ETEnchantments.MAGICULE_EDGE, weapon) > 0) {
+            if (getEnchantmentLevel(registry, ETEnchantments.mana_thirstKey, weapon) > 0) {
                 IExistence attackerEp = TensuraStorages.getExistenceFrom(attacker);
                 if (attackerEp.getMagicule() >= MAGICULE_COST) {
                     attackerEp.setMagicule(attackerEp.getMagicule() - MAGICULE_COST);
@@ -111,25 +111,25 @@ public final class EngravingEffectHandler {
 
             // Added after all multipliers, so it is never scaled by them. Level 2 against 20 armor
             // adds 3 + 2.4 = 5.4.
-            int voidpiercer = getEnchantmentLevel(registry, ETEnchantments.VOIDPIERCER, weapon);
+            int voidpiercer = getEnchantmentLevel(registry, ETEnchantments.voidpiercerKey, weapon);
             if (voidpiercer > 0)
                 damage += voidpiercer * 1.5F + target.getArmorValue() * 0.06F * voidpiercer;
         }
 
         // The target's own Berserk weapon makes it take 25% more, whatever its health.
-        if (getEnchantmentLevel(registry, ETEnchantments.BERSERK, target.getMainHandItem()) > 0)
+        if (getEnchantmentLevel(registry, ETEnchantments.berserkers_brandKey, target.getMainHandItem()) > 0)
             damage *= 1.25F;
 
         // Summed over all armor pieces. Thorn Pact raises incoming damage by 10% per level and
         // reflects 15% per level.
-        int thornPact = getArmorEnchantmentLevel(registry, ETEnchantments.THORN_PACT, target);
+        int thornPact = getArmorEnchantmentLevel(registry, ETEnchantments.thorn_pactKey, target);
         if (thornPact > 0) damage *= 1.0F + 0.10F * thornPact;
 
         // Everything below uses the final amount, including target-side multipliers. Vampiric III
         // on a 20-damage hit heals 20 × 0.24 = 4.8.
         event.setAmount(damage);
         if (attacker != null && !weapon.isEmpty()) {
-            int vampiric = getEnchantmentLevel(registry, ETEnchantments.VAMPIRIC, weapon);
+            int vampiric = getEnchantmentLevel(registry, ETEnchantments.vampiricKey, weapon);
             if (vampiric > 0 && attacker.isAlive() && damage > 0)
                 attacker.heal(damage * 0.08F * vampiric);
 
@@ -138,7 +138,7 @@ public final class EngravingEffectHandler {
             if (bloodPact > 0 && attacker.isAlive())
                 attacker.setHealth(Math.max(1.0F, attacker.getHealth() - 2.0F));
 
-            int stormbrand = getEnchantmentLevel(registry, ETEnchantments.STORMBRAND, weapon);
+            int stormbrand = getEnchantmentLevel(registry, ETEnchantments.stormbrandKey, weapon);
             // 10% chance per level. Server-only, because it queries entities and sends particles.
             if (stormbrand > 0 && attacker.level() instanceof ServerLevel level
                     && attacker.getRandom().nextFloat() < 0.10F * stormbrand) {
@@ -165,7 +165,7 @@ public final class EngravingEffectHandler {
                 }
             }
 
-            int cleave = getEnchantmentLevel(registry, ETEnchantments.CLEAVE, weapon);
+            int cleave = getEnchantmentLevel(registry, ETEnchantments.cleaveKey, weapon);
             if (cleave > 0 && !attacker.level().isClientSide()) {
                 // Set before the loop so that every splash hurt() skips this handler.
                 chainDamageActive.set(true);
@@ -224,7 +224,7 @@ public final class EngravingEffectHandler {
         Registry<Enchantment> registry = entity.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT);
         for (ItemStack armor : entity.getArmorSlots()) {
             // Heal Bane cuts healing to a quarter once. Several pieces with it do not stack.
-            if (getEnchantmentLevel(registry, ETEnchantments.HEAL_BANE, armor) > 0) {
+            if (getEnchantmentLevel(registry, ETEnchantments.parasite_skinKey, armor) > 0) {
                 event.setAmount(event.getAmount() * 0.25F);
                 break;
             }
@@ -245,7 +245,7 @@ public final class EngravingEffectHandler {
     private static Registry<Enchantment> repairItem(Registry<Enchantment> registry, ServerPlayer player, ItemStack stack) {
         if (stack.isEmpty() || !stack.isDamageableItem() || stack.getDamageValue() <= 0 || !stack.isEnchanted()) return registry;
         if (registry == null) registry = player.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT);
-        int regeneration = getEnchantmentLevel(registry, ETEnchantments.REGENERATION, stack);
+        int regeneration = getEnchantmentLevel(registry, ETEnchantments.regenerationKey, stack);
         // Restores durability equal to the level each second, clamped so damage never goes below
         // 0.
         if (regeneration > 0) stack.setDamageValue(Math.max(0, stack.getDamageValue() - regeneration));
@@ -279,7 +279,7 @@ public final class EngravingEffectHandler {
         event.getDrops().removeIf(item -> {
             ItemStack stack = item.getItem();
             // Soulkeep items are taken out of the death drops and a copy is parked.
-            if (getEnchantmentLevel(registry, ETEnchantments.SOULKEEP, stack) > 0) { kept.add(stack.copy()); return true; }
+            if (getEnchantmentLevel(registry, ETEnchantments.soulboundKey, stack) > 0) { kept.add(stack.copy()); return true; }
             return false;
         });
         // Replaces any batch still parked for this player. Held only in memory, so a server
@@ -308,7 +308,7 @@ public final class EngravingEffectHandler {
         ItemStack weapon = player.getMainHandItem();
         if (weapon.isEmpty()) return;
         Registry<Enchantment> registry = player.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT);
-        int predatorsMark = getEnchantmentLevel(registry, ETEnchantments.PREDATORS_MARK, weapon);
+        int predatorsMark = getEnchantmentLevel(registry, ETEnchantments.predators_markKey, weapon);
         if (predatorsMark <= 0) return;
         if (target.getType().is(io.github.manasmods.tensura.data.TensuraEntityTags.EP_DROP_EXCLUDED)) return;
         if (TensuraStorages.getExistenceFrom(target).isSkippingEPDrop()) return;
@@ -331,7 +331,7 @@ public final class EngravingEffectHandler {
         ItemStack weapon = player.getMainHandItem();
         if (weapon.isEmpty()) return;
         Registry<Enchantment> registry = player.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT);
-        int prospector = getEnchantmentLevel(registry, ETEnchantments.PROSPECTOR, weapon);
+        int prospector = getEnchantmentLevel(registry, ETEnchantments.prospectorKey, weapon);
         // One roll per kill at 10% per level. On success every non-damageable drop is duplicated
         // once.
         if (prospector <= 0 || player.getRandom().nextFloat() >= 0.10F * prospector) return;

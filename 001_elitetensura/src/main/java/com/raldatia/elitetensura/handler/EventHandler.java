@@ -232,8 +232,8 @@ public class EventHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (player.getServer() == null) return;
 
-        // Reset the player's title state, reapply synergies, then evaluate titles.
-        TitleManager.resetPlayer(player);
+        // Reapply the equipped titles' bonuses and the synergies, then evaluate titles.
+        TitleManager.reapplyEquippedBonuses(player);
         SynergyManager.reapplySynergies(player);
         TitleManager.evaluateAllTitles(player);
 
@@ -329,7 +329,7 @@ public class EventHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         // A clone is a new player entity, so titles, synergies, record bonuses and nation bonuses
         // are applied again to it.
-        TitleManager.resetPlayer(player);
+        TitleManager.reapplyEquippedBonuses(player);
         SynergyManager.reapplySynergies(player);
         RecordManager.applyBonuses(player);
         NationManager.applyNationBonuses(player);
@@ -453,7 +453,7 @@ public class EventHandler {
         if (player.server == null) return;
 
         PlayerProgressStorage storage = PlayerProgressStorage.get(player.server);
-        storage.getData(player.getUUID()).incrementDeathCount();
+        storage.getOrCreate(player.getUUID()).incrementDeathCount();
         // The data must be marked dirty, or the new death count is not saved.
         storage.markDirty(player.getUUID());
         // Death - queue a pending title check.
@@ -591,7 +591,7 @@ public class EventHandler {
         PlayerProgressStorage storage = PlayerProgressStorage.get(attacker.server);
         // True only when the hit beats the stored maximum, so storage writes and title checks
         // happen only on a new record.
-        if (storage.getData(attacker.getUUID()).updateMaxSingleHitDamage(damage)) {
+        if (storage.getOrCreate(attacker.getUUID()).updateMaxSingleHitDamage(damage)) {
             storage.markDirty(attacker.getUUID());
             // Only mark pending when an actual new record was set.
             com.raldatia.elitetensura.title.manager.TitleManager.addPending(attacker);
@@ -702,7 +702,7 @@ public class EventHandler {
                 PlayerProgressStorage biomeStorage = PlayerProgressStorage.get(player.server);
                 // addBiome returns true only for a biome not seen before, so a full evaluation
                 // runs only on a new discovery.
-                if (biomeStorage.getData(player.getUUID()).addBiome(key.location().toString())) {
+                if (biomeStorage.getOrCreate(player.getUUID()).addBiome(key.location().toString())) {
                     biomeStorage.markDirty(player.getUUID());
                     com.raldatia.elitetensura.title.manager.TitleManager.evaluateAllTitles(player);
                 }
@@ -723,7 +723,7 @@ public class EventHandler {
                     try {
                         boolean changed = false;
                         PlayerProgressStorage structureStorage = PlayerProgressStorage.get(player.server);
-                        PlayerProgressData data = structureStorage.getData(player.getUUID());
+                        PlayerProgressData data = structureStorage.getOrCreate(player.getUUID());
                         StructureManager structureManager = serverLevel.structureManager();
                         net.minecraft.core.Registry<Structure> structureRegistry =
                                 serverLevel.registryAccess().registryOrThrow(Registries.STRUCTURE);

@@ -93,7 +93,7 @@ public final class NationEventHandler {
             // Joining a founded nation resets the player's personal missions and nationless-days streak.
             if (currentTeam != null && NationManager.isNationFounded(currentTeam)) {
                 PersonalMissionManager.resetPlayer(server, event.getPlayerId());
-                PlayerProgressStorage nationlessStorage = PlayerProgressStorage.get2(server);
+                PlayerProgressStorage nationlessStorage = PlayerProgressStorage.get(server);
                 ((PlayerProgressData) nationlessStorage.getOrCreate(event.getPlayerId())).resetNationlessDays();
                 // Marks the player's progress dirty so the streak reset is persisted.
                 nationlessStorage.markDirty(event.getPlayerId());
@@ -110,7 +110,7 @@ public final class NationEventHandler {
 
         MinecraftServer server = NationAccess.getServer();
         NationData data = NationManager.getNationData(team);
-        NationManager.foundNation(server, team.getId(), team.getName().getString(), data.isFounded());
+        NationManager.dissolveNationById(server, team.getId(), team.getName().getString(), data.isFounded());
     }
 
     /**
@@ -217,7 +217,7 @@ public final class NationEventHandler {
             return;
         }
 
-        PlayerProgressStorage storage = PlayerProgressStorage.get2(player.server);
+        PlayerProgressStorage storage = PlayerProgressStorage.get(player.server);
         // Days are UTC calendar days of real time, not game days.
         long today = LocalDate.now(ZoneOffset.UTC).toEpochDay();
         // Progress is marked dirty only when the day was actually recorded.

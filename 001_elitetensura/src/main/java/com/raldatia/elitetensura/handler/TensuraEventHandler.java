@@ -94,7 +94,7 @@ public class TensuraEventHandler {
         if (!(entity instanceof Player player)) return EventResult.pass();
         if (!LocationLoc.isInNoSkillZone(entity)) return EventResult.pass();
         if (LocationLoc.hasZoneBypass(player)) return EventResult.pass();
-        Refs.sendMessage(player, "You can't use skills or spells here");
+        Refs.sendChatMessage(player, "You can't use skills or spells here");
         return EventResult.interruptFalse();
     }
     /**
@@ -107,7 +107,7 @@ public class TensuraEventHandler {
         if (skillIns == null || skillIns.isToggled()) return EventResult.pass();
         if (!LocationLoc.isInNoSkillZone(entity)) return EventResult.pass();
         if (LocationLoc.hasZoneBypass(player)) return EventResult.pass();
-        Refs.sendMessage(player, "You can't use skills or spells here");
+        Refs.sendChatMessage(player, "You can't use skills or spells here");
         return EventResult.interruptFalse();
     }
 
@@ -190,7 +190,7 @@ public class TensuraEventHandler {
         if (!(entity instanceof ServerPlayer player)) return EventResult.pass();
         if (mastery.get() < instance.getMaxMastery()) return EventResult.pass();
 
-        VoiceSkillAnnouncer.announceMastery(player, instance);
+        VoiceSkillAnnouncer.announceSkillMastery(player, instance);
 
         // Temporary skills and tiers other than Unique and Ultimate are never reported.
         if (ETDiscordConfig.settings().tensuraSkillMasteryEnabled && !instance.isTemporarySkill()
@@ -204,7 +204,7 @@ public class TensuraEventHandler {
             }
         }
 
-        if (ETSeasonConfig.seasonTitles().enabled && MutatorManager.isActive(player.server, SeasonMutator.TAXING_WEAVE)) {
+        if (ETSeasonConfig.seasonTitles().enabled && MutatorManager.isActiveTwist(player.server, SeasonMutator.TAXING_WEAVE)) {
             TitleManager.grantTitle(player, "weave_hardened");
         }
         return EventResult.pass();
@@ -219,7 +219,7 @@ public class TensuraEventHandler {
         if (!(entity instanceof ServerPlayer player)) return EventResult.pass();
         if (instance.getMastery() < 0.0) return EventResult.pass();
 
-        VoiceSkillAnnouncer.announceUnlock(player, instance);
+        VoiceSkillAnnouncer.announceSkillRegistered(player, instance);
 
         if (instance.isTemporarySkill() || !(instance.getSkill() instanceof Skill skill)) return EventResult.pass();
         Skill.SkillType type = skill.getType();
@@ -243,7 +243,7 @@ public class TensuraEventHandler {
         if (!(griefer instanceof Player) || targetEntity == null) {
             return EventResult.pass();
         }
-        boolean disableGrief = ETGamedRules.isPlayerPlunderDisabled(targetEntity.level());
+        boolean disableGrief = ETGamedRules.isBlockPlayerToPlayerPlunder(targetEntity.level());
         if (!disableGrief) {
             return EventResult.pass();
         }
@@ -282,7 +282,7 @@ public class TensuraEventHandler {
             DiscordManager.milestone("Naming", target1);
         }
 
-        if (!ETGamedRules.isNamingEpCostEnabled(namer.level())) return EventResult.pass();
+        if (!ETGamedRules.isPlayerNamingEpLoss(namer.level())) return EventResult.pass();
         // Players with infinite materials, such as in creative mode, pay nothing.
         if (namer.hasInfiniteMaterials()) return EventResult.pass();
 
@@ -339,7 +339,7 @@ public class TensuraEventHandler {
     private static EventResult onAwakening(LivingEntity entity, Changeable<Boolean> isHero) {
         if (!(entity instanceof Player player)) return EventResult.pass();
 
-        Refs.sendMessage(player, "You have awakened into something stronger!");
+        Refs.sendChatMessage(player, "You have awakened into something stronger!");
 
         boolean hero = isHero.get();
         String awakeningAs = hero ? "True Hero" : "Demon Lord";
@@ -350,8 +350,8 @@ public class TensuraEventHandler {
         }
 
         if (entity instanceof ServerPlayer serverPlayer) {
-            if (hero) VoiceSkillAnnouncer.announceTrueHero(serverPlayer);
-            else VoiceSkillAnnouncer.announceDemonLord(serverPlayer);
+            if (hero) VoiceSkillAnnouncer.announceTrueHeroAwakening(serverPlayer);
+            else VoiceSkillAnnouncer.announceDemonLordAwakening(serverPlayer);
         }
 
         // Max EP is captured now, before the delayed effects, and stored with the awakening
@@ -360,8 +360,8 @@ public class TensuraEventHandler {
         LivingEntity player2 = entity;
         // Timer keys include the UUID so awakenings of different players use separate timers. The
         // inner timer removes its own key when it ends.
-        TimerUtil.runLater("easteregg_delay_" + player2.getUUID(), 200, () ->
-                TimerUtil.create("easteregg_" + player2.getUUID()).start(200, () -> {
+        TimerUtil.scheduleTimer("easteregg_delay_" + player2.getUUID(), 200, () ->
+                TimerUtil.getOrCreateRepeatingTimer("easteregg_" + player2.getUUID()).start(200, () -> {
                     double x = player2.getX();
                     double y = player2.getY();
                     double z = player2.getZ();
@@ -380,9 +380,9 @@ public class TensuraEventHandler {
                         Refs.spawnParticle(level, TensuraParticleTypes.BLACK_FIRE.get(), x + dx, y + 1.4, z + dz, 0, 0.1, 0);
                     }
                     // The cast holds because only players reach this point.
-                    Refs.spawnParticlesAround(level, (Player) player2, ParticleTypes.ENCHANT, 2.0, 10, 2.0);
+                    Refs.spawnParticleCircle(level, (Player) player2, ParticleTypes.ENCHANT, 2.0, 10, 2.0);
 
-                }, () -> TimerUtil.remove("easteregg_" + player2.getUUID())));
+                }, () -> TimerUtil.cancelTimer("easteregg_" + player2.getUUID())));
 
         // Record the awakening together with the max EP at that moment.
         String name = entity.getName().getString();

@@ -47,11 +47,11 @@ public final class WalpurgisSealEffectHandler {
             return;
         }
 
-        // Syncs first so that hasActiveSeal sees the current state in the same pass.
-        WalpurgisSealItem.syncSealState(player);
+        // Binds unowned seals first so that hasSealOf sees the current state in the same pass.
+        WalpurgisSealItem.claimUnownedSeals(player);
 
         WalpurgisConfig.Seal cfg = ConfigRegistry.getConfig(WalpurgisConfig.class).Seal;
-        boolean buffsActive = cfg.enableBuffs && WalpurgisSealItem.hasActiveSeal(player);
+        boolean buffsActive = cfg.enableBuffs && WalpurgisSealItem.hasSealOf(player);
 
         // Runs in both states so the bonuses are removed once the seal ends or buffs are disabled,
         // at most 20 ticks late.

@@ -85,7 +85,7 @@ public class ETHealingPotionItem extends PotionItem {
     public void appendHoverText(ItemStack stack, TooltipContext context,
                                 List<Component> lines, TooltipFlag flag) {
         // Custom tooltip lines come before the parent's lines.
-        ClientAccess.appendPotionTooltip(lines);
+        ClientAccess.addBaseLines(lines);
         super.appendHoverText(stack, context, lines, flag);
     }
 

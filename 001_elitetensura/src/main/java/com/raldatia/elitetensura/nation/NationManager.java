@@ -73,6 +73,18 @@ public final class NationManager {
         return Optional.empty();
     }
 
+    // Short names used by the commands and integrations.
+    public static NationData getData(Team team) { return getNationData(team); }
+    public static Optional<Team> getNation(ServerPlayer player) { return findPlayerNation(player); }
+    public static boolean isFounded(Team team) { return isNationFounded(team); }
+    public static Optional<Team> findByName(String name) { return findNationByName(name); }
+    public static Optional<Team> findTeamByName(String name) { return findNationByName(name); }
+    public static boolean setCapital(ServerPlayer player) { return claimChunk(player); }
+    public static boolean disband(ServerPlayer player) { return disbandNation(player); }
+    public static LevelUpResult levelUp(ServerPlayer player) { return levelUpNation(player); }
+    public static void recompute(MinecraftServer server, Team team) { refreshNationAggregate(server, team); }
+    public static void recomputeAll(MinecraftServer server) { updateWorldRecords(server); }
+
     public enum FoundResult { SUCCESS, NO_TEAM, NOT_PARTY, NOT_OWNER, ALREADY_FOUNDED, REQUIREMENT_NOT_MET, DISABLED }
 
     /** Founds the owner's party as a nation, gated by party size and claimed chunks from the config. */
@@ -132,8 +144,8 @@ public final class NationManager {
             com.raldatia.elitetensura.personal.mission.PersonalMissionManager.resetPlayer(owner.server, memberId);
             com.raldatia.elitetensura.title.storage.PlayerProgressStorage storage =
                 com.raldatia.elitetensura.title.storage.PlayerProgressStorage.get(owner.server);
-            storage.getData(memberId).resetNationlessDays();
-            storage.sync(memberId);
+            storage.getOrCreate(memberId).resetNationlessDays();
+            storage.markDirty(memberId);
         }
         // Re-evaluate personal perks for the online members.
         party.getOnlineMembers().forEach(com.raldatia.elitetensura.personal.perk.PersonalPerkManager::applyActiveBonuses);
@@ -302,10 +314,10 @@ public final class NationManager {
         MemberSnapshot snapshot = new MemberSnapshot();
         snapshot.energyPoints = EnergyHelper.getMaxEP(player);
         snapshot.demonLord = Refs.isDemonLord(player);
-        snapshot.hero = Refs.isHero(player);
+        snapshot.hero = Refs.isTrueHero(player);
         // Demon lords and heroes always count as awakened, whatever isAwakened reports.
-        snapshot.awakened = snapshot.demonLord || snapshot.hero || Refs.isAwakened(player);
-        snapshot.recordsObtained = PlayerRecordStorage.get(server).getData(player.getUUID()).getEarned().size();
+        snapshot.awakened = snapshot.demonLord || snapshot.hero || Refs.isHigherBeing(player);
+        snapshot.recordsObtained = PlayerRecordStorage.get(server).getOrCreate(player.getUUID()).getEarned().size();
         snapshot.craftsCompleted = CraftingProgressStorage.forServer(server).getData(player.getUUID()).getTotalCrafted();
         snapshot.name = player.getGameProfile().getName();
         NationStorage.get(server).putMember(player.getUUID(), snapshot);
@@ -676,7 +688,7 @@ public final class NationManager {
         if (Refs.isDemonLord(player)) {
             return NationAlignment.DEMONIC;
         }
-        if (Refs.isHero(player)) {
+        if (Refs.isTrueHero(player)) {
             return NationAlignment.HEROIC;
         }
         return NationAlignment.NEUTRAL;

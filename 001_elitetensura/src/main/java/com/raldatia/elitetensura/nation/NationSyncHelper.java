@@ -308,19 +308,20 @@ public final class NationSyncHelper {
             for (PeaceTerms pt : ws.getPeaceTermsOf(nationId)) {
                 // Escrow state and ending vassalage are offered only to the sovereign of the
                 // paying nation. Every other viewer gets ordinal 0 and false.
-                boolean isPayer = pt.payerId.equals(nationId) && isSovereign;
-                int escrowOrdinal = isPayer && pt.hasEscrow() ? pt.escrowState.ordinal() : 0;
+                boolean isPayer = pt.vanquished.equals(nationId) && isSovereign;
+                // Peace terms keep no tribute escrow, so its state is always 0.
+                int escrowOrdinal = 0;
                 boolean canEndVassal = isPayer && pt.tier == TermsTier.VASSALAGE;
                 terms.add(new SyncNationDataPacket.TermsEntry(
-                        pt.counterparty(nationId).toString(),
-                        PeaceTermsManager.describe(pt, nationId, now),
+                        pt.opponentOf(nationId).toString(),
+                        PeaceTermsManager.describeTerms(pt, nationId, now),
                         escrowOrdinal,
                         canEndVassal));
             }
         }
 
         // === Reputation (if player has a nation) ===
-        String reputationTierName = hasNation ? ReputationTier.fromValue(data.getReputation()).displayName : "";
+        String reputationTierName = hasNation ? ReputationTier.fromValue(data.getReputation()).displayName() : "";
         boolean isRogueNation = hasNation && nationId != null && ReputationManager.isRogue(player.getServer(), nationId);
 
         // === Economy snapshot ===
@@ -677,4 +678,8 @@ public final class NationSyncHelper {
                 treasuryHistory
         ));
     }
+
+    public static void sync(ServerPlayer player) { sendNationData(player); }
+
+    public static void syncPlayer(ServerPlayer player) { sendNationData(player); }
 }

@@ -105,7 +105,7 @@ public class WalpurgisManager extends SavedData {
     }
 
     public static WalpurgisManager get(MinecraftServer server) {
-        return (WalpurgisManager) OverworldSavedData.getOrCreate(
+        return OverworldSavedData.computeDataFromSuppliers(
                 server, dataName, WalpurgisManager::new, WalpurgisManager::load);
     }
 
@@ -499,7 +499,7 @@ public class WalpurgisManager extends SavedData {
     private void announceCurrentMotion(MinecraftServer server) {
         if (agendaIndex >= agenda.size()) return;
         AgendaItem item = agenda.get(agendaIndex);
-        broadcast(server, "[Walpurgis] Now voting: [" + item.getType().displayName + "] " + item.getTitle()
+        broadcast(server, "[Walpurgis] Now voting: [" + item.getType().label + "] " + item.getTitle()
             + " — proposed by " + item.getProposerName());
         broadcast(server, "Cast your vote: /etwalpurgis vote aye|nay|abstain");
         WalpurgisOnboarding.sendVotePrompt(server, this, item.getTitle());
@@ -523,7 +523,7 @@ public class WalpurgisManager extends SavedData {
         agenda.add(item);
         setDirty();
         broadcast(proposer.getServer(), "[Walpurgis] Motion submitted by "
-            + proposer.getName().getString() + ": [" + item.getType().displayName + "] " + item.getTitle());
+            + proposer.getName().getString() + ": [" + item.getType().label + "] " + item.getTitle());
 
         if (allMotionsSubmitted()) {
             broadcast(proposer.getServer(), "[Walpurgis] All Demon Lords have submitted their motions. Proceeding to deliberation...");

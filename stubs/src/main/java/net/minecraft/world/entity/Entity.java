@@ -491,6 +491,10 @@ public abstract class Entity {
         return removalReason != null;
     }
 
+    public void unsetRemoved() {
+        removalReason = null;
+    }
+
     public RemovalReason getRemovalReason() {
         return removalReason;
     }
@@ -630,6 +634,14 @@ public abstract class Entity {
 
     public boolean isCrouching() {
         return shiftKeyDown;
+    }
+
+    public boolean isDiscrete() {
+        return shiftKeyDown;
+    }
+
+    public EntityAttachments getAttachments() {
+        return new EntityAttachments(getBbWidth(), getBbHeight());
     }
 
     public boolean isSteppingCarefully() {

@@ -252,8 +252,10 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
     }
 
     @FunctionalInterface
+    // The type parameter is raw so constructor references of overloaded constructors infer T from the entity class.
+    @SuppressWarnings("rawtypes")
     public interface EntityFactory<T extends Entity> {
-        T create(EntityType<T> type, Level level);
+        T create(EntityType type, Level level);
     }
 
     public static class Builder<T extends Entity> {

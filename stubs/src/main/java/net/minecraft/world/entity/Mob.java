@@ -12,6 +12,20 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
+    private boolean leftHanded;
+
+    public boolean isLeftHanded() {
+        return leftHanded;
+    }
+
+    public void setLeftHanded(boolean leftHanded) {
+        this.leftHanded = leftHanded;
+    }
+
+    public boolean canBeLeashed() {
+        return true;
+    }
+
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
     private LivingEntity target;
@@ -108,9 +122,6 @@ public abstract class Mob extends LivingEntity {
 
     public boolean isWithinMeleeAttackRange(LivingEntity entity) {
         return distanceToSqr(entity) <= 4.0;
-    }
-
-    public void setLeftHanded(boolean leftHanded) {
     }
 
     public void setDropChance(EquipmentSlot slot, float chance) {

@@ -7,6 +7,7 @@ import java.util.Map;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationController<T extends GeoAnimatable> {
+    private ParticleKeyframeHandler<T> particleKeyframeHandler;
     private final T animatable;
     private final String name;
     private int transitionLength;
@@ -40,6 +41,11 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
         triggerableAnimations.put(name, animation);
+        return this;
+    }
+
+    public AnimationController<T> setParticleKeyframeHandler(ParticleKeyframeHandler<T> handler) {
+        this.particleKeyframeHandler = handler;
         return this;
     }
 
@@ -83,6 +89,11 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public AnimationStateHandler<T> getStateHandler() {
         return stateHandler;
+    }
+
+    @FunctionalInterface
+    public interface ParticleKeyframeHandler<A extends GeoAnimatable> {
+        void handle(software.bernie.geckolib.animation.keyframe.event.ParticleKeyframeEvent<A> event);
     }
 
     @FunctionalInterface

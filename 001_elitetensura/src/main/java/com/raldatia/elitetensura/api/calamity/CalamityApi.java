@@ -27,7 +27,7 @@ public final class CalamityApi {
      * Returns a snapshot of the running calamity, or {@link Optional#empty()} if
      * the manager is idle.
      */
-    public static Optional current(MinecraftServer server) {
+    public static Optional<CalamityView> current(MinecraftServer server) {
         // Each query looks up the manager for the given server again instead of caching it.
         CalamityManager manager = CalamityManager.get(server);
         // An idle manager returns empty before any getter runs, so the view is only built while a
@@ -35,20 +35,20 @@ public final class CalamityApi {
         if (!manager.isActive()) return Optional.empty();
         // Each value is read once, at this call.
         return Optional.of(new CalamityView(
-                manager.getDefinitionId(),
+                manager.getBossId(),
                 manager.getNationId(),
                 manager.getNationName(),
-                manager.getBossUuid(server),
+                manager.getBossUuid(),
                 manager.getBossMaxHp(),
-                manager.getHealthRatio(),
-                manager.getParticipantCount()));
+                manager.getBossHealthFraction(server),
+                manager.getContributorCount()));
     }
 
     /**
      * True if {@code entityUuid} is the calamity boss tracked by the manager.
      */
     public static boolean isCalamityBoss(MinecraftServer server, UUID entityUuid) {
-        return CalamityManager.get(server).isBoss(entityUuid);
+        return CalamityManager.get(server).isCalamityEntity(entityUuid);
     }
 
     /**

@@ -108,11 +108,11 @@ public final class NationApi {
                 team.getId(),
                 team.getName().getString(),
                 data.getLevel(),
-                data.getTreasury(),
+                data.getTreasury().getBalance(),
                 data.getGovernment().getId(),
                 Set.copyOf(team.getMembers()),
                 homePos,
                 data.getFoundedAt(),
-                data.getClaimCount());
+                NationAccess.getClaimedChunkCount(team));
     }
 }

@@ -66,11 +66,10 @@ public final class WarApi {
                 w.warId,
                 w.attackerId,
                 w.defenderId,
-                Set.copyOf(w.attackerSide),
-                Set.copyOf(w.defenderSide),
+                Set.copyOf(w.attackerAllies),
+                Set.copyOf(w.defenderAllies),
                 w.phase.name(),
                 w.declaredAt,
-                w.phaseEndsAt,
-                w.reason);
+                w.phaseStartTick);
     }
 }

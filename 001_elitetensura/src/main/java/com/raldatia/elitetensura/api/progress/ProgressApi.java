@@ -50,6 +50,6 @@ public final class ProgressApi {
      * an unknown id returns is decided by getProgress.
      */
     private static PlayerProgressData progressOf(MinecraftServer server, UUID actorId) {
-        return PlayerProgressStorage.get(server).getProgress(actorId);
+        return PlayerProgressStorage.get(server).getOrDefault(actorId);
     }
 }

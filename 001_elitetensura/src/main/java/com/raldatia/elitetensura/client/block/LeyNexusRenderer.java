@@ -39,10 +39,10 @@ public class LeyNexusRenderer extends GeoBlockRenderer<LeyNexusBlockEntity> {
     @Override
     public Color getRenderColor(LeyNexusBlockEntity blockEntity, float partialTick, int packedLight) {
         BlockState blockState = blockEntity.getBlockState();
-        // The entity's state may lack CONTROL, and getValue on a missing property throws. The
+        // The entity's state may lack CONTROLLER, and getValue on a missing property throws. The
         // check therefore comes first, and such states tint as neutral.
-        NexusControl control = blockState.hasProperty(LeyNexusBlock.CONTROL)
-                ? blockState.getValue(LeyNexusBlock.CONTROL)
+        NexusControl control = blockState.hasProperty(LeyNexusBlock.CONTROLLER)
+                ? blockState.getValue(LeyNexusBlock.CONTROLLER)
                 : NexusControl.NEUTRAL;
         // NEUTRAL and any value other than the two controlled sides use neutralColor.
         return switch (control) {

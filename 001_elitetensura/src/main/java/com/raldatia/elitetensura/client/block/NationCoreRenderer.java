@@ -38,7 +38,7 @@ public class NationCoreRenderer extends GeoBlockRenderer<NationCoreBlockEntity> 
 			int packedLight, int packedOverlay, int colour) {
 		BlockState state = animatable.getBlockState();
 		// A state without STAGE counts as stage 1, which hides all three staged bones.
-		int stage = state.hasProperty(NationCoreBlock.STAGE) ? state.getValue(NationCoreBlock.STAGE) : 1;
+		int stage = state.hasProperty(NationCoreBlock.TIER) ? state.getValue(NationCoreBlock.TIER) : 1;
 		// Inner ring shows from stage 2, outer ring from 3, shards from 4; e.g. stage 3 shows both
 		// rings but no shards.
 		setBoneHidden(model, "ring_inner", stage < 2);

@@ -344,7 +344,7 @@ public class LichBoss extends EliteBossEntity implements SmartBrainOwner, GeoEnt
                                     return tick < 32 && target.isAlive();
                                 })
                                 .startCondition(boss -> boss.getRandom().nextFloat() <= 0.5F),
-                        new AnimatableMeleeAttack<>(6)
+                        new AnimatableMeleeAttack<LichBoss>(6)
                                 .attackInterval(boss -> boss.getPhase() >= 3 ? 20 : 30)
                                 .whenStarting(boss -> boss.triggerAnim("action", "melee"))
                 )
@@ -465,7 +465,7 @@ public class LichBoss extends EliteBossEntity implements SmartBrainOwner, GeoEnt
     private void announceAwakening() {
         MinecraftServer server = this.getServer();
         if (server == null) return;
-        WorldEventAnnouncer.announce(server, "Warning.", "The Hollow Sovereign has awakened.");
+        WorldEventAnnouncer.announceWorldEvent(server, "Warning.", "The Hollow Sovereign has awakened.");
         server.getPlayerList().broadcastSystemMessage(
                 Component.literal("The Hollow Sovereign has awakened.")
                         .withStyle(ChatFormatting.DARK_PURPLE), false);
@@ -744,7 +744,7 @@ public class LichBoss extends EliteBossEntity implements SmartBrainOwner, GeoEnt
             this.invulnerableTime = 60;
             if (!this.level().isClientSide() && this.getServer() != null && this.getTags().contains("elitetensura_calamity")) {
                 CalamityManager manager = CalamityManager.get(this.getServer());
-                if (manager.isTracked(this.getUUID())) {
+                if (manager.isCalamityEntity(this.getUUID())) {
                     // The calamity tracker is given the same 30% value that setHealth applies on
                     // the next step.
                     manager.reviveBoss(this, (float) (this.getMaxHealth() * 0.3D));

@@ -28,6 +28,10 @@ public final class ContractReward {
         return cash;
     }
 
+    public long getMoney() {
+        return cash;
+    }
+
     public List<ItemStack> getItems() {
         return items;
     }

@@ -106,4 +106,6 @@ public final class ContractSyncHelper {
 
         PacketDistributor.sendToPlayer(player, new SyncContractDataPacket(enabled, playerCanUse, hasNation, nationName, entries));
     }
+
+    public static void openBoard(ServerPlayer player) { syncToPlayer(player); }
 }

@@ -493,7 +493,7 @@ public final class NationContractManager {
 
         // Season-mutator reward multiplier, computed once.
         long payout = Math.round(contract.getReward().getCash()
-                * MutatorManager.getRewardMultiplier(player.server));
+                * MutatorManager.getMissionContractMultiplier(player.server));
 
         // Credit the fulfiller's account; personal and nation contracts use
         // different economy calls.
@@ -692,7 +692,7 @@ public final class NationContractManager {
         UUID killerNationId = NationManager.findPlayerNation(killer)
                 .map(Team::getId).orElse(null);
 
-        double multiplier = MutatorManager.getRewardMultiplier(server);
+        double multiplier = MutatorManager.getMissionContractMultiplier(server);
         boolean anyPaid = false;
         for (NationContract b : bounties) {
             // A personal bounty can't be collected by its poster; a nation

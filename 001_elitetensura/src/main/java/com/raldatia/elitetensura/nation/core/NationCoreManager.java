@@ -831,4 +831,11 @@ public final class NationCoreManager {
             player.drop(stack, false);
         }
     }
+
+    // Short names used by the commands.
+    public static double getMaxHealth(NationData nd) { return maxHp(nd); }
+    public static void updateCoreBlock(MinecraftServer server, NationData nd) { syncCoreBlockTier(server, nd); }
+    public static void clearCoreState(UUID teamId) { forgetNation(teamId); }
+    public static void showStatus(ServerPlayer player, Team nation) { sendCoreInfo(player, nation); }
+    public static UpgradeResult upgrade(ServerPlayer player) { return upgradeCore(player); }
 }

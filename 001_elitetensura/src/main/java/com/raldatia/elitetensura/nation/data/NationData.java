@@ -569,6 +569,8 @@ public final class NationData {
     public int getCoreTier() { return coreTier; }
     public void setCoreTier(int tier) { this.coreTier = tier; }
     public double getCoreHp() { return coreHp; }
+    public double getCoreHealth() { return coreHp; }
+    public void setCoreHealth(double hp) { setCoreHp(hp); }
     public void setCoreHp(double hp) { this.coreHp = Math.max(0.0, hp); }
     public boolean isCoreShattered() { return coreShattered; }
     public void setCoreShattered(boolean shattered) { this.coreShattered = shattered; }

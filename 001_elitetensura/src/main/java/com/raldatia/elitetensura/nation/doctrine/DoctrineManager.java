@@ -254,4 +254,11 @@ public final class DoctrineManager {
         long hours = Math.max(0L, millis) / 3_600_000L;
         return (hours / 24L) + "d " + (hours % 24L) + "h";
     }
+
+    public static String describe(Result result, NationDoctrine doctrine, @Nullable NationData n) { return describeResult(result, doctrine, n); }
+
+    public static void openPicker(ServerPlayer player, Team nation) { sendStatus(player, nation); }
+
+    /** The player-facing form of adoption, used by the doctrine command. */
+    public static Result setDoctrine(ServerPlayer player, NationDoctrine doctrine) { return adopt(player, doctrine); }
 }

@@ -615,4 +615,20 @@ public final class NationEconomyManager {
         // Example: 2.25 → 225.
         return Math.round(value * 100.0);
     }
+
+    // Short names used by the commands and integrations.
+    public static boolean isEnabled() { return isEconomyEnabled(); }
+    public static boolean isActive() { return isEconomyEnabled(); }
+    /** Personal purchases only need UBS, not the nation economy toggle. */
+    public static boolean isPersonalActive() { return isBankingAvailable(); }
+    public static String format(long cents) { return formatMoney(cents); }
+    public static long toAmount(double value) { return toCents(value); }
+    public static EcoResult deposit(ServerPlayer player, long cents) { return depositToTreasury(player, cents); }
+    public static EcoResult withdraw(ServerPlayer player, long cents) { return withdrawFromTreasury(player, cents); }
+    public static void deposit(Team team, long cents, String reason, String by) { depositToNationTreasury(team, cents, reason, by); }
+    public static PerkResult buyPerk(ServerPlayer player, String perkId) { return purchasePerk(player, perkId); }
+    public static long nextUpkeepAt(MinecraftServer server) { return getNextUpkeepTime(server); }
+    public static long upkeepDue(MinecraftServer server, Team team, NationData data) { return computeUpkeepDue(server, team, data); }
+    public static void advanceUpkeepDay(MinecraftServer server) { forceUpkeepCycle(server); }
+    public static void syncTreasury(Team team, NationData data) { updateDebtStatus(team, data); }
 }

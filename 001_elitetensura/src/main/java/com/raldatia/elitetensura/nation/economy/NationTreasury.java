@@ -19,7 +19,11 @@ public final class NationTreasury {
     private static final int recentCount = 10;
 
     /** One movement: positive amounts are income, negative ones spending. */
-    public record LedgerEntry(long timestamp, String reason, long amount, String note) {}
+    public record LedgerEntry(long timestamp, String reason, long amount, String note) {
+        public long getAmount() { return amount; }
+        public String getReason() { return reason; }
+        public String getNote() { return note; }
+    }
 
     private long balance;
     private final List<LedgerEntry> ledger = new ArrayList<>();

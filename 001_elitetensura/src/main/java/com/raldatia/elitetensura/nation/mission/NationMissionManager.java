@@ -410,4 +410,8 @@ public final class NationMissionManager {
             EliteTensuraAddon.LOGGER.info(format, args);
         }
     }
+
+    public static void rerollMissions(MinecraftServer server, Team team) { forceRoll(server, team); }
+
+    public static void advanceCycle(MinecraftServer server) { backdateCycle(server); }
 }

@@ -47,6 +47,7 @@ public final class NationMissionState {
     public void setCycleCleared(boolean cycleCleared) { this.cycleCleared = cycleCleared; }
 
     public List<ActiveMission> getActiveMissions() { return activeMissions; }
+    public List<ActiveMission> getMissions() { return activeMissions; }
     public void clearActiveMissions() { activeMissions.clear(); }
     public void addActiveMission(ActiveMission mission) { activeMissions.add(mission); }
 

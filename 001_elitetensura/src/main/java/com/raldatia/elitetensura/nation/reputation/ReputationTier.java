@@ -35,6 +35,8 @@ public enum ReputationTier {
     }
 
     /** Returns the {@link ReputationTier} that contains the given reputation value. */
+    public static ReputationTier fromReputation(int reputation) { return fromValue(reputation); }
+
     public static ReputationTier fromValue(int reputation) {
         // The first matching tier wins, in declaration order.
         for (ReputationTier t : values()) {

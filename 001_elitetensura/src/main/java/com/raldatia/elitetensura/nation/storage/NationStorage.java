@@ -255,4 +255,6 @@ public class NationStorage extends SavedData {
             this.since = since;
         }
     }
+
+    public void releaseUniqueWonder(String wonderId) { removeWonderHolder(wonderId); }
 }

@@ -77,7 +77,7 @@ public final class PostContractHandler {
                     sendFeedback(player, "No online player by that name.");
                     return;
                 }
-                requirement = ContractRequirement.forPlayer(target.getUUID(), target.getGameProfile().getName());
+                requirement = ContractRequirement.ofBounty(target.getUUID(), target.getGameProfile().getName());
             } else {
                 // tryParse returns null for a malformed id rather than throwing, so bad text ends
                 // in "Unknown item."
@@ -92,7 +92,7 @@ public final class PostContractHandler {
                     sendFeedback(player, "Invalid amount.");
                     return;
                 }
-                requirement = ContractRequirement.forItem(requiredId, amount);
+                requirement = ContractRequirement.ofItem(requiredId, amount);
             }
 
             NationContractManager.Result result = NationContractManager.postContractOrPersonal(

@@ -46,7 +46,7 @@ public final class TeleportRequestHandler {
 
             // Rejecting requests from inside the hall stops a player who is already there from
             // being teleported again.
-            if (WalpurgisDimension.isWalpurgisLevel(player.level())) {
+            if (WalpurgisDimension.isInDimension(player.level())) {
                 player.sendSystemMessage(Component.literal("[Walpurgis] You are already inside the Council Hall."));
                 return;
             }

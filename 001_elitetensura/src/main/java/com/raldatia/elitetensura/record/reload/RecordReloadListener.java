@@ -30,7 +30,7 @@ public class RecordReloadListener extends BuiltinOverlayReloadListener<RecordDat
      */
     @Override protected void resetState() { RecordRegistry.clear(); }
     @Override protected java.util.List<RecordData> collectItems() { return BuiltinRecords.allRecords(); }
-    @Override protected void registerRecord(RecordData data) { RecordRegistry.register(data); }
+    @Override protected void register(RecordData data) { RecordRegistry.register(data); }
     /**
      * Runs last; from here until the next reset, further register calls are ignored.
      */

@@ -7,6 +7,7 @@ import com.raldatia.elitetensura.races.saiyan.MediumSaiyan;
 
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.impl.RaceRegistry;
 
 import java.util.function.Supplier;
@@ -18,14 +19,14 @@ import net.minecraft.resources.ResourceLocation;
  * itself when this class is initialized.
  */
 public class ETRaces {
-    private static RegistrySupplier register(String name, Supplier supplier) {
+    private static <T extends ManasRace> RegistrySupplier<T> register(String name, Supplier<T> supplier) {
         return RaceRegistry.RACES.register(ResourceLocation.fromNamespaceAndPath("elitetensura", name), supplier);
     }
 
-    public static final RegistrySupplier lesserSaiyan = register("lesser_saiyan", LesserSaiyan::new);
-    public static final RegistrySupplier mediumSaiyan = register("medium_saiyan", MediumSaiyan::new);
-    public static final RegistrySupplier highSaiyan = register("high_saiyan", HighSaiyan::new);
-    public static final RegistrySupplier divineSaiyan = register("divine_saiyan", Divine_Saiyan::new);
+    public static final RegistrySupplier<LesserSaiyan> lesserSaiyan = register("lesser_saiyan", LesserSaiyan::new);
+    public static final RegistrySupplier<MediumSaiyan> mediumSaiyan = register("medium_saiyan", MediumSaiyan::new);
+    public static final RegistrySupplier<HighSaiyan> highSaiyan = register("high_saiyan", HighSaiyan::new);
+    public static final RegistrySupplier<Divine_Saiyan> divineSaiyan = register("divine_saiyan", Divine_Saiyan::new);
 
     /**
      * Has no body. Calling it forces class initialization, which runs the register calls above.

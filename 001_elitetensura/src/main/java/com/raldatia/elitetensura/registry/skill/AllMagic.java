@@ -6,6 +6,7 @@ import com.raldatia.elitetensura.ability.magic.aspectual.StaticChainMagic;
 
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.impl.SkillRegistry;
 
 import java.util.function.Supplier;
@@ -17,10 +18,10 @@ public class AllMagic {
      * Field initializers run in textual order when the class initializes. Declaring register below
      * them is fine because it is a static method.
      */
-    public static final RegistrySupplier staticChainMagic = register("static_chain", StaticChainMagic::new);
-    public static final RegistrySupplier kamehamehaMagic = register("kamehameha", KamehamehaMagic::new);
-    public static final RegistrySupplier gravityWellMagic = register("gravity_well", GravityWellMagic::new);
-    private static RegistrySupplier register(String name, Supplier supplier) {
+    public static final RegistrySupplier<StaticChainMagic> staticChainMagic = register("static_chain", StaticChainMagic::new);
+    public static final RegistrySupplier<KamehamehaMagic> kamehamehaMagic = register("kamehameha", KamehamehaMagic::new);
+    public static final RegistrySupplier<GravityWellMagic> gravityWellMagic = register("gravity_well", GravityWellMagic::new);
+    private static <T extends ManasSkill> RegistrySupplier<T> register(String name, Supplier<T> supplier) {
         return SkillRegistry.SKILLS.register(ResourceLocation.fromNamespaceAndPath("elitetensura", name), supplier);
     }
 

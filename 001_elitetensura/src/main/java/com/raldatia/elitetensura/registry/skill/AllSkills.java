@@ -44,7 +44,7 @@ public class AllSkills {
      * register writes into this map, so declaring it later would leave it null during those calls.
      * The map is keyed by the full id and keeps registration order.
      */
-    private static final Map<String, RegistrySupplier<ManasSkill>> skillsByKey = new LinkedHashMap<>();
+    private static final Map<String, RegistrySupplier<? extends ManasSkill>> skillsByKey = new LinkedHashMap<>();
 
     /**
      * Must also come before the fields that read it. Declared after them, it would still hold its
@@ -53,33 +53,33 @@ public class AllSkills {
     private static final boolean createLoaded = ModList.get().isLoaded("create");
 
 
-    public static final RegistrySupplier basiliskSkinSkill = register("basiliskskin_ultimate", BasiliskSkinSkill::new);
-    public static final RegistrySupplier raphealSkill = register("raphealskill", RaphealSkill::new);
-    public static final RegistrySupplier ouroborosSkill = register("ouroboros", OuroborosSkill::new);
-    public static final RegistrySupplier voidSovereignSkill = register("voidsovereign", VoidSovereignSkill::new);
-    public static final RegistrySupplier beelzebuthSkill = register("beelzebuth", BeelzebuthSkill::new);
-    public static final RegistrySupplier hephaestusSkill = register("hephaestus", HephaestusSkill::new);
-    public static final RegistrySupplier gaiaSkill = register("gaia", GaiaSkill::new);
-    public static final RegistrySupplier kaiokenSkill = register("kaioken", KaiokenSkill::new);
+    public static final RegistrySupplier<BasiliskSkinSkill> basiliskSkinSkill = register("basiliskskin_ultimate", BasiliskSkinSkill::new);
+    public static final RegistrySupplier<RaphealSkill> raphealSkill = register("raphealskill", RaphealSkill::new);
+    public static final RegistrySupplier<OuroborosSkill> ouroborosSkill = register("ouroboros", OuroborosSkill::new);
+    public static final RegistrySupplier<VoidSovereignSkill> voidSovereignSkill = register("voidsovereign", VoidSovereignSkill::new);
+    public static final RegistrySupplier<BeelzebuthSkill> beelzebuthSkill = register("beelzebuth", BeelzebuthSkill::new);
+    public static final RegistrySupplier<HephaestusSkill> hephaestusSkill = register("hephaestus", HephaestusSkill::new);
+    public static final RegistrySupplier<GaiaSkill> gaiaSkill = register("gaia", GaiaSkill::new);
+    public static final RegistrySupplier<KaiokenSkill> kaiokenSkill = register("kaioken", KaiokenSkill::new);
     /**
      * Registered only when Create is loaded. Otherwise the field is null and the key never enters
      * skillsByKey, so callers of this field or getSkill must handle null.
      */
-    public static final RegistrySupplier mechanicalHandsSkill = createLoaded ? register("mechanical_hands", MechanicalHandsSkill::new) : null;
-    public static final RegistrySupplier mechanicalEyesSkill = createLoaded ? register("mechanical_eyes", MechanicalEyeSkill::new) : null;
-    public static final RegistrySupplier meditationSkill = register("meditation", MeditationSkill::new);
-    public static final RegistrySupplier ironResolveSkill = register("iron_resolve", IronResolveSkill::new);
-    public static final RegistrySupplier scavengerSkill = register("scavenger", ScavengerSkill::new);
-    public static final RegistrySupplier ancientSoulSkill = register("ancient_soul", AncientSoulSkill::new);
-    public static final RegistrySupplier runesmithsInsightSkill = register("runesmiths_insight", RunesmithsInsightSkill::new);
-    public static final RegistrySupplier crocodileSkinSkill = register("crocodile_skin", CrocodileSkinUnique::new);
-    public static final RegistrySupplier voidEdgeSkill = register("voidedge", VoidEdgeSkill::new);
-    public static final RegistrySupplier hecateSkill = register("hecate", HecateSkill::new);
-    public static final RegistrySupplier stillnessSkill = register("stillness", StillnessSkill::new);
-    public static final RegistrySupplier fortunesEyeSkill = register("fortunes_eye", FortunesEyeSkill::new);
-    public static final RegistrySupplier unbreakableSkill = register("unbreakable", UnbreakableSkill::new);
-    public static final RegistrySupplier elderSoulSkill = register("elder_soul", ElderSoulSkill::new);
-    public static final RegistrySupplier brainSkill = register("brain", BrainSkill::new);
+    public static final RegistrySupplier<MechanicalHandsSkill> mechanicalHandsSkill = createLoaded ? register("mechanical_hands", MechanicalHandsSkill::new) : null;
+    public static final RegistrySupplier<MechanicalEyeSkill> mechanicalEyesSkill = createLoaded ? register("mechanical_eyes", MechanicalEyeSkill::new) : null;
+    public static final RegistrySupplier<MeditationSkill> meditationSkill = register("meditation", MeditationSkill::new);
+    public static final RegistrySupplier<IronResolveSkill> ironResolveSkill = register("iron_resolve", IronResolveSkill::new);
+    public static final RegistrySupplier<ScavengerSkill> scavengerSkill = register("scavenger", ScavengerSkill::new);
+    public static final RegistrySupplier<AncientSoulSkill> ancientSoulSkill = register("ancient_soul", AncientSoulSkill::new);
+    public static final RegistrySupplier<RunesmithsInsightSkill> runesmithsInsightSkill = register("runesmiths_insight", RunesmithsInsightSkill::new);
+    public static final RegistrySupplier<CrocodileSkinUnique> crocodileSkinSkill = register("crocodile_skin", CrocodileSkinUnique::new);
+    public static final RegistrySupplier<VoidEdgeSkill> voidEdgeSkill = register("voidedge", VoidEdgeSkill::new);
+    public static final RegistrySupplier<HecateSkill> hecateSkill = register("hecate", HecateSkill::new);
+    public static final RegistrySupplier<StillnessSkill> stillnessSkill = register("stillness", StillnessSkill::new);
+    public static final RegistrySupplier<FortunesEyeSkill> fortunesEyeSkill = register("fortunes_eye", FortunesEyeSkill::new);
+    public static final RegistrySupplier<UnbreakableSkill> unbreakableSkill = register("unbreakable", UnbreakableSkill::new);
+    public static final RegistrySupplier<ElderSoulSkill> elderSoulSkill = register("elder_soul", ElderSoulSkill::new);
+    public static final RegistrySupplier<BrainSkill> brainSkill = register("brain", BrainSkill::new);
 
     /**
      * Expects the full id, e.g. "elitetensura:gaia". A bare "gaia", an unknown key, or a
@@ -96,8 +96,8 @@ public class AllSkills {
      */
     public static void load() {}
 
-    private static RegistrySupplier register(String name, Supplier supplier) {
-        RegistrySupplier registered = SkillRegistry.SKILLS.register(ResourceLocation.fromNamespaceAndPath("elitetensura", name), supplier);
+    private static <T extends ManasSkill> RegistrySupplier<T> register(String name, Supplier<T> supplier) {
+        RegistrySupplier<T> registered = SkillRegistry.SKILLS.register(ResourceLocation.fromNamespaceAndPath("elitetensura", name), supplier);
         // Built from the same namespace as the ResourceLocation above, so map keys match registry
         // ids. A repeated name would overwrite the earlier map entry.
         skillsByKey.put("elitetensura:" + name, registered);

@@ -5,7 +5,14 @@ import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.tensura.util.EnergyHelper;
+import io.github.manasmods.tensura.damage.TensuraDamageSource;
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -64,6 +71,21 @@ public class TensuraSkill extends ManasSkill {
 
     public boolean isOutOfEnergy(LivingEntity entity, ManasSkillInstance instance, int mode, double magiculeCost) {
         return EnergyHelper.isOutOfEnergy(entity, 0, magiculeCost);
+    }
+
+    /** True (and nothing is spent) when the entity cannot pay the given costs; otherwise they are spent. */
+    public boolean isOutOfEnergy(LivingEntity entity, ManasSkillInstance instance, double auraCost, double magiculeCost) {
+        return EnergyHelper.isOutOfEnergy(entity, auraCost, magiculeCost);
+    }
+
+    /** A damage source of the given type caused by the skill user. */
+    public DamageSource createSource(ManasSkillInstance instance, LivingEntity entity, ResourceKey<DamageType> type, int mode) {
+        Holder<DamageType> holder = entity.damageSources().source(type).typeHolder();
+        return new TensuraDamageSource(holder, entity, entity);
+    }
+
+    public MutableComponent getModeName(ManasSkillInstance instance, int mode) {
+        return Component.translatable(getModeId(instance, mode));
     }
 
     /** Tensura's shared ability settings. */

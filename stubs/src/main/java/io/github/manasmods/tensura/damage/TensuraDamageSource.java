@@ -28,7 +28,7 @@ public class TensuraDamageSource extends DamageSource {
     public Magic.MagicType tensura$getMagicType() { return magicType; }
     public void tensura$setMagicType(@Nullable Magic.MagicType magicType) { this.magicType = magicType; }
     public float tensura$getBarrierBypassLevel() { return barrierBypassLevel; }
-    public void tensura$setBarrierBypassLevel(float level) { this.barrierBypassLevel = level; }
+    public TensuraDamageSource tensura$setBarrierBypassLevel(float level) { this.barrierBypassLevel = level; return this; }
     public float tensura$getResistanceBypassLevel() { return resistanceBypassLevel; }
-    public void tensura$setResistanceBypassLevel(float level) { this.resistanceBypassLevel = level; }
+    public TensuraDamageSource tensura$setResistanceBypassLevel(float level) { this.resistanceBypassLevel = level; return this; }
 }

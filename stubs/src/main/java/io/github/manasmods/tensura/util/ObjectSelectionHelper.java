@@ -59,8 +59,8 @@ public final class ObjectSelectionHelper {
         return BlockPos.containing(vec);
     }
 
-    /** The position itself; the stand-in does not search for the floor below. */
-    public static BlockPos getFloorPos(BlockPos pos) {
-        return pos;
+    /** The bottom centre of the block; the stand-in does not search for the floor below. */
+    public static Vec3 getFloorPos(BlockPos pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
     }
 }

@@ -14,7 +14,8 @@ public final class SubordinateHelper {
     @Nullable
     public static LivingEntity getSubordinateOwner(LivingEntity entity) {
         if (entity instanceof OwnableEntity ownable && ownable.getOwner() != null) return ownable.getOwner();
-        Entity summoner = TensuraStorages.getExistenceFrom(entity).getSummoner();
+        java.util.UUID id = TensuraStorages.getExistenceFrom(entity).getSummoner();
+        Entity summoner = id != null && entity.level() instanceof net.minecraft.server.level.ServerLevel level ? level.getEntity(id) : null;
         return summoner instanceof LivingEntity living ? living : null;
     }
 

@@ -178,10 +178,10 @@ public class GaiaSkill extends Skill {
     private void castSpikes(ManasSkillInstance instance, ServerPlayer player) {
         if (instance.onCoolDown(0)) return;
         ServerLevel level = player.serverLevel();
-        GaiaZone zone = GaiaZone.at(level, player.blockPosition(), player);
+        GaiaZone zone = GaiaZone.resolveZone(level, player.blockPosition(), player);
         // The land factor scales range, damage and knock-up together; for example, range 10 with
         // factor 1.5 reaches 15 blocks.
-        double land = zone.landFactor();
+        double land = zone.getMultiplier();
 
         double radius = config.spikesRange * land;
         double damage = config.spikesDamage * land;
@@ -222,7 +222,7 @@ public class GaiaSkill extends Skill {
             sendStatusMessage(player, "elitetensura.gaia.nothing_to_shape", ChatFormatting.GRAY);
             return;
         }
-        if (!GaiaCost.tryConsume(player, config.spikesCost)) {
+        if (!GaiaCost.consumeMagicule(player, config.spikesCost)) {
             sendStatusMessage(player, "elitetensura.gaia.no_magicule", ChatFormatting.GRAY);
             return;
         }
@@ -230,7 +230,7 @@ public class GaiaSkill extends Skill {
         // Raise the pillars, then hit the entities standing on top of each raised one.
         Set<BlockPos> raised = new HashSet<>();
         for (BlockPos surface : targets) {
-            if (GaiaPillars.raise(level, surface,
+            if (GaiaPillars.spawnSpike(level, surface,
                     GaiaSkill.config.reshapeRevertSeconds * 20)) {
                 // Only pillars that actually rose are checked for entities, using the block above
                 // the raised surface.
@@ -262,7 +262,7 @@ public class GaiaSkill extends Skill {
         // it wins.
         for (int dy = 2; dy >= -3; dy--) {
             BlockPos candidate = probe.offset(0, dy, 0);
-            if (level.getBlockState(candidate).is(GaiaBlockGuard.SHAPEABLE)
+            if (level.getBlockState(candidate).is(GaiaBlockGuard.RESHAPEABLE)
                     && level.getBlockState(candidate.above()).isAir()) {
                 return candidate;
             }
@@ -276,8 +276,8 @@ public class GaiaSkill extends Skill {
     private void castGrasp(ManasSkillInstance instance, ServerPlayer player) {
         if (instance.onCoolDown(1)) return;
         ServerLevel level = player.serverLevel();
-        GaiaZone zone = GaiaZone.at(level, player.blockPosition(), player);
-        double land = zone.landFactor();
+        GaiaZone zone = GaiaZone.resolveZone(level, player.blockPosition(), player);
+        double land = zone.getMultiplier();
 
         LivingEntity target = findGraspTarget(player, config.graspReach);
         if (target == null) {
@@ -285,7 +285,7 @@ public class GaiaSkill extends Skill {
             return;
         }
         // The target is found before charging; a miss costs nothing.
-        if (!GaiaCost.tryConsume(player, config.graspCost)) {
+        if (!GaiaCost.consumeMagicule(player, config.graspCost)) {
             sendStatusMessage(player, "elitetensura.gaia.no_magicule", ChatFormatting.GRAY);
             return;
         }
@@ -302,7 +302,7 @@ public class GaiaSkill extends Skill {
         for (BlockPos neighbour : List.of(under.north(), under.south(), under.east(), under.west())) {
             // Pillars revert after the same duration as the root. A pillar that fails to raise
             // does not stop the cast.
-            GaiaPillars.raise(level, neighbour, duration);
+            GaiaPillars.spawnSpike(level, neighbour, duration);
         }
 
         // One lump hit, not damage over time: for example, 2 per second × 3 s × 1.5 = 9.
@@ -351,7 +351,7 @@ public class GaiaSkill extends Skill {
             return;
         }
         // Ownership is checked at the looked-at block, not where the player stands.
-        if (!GaiaZone.at(level, center, player).isOwned()) {
+        if (!GaiaZone.resolveZone(level, center, player).isHome()) {
             sendStatusMessage(player, "elitetensura.gaia.not_your_land", ChatFormatting.GRAY);
             return;
         }
@@ -365,15 +365,15 @@ public class GaiaSkill extends Skill {
             for (int dz = -1; dz <= 1 && positions.size() < config.reshapeBlockBudget; dz++) {
                 BlockPos spot = center.offset(dx, 0, dz);
                 if (scoop) {
-                    if (GaiaBlockGuard.isSinkable(level, spot, player)) {
+                    if (GaiaBlockGuard.canBreakReshapeable(level, spot, player)) {
                         positions.add(spot);
                         states.add(Blocks.AIR.defaultBlockState());
                     }
                 } else {
                     BlockState state = level.getBlockState(spot);
-                    if (state.is(GaiaBlockGuard.SHAPEABLE)
-                            && GaiaBlockGuard.isSinkable(level, spot, player)
-                            && GaiaBlockGuard.isFreeInterior(level, spot.above(), player)) {
+                    if (state.is(GaiaBlockGuard.RESHAPEABLE)
+                            && GaiaBlockGuard.canBreakReshapeable(level, spot, player)
+                            && GaiaBlockGuard.isSpaceEmpty(level, spot.above(), player)) {
                         // The copy above comes before clearing the source, and setPlaced applies
                         // entries in list order.
                         positions.add(spot.above());
@@ -388,12 +388,12 @@ public class GaiaSkill extends Skill {
             sendStatusMessage(player, "elitetensura.gaia.nothing_to_shape", ChatFormatting.GRAY);
             return;
         }
-        if (!GaiaCost.tryConsume(player, config.sculptCost)) {
+        if (!GaiaCost.consumeMagicule(player, config.sculptCost)) {
             sendStatusMessage(player, "elitetensura.gaia.no_magicule", ChatFormatting.GRAY);
             return;
         }
         for (int index = 0; index < positions.size(); index++) {
-            GaiaBlockGuard.setPlaced(level, positions.get(index), player, states.get(index));
+            GaiaBlockGuard.trySetBlock(level, positions.get(index), player, states.get(index));
         }
 
         instance.setCoolDown(config.sculptCooldown, 2);
@@ -408,7 +408,7 @@ public class GaiaSkill extends Skill {
                 ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
         if (hit.getType() != HitResult.Type.BLOCK) return null;
         BlockPos position = hit.getBlockPos();
-        return player.serverLevel().getBlockState(position).is(GaiaBlockGuard.SHAPEABLE) ? position : null;
+        return player.serverLevel().getBlockState(position).is(GaiaBlockGuard.RESHAPEABLE) ? position : null;
     }
 
     // --- Mode 3: Vein Bloom ---------------------------------------------------------------------------
@@ -432,12 +432,12 @@ public class GaiaSkill extends Skill {
             }
             return; // no magicule charged
         }
-        if (!GaiaCost.tryConsume(player, config.veinBloomCost)) {
+        if (!GaiaCost.consumeMagicule(player, config.veinBloomCost)) {
             sendStatusMessage(player, "elitetensura.gaia.no_magicule", ChatFormatting.GRAY);
             return;
         }
 
-        double land = GaiaZone.at(level, player.blockPosition(), player).landFactor();
+        double land = GaiaZone.resolveZone(level, player.blockPosition(), player).getMultiplier();
         // Once charged, the magicule is spent even when the bloom does not convert. The cooldown
         // below is set either way, but mastery is only granted on CONVERTED.
         VeinBloom.Result result = VeinBloom.bloom(level, player, chunk, land);
@@ -466,7 +466,7 @@ public class GaiaSkill extends Skill {
             sendStatusMessage(player, "elitetensura.gaia.chunk_spent", ChatFormatting.GRAY);
             return;
         }
-        GaiaZone.at(level, player.blockPosition(), player);
+        GaiaZone.resolveZone(level, player.blockPosition(), player);
         double amount = config.geomancyTransferAmount;
         IExistence player_ = TensuraStorages.getExistenceFrom(player);
 
@@ -641,8 +641,8 @@ public class GaiaSkill extends Skill {
         magicule.markDirty();
 
         ServerLevel level = player.serverLevel();
-        GaiaZone zone = GaiaZone.at(level, player.blockPosition(), player);
-        if (!zone.isOwned()) {
+        GaiaZone zone = GaiaZone.resolveZone(level, player.blockPosition(), player);
+        if (!zone.isHome()) {
             // Off own land the aura stays toggled but does not project; a reminder shows every sixth tick.
             CompoundTag tag = instance.getOrCreateTag();
             // Counts consecutive ticks off own land and reminds every sixth. The counter is not

@@ -84,7 +84,7 @@ public class TemperatureForgeMinigameScreen extends ForgeMinigameScreen {
         // Temperature is recomputed from the recorded inputs each time. Only the first hitCount
         // entries take part.
         return TemperatureHammerValidator.temperatureAt(getElapsedTicks(), hitTemperatures,
-                hitCount, params.getHeatGain(), params.getHeatDecay());
+                hitCount, params.getHeatDecay(), params.getHeatGain());
     }
 
     private void submit() {
@@ -156,7 +156,7 @@ public class TemperatureForgeMinigameScreen extends ForgeMinigameScreen {
             }
             float strikeTick = strikeTimes[i] / 100f;
             float temperature = TemperatureHammerValidator.temperatureAt(strikeTick, hitTemperatures,
-                    hitCount, params.getHeatGain(), params.getHeatDecay());
+                    hitCount, params.getHeatDecay(), params.getHeatGain());
             // A strike scores only if the temperature at that moment lies inside the heat window.
             if (temperature < params.getHeatWindowMin() || temperature > params.getHeatWindowMax()) {
                 continue;

@@ -244,7 +244,7 @@ public final class WarMapSync {
         PacketDistributor.sendToPlayer(player, new WarMapSyncPacket(snapshot));
         EliteTensuraAddon.LOGGER.debug("[WarMap] sync -> {}: enemies={} cores={} starfall={} nexuses={}",
                 player.getGameProfile().getName(), snapshot.trackedPlayers().size(), snapshot.cores().size(),
-                snapshot.starfall().kind(), snapshot.nexuses().size());
+                snapshot.starfall().phase(), snapshot.nexuses().size());
     }
 
     /** Drops a player's cached snapshot. */

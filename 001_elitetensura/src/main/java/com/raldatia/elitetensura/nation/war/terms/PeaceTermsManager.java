@@ -468,4 +468,6 @@ public final class PeaceTermsManager {
         activateTerms(server, storage, terms, tier, false, days);
         return terms;
     }
+
+    public static String describe(PeaceTerms terms, UUID viewerId, long now) { return describeTerms(terms, viewerId, now); }
 }

@@ -57,6 +57,8 @@ public final class NationWonderRegistry {
         return registry.values();
     }
 
+    public static Collection<NationWonder> all() { return getAll(); }
+
     public static int size() {
         return registry.size();
     }

@@ -19,7 +19,7 @@ public final class PersonalMissionRegistry {
      * This is one static instance shared by all callers. The two strings are log templates whose
      * {} takes the id or the count.
      */
-    private static final FreezableRegistry<String, PersonalMission> missions =
+    private static final FreezableRegistry<PersonalMission> missions =
             new FreezableRegistry<>(
                     "[PersonalMissionRegistry] register '{}' after freeze — ignoring.",
                     "[PersonalMissionRegistry] Frozen with {} missions loaded.");

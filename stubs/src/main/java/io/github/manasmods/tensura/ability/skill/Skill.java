@@ -2,8 +2,11 @@
 package io.github.manasmods.tensura.ability.skill;
 
 import io.github.manasmods.tensura.ability.TensuraSkill;
+import io.github.manasmods.tensura.config.SkillConfig;
 
 public class Skill extends TensuraSkill {
+    public static final SkillConfig SKILL_CONFIG = new SkillConfig();
+
     private final SkillType type;
 
     public Skill(SkillType type) {

@@ -8,6 +8,9 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
+import io.github.manasmods.manascore.skill.api.ManasSkill;
+import org.jetbrains.annotations.Nullable;
+
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
@@ -29,6 +32,12 @@ public class TensuraMobEffect extends MobEffect {
     }
 
     public static boolean addEffect(LivingEntity target, MobEffectInstance instance, Entity source) {
+        return target.addEffect(instance, source);
+    }
+
+    /** Adds an effect given by a skill; the skill and mode are only bookkeeping in the stand-in. */
+    public static boolean addEffect(LivingEntity target, MobEffectInstance instance, @Nullable Entity source,
+                                    @Nullable ManasSkill skill, int mode) {
         return target.addEffect(instance, source);
     }
 

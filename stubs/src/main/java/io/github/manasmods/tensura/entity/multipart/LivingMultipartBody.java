@@ -14,6 +14,7 @@ import org.jetbrains.annotations.Nullable;
 public class LivingMultipartBody extends TensuraTamableEntity {
     @Nullable
     private LivingEntity master;
+    private int bodyIndex;
 
     public LivingMultipartBody(EntityType<? extends LivingMultipartBody> type, Level level) {
         super(type, level);
@@ -31,6 +32,23 @@ public class LivingMultipartBody extends TensuraTamableEntity {
 
     public void setMaster(@Nullable LivingEntity master) {
         this.master = master;
+    }
+
+    /** The head of the chain: the master of the first body, followed up through the bodies. */
+    @Nullable
+    public LivingEntity getHead() {
+        LivingEntity head = master;
+        while (head instanceof LivingMultipartBody body && body.getMaster() != null) head = body.getMaster();
+        return head;
+    }
+
+    /** Position in the chain, 0 for the body right behind the head. */
+    public int getBodyIndex() {
+        return bodyIndex;
+    }
+
+    public void setBodyIndex(int bodyIndex) {
+        this.bodyIndex = bodyIndex;
     }
 
     public float getBackOffset() {

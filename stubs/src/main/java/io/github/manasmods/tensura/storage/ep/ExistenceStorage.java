@@ -23,7 +23,6 @@ public class ExistenceStorage implements IExistence {
     private int sleepModeTime;
     @Nullable
     private UUID summonerUUID;
-    private WeakReference<Entity> summoner = new WeakReference<>(null);
     private int summonedSecond;
     private boolean dirty;
 
@@ -59,12 +58,11 @@ public class ExistenceStorage implements IExistence {
     @Override public int getSleepModeTime() { return sleepModeTime; }
     @Override public void setSleepModeTime(int ticks) { this.sleepModeTime = ticks; markDirty(); }
     @Override @Nullable public UUID getSummonerUUID() { return summonerUUID; }
-    @Override @Nullable public Entity getSummoner() { return summoner.get(); }
+    @Override @Nullable public UUID getSummoner() { return summonerUUID; }
 
     @Override
-    public void setSummoner(@Nullable Entity summoner) {
-        this.summoner = new WeakReference<>(summoner);
-        this.summonerUUID = summoner == null ? null : summoner.getUUID();
+    public void setSummoner(@Nullable UUID summoner) {
+        this.summonerUUID = summoner;
         markDirty();
     }
 

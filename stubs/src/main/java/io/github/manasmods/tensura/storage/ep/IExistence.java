@@ -2,7 +2,6 @@
 package io.github.manasmods.tensura.storage.ep;
 
 import io.github.manasmods.tensura.storage.Alignment;
-import net.minecraft.world.entity.Entity;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.UUID;
@@ -59,10 +58,11 @@ public interface IExistence {
     @Nullable
     UUID getSummonerUUID();
 
+    /** The summoner's UUID (same as getSummonerUUID). */
     @Nullable
-    Entity getSummoner();
+    UUID getSummoner();
 
-    void setSummoner(@Nullable Entity summoner);
+    void setSummoner(@Nullable UUID summoner);
 
     int getSummonedSecond();
 

@@ -1,7 +1,12 @@
 // Stand-in for Minecraft's BlockBehaviour: overridable block behaviour and the block Properties.
 package net.minecraft.world.level.block.state;
 
+import java.util.function.Function;
 import java.util.function.ToIntFunction;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -41,6 +46,20 @@ public abstract class BlockBehaviour {
     }
 
     protected abstract com.mojang.serialization.MapCodec<? extends net.minecraft.world.level.block.Block> codec();
+
+    protected static <B extends net.minecraft.world.level.block.Block> RecordCodecBuilder<B, Properties> propertiesCodec() {
+        return Properties.CODEC.fieldOf("properties").forGetter(BlockBehaviour::properties);
+    }
+
+    public static <B extends net.minecraft.world.level.block.Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+        return RecordCodecBuilder.mapCodec(instance -> instance.group(BlockBehaviour.<B>propertiesCodec()).apply(instance, factory));
+    }
+
+    /** A test on a block state at a position, as the Properties predicates take. */
+    @FunctionalInterface
+    public interface StatePredicate {
+        boolean test(BlockState state, BlockGetter level, BlockPos pos);
+    }
 
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player,
             BlockHitResult hit) {
@@ -118,6 +137,7 @@ public abstract class BlockBehaviour {
 
     /** Settings a block is built from. */
     public static class Properties {
+        public static final Codec<Properties> CODEC = Codec.unit(new Properties());
         public MapColor mapColor = MapColor.NONE;
         public boolean hasCollision = true;
         public SoundType soundType = SoundType.STONE;
@@ -257,19 +277,19 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties isRedstoneConductor(Object predicate) {
+        public Properties isRedstoneConductor(StatePredicate predicate) {
             return this;
         }
 
-        public Properties isSuffocating(Object predicate) {
+        public Properties isSuffocating(StatePredicate predicate) {
             return this;
         }
 
-        public Properties isViewBlocking(Object predicate) {
+        public Properties isViewBlocking(StatePredicate predicate) {
             return this;
         }
 
-        public Properties emissiveRendering(Object predicate) {
+        public Properties emissiveRendering(StatePredicate predicate) {
             return this;
         }
 

@@ -4,13 +4,15 @@ package io.github.manasmods.manascore.race.impl.data;
 import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.impl.RaceRegistry;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import java.util.concurrent.CompletableFuture;
 
-public abstract class RaceTagProvider {
+public abstract class RaceTagProvider implements DataProvider {
     protected final PackOutput output;
     protected final CompletableFuture<HolderLookup.Provider> lookupProvider;
 
@@ -20,6 +22,17 @@ public abstract class RaceTagProvider {
     }
 
     protected abstract void addTags(HolderLookup.Provider provider);
+
+    /** Fills the tags once the registries are known; tags go straight into the registry's tag table. */
+    @Override
+    public CompletableFuture<?> run(CachedOutput cache) {
+        return lookupProvider.thenAccept(this::addTags);
+    }
+
+    @Override
+    public String getName() {
+        return "Race Tags";
+    }
 
     protected TagAppender tag(TagKey<ManasRace> tag) {
         return new TagAppender(tag);

@@ -4,13 +4,15 @@ package io.github.manasmods.manascore.skill.impl.data;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.impl.SkillRegistry;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import java.util.concurrent.CompletableFuture;
 
-public abstract class SkillTagProvider {
+public abstract class SkillTagProvider implements DataProvider {
     protected final PackOutput output;
     protected final CompletableFuture<HolderLookup.Provider> lookupProvider;
 
@@ -20,6 +22,17 @@ public abstract class SkillTagProvider {
     }
 
     protected abstract void addTags(HolderLookup.Provider provider);
+
+    /** Fills the tags once the registries are known; tags go straight into the registry's tag table. */
+    @Override
+    public CompletableFuture<?> run(CachedOutput cache) {
+        return lookupProvider.thenAccept(this::addTags);
+    }
+
+    @Override
+    public String getName() {
+        return "Skill Tags";
+    }
 
     protected TagAppender tag(TagKey<ManasSkill> tag) {
         return new TagAppender(tag);

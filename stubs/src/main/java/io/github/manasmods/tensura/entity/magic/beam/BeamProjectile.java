@@ -12,6 +12,8 @@ public class BeamProjectile extends TensuraProjectile {
     private float range = 16.0F;
     private float explosionRadius;
     private boolean followingOwner;
+    /** Render layers of the beam: colour to relative width. */
+    protected final java.util.Map<java.awt.Color, Float> beamColorAndSize = new java.util.LinkedHashMap<>();
 
     public BeamProjectile(EntityType<? extends BeamProjectile> type, Level level) {
         super(type, level);

@@ -1,0 +1,298 @@
+// Stand-in for Minecraft's dedicated server main: a console that boots the stand-in host and the mod.
+package net.minecraft.server;
+
+import com.mojang.authlib.GameProfile;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+import java.util.zip.ZipFile;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+public final class Main {
+    private static final String MOD_DESC = "Lnet/neoforged/fml/common/Mod;";
+    private static final String SUB_DESC = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    // Stand-in mods provided by stubs/: mod id -> package that must be on the classpath.
+    private static final String[][] STAND_INS = {{"minecraft", "net.minecraft."}, {"neoforge", "net.neoforged.neoforge."},
+            {"tensura", "io.github.manasmods.tensura."}, {"manascore", "io.github.manasmods.manascore."},
+            {"geckolib", "software.bernie.geckolib."}, {"ftbteams", "dev.ftb.mods.ftbteams."},
+            {"ftbchunks", "dev.ftb.mods.ftbchunks."}, {"ftblibrary", "dev.ftb.mods.ftblibrary."},
+            {"architectury", "dev.architectury."}, {"smartbrainlib", "net.tslat.smartbrainlib."},
+            {"ultimatebankingsystem", "net.austizz.ultimatebankingsystem."}};
+
+    private static final Set<String> classNames = new LinkedHashSet<>();
+    private static final List<String> annotated = new ArrayList<>();
+    private static final List<Path> dataRoots = new ArrayList<>();
+
+    public static void main(String[] args) throws Exception {
+        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        scanClasspath(loader);
+        for (String[] mod : STAND_INS) {
+            if (classNames.stream().anyMatch(n -> n.startsWith(mod[1]))) ModList.get().add(modId(mod[0], loader));
+        }
+        log("stand-in mods: " + ModList.get().size() + ", annotated classes: " + annotated.size());
+        IEventBus modBus = BusBuilder.builder().build();
+        List<Class<?>> mods = new ArrayList<>();
+        List<Class<?>> subscribers = new ArrayList<>();
+        for (String name : annotated) {
+            try {
+                Class<?> c = Class.forName(name, false, loader);
+                Mod mod = c.getAnnotation(Mod.class);
+                if (mod != null && Arrays.asList(mod.dist()).contains(Dist.DEDICATED_SERVER)) mods.add(c);
+                EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
+                if (sub != null && Arrays.asList(sub.value()).contains(Dist.DEDICATED_SERVER)) subscribers.add(c);
+            } catch (Throwable t) {
+                log("cannot load " + name + ": " + t);
+            }
+        }
+        if (mods.isEmpty()) log("no @Mod class found on the classpath: starting the host alone");
+        for (Class<?> c : mods) {
+            String id = c.getAnnotation(Mod.class).value();
+            ModContainer container = new ModContainer(id, version(c), modBus);
+            ModList.get().add(container);
+            try {
+                Constructor<?> ctor = c.getConstructors()[0];
+                Object[] params = new Object[ctor.getParameterCount()];
+                for (int i = 0; i < params.length; i++) {
+                    Class<?> p = ctor.getParameterTypes()[i];
+                    params[i] = p == IEventBus.class ? modBus : p == ModContainer.class ? container : p == Dist.class ? FMLEnvironment.dist : null;
+                }
+                ctor.newInstance(params);
+                log("constructed mod " + id + " (" + c.getName() + ")");
+            } catch (Throwable t) {
+                log("mod " + id + " failed to construct: " + t);
+                (t.getCause() != null ? t.getCause() : t).printStackTrace();
+            }
+        }
+        for (Class<?> c : subscribers) {
+            boolean onMod = c.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD;
+            try {
+                (onMod ? modBus : NeoForge.EVENT_BUS).register(c);
+            } catch (Throwable t) {
+                log("cannot register " + c.getName() + ": " + t);
+            }
+        }
+        log("registered " + subscribers.size() + " event subscriber classes");
+
+        run("RegisterEvent", () -> RegisterEvent.postAll(modBus));
+        postIfExists(modBus, "net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent");
+        postIfExists(modBus, "net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent");
+        post(modBus, new EntityAttributeModificationEvent());
+        post(modBus, new RegisterPayloadHandlersEvent());
+
+        MinecraftServer server = new MinecraftServer(Path.of("run", "world")) {
+            @Override
+            protected void tickChildren(BooleanSupplier hasTimeLeft) {
+                getPlayerList().getPlayers().forEach(p -> post(NeoForge.EVENT_BUS, new PlayerTickEvent.Pre(p)));
+                super.tickChildren(hasTimeLeft);
+                getPlayerList().getPlayers().forEach(p -> post(NeoForge.EVENT_BUS, new PlayerTickEvent.Post(p)));
+            }
+        };
+        ServerLifecycleHooks.setCurrentServer(server);
+        post(NeoForge.EVENT_BUS, new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        AddReloadListenerEvent reload = new AddReloadListenerEvent();
+        post(NeoForge.EVENT_BUS, reload);
+        MultiPackResourceManager resources = new MultiPackResourceManager(dataRoots);
+        for (PreparableReloadListener listener : reload.getListeners()) {
+            run("reload " + listener.getName(), () -> listener.reloadNow(resources));
+        }
+        post(NeoForge.EVENT_BUS, new ServerStartingEvent(server));
+        post(NeoForge.EVENT_BUS, new ServerStartedEvent(server));
+        log("server started (world: " + Path.of("run", "world").toAbsolutePath() + ", "
+                + server.getCommands().getDispatcher().getRoot().getChildren().size() + " commands)");
+
+        CommandSourceStack console = server.createCommandSourceStack();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] parts = line.split("\\s+", 2);
+            if (line.equals("stop")) break;
+            if (line.startsWith("@")) {
+                ServerPlayer player = join(server, parts[0].substring(1));
+                if (parts.length > 1) run(parts[1], () -> server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), parts[1]));
+            } else if (parts[0].equals("tick")) {
+                int n = parts.length > 1 ? Integer.parseInt(parts[1].strip()) : 1;
+                for (int i = 0; i < n; i++) run("tick", server::tickServer);
+                log("tick " + server.getTickCount());
+            } else if (parts[0].equals("leave") && parts.length > 1) {
+                ServerPlayer player = server.getPlayerList().getPlayerByName(parts[1].strip());
+                if (player == null) {
+                    log("no player " + parts[1]);
+                    continue;
+                }
+                post(NeoForge.EVENT_BUS, new PlayerEvent.PlayerLoggedOutEvent(player));
+                post(NeoForge.EVENT_BUS, new EntityLeaveLevelEvent(player, player.level()));
+                server.getPlayerList().remove(player);
+                log(player.getGameProfile().getName() + " left the game");
+            } else {
+                String command = line;
+                run(command, () -> server.getCommands().performPrefixedCommand(console, command));
+            }
+        }
+
+        post(NeoForge.EVENT_BUS, new ServerStoppingEvent(server));
+        run("save", () -> server.saveEverything(false, true, true));
+        postIfExists(NeoForge.EVENT_BUS, "net.neoforged.neoforge.event.server.ServerStoppedEvent", server);
+        server.stopServer();
+        log("server stopped");
+        System.out.flush();
+        System.exit(0);
+    }
+
+    /** The named player, joined (login events fired) the first time they are named. */
+    private static ServerPlayer join(MinecraftServer server, String name) {
+        ServerPlayer player = server.getPlayerList().getPlayerByName(name);
+        if (player != null) return player;
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        ServerPlayer joined = new ServerPlayer(server, server.overworld(), new GameProfile(id, name));
+        joined.setPermissionLevel(0);
+        server.getPlayerList().addPlayer(joined);
+        post(NeoForge.EVENT_BUS, new EntityJoinLevelEvent(joined, joined.level()));
+        post(NeoForge.EVENT_BUS, new PlayerEvent.PlayerLoggedInEvent(joined));
+        log(name + " joined the game");
+        return joined;
+    }
+
+    /** Lists every class of the classpath (java.class.path and the context loader's URLs, JDK skipped). */
+    private static void scanClasspath(ClassLoader loader) {
+        Set<String> entries = new LinkedHashSet<>(Arrays.asList(System.getProperty("java.class.path").split(File.pathSeparator)));
+        for (ClassLoader l = loader; l != null; l = l.getParent()) {
+            if (l instanceof URLClassLoader u) for (URL url : u.getURLs()) {
+                try {
+                    entries.add(Path.of(url.toURI()).toString());
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        String jdk = System.getProperty("java.home");
+        for (String entry : entries) {
+            Path p = Path.of(entry).toAbsolutePath();
+            if (entry.isEmpty() || p.startsWith(jdk) || !Files.exists(p)) continue;
+            try {
+                if (Files.isDirectory(p)) {
+                    if (Files.isDirectory(p.resolve("data"))) dataRoots.add(p.resolve("data"));
+                    try (Stream<Path> files = Files.walk(p)) {
+                        for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                            try (InputStream s = Files.newInputStream(f)) {
+                                check(p.relativize(f).toString().replace(File.separatorChar, '/'), s);
+                            }
+                        }
+                    }
+                } else if (entry.endsWith(".jar")) {
+                    try (ZipFile zip = new ZipFile(p.toFile())) {
+                        for (java.util.zip.ZipEntry e : java.util.Collections.list(zip.entries())) {
+                            if (e.getName().endsWith(".class")) try (InputStream s = zip.getInputStream(e)) {
+                                check(e.getName(), s);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                log("cannot scan " + entry + ": " + e);
+            }
+        }
+    }
+
+    private static void check(String path, InputStream s) throws java.io.IOException {
+        if (path.startsWith("META-INF/") || path.endsWith("module-info.class") || path.endsWith("package-info.class")) return;
+        String name = path.substring(0, path.length() - 6).replace('/', '.');
+        classNames.add(name);
+        String bytes = new String(s.readAllBytes(), StandardCharsets.ISO_8859_1);
+        if (bytes.contains(MOD_DESC) || bytes.contains(SUB_DESC)) annotated.add(name);
+    }
+
+    private static String modId(String id, ClassLoader loader) {
+        if (!id.equals("ultimatebankingsystem")) return id;
+        try {
+            return (String) Class.forName("net.austizz.ultimatebankingsystem.UltimateBankingSystem", true, loader).getField("MOD_ID").get(null);
+        } catch (Throwable t) {
+            return id;
+        }
+    }
+
+    private static String version(Class<?> modClass) {
+        String v = modClass.getPackage().getImplementationVersion();
+        return v != null ? v : "1.0.0";
+    }
+
+    /** Posts an event of a stand-in class only if that class exists, built from the arguments given. */
+    private static void postIfExists(IEventBus bus, String className, Object... args) {
+        try {
+            Class<?> c = Class.forName(className, false, Thread.currentThread().getContextClassLoader());
+            for (Constructor<?> ctor : c.getConstructors()) {
+                if (ctor.getParameterCount() == args.length) {
+                    post(bus, (Event) ctor.newInstance(args));
+                    return;
+                }
+            }
+        } catch (ClassNotFoundException absent) {
+            // the stand-in host has no such event
+        } catch (Throwable t) {
+            log(className + " failed: " + t);
+        }
+    }
+
+    private static void post(IEventBus bus, Event event) {
+        run(event.getClass().getSimpleName(), () -> bus.post(event));
+    }
+
+    private static void run(String what, Runnable action) {
+        try {
+            action.run();
+        } catch (Throwable t) {
+            log(what + " failed: " + t);
+            t.printStackTrace();
+        }
+    }
+
+    private static void log(String message) {
+        System.out.println("[server] " + message);
+    }
+
+    private Main() {
+    }
+}
