@@ -63,6 +63,7 @@ public final class Main {
     private static final Set<String> classNames = new LinkedHashSet<>();
     private static final List<String> annotated = new ArrayList<>();
     private static final List<Path> dataRoots = new ArrayList<>();
+    private static final Set<String> traced = new java.util.HashSet<>();
 
     public static void main(String[] args) throws Exception {
         FMLEnvironment.dist = Dist.DEDICATED_SERVER;
@@ -151,23 +152,17 @@ public final class Main {
             System.out.println("> " + line);
             String[] parts = line.split("\\s+", 2);
             if (line.equals("stop")) break;
-            if (line.startsWith("@")) {
+            if (line.startsWith("@") && parts[0].length() > 1) {
                 ServerPlayer player = join(server, parts[0].substring(1));
                 if (parts.length > 1) run(parts[1], () -> server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), parts[1]));
-            } else if (parts[0].equals("tick")) {
-                int n = parts.length > 1 ? Integer.parseInt(parts[1].strip()) : 1;
+            } else if (parts[0].equals("tick") && (parts.length == 1 || parts[1].matches("\\d{1,9}"))) {
+                int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
                 for (int i = 0; i < n; i++) run("tick", server::tickServer);
                 log("tick " + server.getTickCount());
             } else if (parts[0].equals("leave") && parts.length > 1) {
-                ServerPlayer player = server.getPlayerList().getPlayerByName(parts[1].strip());
-                if (player == null) {
-                    log("no player " + parts[1]);
-                    continue;
-                }
-                post(NeoForge.EVENT_BUS, new PlayerEvent.PlayerLoggedOutEvent(player));
-                post(NeoForge.EVENT_BUS, new EntityLeaveLevelEvent(player, player.level()));
-                server.getPlayerList().remove(player);
-                log(player.getGameProfile().getName() + " left the game");
+                ServerPlayer player = server.getPlayerList().getPlayerByName(parts[1]);
+                if (player == null) log("no player " + parts[1]);
+                else leave(server, player);
             } else {
                 String command = line;
                 run(command, () -> server.getCommands().performPrefixedCommand(console, command));
@@ -175,6 +170,7 @@ public final class Main {
         }
 
         post(NeoForge.EVENT_BUS, new ServerStoppingEvent(server));
+        server.getPlayerList().getPlayers().forEach(p -> leave(server, p));
         run("save", () -> server.saveEverything(false, true, true));
         postIfExists(NeoForge.EVENT_BUS, "net.neoforged.neoforge.event.server.ServerStoppedEvent", server);
         server.stopServer();
@@ -195,6 +191,13 @@ public final class Main {
         post(NeoForge.EVENT_BUS, new PlayerEvent.PlayerLoggedInEvent(joined));
         log(name + " joined the game");
         return joined;
+    }
+
+    private static void leave(MinecraftServer server, ServerPlayer player) {
+        post(NeoForge.EVENT_BUS, new PlayerEvent.PlayerLoggedOutEvent(player));
+        post(NeoForge.EVENT_BUS, new EntityLeaveLevelEvent(player, player.level()));
+        server.getPlayerList().remove(player);
+        log(player.getGameProfile().getName() + " left the game");
     }
 
     /** Lists every class of the classpath (java.class.path and the context loader's URLs, JDK skipped). */
@@ -277,7 +280,7 @@ public final class Main {
     }
 
     private static void post(IEventBus bus, Event event) {
-        run(event.getClass().getSimpleName(), () -> bus.post(event));
+        run(event.getClass().getName().substring(event.getClass().getName().lastIndexOf('.') + 1), () -> bus.post(event));
     }
 
     private static void run(String what, Runnable action) {
@@ -285,7 +288,7 @@ public final class Main {
             action.run();
         } catch (Throwable t) {
             log(what + " failed: " + t);
-            t.printStackTrace();
+            if (traced.add(what + t)) t.printStackTrace(); // one stack trace per distinct failure
         }
     }
 

@@ -130,7 +130,18 @@ public class MinecraftServer implements CommandSource {
 
     public void executeIfPossible(Runnable task) { task.run(); }
 
-    public void submit(Runnable task) { task.run(); }
+    public java.util.concurrent.CompletableFuture<Void> submit(Runnable task) {
+        return submit(() -> { task.run(); return null; });
+    }
+
+    /** Runs the task now (the stand-in has one thread) and hands back its result or failure. */
+    public <V> java.util.concurrent.CompletableFuture<V> submit(java.util.function.Supplier<V> task) {
+        try {
+            return java.util.concurrent.CompletableFuture.completedFuture(task.get());
+        } catch (RuntimeException e) {
+            return java.util.concurrent.CompletableFuture.failedFuture(e);
+        }
+    }
 
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
 

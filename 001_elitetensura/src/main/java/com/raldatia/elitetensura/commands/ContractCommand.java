@@ -238,7 +238,7 @@ public final class ContractCommand {
             }
             String goal = contract.getRequirement().isBounty()
                     ? "bounty on " + contract.getRequirement().getTargetName()
-                    : "deliver " + contract.getRequirement().getItemLabel();
+                    : "deliver " + contract.getRequirement().describe();
             // Only restricted contracts carry a visibleTo UUID. Unrestricted ones get no suffix,
             // and playerPhrase is never reached with a null.
             if (contract.getVisibleTo() != null) {

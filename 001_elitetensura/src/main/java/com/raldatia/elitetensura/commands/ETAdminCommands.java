@@ -332,7 +332,7 @@ public class ETAdminCommands
     {
         // A false result covers both refusals named in the message, a player in a nation and
         // disabled personal missions. The two are not told apart.
-        if (!PersonalMissionManager.rerollMissions(player))
+        if (!PersonalMissionManager.tryStartCycle(player))
         {
             src.sendFailure(Component.literal(
                     "Player is in a nation or personal missions are disabled."));
@@ -919,7 +919,7 @@ public class ETAdminCommands
                 "[Calamity] ACTIVE — boss: " + manager.getBossId() + " near [" + loc.getX() + ", " + loc.getZ() + "]"
                 + " | HP: " + hpStr
                 + " | time left: " + minutesLeft + " minute(s)"
-                + " | contributors: " + manager.getContributors()), false);
+                + " | contributors: " + manager.getContributorCount()), false);
         return 1;
     }
 

@@ -507,7 +507,7 @@ public final class NationCommand {
         com.raldatia.elitetensura.nation.core.NationCoreManager.UpgradeResult r =
                 com.raldatia.elitetensura.nation.core.NationCoreManager.upgrade(player);
         // The wording comes from NationEconomyActionHandler rather than a local switch.
-        String msg = NationEconomyActionHandler.describeUpgradeResult(r);
+        String msg = NationEconomyActionHandler.describeCoreUpgradeResult(r);
         boolean ok = r == com.raldatia.elitetensura.nation.core.NationCoreManager.UpgradeResult.SUCCESS;
         source.sendSuccess(() -> ok ? Component.literal(msg).withStyle(ChatFormatting.GREEN) : red(msg), ok);
         // The nation view is resynced only after a successful upgrade.
@@ -576,7 +576,7 @@ public final class NationCommand {
         ServerPlayer player = source.getPlayerOrException();
         // A null result means the summon went ahead. Any other value is the error text shown to
         // the player.
-        String err = com.raldatia.elitetensura.season.raid.NationRaidManager.trySummon(player);
+        String err = com.raldatia.elitetensura.season.raid.NationRaidManager.callRaidByPlayer(player);
         if (err != null) {
             source.sendSuccess(() -> red(err), false);
             return 0;
@@ -644,10 +644,10 @@ public final class NationCommand {
                 com.raldatia.elitetensura.personal.perk.PersonalPerk.all()) {
             String status;
             ChatFormatting color;
-            if (pdata.hasActivePerk(perk.getId())) {
+            if (pdata.isPerkActive(perk.getId())) {
                 // Same rule as the nation list: a missing or zero expiry reads as permanent, and
                 // the seconds left are truncated and clamped at 0.
-                long expiry = pdata.getPerkExpiries().getOrDefault(perk.getId(), 0L);
+                long expiry = pdata.getEntries().getOrDefault(perk.getId(), 0L);
                 status = expiry == 0 ? "ACTIVE (permanent)"
                         : "ACTIVE (" + Math.max(0, (expiry - now) / 1000) + "s left)";
                 color = ChatFormatting.GREEN;
@@ -669,7 +669,7 @@ public final class NationCommand {
         // No nation — buy a personal perk
         if (NationManager.getNation(player).isEmpty()) {
             com.raldatia.elitetensura.personal.perk.PersonalPerkManager.Result pr =
-                    com.raldatia.elitetensura.personal.perk.PersonalPerkManager.buy(player, perkId);
+                    com.raldatia.elitetensura.personal.perk.PersonalPerkManager.purchase(player, perkId);
             String msg = NationEconomyActionHandler
                     .describePersonalPerkResult(pr);
             boolean ok = pr == com.raldatia.elitetensura.personal.perk.PersonalPerkManager.Result.SUCCESS;
@@ -876,6 +876,8 @@ public final class NationCommand {
                     .withStyle(ChatFormatting.GRAY), false);
             return 1;
         }
+        com.raldatia.elitetensura.nation.storage.NationAggregate aggregate =
+                com.raldatia.elitetensura.nation.storage.NationStorage.get(player.server).getAggregate(team.get().getId());
         long remainingMs = com.raldatia.elitetensura.nation.mission.NationMissionManager
                 .cycleEndMillis(player.server, state.getCycle()) - System.currentTimeMillis();
         // Integer division truncates to whole minutes, and an ended cycle is clamped to 0. For
@@ -891,10 +893,15 @@ public final class NationCommand {
             // Missions whose id is no longer in the registry are skipped without output.
             if (def == null) continue;
             ChatFormatting color = am.isCompleted() ? ChatFormatting.GREEN : ChatFormatting.GRAY;
+            // Progress is measured as the manager measures it: DELTA missions count growth since
+            // the cycle's baseline. A nation with no aggregate yet has measured nothing.
+            double progress = aggregate == null ? 0 : def.getObjective().measure(aggregate)
+                    - (def.getMode() == com.raldatia.elitetensura.nation.mission.MissionMode.DELTA
+                            ? state.getBaseline(def.getObjective()) : 0);
             String line = "  " + (am.isCompleted() ? "[done] " : "")
                     + def.getName()
-                    + " — " + (long) am.getProgress()
-                    + " " + def.getObjective().unitLabel;
+                    + " — " + (long) progress + "/" + (long) am.getThreshold()
+                    + " " + def.getObjective().unit;
             source.sendSuccess(() -> Component.literal(line).withStyle(color), false);
         }
         return 1;
@@ -909,7 +916,7 @@ public final class NationCommand {
                 com.raldatia.elitetensura.personal.PlayerPersonalStorage.get(player.server)
                         .getOrCreate(player.getUUID());
         com.raldatia.elitetensura.personal.mission.PersonalMissionState state = pdata.getMissionState();
-        if (state.getMissions().isEmpty()) {
+        if (state.getActiveMissions().isEmpty()) {
             source.sendSuccess(() -> Component.literal("No personal missions this cycle.")
                     .withStyle(ChatFormatting.GRAY), false);
             return 1;
@@ -924,18 +931,21 @@ public final class NationCommand {
         source.sendSuccess(() -> Component.literal(
                         "=== Personal Missions (" + remainingMin + "m left) ===")
                 .withStyle(ChatFormatting.GOLD), false);
-        for (com.raldatia.elitetensura.nation.mission.ActiveMission am : state.getMissions()) {
+        for (com.raldatia.elitetensura.nation.mission.ActiveMission am : state.getActiveMissions()) {
             com.raldatia.elitetensura.personal.mission.PersonalMission def =
                     com.raldatia.elitetensura.personal.mission.registry.PersonalMissionRegistry
-                            .get(am.getMissionId());
+                            .find(am.getMissionId());
             // Same as the nation list: personal missions with no registered definition are
             // skipped.
             if (def == null) continue;
             ChatFormatting color = am.isCompleted() ? ChatFormatting.GREEN : ChatFormatting.GRAY;
+            double progress = def.getMetric().currentValue(player)
+                    - (def.getMode() == com.raldatia.elitetensura.nation.mission.MissionMode.DELTA
+                            ? state.getBaseline(def.getMetric()) : 0);
             String line = "  " + (am.isCompleted() ? "[done] " : "")
                     + def.getName()
-                    + " — " + (long) am.getProgress()
-                    + " " + def.getObjective().unit;
+                    + " — " + (long) progress + "/" + (long) am.getThreshold()
+                    + " " + def.getMetric().label;
             source.sendSuccess(() -> Component.literal(line).withStyle(color), false);
         }
         return 1;

@@ -126,13 +126,13 @@ public final class NationWarCommand {
                         .then(Commands.argument("tier", StringArgumentType.word())
                                 .suggests((ctx, b) -> {
                                     // These are suggestions only. Any single word is accepted and
-                                    // handed to TermsTier.fromName.
+                                    // handed to TermsTier.fromString.
                                     b.suggest("pact"); b.suggest("tribute"); b.suggest("vassal");
                                     return b.buildFuture();
                                 })
                                 .executes(ctx -> sendTermsResult(ctx.getSource(),
-                                        PeaceTermsManager.chooseTerms(ctx.getSource().getPlayerOrException(), null,
-                                                TermsTier.fromName(StringArgumentType.getString(ctx, "tier")))))))
+                                        PeaceTermsManager.selectTerms(ctx.getSource().getPlayerOrException(), null,
+                                                TermsTier.fromString(StringArgumentType.getString(ctx, "tier")))))))
                 // Release a vassal nation.
                 .then(Commands.literal("release")
                         .then(nationArgument()
@@ -167,7 +167,7 @@ public final class NationWarCommand {
                         .then(Commands.argument("target", EntityArgument.player())
                                 .executes(ctx -> sendAllianceResult(ctx.getSource(),
                                         WarManager.acceptAlliance(ctx.getSource().getPlayerOrException(),
-                                                EntityArgument.getPlayer(ctx, "target"))))))
+                                                nationIdOf(EntityArgument.getPlayer(ctx, "target")))))))
                 .then(Commands.literal("break")
                         .then(Commands.argument("target", EntityArgument.player())
                                 .executes(ctx -> sendAllianceResult(ctx.getSource(),
@@ -483,8 +483,8 @@ public final class NationWarCommand {
             // left and its payments so far.
             String line = "[" + t.victorName + "] over [" + t.vanquishedName + "] — "
                     + (t.isNone()
-                            ? "pending (up to " + t.maxTier.displayName + ", " + FormatUtil.dhm(t.choiceDeadline - now) + ")"
-                            : t.tier.displayName + ", " + FormatUtil.dhm(t.expiresAt - now) + " left, paid "
+                            ? "pending (up to " + t.maxTier.displayName + ", " + FormatUtil.dhm(t.pickDeadline - now) + ")"
+                            : t.tier.displayName + ", " + FormatUtil.dhm(t.endTime - now) + " left, paid "
                                     + t.daysPaid + "/" + t.days + " days, total "
                                     + NationEconomyManager.formatMoney(t.totalPaid));
             src.sendSuccess(() -> Component.literal(line), false);
@@ -521,7 +521,7 @@ public final class NationWarCommand {
             return sendFailureMessage(src, "Victor and vanquished must differ.");
         }
         // NONE is rejected here, so a real tier is always imposed by fiat.
-        TermsTier tier = TermsTier.fromName(tierArg);
+        TermsTier tier = TermsTier.fromString(tierArg);
         if (tier == TermsTier.NONE) {
             return sendFailureMessage(src, "Tier must be pact, tribute or vassal.");
         }
@@ -550,6 +550,11 @@ public final class NationWarCommand {
     }
 
     /** Sends the message for an alliance command result. */
+    /** The player's nation id; a player outside a nation gives their own id, which matches no proposal. */
+    private static UUID nationIdOf(ServerPlayer player) {
+        return NationManager.findPlayerNation(player).map(Team::getId).orElse(player.getUUID());
+    }
+
     private static int sendAllianceResult(CommandSourceStack src, WarManager.AllianceResult r) {
         // This switch must cover every AllianceResult for the same reason.
         String msg = switch (r) {
@@ -576,8 +581,8 @@ public final class NationWarCommand {
         WarEntry entry = WarStorage.get(src.getServer()).getPrimaryWarOf(leader.get().getId());
         if (entry == null) return sendSuccessMessage(src, "Your nation is at peace.");
 
-        String atk = NationAccess.nameOrDefault(entry.attacker, "?");
-        String def = NationAccess.nameOrDefault(entry.defender, "?");
+        String atk = NationAccess.getTeamNameOr(entry.attackerId, "?");
+        String def = NationAccess.getTeamNameOr(entry.defenderId, "?");
         long now = src.getServer().overworld().getGameTime();
 
         src.sendSuccess(() -> Component.literal("=== War: [" + atk + "] vs [" + def + "] ===")
@@ -585,23 +590,23 @@ public final class NationWarCommand {
         src.sendSuccess(() -> Component.literal("  Phase: " + entry.phase + "  (" + formatPhaseRemaining(entry, now) + ")"), false);
         src.sendSuccess(() -> Component.literal("  Score: " + atk + " " + entry.attackerScore + " — " + entry.defenderScore + " " + def), false);
         // The objective is shown only while the war is active.
-        if (entry.phase == WarPhase.ACTIVE && entry.objective != null) {
-            src.sendSuccess(() -> Component.literal("  Objective: " + WarBountyManager.describe(entry.objective)), false);
+        if (entry.phase == WarPhase.ACTIVE && entry.bountyType != null) {
+            src.sendSuccess(() -> Component.literal("  Objective: " + WarBountyManager.describe(entry.bountyType)), false);
         }
         if (!entry.playerBounties.isEmpty()) {
             src.sendSuccess(() -> Component.literal("  Player bounties:"), false);
             entry.playerBounties.forEach((uuid, b) -> {
                 String name = PlayerNames.name(src.getServer(), uuid, "Unknown");
                 // Integer division drops the cents, so a bounty of 150 cents is shown as "$1".
-                src.sendSuccess(() -> Component.literal("    " + name + " — $" + (b.amountCents() / 100L)), false);
+                src.sendSuccess(() -> Component.literal("    " + name + " — $" + (b.amount() / 100L)), false);
             });
         }
 
-        if (!entry.contributions.isEmpty()) {
+        if (!entry.playerScores.isEmpty()) {
             src.sendSuccess(() -> Component.literal("  Top contributors:"), false);
             // The three largest contributions are shown, highest first. The order among equal
             // scores is not fixed.
-            entry.contributions.entrySet().stream()
+            entry.playerScores.entrySet().stream()
                     .sorted(Map.Entry.<UUID,Integer>comparingByValue().reversed())
                     .limit(3)
                     .forEach(e -> {
@@ -627,7 +632,7 @@ public final class NationWarCommand {
         // The phase ends at phaseStart plus the configured length for that phase, in overworld
         // game ticks. Once that point has passed the result is clamped to zero, so an overdue
         // phase reads "0h 0m" rather than a negative time.
-        long remaining = entry.phaseStart + duration - now;
+        long remaining = entry.phaseStartTick + duration - now;
         if (remaining < 0) remaining = 0;
         // Ticks are turned into hours and minutes at 20 ticks a second: 72,000 ticks make an hour
         // and 1,200 make a minute. For example, 90,000 ticks left shows as "1h 15m". Seconds are
@@ -663,8 +668,8 @@ public final class NationWarCommand {
                 .withStyle(ChatFormatting.GOLD), false);
 
         for (WarEntry e : ws.getWars().values()) {
-            String atk = NationAccess.nameOrDefault(e.attacker, "?");
-            String def = NationAccess.nameOrDefault(e.defender, "?");
+            String atk = NationAccess.getTeamNameOr(e.attackerId, "?");
+            String def = NationAccess.getTeamNameOr(e.defenderId, "?");
             src.sendSuccess(() -> Component.literal("  [" + atk + "] vs [" + def + "] — " + e.phase
                     + " (" + e.attackerScore + "-" + e.defenderScore + ")"), false);
         }
@@ -730,11 +735,11 @@ public final class NationWarCommand {
         WarEntry entry = WarStorage.get(src.getServer()).getPrimaryWarOf(nation.get().getId());
         if (entry == null) return sendFailureMessage(src, "[" + nation.get().getName().getString() + "] is not at war.");
 
-        String atk = NationAccess.nameOf(entry.attacker);
-        String def = NationAccess.nameOf(entry.defender);
+        String atk = NationAccess.nameOf(entry.attackerId);
+        String def = NationAccess.nameOf(entry.defenderId);
         long now = src.getServer().overworld().getGameTime();
         // Time spent in the current phase is measured in overworld ticks from phaseStart.
-        long inPhase = now - entry.phaseStart;
+        long inPhase = now - entry.phaseStartTick;
         src.sendSuccess(() -> Component.literal("=== War: [" + atk + "] vs [" + def + "] ===")
                 .withStyle(ChatFormatting.GOLD), false);
         src.sendSuccess(() -> Component.literal("  Phase: " + entry.phase + "  (" + FormatUtil.hoursMinutesSeconds(inPhase) + " in phase, "
@@ -746,8 +751,8 @@ public final class NationWarCommand {
         if (!entry.defenderAllies.isEmpty()) {
             src.sendSuccess(() -> Component.literal("  Defender allies: " + joinAllianceNames(entry.defenderAllies)), false);
         }
-        if (entry.surrendered != null) {
-            src.sendSuccess(() -> Component.literal("  Surrendered: " + NationAccess.nameOf(entry.surrendered))
+        if (entry.surrendered && entry.loserId != null) {
+            src.sendSuccess(() -> Component.literal("  Surrendered: " + NationAccess.nameOf(entry.loserId))
                     .withStyle(ChatFormatting.RED), false);
         }
         return 1;
@@ -780,7 +785,7 @@ public final class NationWarCommand {
             WarRecord r = list.get(i);
             // endedAt is an overworld game tick, so "ago" counts game time, not wall-clock time.
             String ago = FormatUtil.hoursMinutesSeconds(now - r.endedAt) + " ago";
-            src.sendSuccess(() -> Component.literal("  " + r.attackerName + " vs " + r.defenderName + " → " + r.outcome
+            src.sendSuccess(() -> Component.literal("  " + r.attackerName + " vs " + r.defenderName + " → " + r.winnerName + " won"
                     + "  (" + ago + ")"), false);
         }
         return 1;
@@ -872,8 +877,8 @@ public final class NationWarCommand {
 
         // Only a war in WARMUP gets here. The names are read afterwards from the same entry.
         WarManager.activateWar(src.getServer(), entry);
-        return sendSuccessMessage(src, "Warmup skipped — [" + NationAccess.nameOf(entry.attacker) + "] vs ["
-                + NationAccess.nameOf(entry.defender) + "] is now ACTIVE.");
+        return sendSuccessMessage(src, "Warmup skipped — [" + NationAccess.nameOf(entry.attackerId) + "] vs ["
+                + NationAccess.nameOf(entry.defenderId) + "] is now ACTIVE.");
     }
 
     /** Pushes an ACTIVE war's deadline later. */
@@ -907,7 +912,7 @@ public final class NationWarCommand {
         // and no winner name is looked up.
         boolean draw = entry.attackerScore == entry.defenderScore;
         String winner = draw ? null : entry.attackerScore > entry.defenderScore
-                ? NationAccess.nameOf(entry.attacker) : NationAccess.nameOf(entry.defender);
+                ? NationAccess.nameOf(entry.attackerId) : NationAccess.nameOf(entry.defenderId);
         WarManager.settleWar(src.getServer(), entry); // settle at the current score
         return sendSuccessMessage(src, draw
                 ? "War ended on score — a draw, both nations returned to peace."
@@ -971,7 +976,7 @@ public final class NationWarCommand {
         WarBountyManager.advanceBounty(src.getServer(), ws, entry,
                 src.getServer().overworld().getGameTime());
         return sendSuccessMessage(src, "Objective rotated to: "
-                + WarBountyManager.describe(entry.objective) + ".");
+                + WarBountyManager.describe(entry.bountyType) + ".");
     }
 
     private static int clearBounties(CommandSourceStack src, String input) {
@@ -1020,7 +1025,7 @@ public final class NationWarCommand {
             }
         }
         for (AllianceProposal p : ws.getProposalsTo(id)) {
-            src.sendSuccess(() -> Component.literal("  incoming proposal from: " + NationAccess.nameOf(p.fromNation))
+            src.sendSuccess(() -> Component.literal("  incoming proposal from: " + NationAccess.nameOf(p.proposer))
                     .withStyle(ChatFormatting.GRAY), false);
         }
         return 1;
@@ -1082,19 +1087,19 @@ public final class NationWarCommand {
         int found = 0;
         for (WarEntry e : WarStorage.get(src.getServer()).getWars().values()) {
             if (e.nexusSites.isEmpty()) continue;
-            String atk = NationAccess.nameOrDefault(e.attacker, "?");
-            String def = NationAccess.nameOrDefault(e.defender, "?");
+            String atk = NationAccess.getTeamNameOr(e.attackerId, "?");
+            String def = NationAccess.getTeamNameOr(e.defenderId, "?");
             src.sendSuccess(() -> Component.literal("[" + atk + "] vs [" + def + "] — " + e.phase)
                     .withStyle(ChatFormatting.GOLD), false);
             for (LeyNexusSite s : e.nexusSites) {
                 // A site that belongs to neither side is shown as neutral.
-                String side = switch (s.side) {
+                String side = switch (s.controller) {
                     case ATTACKER -> atk;
                     case DEFENDER -> def;
                     default       -> "neutral";
                 };
-                String line = "  " + s.getDisplayName() + " (" + s.x + ", " + s.y + ", " + s.z
-                        + ") " + side + " meter=" + s.meter + " held " + s.heldMinutes + "/" + s.requiredMinutes + " min";
+                String line = "  " + s.getDisplayName() + " (" + s.blockX + ", " + s.blockY + ", " + s.blockZ
+                        + ") " + side + " meter=" + s.meter + " held atk " + s.attackerMinutes + " / def " + s.defenderMinutes + " min";
                 src.sendSuccess(() -> Component.literal(line), false);
                 // found counts sites, not wars, and wars with no sites are skipped.
                 found++;

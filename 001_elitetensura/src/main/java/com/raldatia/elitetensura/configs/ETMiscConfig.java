@@ -333,7 +333,7 @@ public class ETMiscConfig extends ManasConfig {
          * built with List.of, so the default list itself cannot be modified.
          */
         @Comment("QnA questions, one per entry, format 'question|answer' (answer lowercase). DEFAULT: built-in trivia list")
-        public List questions = List.of(
+        public List<String> questions = List.of(
             "How did Goku defeat Master Carrot?|moon",
             "What is Goku's biological Mother's name?|gine",
             "What is the name of Goku's wife?|chi chi",

@@ -73,7 +73,7 @@ public class ModBlockLootTableProvider extends BlockLootSubProvider {
         dropSelf(ETBlocks.skeletonPlushie.get());
         dropSelf(ETBlocks.spiderPlushie.get());
         dropSelf(ETBlocks.wardenPlushie.get());
-        dropSelf(ETBlocks.silverfishPlushie.get());
+        dropSelf(ETBlocks.witchPlushie.get());
         dropSelf(ETBlocks.witherPlushie.get());
         dropSelf(ETBlocks.witherSkeletonPlushie.get());
         dropSelf(ETBlocks.zoglinPlushie.get());

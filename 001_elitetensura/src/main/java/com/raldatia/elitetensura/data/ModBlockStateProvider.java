@@ -63,7 +63,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
         horizontalBlock(ETBlocks.skeletonPlushie.get());
         horizontalBlock(ETBlocks.spiderPlushie.get());
         horizontalBlock(ETBlocks.wardenPlushie.get());
-        horizontalBlock(ETBlocks.silverfishPlushie.get());
+        horizontalBlock(ETBlocks.witchPlushie.get());
         horizontalBlock(ETBlocks.witherPlushie.get());
         horizontalBlock(ETBlocks.witherSkeletonPlushie.get());
         horizontalBlock(ETBlocks.zoglinPlushie.get());

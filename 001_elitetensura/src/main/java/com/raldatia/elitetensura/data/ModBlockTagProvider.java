@@ -69,7 +69,7 @@ public class ModBlockTagProvider extends BlockTagsProvider {
                 .add(ETBlocks.skeletonPlushie.get())
                 .add(ETBlocks.spiderPlushie.get())
                 .add(ETBlocks.wardenPlushie.get())
-                .add(ETBlocks.silverfishPlushie.get())
+                .add(ETBlocks.witchPlushie.get())
                 .add(ETBlocks.witherPlushie.get())
                 .add(ETBlocks.witherSkeletonPlushie.get())
                 .add(ETBlocks.zoglinPlushie.get())

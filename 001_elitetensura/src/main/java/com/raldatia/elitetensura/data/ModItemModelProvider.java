@@ -61,7 +61,7 @@ public class ModItemModelProvider extends ItemModelProvider {
         registerBlockModel(ETBlocks.skeletonPlushie);
         registerBlockModel(ETBlocks.spiderPlushie);
         registerBlockModel(ETBlocks.wardenPlushie);
-        registerBlockModel(ETBlocks.miscPlushie);
+        registerBlockModel(ETBlocks.witchPlushie);
         registerBlockModel(ETBlocks.witherPlushie);
         registerBlockModel(ETBlocks.witherSkeletonPlushie);
         registerBlockModel(ETBlocks.zoglinPlushie);

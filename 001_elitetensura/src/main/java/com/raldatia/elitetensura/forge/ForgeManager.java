@@ -437,8 +437,8 @@ public final class ForgeManager {
         WarEntry warEntry = warStorage.getPrimaryWarOf(nationId);
         if (warEntry == null || warEntry.phase != WarPhase.ACTIVE) return;
         // Points go to whichever side the nation fights on, and are also tallied per player.
-        if (warEntry.isAttacker(nationId)) warEntry.attackerPoints += points; else warEntry.defenderPoints += points;
-        warEntry.playerPoints.merge(player.getUUID(), points, Integer::sum);
+        if (warEntry.isAttacker(nationId)) warEntry.attackerScore += points; else warEntry.defenderScore += points;
+        warEntry.playerScores.merge(player.getUUID(), points, Integer::sum);
         // The modified entry is written back through addWar.
         warStorage.addWar(warEntry);
         player.sendSystemMessage(Component.translatable(

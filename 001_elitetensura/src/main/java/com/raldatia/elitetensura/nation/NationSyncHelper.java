@@ -399,7 +399,7 @@ public final class NationSyncHelper {
             List<SyncNationDataPacket.PerkEntry> built = new ArrayList<>();
             for (PersonalPerk perk : PersonalPerk.all()) {
                 boolean active = pd.isPerkActive(perk.getId());
-                long activeUntil = active ? pd.getPerkExpiry().getOrDefault(perk.getId(), 0L) : -1L;
+                long activeUntil = active ? pd.getEntries().getOrDefault(perk.getId(), 0L) : -1L;
                 built.add(new SyncNationDataPacket.PerkEntry(
                         perk.getId(), perk.getName(), perk.getDescription(), perk.getCost(),
                         NationEconomyManager.formatMoney(perk.getCost()),
@@ -466,18 +466,18 @@ public final class NationSyncHelper {
                 missionCycleEnd = NationMissionManager.cycleEndMillis(player.getServer(), pms.getCycle());
             }
             for (ActiveMission am : pms.getActiveMissions()) {
-                PersonalMission pm = PersonalMissionRegistry.get(am.getMissionId());
+                PersonalMission pm = PersonalMissionRegistry.find(am.getMissionId());
                 if (pm == null) continue;
-                double progress = pm.getObjective().measure(player);
+                double progress = pm.getMetric().currentValue(player);
                 if (pm.getMode() == MissionMode.DELTA) {
-                    progress -= pms.getBaseline(pm.getObjective());
+                    progress -= pms.getBaseline(pm.getMetric());
                 }
                 progress = Math.max(0D, Math.min(progress, am.getThreshold()));
                 float progressPct = am.getThreshold() <= 0 ? 1.0F : (float) (progress / am.getThreshold());
-                String progressText = (long) progress + " / " + (long) am.getThreshold() + " " + pm.getObjective().unit;
+                String progressText = (long) progress + " / " + (long) am.getThreshold() + " " + pm.getMetric().label;
                 // The personal cash reward is hidden unless banking is available.
-                String reward = pm.getRewardCents() > 0 && NationEconomyManager.isBankingAvailable()
-                        ? NationEconomyManager.formatMoney(pm.getRewardCents()) : "";
+                String reward = pm.getReward() > 0 && NationEconomyManager.isBankingAvailable()
+                        ? NationEconomyManager.formatMoney(pm.getReward()) : "";
 
                 missions.add(new SyncNationDataPacket.MissionEntry(
                         am.getMissionId(), pm.getName(), pm.getDescription(), progressText, progressPct,

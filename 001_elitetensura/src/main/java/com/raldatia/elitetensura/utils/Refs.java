@@ -8,6 +8,7 @@ import com.raldatia.elitetensura.utils.donatorUtils.DonorList;
 
 import io.github.manasmods.manascore.race.api.SpawnPointHelper;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
+import io.github.manasmods.tensura.ability.TensuraSkill;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
 import java.util.List;
@@ -96,7 +97,7 @@ public class Refs {
         return EPUtil.ultRequirementsEnforced();
     }
 
-    public static boolean hasEvoSkills(LivingEntity playerInQuestion, @NotNull List<ManasSkill> list, double manaRequirement, boolean requiresActive){
+    public static boolean hasEvoSkills(LivingEntity playerInQuestion, @NotNull List<TensuraSkill> list, double manaRequirement, boolean requiresActive){
         return EPUtil.checkEvoSkills(playerInQuestion, list, manaRequirement, requiresActive);
     }
     public static boolean hasEvoSkill(LivingEntity playerInQuestion, @UnknownNullability ManasSkill skill, double manaRequirement){

@@ -866,8 +866,26 @@ public abstract class Entity {
         }
         net.minecraft.world.entity.item.ItemEntity item =
                 new net.minecraft.world.entity.item.ItemEntity(level, x, y + yOffset, z, stack);
-        level.addFreshEntity(item);
+        if (capturedDrops != null) {
+            capturedDrops.add(item);
+        } else {
+            level.addFreshEntity(item);
+        }
         return item;
+    }
+
+    // NeoForge's drop capture: while set, spawned drops are collected instead of added to the level.
+    private java.util.Collection<net.minecraft.world.entity.item.ItemEntity> capturedDrops;
+
+    public java.util.Collection<net.minecraft.world.entity.item.ItemEntity> captureDrops() {
+        return capturedDrops;
+    }
+
+    public java.util.Collection<net.minecraft.world.entity.item.ItemEntity> captureDrops(
+            java.util.Collection<net.minecraft.world.entity.item.ItemEntity> drops) {
+        java.util.Collection<net.minecraft.world.entity.item.ItemEntity> old = capturedDrops;
+        capturedDrops = drops;
+        return old;
     }
 
     public void sendSystemMessage(Component message) {

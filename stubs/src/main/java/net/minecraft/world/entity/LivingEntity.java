@@ -224,7 +224,17 @@ public abstract class LivingEntity extends Entity {
                 lastHurtByPlayer = player;
             }
         }
+        // NeoForge's incoming-damage hook: listeners may cancel the hit or change its amount.
+        var incoming = new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, source, amount);
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(incoming).isCanceled()) {
+            return false;
+        }
+        amount = incoming.getAmount();
+        if (amount <= 0.0F) {
+            return false;
+        }
         hurtTime = hurtDuration = 10;
+        lastHurt = amount;
         actuallyHurt(source, amount);
         if (isDeadOrDying()) {
             die(source);
@@ -236,22 +246,54 @@ public abstract class LivingEntity extends Entity {
         if (isInvulnerableTo(source)) {
             return;
         }
+        // NeoForge's damage hooks: Pre may change the final amount, Post reports what was dealt.
+        var container = new net.neoforged.neoforge.common.damagesource.DamageContainer(source, amount);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.living.LivingDamageEvent.Pre(this, container));
+        amount = Math.max(container.getNewDamage(), 0.0F);
         float afterAbsorption = Math.max(amount - getAbsorptionAmount(), 0.0F);
         setAbsorptionAmount(getAbsorptionAmount() - (amount - afterAbsorption));
         if (afterAbsorption != 0.0F) {
             combatTracker.recordDamage(source, afterAbsorption);
             setHealth(getHealth() - afterAbsorption);
         }
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.living.LivingDamageEvent.Post(this, container));
     }
 
     public void die(DamageSource source) {
-        if (!dead) {
+        // NeoForge's death hook: a cancelled death leaves the entity alive (with the health listeners gave it).
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.living.LivingDeathEvent(this, source)).isCanceled()) {
+            return;
+        }
+        if (!dead && !isRemoved()) {
             dead = true;
             Entity killer = source.getEntity();
             if (killer instanceof LivingEntity living) {
                 living.killedEntity(level() instanceof net.minecraft.server.level.ServerLevel sl ? sl : null, this);
             }
+            if (level() != null && !level().isClientSide()) {
+                dropAllDeathLoot(source);
+            }
         }
+    }
+
+    /** Collects the death drops, posts NeoForge's LivingDropsEvent and, unless cancelled, puts them in the level. */
+    protected void dropAllDeathLoot(DamageSource source) {
+        List<net.minecraft.world.entity.item.ItemEntity> drops = new ArrayList<>();
+        captureDrops(drops);
+        boolean recentlyHit = lastHurtByPlayer != null;
+        dropCustomDeathLoot(source, recentlyHit);
+        captureDrops(null);
+        var event = new net.neoforged.neoforge.event.entity.living.LivingDropsEvent(this, source, drops, recentlyHit);
+        if (!net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event).isCanceled()) {
+            event.getDrops().forEach(item -> level().addFreshEntity(item));
+        }
+    }
+
+    /** Death drops of the entity (its equipment and loot in Minecraft); none by default. */
+    protected void dropCustomDeathLoot(DamageSource source, boolean recentlyHit) {
     }
 
     public boolean killedEntity(net.minecraft.server.level.ServerLevel level, LivingEntity killed) {

@@ -1,6 +1,7 @@
 package com.raldatia.elitetensura.ability.skill;
 
 import io.github.manasmods.manascore.network.api.util.Changeable;
+import io.github.manasmods.manascore.skill.api.EntityEvents;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.tensura.ability.skill.Skill;
 import io.github.manasmods.tensura.util.EnergyHelper;
@@ -269,7 +270,7 @@ public class SkillTemplate extends Skill {
     }
 
     /** Called when a projectile hits an entity. */
-    public void onProjectileHit(ManasSkillInstance instance, LivingEntity entity, EntityHitResult hitTarget, Projectile projectile, Changeable<Boolean> bypass, Changeable<LivingEntity> owner) {}
+    public void onProjectileHit(ManasSkillInstance instance, LivingEntity entity, EntityHitResult hitTarget, Projectile projectile, Changeable<Boolean> bypass, Changeable<EntityEvents.ProjectileHitResult> result) {}
 
     /** Called when the entity dies. */
     public boolean onDeath(ManasSkillInstance instance, LivingEntity entity, DamageSource source) {

@@ -67,17 +67,17 @@ public class LeviathanFxRenderer extends GeoEntityRenderer<LeviathanFxEntity> {
 
         @Override
         public ResourceLocation getModelResource(LeviathanFxEntity keyframe) {
-            return locate("geo/entity/fx/leviathan_" + keyframe.getFxType().getId() + ".geo.json");
+            return locate("geo/entity/fx/leviathan_" + keyframe.getKind().getAnimationKey() + ".geo.json");
         }
 
         @Override
         public ResourceLocation getTextureResource(LeviathanFxEntity keyframe) {
-            return locate("textures/entity/fx/leviathan_" + keyframe.getFxType().getId() + ".png");
+            return locate("textures/entity/fx/leviathan_" + keyframe.getKind().getAnimationKey() + ".png");
         }
 
         @Override
         public ResourceLocation getAnimationResource(LeviathanFxEntity keyframe) {
-            return locate("animations/entity/fx/leviathan_" + keyframe.getFxType().getId() + ".animation.json");
+            return locate("animations/entity/fx/leviathan_" + keyframe.getKind().getAnimationKey() + ".animation.json");
         }
 
         private static ResourceLocation locate(String path) {

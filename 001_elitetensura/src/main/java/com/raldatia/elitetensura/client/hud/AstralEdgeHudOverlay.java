@@ -37,7 +37,7 @@ public class AstralEdgeHudOverlay implements LayeredDraw.Layer {
         ItemStack sword = findEdgeSword(player);
         if (sword == null) return;
 
-        ETClientHudConfig.Anchor anchor = ETClientHudConfig.get().ASTRAL_EDGE_HUD;
+        ETClientHudConfig.Anchor anchor = ETClientHudConfig.get().GEAR_COOLDOWN_HUD;
         int x = anchor.resolveX(graphics.guiWidth(), width);
         int y = anchor.resolveY(graphics.guiHeight(), height);
         drawPanel(graphics, mc.font, x, y, sword, player.level().getGameTime());
@@ -48,7 +48,7 @@ public class AstralEdgeHudOverlay implements LayeredDraw.Layer {
      */
     public static void drawPanel(GuiGraphics graphics, Font font, int x, int y, @Nullable ItemStack stack, long now) {
         // A null stack draws the placeholder: slot 1 marked, every row full and READY.
-        int selectedSlot = stack == null ? 1 : AstralEdgeSwordItem.a(stack);
+        int selectedSlot = stack == null ? 1 : AstralEdgeSwordItem.getMode(stack);
         graphics.fill(x, y, x + width, y + height, 0xA0000000);
         graphics.fill(x, y, x + width, y + 1, borderColor);
         for (int slot = 1; slot <= 3; slot = slot + 1) {
@@ -57,9 +57,9 @@ public class AstralEdgeHudOverlay implements LayeredDraw.Layer {
             long remaining = 0L;
             float progress = 1F;
             if (stack != null) {
-                long ready = AstralEdgeSwordItem.a(stack, slot);
+                long ready = AstralEdgeSwordItem.getCooldownRemaining(stack, slot);
                 // At least 1, so the division below cannot divide by zero.
-                int total = Math.max(1, AstralEdgeSwordItem.a(slot));
+                int total = Math.max(1, AstralEdgeSwordItem.getCooldownDuration(slot));
                 // Values at or before now clamp remaining to 0, so the row shows READY.
                 remaining = Math.max(0L, ready - now);
                 // Example: total 100, remaining 25 gives 0.75, a 59px fill of the 79px bar.
@@ -71,7 +71,7 @@ public class AstralEdgeHudOverlay implements LayeredDraw.Layer {
             if (selected) {
                 graphics.drawString(font, Component.literal("▶"), x + 2, ry, 0xFFFFC83D);
             }
-            graphics.drawString(font, Component.translatable(AstralEdgeSwordItem.b(slot)), x + 11, ry, cname);
+            graphics.drawString(font, Component.translatable(AstralEdgeSwordItem.getModeName(slot)), x + 11, ry, cname);
             int barX = x + 11; int barY = ry + 9; int barW = 79;
             graphics.fill(barX, barY, barX + barW, barY + 2, 0xFF1A1A1A);
             int fillW = (int) (barW * progress);

@@ -36,7 +36,7 @@ public class VoidEdgeHudOverlay implements LayeredDraw.Layer {
         ItemStack sword = findEdgeSword(player);
         if (sword == null) return;
 
-        ETClientHudConfig.Anchor anchor = ETClientHudConfig.get().VOID_EDGE_HUD;
+        ETClientHudConfig.Anchor anchor = ETClientHudConfig.get().GEAR_COOLDOWN_HUD;
         int x = anchor.resolveX(graphics.guiWidth(), width);
         int y = anchor.resolveY(graphics.guiHeight(), height);
         drawPanel(graphics, mc.font, x, y, sword, player.level().getGameTime());
@@ -47,7 +47,7 @@ public class VoidEdgeHudOverlay implements LayeredDraw.Layer {
      */
     public static void drawPanel(GuiGraphics graphics, Font font, int x, int y, @Nullable ItemStack stack, long now) {
         // With a null stack the panel is a placeholder: slot 1 selected, all rows full and READY.
-        int selectedSlot = stack == null ? 1 : VoidEdgeSwordItem.a(stack);
+        int selectedSlot = stack == null ? 1 : VoidEdgeSwordItem.getMode(stack);
         graphics.fill(x, y, x + width, y + height, 0xA0000000);
         graphics.fill(x, y, x + width, y + 1, borderColor);
         for (int slot = 1; slot <= 3; slot = slot + 1) {
@@ -57,9 +57,9 @@ public class VoidEdgeHudOverlay implements LayeredDraw.Layer {
             long remaining = 0L;
             float progress = 1F;
             if (stack != null) {
-                long ready = VoidEdgeSwordItem.a(stack, slot);
+                long ready = VoidEdgeSwordItem.getCooldownEnd(stack, slot);
                 // Kept at 1 or more so progress never divides by zero.
-                int total = Math.max(1, VoidEdgeSwordItem.a(slot));
+                int total = Math.max(1, VoidEdgeSwordItem.getCooldownTicks(slot));
                 // Never negative; once now reaches the stored value the row reads READY.
                 remaining = Math.max(0L, ready - now);
                 // Remaining above total clamps to 0; e.g. total 200, remaining 50 gives 0.75 and
@@ -71,7 +71,7 @@ public class VoidEdgeHudOverlay implements LayeredDraw.Layer {
             if (selected) {
                 graphics.drawString(font, Component.literal("▶"), x + 2, ry, 0xFFB14DFF);
             }
-            graphics.drawString(font, Component.translatable(VoidEdgeSwordItem.b(slot)), x + 11, ry, cname);
+            graphics.drawString(font, Component.translatable(VoidEdgeSwordItem.getModeName(slot)), x + 11, ry, cname);
             int barX = x + 11; int barY = ry + 9; int barW = 79;
             graphics.fill(barX, barY, barX + barW, barY + 2, 0xFF1A1A1A);
             int fillW = (int) (barW * progress);

@@ -63,7 +63,7 @@ public final class DiscordCommands {
 	 * not start with the prefix, the command is empty, disabled or unknown, the
 	 * cooldown applies, or the command failed.
 	 */
-	public static CompletableFuture run(MinecraftServer server, String content, String prefix) {
+	public static CompletableFuture<CommandReply> run(MinecraftServer server, String content, String prefix) {
 		// A blank prefix would match every message, so it is rejected like a missing one.
 		if (content == null || prefix == null || prefix.isBlank() || !content.startsWith(prefix)) {
 			return CompletableFuture.completedFuture(null);
@@ -224,7 +224,7 @@ public final class DiscordCommands {
 	 * nation system is disabled or the name is unknown.
 	 */
 	private static CommandReply nation(MinecraftServer server, String[] args) {
-		if (!ETGamedRules.isNationSystemEnabled(server.overworld())) {
+		if (!ETGamedRules.isNationSystem(server.overworld())) {
 			return new CommandReply("Nation", "Nation system disabled.");
 		}
 		if (args.length == 0) return new CommandReply("Nation", "Usage: nation <name>");
@@ -245,7 +245,7 @@ public final class DiscordCommands {
 			.append(" · Population ").append(population)
 			.append(" · Territory ").append(chunks).append(" chunks\n");
 		sb.append("Alignment ").append(data.getAlignment().name())
-			.append(" · Reputation ").append(ReputationManager.tierFor(data.getReputation()).displayName)
+			.append(" · Reputation ").append(ReputationManager.tierFor(data.getReputation()).displayName())
 			.append(" (").append(data.getReputation()).append(")\n");
 		if (NationEconomyManager.isEnabled()) {
 			sb.append("Treasury ").append(NationEconomyManager.format(data.getTreasury().getBalance())).append('\n');
@@ -261,7 +261,7 @@ public final class DiscordCommands {
 			int ours = attacker ? war.attackerScore : war.defenderScore;
 			int theirs = attacker ? war.defenderScore : war.attackerScore;
 			sb.append("War vs ").append(opponent)
-				.append(" — ").append(war.state.name())
+				.append(" — ").append(war.phase.name())
 				.append(" · ").append(ours).append(" : ").append(theirs);
 		}
 		List<PeaceTerms> terms = ws.getPeaceTermsFor(team.getId());
@@ -325,9 +325,9 @@ public final class DiscordCommands {
 					: PlayerPlaytimeStorage.get(server).getAllEntries().entrySet()) {
 				// If several stored players share a last-known name, the first one in the map's
 				// iteration order wins.
-				if (e.getValue().lastKnownName().equalsIgnoreCase(name)) {
+				if (e.getValue().getName().equalsIgnoreCase(name)) {
 					uuid = e.getKey();
-					shownName = e.getValue().lastKnownName();
+					shownName = e.getValue().getName();
 					break;
 				}
 			}
@@ -335,7 +335,7 @@ public final class DiscordCommands {
 		}
 		// Only a team that is a nation counts.
 		String nation = NationAccess.getTeamOf(uuid)
-			.filter(NationManager::isNation)
+			.filter(NationManager::isNationFounded)
 			.map(t -> t.getName().getString())
 			.orElse("none");
 		PlayerTitleData titles = PlayerTitleStorage.get(server).getOrCreate(uuid);
@@ -343,7 +343,7 @@ public final class DiscordCommands {
 		int unlocked = titles.getUnlockedTitles().size();
 		PlayerPlaytimeStorage.PlaytimeEntry playtime = PlayerPlaytimeStorage.get(server).getEntry(uuid);
 		// An hour is 72 000 ticks.
-		double hours = playtime != null ? playtime.weeklyTicks() / 72_000.0 : 0.0;
+		double hours = playtime != null ? playtime.getCurrentTicks() / 72_000.0 : 0.0;
 		String status = (online != null ? "Online" : "Offline") + " · Nation: " + nation
 			+ " · Titles: " + active + " active / " + unlocked + " unlocked"
 			+ " · Playtime this week: " + String.format(Locale.ROOT, "%.1f h", hours);

@@ -159,9 +159,9 @@ public class AstralEdgeSwordItem extends TensuraSwordItem implements GeoItem {
                 // again at a later point.
                 if (struck.contains(entity)) continue;
                 float hitDamage = damage;
-                if (entity.hasEffect(ETMobEffects.PURGEABLE_DEBUFF) || entity.hasEffect(ETMobEffects.PURGEABLE_AFFLICTION)) {
-                    entity.removeEffect(ETMobEffects.PURGEABLE_DEBUFF);
-                    entity.removeEffect(ETMobEffects.PURGEABLE_AFFLICTION);
+                if (entity.hasEffect(ETMobEffects.dimensionalMark) || entity.hasEffect(ETMobEffects.fracturedReality)) {
+                    entity.removeEffect(ETMobEffects.dimensionalMark);
+                    entity.removeEffect(ETMobEffects.fracturedReality);
                     hitDamage *= (float) config.purgeBonus;
                     level.sendParticles(ParticleTypes.FLASH, entity.getX(), entity.getY() + entity.getBbHeight() * 0.5,
                             entity.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
@@ -169,7 +169,7 @@ public class AstralEdgeSwordItem extends TensuraSwordItem implements GeoItem {
                 if (entity.hurt(DamageHelper.createEntitySource(player, DamageTypes.CELESTIAL), hitDamage)) {
                     struck.add(entity);
                     // The mark is what Astral Step looks for first when choosing its target.
-                    entity.addEffect(new MobEffectInstance(ETMobEffects.ASTRAL_MARK, config.markDuration, 0, false, true, true));
+                    entity.addEffect(new MobEffectInstance(ETMobEffects.celestialMark, config.markDuration, 0, false, true, true));
                 }
             }
         }
@@ -205,7 +205,7 @@ public class AstralEdgeSwordItem extends TensuraSwordItem implements GeoItem {
 
         // Captured at cast time, so the delayed slash uses the mark state from before the
         // teleport.
-        final boolean wasMarked = target.hasEffect(ETMobEffects.ASTRAL_MARK);
+        final boolean wasMarked = target.hasEffect(ETMobEffects.celestialMark);
         triggerAnim(player, GeoItem.getOrAssignId(stack, level), "ability", "charging");
 
         Vec3 startPos = player.position();
@@ -312,7 +312,7 @@ public class AstralEdgeSwordItem extends TensuraSwordItem implements GeoItem {
         for (LivingEntity entity : level.getEntitiesOfClass(LivingEntity.class, area, LivingEntity::isAlive)) {
             if (entity != player && !entity.isAlliedTo(player) && !TargetingUtil.isProtectedAlly(player, entity, config.friendlyFire)) {
                 if (entity.hurt(DamageHelper.createEntitySource(player, DamageTypes.CELESTIAL), damage)) {
-                    entity.addEffect(new MobEffectInstance(ETMobEffects.DAWN_DEBUFF, config.dawnDebuffDuration,
+                    entity.addEffect(new MobEffectInstance(ETMobEffects.starlightJudgment, config.dawnDebuffDuration,
                             config.dawnDebuffAmplifier, false, true, true));
                 }
             } else {
@@ -356,7 +356,7 @@ public class AstralEdgeSwordItem extends TensuraSwordItem implements GeoItem {
         LivingEntity best = null;
         double bestDistance = Double.MAX_VALUE;
         for (LivingEntity entity : level.getEntitiesOfClass(LivingEntity.class, coneArea,
-                e -> e != player && e.isAlive() && !e.isAlliedTo(player) && e.hasEffect(ETMobEffects.ASTRAL_MARK))) {
+                e -> e != player && e.isAlive() && !e.isAlliedTo(player) && e.hasEffect(ETMobEffects.celestialMark))) {
             if (Refs.isInFrontCone(player, entity, 100.0, range)) {
                 double distance = player.distanceToSqr(entity);
                 // Squared distances are compared, which avoids a square root and keeps the same

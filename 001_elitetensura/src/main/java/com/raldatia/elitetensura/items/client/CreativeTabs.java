@@ -140,7 +140,7 @@ public class CreativeTabs {
                 output.accept((ItemLike) ETBlocks.mulePlushie.get());
                 output.accept((ItemLike) ETBlocks.pandaPlushie.get());
                 output.accept((ItemLike) ETBlocks.parrotPlushie.get());
-                output.accept((ItemLike) ETBlocks.guestPlushie.get());
+                output.accept((ItemLike) ETBlocks.peterPlushie.get());
                 output.accept((ItemLike) ETBlocks.phantomPlushie.get());
                 output.accept((ItemLike) ETBlocks.pigPlushie.get());
                 output.accept((ItemLike) ETBlocks.piglinPlushie.get());
@@ -169,15 +169,15 @@ public class CreativeTabs {
                 output.accept((ItemLike) ETBlocks.vindicatorPlushie.get());
                 output.accept((ItemLike) ETBlocks.wardenPlushie.get());
                 output.accept((ItemLike) ETBlocks.wanderingTraderPlushie.get());
-                output.accept((ItemLike) ETBlocks.zombieHorsePlushie.get());
+                output.accept((ItemLike) ETBlocks.witherPlushie.get());
                 output.accept((ItemLike) ETBlocks.witherSkeletonPlushie.get());
                 output.accept((ItemLike) ETBlocks.zombiePlushie.get());
                 output.accept((ItemLike) ETBlocks.zoglinPlushie.get());
                 output.accept((ItemLike) ETBlocks.zombieVillagerPlushie.get());
                 output.accept((ItemLike) ETBlocks.zombifiedPiglinPlushie.get());
                 output.accept((ItemLike) ETBlocks.stormSoldierPlushie.get());
-                output.accept((ItemLike) ETBlocks.companionPlushie.get());
-                output.accept((ItemLike) ETBlocks.friendPlushie.get());
+                output.accept((ItemLike) ETBlocks.yogaPlushie.get());
+                output.accept((ItemLike) ETBlocks.chewiePlushie.get());
                 output.accept((ItemLike) ETBlocks.rimuruPlushie.get());
                 output.accept((ItemLike) ETBlocks.rimuruSlimePlushie.get());
                 output.accept((ItemLike) ETBlocks.veldoraPlushie.get());
@@ -213,12 +213,12 @@ public class CreativeTabs {
                 output.accept((ItemLike) ETBlocks.gazelPlushie.get());
                 output.accept((ItemLike) ETBlocks.darkFatherPlushie.get());
                 output.accept((ItemLike) ETBlocks.emperorPlushie.get());
-                output.accept((ItemLike) ETBlocks.extraPlushie.get());
-                output.accept((ItemLike) ETBlocks.specialPlushie.get());
-                output.accept((ItemLike) ETBlocks.limitedPlushie.get());
-                output.accept((ItemLike) ETBlocks.eventPlushie.get());
-                output.accept((ItemLike) ETBlocks.legacyPlushie.get());
-                output.accept((ItemLike) ETBlocks.classicPlushie.get());
+                output.accept((ItemLike) ETBlocks.danRoloPlushie.get());
+                output.accept((ItemLike) ETBlocks.zegionPlushie.get());
+                output.accept((ItemLike) ETBlocks.apitoPlushie.get());
+                output.accept((ItemLike) ETBlocks.kumaraPlushie.get());
+                output.accept((ItemLike) ETBlocks.mossPlushie.get());
+                output.accept((ItemLike) ETBlocks.wolfPlushie.get());
             }))
             .build());
 }

@@ -22,7 +22,7 @@ public final class CloudLeaderboardDataHandler {
             CloudLeaderboardScreen.cache
                     .put(packet.category(), packet.entries());
             if (Minecraft.getInstance().screen instanceof CloudLeaderboardScreen screen) {
-                screen.onDataReceived(packet.category());
+                screen.onDataUpdated(packet.category());
             }
         });
     }

@@ -103,7 +103,7 @@ public final class NationEconomyActionHandler {
                     // both receive the resulting target.
                     com.raldatia.elitetensura.nation.data.NationDoctrine target =
                             com.raldatia.elitetensura.nation.data.NationDoctrine.byKey(pkt.key());
-                    com.raldatia.elitetensura.nation.doctrine.DoctrineManager.AdoptResult dr =
+                    com.raldatia.elitetensura.nation.doctrine.DoctrineManager.Result dr =
                             com.raldatia.elitetensura.nation.doctrine.DoctrineManager.adopt(player, target);
                     player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
                             com.raldatia.elitetensura.nation.doctrine.DoctrineManager.describeResult(dr, target,

@@ -29,7 +29,7 @@ public final class TeleportRequestHandler {
         context.enqueueWork(() -> {
             ServerPlayer player = (ServerPlayer) context.player();
 
-            if (!Refs.isTrueDemonLord(player)) {
+            if (!Refs.isDemonLord(player)) {
                 player.sendSystemMessage(Component.literal("[Walpurgis] Only True Demon Lords may enter the Council Hall."));
                 return;
             }
@@ -51,7 +51,7 @@ public final class TeleportRequestHandler {
                 return;
             }
 
-            WalpurgisPortalEntity.teleportToWalpurgis(player, player.getServer());
+            WalpurgisPortalEntity.enterHall(player, player.getServer());
         });
     }
 }

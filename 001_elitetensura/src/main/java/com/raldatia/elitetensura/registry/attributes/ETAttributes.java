@@ -78,6 +78,30 @@ public final class ETAttributes {
     public static final DeferredHolder<Attribute, Attribute> bonusArmor = registerAttribute(
             "forge_bonus_armor", 0.0, 0.0, 2048.0);
 
+    // ── Title-granted smithing stats ─────────────────────────────────
+    public static final DeferredHolder<Attribute, Attribute> SMITHING_SKILL = registerAttribute(
+            "smithing_skill", 0.0, 0.0, 1024.0);
+    public static final DeferredHolder<Attribute, Attribute> SMITHING_SKILL_MULTIPLIER = registerAttribute(
+            "smithing_skill_multiplier", 0.0, 0.0, 64.0);
+    public static final DeferredHolder<Attribute, Attribute> MATERIAL_EFFICIENCY = registerAttribute(
+            "material_efficiency", 0.0, 0.0, 64.0);
+    public static final DeferredHolder<Attribute, Attribute> QUALITY_CHANCE = registerAttribute(
+            "quality_chance", 0.0, 0.0, 16.0);
+    public static final DeferredHolder<Attribute, Attribute> FORGING_SPEED = registerAttribute(
+            "forging_speed", 0.0, 0.0, 64.0);
+    public static final DeferredHolder<Attribute, Attribute> CRITICAL_FORGE_CHANCE = registerAttribute(
+            "critical_forge_chance", 0.0, 0.0, 16.0);
+    public static final DeferredHolder<Attribute, Attribute> DURABILITY_BONUS = registerAttribute(
+            "durability_bonus", 0.0, 0.0, 64.0);
+    public static final DeferredHolder<Attribute, Attribute> REPAIR_EFFICIENCY = registerAttribute(
+            "repair_efficiency", 0.0, 0.0, 64.0);
+    public static final DeferredHolder<Attribute, Attribute> ENCHANTING_POWER = registerAttribute(
+            "enchanting_power", 0.0, 0.0, 64.0);
+    public static final DeferredHolder<Attribute, Attribute> RUNE_CAPACITY = registerAttribute(
+            "rune_capacity", 0.0, 0.0, 64.0);
+    public static final DeferredHolder<Attribute, Attribute> RUNE_POTENCY = registerAttribute(
+            "rune_potency", 0.0, 0.0, 64.0);
+
     /**
      * RangedAttribute rejects a base outside [min, max], or a min above max, when it is built. It
      * also clamps computed values into the range: forge_min_quality, with a range of 0 to 6,
@@ -121,5 +145,11 @@ public final class ETAttributes {
         // Combat
         event.add(EntityType.PLAYER, bonusAttackDamage);
         event.add(EntityType.PLAYER, bonusArmor);
+        // Smithing stats
+        for (DeferredHolder<Attribute, Attribute> stat : java.util.List.of(SMITHING_SKILL, SMITHING_SKILL_MULTIPLIER,
+                MATERIAL_EFFICIENCY, QUALITY_CHANCE, FORGING_SPEED, CRITICAL_FORGE_CHANCE, DURABILITY_BONUS,
+                REPAIR_EFFICIENCY, ENCHANTING_POWER, RUNE_CAPACITY, RUNE_POTENCY)) {
+            event.add(EntityType.PLAYER, stat);
+        }
     }
 }

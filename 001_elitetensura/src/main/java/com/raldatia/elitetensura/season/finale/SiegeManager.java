@@ -313,7 +313,7 @@ public final class SiegeManager {
                 if (level != null && bossId != null
                         && level.getEntity(bossId) instanceof net.minecraft.world.entity.LivingEntity boss
                         && boss.isAlive()) {
-                    BossContributionBroadcaster.broadcastLeaderboard(server, now, "siege",
+                    BossContributionBroadcaster.broadcast(server, now, "siege",
                             boss.getDisplayName().getString(), contributions, 0.0F);
                 }
             }

@@ -42,7 +42,7 @@ public class DonorParticles {
                         var orbitTimer = TimerUtil.getOrCreateRepeatingTimer(uuidKey + "_aura_loop");
                         // Runs spawnAuraOrbit for 140 repetitions, then cancels its own named
                         // loop. Position is read on every call, so the aura follows the player.
-                        orbitTimer.schedule(140, () -> spawnAuraOrbit(player),
+                        orbitTimer.start(140, () -> spawnAuraOrbit(player),
                                 () -> TimerUtil.cancelTimer(uuidKey + "_aura_loop"));
                     });
                 });

@@ -38,7 +38,7 @@ public class SummoningParticles {
                 var spinTimer = TimerUtil.getOrCreateRepeatingTimer(uuidKey + "_vortex_loop");
                 // The burst lives in the finish callback, so it plays once, after the last vortex
                 // frame and before the loop timer is cancelled.
-                spinTimer.schedule(60, () -> spawnVortex(player), () -> {
+                spinTimer.start(60, () -> spawnVortex(player), () -> {
                     // Final burst
                     spawnSummonBurst(player);
                     TimerUtil.cancelTimer(uuidKey + "_vortex_loop");
@@ -48,7 +48,7 @@ public class SummoningParticles {
                 TimerUtil.scheduleTimer(uuidKey + "_orbit", 80, () -> {
                     var orbTimer = TimerUtil.getOrCreateRepeatingTimer(uuidKey + "_orbit_loop");
                     // The loop cancels its own named timer when its 100 repetitions end.
-                    orbTimer.schedule(100, () -> spawnOrbitRing(player), () -> {
+                    orbTimer.start(100, () -> spawnOrbitRing(player), () -> {
                         TimerUtil.cancelTimer(uuidKey + "_orbit_loop");
                     });
                 });

@@ -329,7 +329,7 @@ public class IronResolveSkill extends Skill {
         if (EnergyHelper.isOutOfEnergy(performer, instance, 2)) return;
 
         // Durations are in ticks and cooldowns in seconds, as the config names say.
-        int duration = isMastered
+        long duration = isMastered
                 ? ironResolveConfig.surgeDurationMasteredTicks
                 : ironResolveConfig.surgeDurationTicks;
         int cooldownSec = isMastered

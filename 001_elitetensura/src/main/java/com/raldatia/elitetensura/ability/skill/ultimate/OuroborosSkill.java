@@ -81,7 +81,7 @@ public class OuroborosSkill extends Skill {
     }
 
     public boolean checkAcquiringRequirement(Player player, double magiculeCost) {
-        return Refs.meetsAcquiringRequirement(player,
+        return Refs.hasEvoSkills(player,
                 List.of((TensuraSkill) UniqueSkills.SURVIVOR.get(), (TensuraSkill) UniqueSkills.GOURMET.get()),
                 magiculeCost, ouroborosConfig.IsEnabled);
     }

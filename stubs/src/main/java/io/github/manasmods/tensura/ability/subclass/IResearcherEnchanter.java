@@ -1,14 +1,19 @@
 // Stand-in for Tensura's IResearcherEnchanter: a skill that copies and applies enchantments.
 package io.github.manasmods.tensura.ability.subclass;
 
+import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public interface IResearcherEnchanter {
+    /** Opens the enchanting menu (no screens in the stand-in). */
+    default void openEnchantingMenu(net.minecraft.server.level.ServerPlayer player, ManasSkillInstance instance) {
+    }
+
     default List getBlacklistEnchantments() {
         return new ArrayList<>();
     }

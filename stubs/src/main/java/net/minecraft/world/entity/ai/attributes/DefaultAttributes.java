@@ -10,13 +10,23 @@ import net.minecraft.world.entity.LivingEntity;
 public class DefaultAttributes {
     private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
+    /** The type's supplier plus the attributes added through NeoForge's EntityAttributeModificationEvent. */
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
         AttributeSupplier s = SUPPLIERS.get(type);
-        if (s != null) {
+        if (s == null) {
+            s = type == EntityType.PLAYER ? net.minecraft.world.entity.player.Player.createAttributes().build()
+                    : LivingEntity.createLivingAttributes().build();
+        }
+        var added = net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent.getAdded(type);
+        if (added.isEmpty()) {
             return s;
         }
-        return type == EntityType.PLAYER ? net.minecraft.world.entity.player.Player.createAttributes().build()
-                : LivingEntity.createLivingAttributes().build();
+        AttributeSupplier.Builder builder = new AttributeSupplier.Builder(s);
+        added.forEach((attribute, value) -> {
+            if (value == null) builder.add(attribute);
+            else builder.add(attribute, value);
+        });
+        return builder.build();
     }
 
     public static boolean hasSupplier(EntityType<?> type) {

@@ -1,0 +1,101 @@
+package com.raldatia.elitetensura.storage;
+
+import com.raldatia.elitetensura.title.network.TitleSyncHelper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.saveddata.SavedData;
+
+/**
+ * Counts each player's full resets (reset leaderboard; extra title slots per resets_per_slot).
+ */
+public class EliteTensuraStorage2 extends SavedData {
+    private static final String DATA_NAME = "elitetensura_resets";
+    private static final String PLAYERS_KEY = "Players";
+
+    public record ResetEntry(String name, int resets) {}
+
+    private final Map<UUID, ResetEntry> resets = new HashMap<>();
+
+    public static EliteTensuraStorage2 get(MinecraftServer server) {
+        return OverworldSavedData.computeDataFromSuppliers(server, DATA_NAME, EliteTensuraStorage2::new, EliteTensuraStorage2::load);
+    }
+
+    public static EliteTensuraStorage2 load(CompoundTag tag, HolderLookup.Provider registries) {
+        EliteTensuraStorage2 storage = new EliteTensuraStorage2();
+        for (Tag entry : tag.getList(PLAYERS_KEY, Tag.TAG_COMPOUND)) {
+            if (entry instanceof CompoundTag player && player.hasUUID("UUID")) {
+                storage.resets.put(player.getUUID("UUID"), new ResetEntry(player.getString("Name"), player.getInt("Resets")));
+            }
+        }
+        return storage;
+    }
+
+    @Override
+    public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
+        ListTag list = new ListTag();
+        this.resets.forEach((uuid, entry) -> {
+            CompoundTag player = new CompoundTag();
+            player.putUUID("UUID", uuid);
+            player.putString("Name", entry.name());
+            player.putInt("Resets", entry.resets());
+            list.add(player);
+        });
+        tag.put(PLAYERS_KEY, list);
+        return tag;
+    }
+
+    /** The reset count of an online player; 0 when the player has no server. */
+    public static int getResetCount(ServerPlayer player) {
+        MinecraftServer server = player.getServer();
+        return server == null ? 0 : get(server).getResetCount(player.getUUID());
+    }
+
+    public int getResetCount(UUID uuid) {
+        ResetEntry entry = this.resets.get(uuid);
+        return entry == null ? 0 : entry.resets();
+    }
+
+    /** Counts one more full reset for the player. */
+    public void reset(ServerPlayer player) {
+        setResetCount(player, getResetCount(player.getUUID()) + 1);
+    }
+
+    public void setResetCount(ServerPlayer player, int count) {
+        this.resets.put(player.getUUID(), new ResetEntry(player.getName().getString(), count));
+        this.setDirty();
+        syncPlayer(player);
+    }
+
+    /** Keeps the stored name in step with the login name. */
+    public void refreshPlayer(ServerPlayer player) {
+        ResetEntry entry = this.resets.get(player.getUUID());
+        String name = player.getName().getString();
+        if (entry != null && !entry.name().equals(name)) {
+            this.resets.put(player.getUUID(), new ResetEntry(name, entry.resets()));
+            this.setDirty();
+        }
+    }
+
+    /** The title slot limit follows the reset count, so the client's title data is re-sent. */
+    public void syncPlayer(ServerPlayer player) {
+        TitleSyncHelper.sendTitleData(player);
+    }
+
+    public void remove(UUID uuid) {
+        if (this.resets.remove(uuid) != null) this.setDirty();
+    }
+
+    public Map<UUID, ResetEntry> getAll() {
+        return Collections.unmodifiableMap(this.resets);
+    }
+}
