@@ -3,10 +3,13 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.GameRules;
 
 public class Commands {
     public static final int LEVEL_ALL = 0;
@@ -17,9 +20,40 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    public Commands() { }
+    /** Registers the host's own gamerule command, which the program's rules are switched with. */
+    public Commands() {
+        dispatcher.register(literal("gamerule").requires(s -> s.hasPermission(LEVEL_GAMEMASTERS))
+                .then(argument("rule", StringArgumentType.word())
+                        .executes(ctx -> gameRule(ctx.getSource(), StringArgumentType.getString(ctx, "rule"), null))
+                        .then(argument("value", StringArgumentType.word())
+                                .executes(ctx -> gameRule(ctx.getSource(), StringArgumentType.getString(ctx, "rule"),
+                                        StringArgumentType.getString(ctx, "value"))))));
+    }
 
-    public Commands(CommandSelection selection, CommandBuildContext context) { }
+    public Commands(CommandSelection selection, CommandBuildContext context) { this(); }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int gameRule(CommandSourceStack source, String id, String value) throws CommandSyntaxException {
+        GameRules.Key<?>[] found = new GameRules.Key<?>[1];
+        GameRules.visitGameRuleTypes(new GameRules.GameRuleTypeVisitor() {
+            public <T extends GameRules.Value<T>> void visit(GameRules.Key<?> key, GameRules.Type<?> type) {
+                if (key.getId().equals(id)) found[0] = key;
+            }
+        });
+        if (found[0] == null) throw new SimpleCommandExceptionType(Component.literal("Unknown game rule " + id)).create();
+        GameRules.Value<?> rule = source.getServer().getGameRules().getRule((GameRules.Key) found[0]);
+        if (value == null) {
+            source.sendSuccess(() -> Component.literal("Gamerule " + id + " is currently set to: " + rule.serialize()), false);
+        } else if (rule instanceof GameRules.BooleanValue b && (value.equals("true") || value.equals("false"))) {
+            b.set(Boolean.parseBoolean(value), source.getServer());
+        } else if (rule instanceof GameRules.IntegerValue i && value.matches("-?\\d{1,9}")) {
+            i.set(Integer.parseInt(value), source.getServer());
+        } else {
+            throw new SimpleCommandExceptionType(Component.literal("Invalid value " + value + " for game rule " + id)).create();
+        }
+        if (value != null) source.sendSuccess(() -> Component.literal("Gamerule " + id + " is now set to: " + rule.serialize()), true);
+        return rule.getCommandResult();
+    }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 

@@ -4,6 +4,7 @@ package net.minecraft.server;
 import com.mojang.authlib.GameProfile;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
@@ -14,12 +15,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
@@ -63,10 +67,44 @@ public final class Main {
     private static final Set<String> classNames = new LinkedHashSet<>();
     private static final List<String> annotated = new ArrayList<>();
     private static final List<Path> dataRoots = new ArrayList<>();
-    private static final Set<String> traced = new java.util.HashSet<>();
+    private static final Set<String> traced = new HashSet<>();
 
     public static void main(String[] args) throws Exception {
+        MinecraftServer server = start(Path.of("run", "world"));
+        CommandSourceStack console = server.createCommandSourceStack();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] parts = line.split("\\s+", 2);
+            if (line.equals("stop")) break;
+            if (line.startsWith("@") && parts[0].length() > 1) {
+                ServerPlayer player = join(server, parts[0].substring(1));
+                if (parts.length > 1) run(parts[1], () -> server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), parts[1]));
+            } else if (parts[0].equals("tick") && (parts.length == 1 || parts[1].matches("\\d{1,9}"))) {
+                int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+                for (int i = 0; i < n; i++) run("tick", server::tickServer);
+                log("tick " + server.getTickCount());
+            } else if (parts[0].equals("leave") && parts.length > 1) {
+                ServerPlayer player = server.getPlayerList().getPlayerByName(parts[1]);
+                if (player == null) log("no player " + parts[1]);
+                else leave(server, player);
+            } else {
+                String command = line;
+                run(command, () -> server.getCommands().performPrefixedCommand(console, command));
+            }
+        }
+        stop(server);
+        System.out.flush();
+        System.exit(0);
+    }
+
+    /** Boots the host and the mod found on the classpath, with its world in the given folder, up to server started. */
+    public static MinecraftServer start(Path worldDir) throws Exception {
         FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        Bootstrap.bootStrap();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         scanClasspath(loader);
         for (String[] mod : STAND_INS) {
@@ -122,7 +160,7 @@ public final class Main {
         post(modBus, new EntityAttributeModificationEvent());
         post(modBus, new RegisterPayloadHandlersEvent());
 
-        MinecraftServer server = new MinecraftServer(Path.of("run", "world")) {
+        MinecraftServer server = new MinecraftServer(worldDir) {
             @Override
             protected void tickChildren(BooleanSupplier hasTimeLeft) {
                 getPlayerList().getPlayers().forEach(p -> post(NeoForge.EVENT_BUS, new PlayerTickEvent.Pre(p)));
@@ -140,47 +178,24 @@ public final class Main {
         }
         post(NeoForge.EVENT_BUS, new ServerStartingEvent(server));
         post(NeoForge.EVENT_BUS, new ServerStartedEvent(server));
-        log("server started (world: " + Path.of("run", "world").toAbsolutePath() + ", "
-                + server.getCommands().getDispatcher().getRoot().getChildren().size() + " commands)");
+        List<String> commands = server.getCommands().getDispatcher().getRoot().getChildren().stream().map(n -> n.getName()).sorted().toList();
+        log("server started (world: " + worldDir.toAbsolutePath() + "); commands: " + String.join(", ", commands));
 
-        CommandSourceStack console = server.createCommandSourceStack();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            line = line.strip();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            System.out.println("> " + line);
-            String[] parts = line.split("\\s+", 2);
-            if (line.equals("stop")) break;
-            if (line.startsWith("@") && parts[0].length() > 1) {
-                ServerPlayer player = join(server, parts[0].substring(1));
-                if (parts.length > 1) run(parts[1], () -> server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), parts[1]));
-            } else if (parts[0].equals("tick") && (parts.length == 1 || parts[1].matches("\\d{1,9}"))) {
-                int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
-                for (int i = 0; i < n; i++) run("tick", server::tickServer);
-                log("tick " + server.getTickCount());
-            } else if (parts[0].equals("leave") && parts.length > 1) {
-                ServerPlayer player = server.getPlayerList().getPlayerByName(parts[1]);
-                if (player == null) log("no player " + parts[1]);
-                else leave(server, player);
-            } else {
-                String command = line;
-                run(command, () -> server.getCommands().performPrefixedCommand(console, command));
-            }
-        }
+        return server;
+    }
 
+    /** Stops the server: stopping event, players leave, everything saved. */
+    public static void stop(MinecraftServer server) {
         post(NeoForge.EVENT_BUS, new ServerStoppingEvent(server));
         server.getPlayerList().getPlayers().forEach(p -> leave(server, p));
         run("save", () -> server.saveEverything(false, true, true));
         postIfExists(NeoForge.EVENT_BUS, "net.neoforged.neoforge.event.server.ServerStoppedEvent", server);
         server.stopServer();
         log("server stopped");
-        System.out.flush();
-        System.exit(0);
     }
 
     /** The named player, joined (login events fired) the first time they are named. */
-    private static ServerPlayer join(MinecraftServer server, String name) {
+    public static ServerPlayer join(MinecraftServer server, String name) {
         ServerPlayer player = server.getPlayerList().getPlayerByName(name);
         if (player != null) return player;
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
@@ -193,7 +208,7 @@ public final class Main {
         return joined;
     }
 
-    private static void leave(MinecraftServer server, ServerPlayer player) {
+    public static void leave(MinecraftServer server, ServerPlayer player) {
         post(NeoForge.EVENT_BUS, new PlayerEvent.PlayerLoggedOutEvent(player));
         post(NeoForge.EVENT_BUS, new EntityLeaveLevelEvent(player, player.level()));
         server.getPlayerList().remove(player);
@@ -227,7 +242,7 @@ public final class Main {
                     }
                 } else if (entry.endsWith(".jar")) {
                     try (ZipFile zip = new ZipFile(p.toFile())) {
-                        for (java.util.zip.ZipEntry e : java.util.Collections.list(zip.entries())) {
+                        for (ZipEntry e : Collections.list(zip.entries())) {
                             if (e.getName().endsWith(".class")) try (InputStream s = zip.getInputStream(e)) {
                                 check(e.getName(), s);
                             }
@@ -240,7 +255,7 @@ public final class Main {
         }
     }
 
-    private static void check(String path, InputStream s) throws java.io.IOException {
+    private static void check(String path, InputStream s) throws IOException {
         if (path.startsWith("META-INF/") || path.endsWith("module-info.class") || path.endsWith("package-info.class")) return;
         String name = path.substring(0, path.length() - 6).replace('/', '.');
         classNames.add(name);

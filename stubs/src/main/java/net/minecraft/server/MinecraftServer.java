@@ -47,6 +47,40 @@ public class MinecraftServer implements CommandSource {
         for (ResourceKey<Level> key : java.util.List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
             levels.put(key, new ServerLevel(this, key));
         }
+        loadGameRules();
+    }
+
+    /** Game rules are kept with the world, like level.dat keeps them. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void loadGameRules() {
+        Path file = worldDir.resolve("gamerules.dat");
+        if (!java.nio.file.Files.exists(file)) return;
+        try {
+            net.minecraft.nbt.CompoundTag tag = net.minecraft.nbt.NbtIo.read(file);
+            GameRules.visitGameRuleTypes(new GameRules.GameRuleTypeVisitor() {
+                public <T extends GameRules.Value<T>> void visit(GameRules.Key<?> key, GameRules.Type<?> type) {
+                    if (tag.contains(key.getId())) gameRules.getRule((GameRules.Key) key).deserialize(tag.getString(key.getId()));
+                }
+            });
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void saveGameRules() {
+        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        GameRules.visitGameRuleTypes(new GameRules.GameRuleTypeVisitor() {
+            public <T extends GameRules.Value<T>> void visit(GameRules.Key<?> key, GameRules.Type<?> type) {
+                tag.putString(key.getId(), gameRules.getRule((GameRules.Key) key).serialize());
+            }
+        });
+        try {
+            java.nio.file.Files.createDirectories(worldDir);
+            net.minecraft.nbt.NbtIo.write(tag, worldDir.resolve("gamerules.dat"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     // ---- levels ----
@@ -157,6 +191,7 @@ public class MinecraftServer implements CommandSource {
     /** Writes every level's saved data. */
     public boolean saveEverything(boolean suppressLog, boolean flush, boolean force) {
         for (ServerLevel level : levels.values()) level.save(null, flush, false);
+        saveGameRules();
         return true;
     }
 

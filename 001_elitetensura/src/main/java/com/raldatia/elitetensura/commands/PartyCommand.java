@@ -9,6 +9,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -55,7 +56,7 @@ public final class PartyCommand {
                             if (player == null) return 0;
                             // No inviter given: whichever invite is pending is accepted.
                             HuntPartyManager.accept(player, null);
-                            return 1;
+                            return confirm(ctx.getSource(), player, party -> true, "You joined the party.");
                         }))
                 .then(Commands.literal("decline")
                         .executes(ctx -> {
@@ -98,13 +99,17 @@ public final class PartyCommand {
                                             StringArgumentType.getString(ctx, "member"));
                                     if (target == null) return 0;
                                     HuntPartyManager.promote(player, target);
-                                    return 1;
+                                    return confirm(ctx.getSource(), player, party -> party.getLeaderId().equals(target),
+                                            "Leadership passed on.");
                                 })))
                 .then(Commands.literal("disband")
                         .executes(ctx -> {
                             ServerPlayer player = partyPlayer(ctx.getSource());
                             if (player == null) return 0;
+                            boolean inParty = HuntPartyManager.findParty(player.getUUID()) != null;
                             HuntPartyManager.disband(player);
+                            if (!inParty || HuntPartyManager.findParty(player.getUUID()) != null) return 0;
+                            ctx.getSource().sendSuccess(() -> Component.literal("The party was disbanded."), false);
                             return 1;
                         }))
                 .then(Commands.literal("shareep")
@@ -112,16 +117,20 @@ public final class PartyCommand {
                                 .executes(ctx -> {
                                     ServerPlayer player = partyPlayer(ctx.getSource());
                                     if (player == null) return 0;
-                                    HuntPartyManager.setShareEp(player, BoolArgumentType.getBool(ctx, "enabled"));
-                                    return 1;
+                                    boolean on = BoolArgumentType.getBool(ctx, "enabled");
+                                    HuntPartyManager.setShareEp(player, on);
+                                    return confirm(ctx.getSource(), player, party -> party.isShareEp() == on,
+                                            "EP share " + (on ? "on." : "off."));
                                 })))
                 .then(Commands.literal("friendlyfire")
                         .then(Commands.argument("enabled", BoolArgumentType.bool())
                                 .executes(ctx -> {
                                     ServerPlayer player = partyPlayer(ctx.getSource());
                                     if (player == null) return 0;
-                                    HuntPartyManager.setFriendlyFire(player, BoolArgumentType.getBool(ctx, "enabled"));
-                                    return 1;
+                                    boolean on = BoolArgumentType.getBool(ctx, "enabled");
+                                    HuntPartyManager.setFriendlyFire(player, on);
+                                    return confirm(ctx.getSource(), player, party -> party.isFriendlyFire() == on,
+                                            "Friendly fire " + (on ? "on." : "off."));
                                 })))
                 .then(Commands.literal("invites")
                         .then(Commands.literal("leader")
@@ -162,6 +171,19 @@ public final class PartyCommand {
         ServerPlayer player = partyPlayer(source);
         if (player == null) return 0;
         HuntPartyManager.setInvitePolicy(player, policy);
+        return confirm(source, player, party -> party.getMode() == policy, policy == HuntPartyManager.InvitePolicy.LEADER_ONLY
+                ? "Only the leader may invite now." : "Any member may invite now.");
+    }
+
+    /**
+     * The manager answers refusals itself but is silent on success; this confirms an action once
+     * the sender's party shows its effect.
+     */
+    private static int confirm(CommandSourceStack source, ServerPlayer player,
+                               Predicate<HuntPartyManager.Party> done, String message) {
+        HuntPartyManager.Party party = HuntPartyManager.findParty(player.getUUID());
+        if (party == null || !done.test(party)) return 0;
+        source.sendSuccess(() -> Component.literal(message), false);
         return 1;
     }
 
