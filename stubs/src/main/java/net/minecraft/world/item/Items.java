@@ -37,6 +37,14 @@ public class Items {
     public static final Item DIAMOND_SWORD = register("diamond_sword", new Item(new Item.Properties().durability(1561)));
     public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties().durability(250)));
 
+    // Named by the program's crate data.
+    public static final Item SPAWNER = registerBlock(Blocks.SPAWNER);
+    public static final Item EMERALD_BLOCK = register("emerald_block", new Item(new Item.Properties()));
+    public static final Item BUDDING_AMETHYST = register("budding_amethyst", new Item(new Item.Properties()));
+    public static final Item HEAVY_CORE = register("heavy_core", new Item(new Item.Properties().rarity(Rarity.EPIC)));
+    public static final Item HEART_OF_THE_SEA = register("heart_of_the_sea", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
+    public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", new Item(new Item.Properties().rarity(Rarity.EPIC)));
+
     private static Item registerBlock(Block block) {
         BlockItem item = new BlockItem(block, new Item.Properties());
         item.registerBlocks(Item.BY_BLOCK, item);
