@@ -2,8 +2,11 @@
 package net.minecraft.server;
 
 import dev.architectury.registry.registries.RegistrySupplier;
+import io.github.manasmods.manascore.registry.ManasSupplier;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.Item;
 
 public final class Bootstrap {
     // Classes whose static fields register vanilla entries.
@@ -16,6 +19,15 @@ public final class Bootstrap {
             "item.TensuraConsumableItems", "item.TensuraMobDropItems", "item.TensuraMaterialItems",
             "effect.TensuraMobEffects", "attribute.TensuraAttributes", "sound.TensuraSoundEvents",
             "particle.TensuraParticleTypes", "entity.MonsterEntityTypes", "entity.MagicEntityTypes", "entity.HumanEntityTypes"};
+    // Tensura items the mod names only by id (crate rewards): plain items here, as Tensura registers them.
+    private static final String[] TENSURA_ITEMS = {"battlewill_manual", "magic_tome", "unbound_tome", "magic_ore_shard",
+            "earth_elemental_shard", "fire_elemental_shard", "space_elemental_shard", "water_elemental_shard",
+            "wind_elemental_shard", "hipokute_grass", "low_potion", "high_potion", "full_potion", "silver_apple",
+            "enchanted_silver_apple", "revival_elixir", "dwarf_spawn_egg", "goblin_spawn_egg", "orc_spawn_egg",
+            "slime_spawn_egg", "lizardman_spawn_egg", "arch_daemon_spawn_egg", "hinata_sakaguchi_spawn_egg",
+            "orc_lord_spawn_egg", "character_reset_scroll", "race_reset_scroll", "skill_reset_scroll", "dragon_essence",
+            "dragon_knuckle", "marionette_heart", "orb_of_domination", "spatial_blade", "warp_core", "charybdis_core",
+            "element_core_empty", "medium_quality_magic_crystal", "spatial_bag"};
     private static boolean done;
 
     private Bootstrap() {
@@ -37,6 +49,9 @@ public final class Bootstrap {
                     System.out.println("[server] bootstrap: " + c.getSimpleName() + "." + f.getName() + ": " + t);
                 }
             }
+        }
+        for (String path : TENSURA_ITEMS) {
+            ManasSupplier.tensura(BuiltInRegistries.ITEM, path, () -> new Item(new Item.Properties())).get();
         }
     }
 

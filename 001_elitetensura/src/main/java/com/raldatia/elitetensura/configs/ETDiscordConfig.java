@@ -116,6 +116,8 @@ public class ETDiscordConfig extends ManasConfig {
          * Kept as a String. Discord channel ids are 64-bit snowflakes, past int range.
          */
         @Comment("Numeric Discord channel ID whose messages relay into in-game chat.") public String relayChannelId = "";
+        @Comment("Discord bot REST API base address.") public String apiBaseUrl = "https://discord.com/api/v10";
+        @Comment("Discord gateway address.") public String gatewayUrl = "wss://gateway.discord.gg/?v=10&encoding=json";
         @Comment("Prefix shown before relayed Discord messages in MC chat. Include any trailing space you want.") public String relayPrefix = "[Discord] ";
         @Comment("Name shown for relayed Discord users. true = server display name (guild nickname, falls back to global name then username); false = global display name (falls back to username).") public boolean relayUseServerDisplayName = true;
 

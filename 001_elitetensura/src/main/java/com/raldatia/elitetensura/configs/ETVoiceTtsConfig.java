@@ -46,6 +46,12 @@ public class ETVoiceTtsConfig extends ManasConfig {
         @Comment("Google Cloud TTS API key. Blank = Google disabled.")
         public String googleApiKey = "";
 
+        @Comment("ElevenLabs API base address.")
+        public String elevenlabsBaseUrl = "https://api.elevenlabs.io";
+
+        @Comment("Google Cloud TTS API base address.")
+        public String googleBaseUrl = "https://texttospeech.googleapis.com";
+
         /**
          * Worked example: with 300, a 450-character message is sent as its first 300 characters.
          */

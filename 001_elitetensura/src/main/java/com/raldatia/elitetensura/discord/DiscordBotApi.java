@@ -3,6 +3,7 @@ package com.raldatia.elitetensura.discord;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.raldatia.elitetensura.EliteTensuraAddon;
+import com.raldatia.elitetensura.configs.ETDiscordConfig;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -46,7 +47,7 @@ public final class DiscordBotApi {
         if (token == null || token.isBlank() || channelId == null || channelId.isBlank()) return;
         if (jsonBody == null || jsonBody.isBlank()) return;
         HttpRequest req = HttpRequest.newBuilder()
-                .uri(URI.create("https://discord.com/api/v10/channels/" + channelId + "/messages"))
+                .uri(URI.create(ETDiscordConfig.settings().apiBaseUrl + "/channels/" + channelId + "/messages"))
                 .timeout(Duration.ofSeconds(15))
                 .header("Authorization", "Bot " + token)
                 .header("Content-Type", "application/json")

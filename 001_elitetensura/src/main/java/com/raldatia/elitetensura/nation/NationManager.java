@@ -125,9 +125,9 @@ public final class NationManager {
         // one derived from the score.
         data.setLevel(1); // New nations start at level 1
         data.setAlignment(resolveAlignment(owner));
-        // A null or blank name keeps whatever name the stored data already holds.
+        // A null or blank description keeps whatever description the stored data already holds.
         if (name != null && !name.isBlank()) {
-            data.setName(name);
+            data.setDescription(name);
         }
         NationHistory.record(data, NationHistoryKind.FOUNDED, "Founded by " + owner.getGameProfile().getName());
         // Newly founded nations get a grace period of one mission cycle.

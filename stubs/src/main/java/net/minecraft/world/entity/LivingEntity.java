@@ -99,6 +99,8 @@ public abstract class LivingEntity extends Entity {
         if (!level().isClientSide() && tickCount % 20 == 0) {
             io.github.manasmods.tensura.util.EnergyHelper.regenerateEnergy(this);
         }
+        // ManasCore ticks every learned skill of a living entity on the server.
+        if (!level().isClientSide()) io.github.manasmods.manascore.skill.api.SkillAPI.getSkillsFrom(this).tick();
         if (hurtTime > 0) {
             hurtTime--;
         }

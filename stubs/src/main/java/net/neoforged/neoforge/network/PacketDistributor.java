@@ -2,12 +2,16 @@
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
+import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -21,6 +25,9 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 public final class PacketDistributor {
     // The stand-in player on whose behalf sendToServer speaks (set by the launcher or a test).
     private static Player currentPlayer;
+    // The last client-bound payload of each type that reached each player, as decoded on arrival.
+    private static final Map<UUID, Map<ResourceLocation, CustomPacketPayload>> RECEIVED =
+            new ConcurrentHashMap<>();
 
     private PacketDistributor() {
     }
@@ -31,6 +38,12 @@ public final class PacketDistributor {
 
     public static Player getCurrentPlayer() {
         return currentPlayer;
+    }
+
+    /** The last payload of this type sent to the player, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends CustomPacketPayload> T lastReceived(Player player, CustomPacketPayload.Type<T> type) {
+        return (T) RECEIVED.getOrDefault(player.getUUID(), Map.of()).get(type.id());
     }
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
@@ -75,10 +88,14 @@ public final class PacketDistributor {
             System.err.println("[network] " + payload.type().id() + " sent to the server with no current player: dropped");
             return;
         }
+        CustomPacketPayload received = (CustomPacketPayload) codec.decode(buf);
+        if (!toServer) {
+            RECEIVED.computeIfAbsent(player.getUUID(), k -> new ConcurrentHashMap<>())
+                    .put(received.type().id(), received);
+        }
         if (!receiverPresent) {
             return;
         }
-        CustomPacketPayload received = (CustomPacketPayload) codec.decode(buf);
         try {
             handler.handle(received, new Context(player, !toServer));
         } catch (RuntimeException e) {

@@ -25,7 +25,6 @@ import net.minecraft.server.MinecraftServer;
  * <li>Relay messages from the relay channel into in-game chat</li></ul>
  */
 public final class DiscordGateway {
-    private static final String GATEWAY_URL = "wss://gateway.discord.gg/?v=10&encoding=json";
     /** GUILD_MESSAGES (512) + MESSAGE_CONTENT (32768). */
     private static final int INTENTS = (1 << 9) | (1 << 15);
 
@@ -82,7 +81,7 @@ public final class DiscordGateway {
             try { old.abort(); } catch (Exception ignored) { /* already gone */ }
         }
         http.newWebSocketBuilder()
-                .buildAsync(URI.create(GATEWAY_URL), new Listener())
+                .buildAsync(URI.create(ETDiscordConfig.settings().gatewayUrl), new Listener())
                 .whenComplete((ws, err) -> {
                     if (err != null) {
                         EliteTensuraAddon.LOGGER.warn("[Discord] Gateway connect failed: {}", err.toString());

@@ -42,7 +42,7 @@ public final class ElevenLabsProvider implements TtsProvider {
             body.addProperty("model_id", MODEL_ID);
 
             HttpRequest req = HttpRequest.newBuilder()
-                    .uri(URI.create("https://api.elevenlabs.io/v1/text-to-speech/"
+                    .uri(URI.create(s.elevenlabsBaseUrl + "/v1/text-to-speech/"
                             + s.elevenlabsVoiceId + "?output_format=pcm_24000"))
                     .timeout(Duration.ofSeconds(20))
                     .header("xi-api-key", s.elevenlabsApiKey)

@@ -49,7 +49,7 @@ public final class GoogleTtsProvider implements TtsProvider {
 
             // The key travels in the query string, not in a header.
             HttpRequest req = HttpRequest.newBuilder()
-                    .uri(URI.create("https://texttospeech.googleapis.com/v1/text:synthesize?key="
+                    .uri(URI.create(s.googleBaseUrl + "/v1/text:synthesize?key="
                             + s.googleApiKey))
                     .timeout(Duration.ofSeconds(20))
                     .header("Content-Type", "application/json; charset=utf-8")
