@@ -69,7 +69,7 @@ public class ETHealingPotionItem extends PotionItem {
 
     /**
      * Changes this item instance for every stack; returns this for chaining. In percent mode the
-     * amount is a fraction: max 1000 with 0.25 gives 250.
+     * amount is a percentage: max 1000 with 25 gives 250.
      */
     public ETHealingPotionItem withPercentMagicule() {
         this.magiculePercent = true;
@@ -210,7 +210,7 @@ public class ETHealingPotionItem extends PotionItem {
         // Already full: no change and no markDirty.
         if (data.getMagicule() >= maxMagicule) return;
         double gain = this.isMagiculePercent()
-                ? maxMagicule * this.getMagiculeAmount()
+                ? maxMagicule * this.getMagiculeAmount() / 100.0
                 : this.getMagiculeAmount();
         // Clamped to the max: flat 300 at 900 of 1000 ends at 1000.
         data.setMagicule(Math.min(maxMagicule, data.getMagicule() + gain * strength));
@@ -219,10 +219,10 @@ public class ETHealingPotionItem extends PotionItem {
 
     /** Heals, as a flat amount or a share of the maximum health. */
     protected void healEntity(LivingEntity entity, float strength) {
-        // Example in percent mode: max health 40 with amount 0.5 heals 20.
+        // Example in percent mode: max health 40 with amount 50 heals 20.
         if (this.getHealAmount() <= 0.0F) return;
         float amount = this.isHealPercent()
-                ? entity.getMaxHealth() * this.getHealAmount()
+                ? entity.getMaxHealth() * this.getHealAmount() / 100f
                 : this.getHealAmount();
         entity.heal(amount * strength);
     }

@@ -55,6 +55,13 @@ public class Blocks {
     public static final Block BEACON = register("beacon", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
     public static final Block END_PORTAL_FRAME = register("end_portal_frame", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
 
+    // Ores the program names only by id (e.g. Gaia's Vein Bloom ore weights).
+    static {
+        for (String ore : new String[]{"coal_ore", "iron_ore", "copper_ore", "gold_ore", "redstone_ore", "diamond_ore"}) {
+            register(ore, new Block(BlockBehaviour.Properties.of().strength(3.0F, 3.0F)));
+        }
+    }
+
     private static Block register(String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), block);
     }

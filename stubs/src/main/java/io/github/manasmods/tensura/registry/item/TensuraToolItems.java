@@ -35,6 +35,7 @@ public final class TensuraToolItems {
     }
 
     private static RegistrySupplier<Item> register(String name) {
-        return ManasSupplier.tensura(BuiltInRegistries.ITEM, name, () -> new Item(new Item.Properties()));
+        // Tools wear out like Tensura's do (one plain durability for all of them here).
+        return ManasSupplier.tensura(BuiltInRegistries.ITEM, name, () -> new Item(new Item.Properties().durability(500)));
     }
 }
