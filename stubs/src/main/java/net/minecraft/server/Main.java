@@ -62,7 +62,7 @@ public final class Main {
             {"geckolib", "software.bernie.geckolib."}, {"ftbteams", "dev.ftb.mods.ftbteams."},
             {"ftbchunks", "dev.ftb.mods.ftbchunks."}, {"ftblibrary", "dev.ftb.mods.ftblibrary."},
             {"architectury", "dev.architectury."}, {"smartbrainlib", "net.tslat.smartbrainlib."},
-            {"ultimatebankingsystem", "net.austizz.ultimatebankingsystem."}};
+            {"ultimatebankingsystem", "net.austizz.ultimatebankingsystem."}, {"create", "com.simibubi.create."}};
 
     private static final Set<String> classNames = new LinkedHashSet<>();
     private static final List<String> annotated = new ArrayList<>();

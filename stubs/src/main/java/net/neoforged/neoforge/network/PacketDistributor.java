@@ -89,7 +89,7 @@ public final class PacketDistributor {
             return;
         }
         CustomPacketPayload received = (CustomPacketPayload) codec.decode(buf);
-        if (!toServer) {
+        if (!toServer && player != null) {
             RECEIVED.computeIfAbsent(player.getUUID(), k -> new ConcurrentHashMap<>())
                     .put(received.type().id(), received);
         }
