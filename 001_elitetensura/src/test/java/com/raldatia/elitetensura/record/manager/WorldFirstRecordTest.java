@@ -39,8 +39,9 @@ class WorldFirstRecordTest {
         String id = record.id();
         assertTrue(PlayerRecordStorage.get(first.server).getOrCreate(first.getUUID()).hasEarned(id));
         assertEquals("SplitterOne", WorldRecordStorage.get(first.server).getClaim(id).playerName());
-        ChronicleFeedEntry posted = ChronicleFeedStorage.get(first.server).getEntries().get(0);
-        assertEquals(ChronicleFeedType.RECORD_WORLD_FIRST, posted.type());
+        // Other systems may post during the ticks, so the newest world-first entry is the one checked.
+        ChronicleFeedEntry posted = ChronicleFeedStorage.get(first.server).getEntries().stream()
+                .filter(e -> e.type() == ChronicleFeedType.RECORD_WORLD_FIRST).findFirst().orElseThrow();
         assertEquals("SplitterOne is the first to achieve: World Splitter.", posted.text());
 
         // The second player earns the record too, but the claim stays with the first.
