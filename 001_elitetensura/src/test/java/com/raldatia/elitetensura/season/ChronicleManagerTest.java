@@ -70,7 +70,8 @@ class ChronicleManagerTest {
             records.incrementKillCount();
             String out = TestServer.capture(() -> TestServer.tick(200));
             assertTrue(kills.completed);
-            assertTrue(out.contains("[DailyRunner] elitetensura.crate.reward_received[1, Common Crate]"), out);
+            // The crate count may be scaled by the season's mutators, so only the crate is checked.
+            assertTrue(out.matches("(?s).*\\[DailyRunner\\] elitetensura\\.crate\\.reward_received\\[\\d+, Common Crate\\].*"), out);
         } finally {
             TestServer.console("etadmin season end skipFinale");
         }

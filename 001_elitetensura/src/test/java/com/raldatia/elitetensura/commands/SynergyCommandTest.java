@@ -1,0 +1,50 @@
+package com.raldatia.elitetensura.commands;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.raldatia.elitetensura.TestServer;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+import org.junit.jupiter.api.Test;
+
+class SynergyCommandTest {
+
+    /** Wayfarer needs the exploration and survival tags spread over three titles. */
+    @Test
+    void wayfarerActivatesFromThreeEquippedTitlesOnceEnabled() {
+        TestServer.console("gamerule ETTitleSystem true");
+        TestServer.console("gamerule ETSynergyRequireActiveTitle true");
+        try {
+            ServerPlayer player = TestServer.player("SynergyWayfarer");
+            for (String id : new String[]{"wanderer_1", "cave_dweller", "curious_wanderer"}) {
+                TestServer.console("etadmin title unlock SynergyWayfarer " + id);
+            }
+            TestServer.console("etadmin title activate SynergyWayfarer wanderer_1");
+            TestServer.console("etadmin title activate SynergyWayfarer cave_dweller");
+
+            // Owned but unequipped titles do not count under this rule: two are not enough.
+            TestServer.console("etadmin synergy eval SynergyWayfarer");
+            assertTrue(TestServer.run(player, "etsynergy enable wayfarer").contains("is not available"));
+
+            TestServer.console("etadmin title activate SynergyWayfarer curious_wanderer");
+            String eval = TestServer.console("etadmin synergy eval SynergyWayfarer");
+            assertTrue(eval.contains("active: []"), eval); // qualifying, but not yet enabled
+            String list = TestServer.run(player, "etsynergy list");
+            assertTrue(list.substring(0, list.indexOf("Enabled:")).contains("wayfarer"), list);
+
+            double speed = player.getAttributeValue(Attributes.MOVEMENT_SPEED);
+            String out = TestServer.run(player, "etsynergy enable wayfarer");
+            assertTrue(out.contains("Synergy 'wayfarer' enabled."), out);
+            assertTrue(TestServer.console("etadmin synergy active SynergyWayfarer").contains("active synergies: [wayfarer]"));
+            assertEquals(speed * 1.06, player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
+
+            TestServer.run(player, "etsynergy disable wayfarer");
+            assertEquals(speed, player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
+        } finally {
+            TestServer.console("gamerule ETSynergyRequireActiveTitle false");
+        }
+    }
+}

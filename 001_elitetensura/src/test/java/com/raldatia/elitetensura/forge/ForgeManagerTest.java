@@ -1,0 +1,181 @@
+package com.raldatia.elitetensura.forge;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.configs.ETCraftingConfig;
+import com.raldatia.elitetensura.forge.data.QualityRank;
+import com.raldatia.elitetensura.forge.progression.CraftingProgressStorage;
+import com.raldatia.elitetensura.forge.session.CraftSessionManager;
+import com.raldatia.elitetensura.network.packet.c2s.AbortCraftPacket;
+import com.raldatia.elitetensura.network.packet.c2s.MinigameResultPacket;
+import com.raldatia.elitetensura.network.packet.c2s.SalvageItemPacket;
+import com.raldatia.elitetensura.network.packet.c2s.StartCraftPacket;
+import com.raldatia.elitetensura.network.packet.s2c.OpenForgeMenuPacket;
+import com.raldatia.elitetensura.registry.items.ETBlocks;
+
+import io.github.manasmods.manascore.config.ConfigRegistry;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+import org.junit.jupiter.api.Test;
+
+class ForgeManagerTest {
+
+    private static final String RECIPE = "forged_iron_long_sword"; // 3 iron ingots + 1 stick, one hammer stage
+
+    /** A player standing next to a basic forge station of their own, holding the given inputs. */
+    private static ServerPlayer smith(String name, int x, int ingots) {
+        ServerPlayer player = TestServer.player(name);
+        player.setPos(x + 0.5, 64, 0.5);
+        player.level().setBlock(station(x), ((Block) ETBlocks.forgeStationBasic.get()).defaultBlockState(), 3);
+        if (ingots > 0) player.getInventory().add(new ItemStack(Items.IRON_INGOT, ingots));
+        player.getInventory().add(new ItemStack(Items.STICK, 1));
+        return player;
+    }
+
+    private static BlockPos station(int x) {
+        return new BlockPos(x + 1, 64, 0);
+    }
+
+    private static String send(ServerPlayer player, CustomPacketPayload payload) {
+        PacketDistributor.setCurrentPlayer(player);
+        return TestServer.capture(() -> PacketDistributor.sendToServer(payload));
+    }
+
+    private static int count(ServerPlayer player, Item item) {
+        return player.getInventory().items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
+    }
+
+    /** One result per hammer beat, every beat missed: plausible telemetry scoring 0. */
+    private static MinigameResultPacket missedBeats(int stage, int beats) {
+        int[] taps = new int[beats];
+        Arrays.fill(taps, -1);
+        return new MinigameResultPacket(stage, taps, new byte[0], new int[0]);
+    }
+
+    @Test
+    void craftTakesInputsAndYieldsRankedForgedItem() {
+        TestServer.server();
+        ServerPlayer player = smith("ForgeSmith", 100, 3);
+        send(player, new StartCraftPacket(RECIPE, station(100)));
+        assertNotNull(CraftSessionManager.getSession(player.getUUID()));
+        assertEquals(0, count(player, Items.IRON_INGOT));
+
+        int beats = ConfigRegistry.getConfig(ETCraftingConfig.class).MINIGAMES.hammerBaseStrikes;
+        send(player, missedBeats(0, beats));
+
+        assertNull(CraftSessionManager.getSession(player.getUUID()));
+        ItemStack forged = player.getInventory().items.stream().filter(ForgedItemData::isForged).findFirst().orElseThrow();
+        assertEquals(RECIPE, ForgedItemData.getRecipeId(forged));
+        QualityRank rank = ForgedItemData.getQualityRank(forged);
+        int baseDurability = new ItemStack(forged.getItem()).getMaxDamage();
+        assertEquals(Math.round(baseDurability * rank.getDurabilityMultiplier()), forged.getMaxDamage());
+        assertEquals(1, CraftingProgressStorage.forServer(player.server).getOrCreate(player.getUUID()).getTotalCrafted());
+    }
+
+    @Test
+    void stationUpgradesAfterTheConfiguredNumberOfCrafts() {
+        ETCraftingConfig config = ConfigRegistry.getConfig(ETCraftingConfig.class);
+        int crafts = config.STATION_UPGRADE.basicToMagisteel;
+        ServerPlayer player = smith("ForgeGrinder", 160, 0);
+        String out = "";
+        for (int i = 0; i < crafts; i++) {
+            player.getInventory().add(new ItemStack(Items.IRON_INGOT, 3));
+            player.getInventory().add(new ItemStack(Items.STICK, 1));
+            send(player, new StartCraftPacket(RECIPE, station(160)));
+            out = send(player, missedBeats(0, config.MINIGAMES.hammerBaseStrikes));
+        }
+        assertSame(ETBlocks.forgeStationMagisteel.get(), player.level().getBlockState(station(160)).getBlock());
+        assertTrue(out.contains("elitetensura.forge.msg.station_upgraded"), out);
+    }
+
+    @Test
+    void stationMenuMarksWhatTheHeldInputsAndTheTierAllow() {
+        ServerPlayer player = smith("ForgeBrowser", 140, 3);
+        BlockState state = player.level().getBlockState(station(140));
+        state.useWithoutItem(player.level(), player, new BlockHitResult(Vec3.atCenterOf(station(140)), Direction.UP, station(140), false));
+
+        OpenForgeMenuPacket menu = PacketDistributor.lastReceived(player, OpenForgeMenuPacket.PACKET_TYPE);
+        Map<String, Boolean> unlocked = menu.recipes().stream()
+                .collect(Collectors.toMap(OpenForgeMenuPacket.RecipeDto::id, OpenForgeMenuPacket.RecipeDto::unlocked));
+        assertEquals(true, unlocked.get(RECIPE));
+        assertEquals(false, unlocked.get("forged_iron_great_sword")); // needs 5 ingots
+        assertEquals(false, unlocked.get("forged_high_magisteel_sword")); // a magisteel station's recipe
+    }
+
+    @Test
+    void abortReturnsTheInputs() {
+        ServerPlayer player = smith("ForgeQuitter", 150, 3);
+        send(player, new StartCraftPacket(RECIPE, station(150)));
+        assertEquals(0, count(player, Items.IRON_INGOT));
+        send(player, new AbortCraftPacket());
+        assertNull(CraftSessionManager.getSession(player.getUUID()));
+        assertEquals(3, count(player, Items.IRON_INGOT));
+        assertEquals(1, count(player, Items.STICK));
+    }
+
+    @Test
+    void craftWithMissingIngredientsIsRefused() {
+        ServerPlayer player = smith("ForgeShort", 110, 2);
+        String out = send(player, new StartCraftPacket(RECIPE, station(110)));
+        assertNull(CraftSessionManager.getSession(player.getUUID()));
+        assertTrue(out.contains("elitetensura.forge.msg.no_inputs"), out);
+        assertEquals(2, count(player, Items.IRON_INGOT));
+    }
+
+    @Test
+    void staleStageIsIgnoredAndImplausibleResultBurnsTheInputs() {
+        ServerPlayer player = smith("ForgeCheat", 120, 3);
+        send(player, new StartCraftPacket(RECIPE, station(120)));
+        int beats = ConfigRegistry.getConfig(ETCraftingConfig.class).MINIGAMES.hammerBaseStrikes;
+
+        send(player, missedBeats(1, beats)); // not the open stage
+        assertNotNull(CraftSessionManager.getSession(player.getUUID()));
+
+        float health = player.getHealth();
+        String out = send(player, missedBeats(0, beats + 1)); // one tap per beat is required
+        assertNull(CraftSessionManager.getSession(player.getUUID()));
+        assertTrue(out.contains("elitetensura.forge.msg.implausible_burn"), out);
+        assertTrue(player.getHealth() < health);
+        assertEquals(0, count(player, Items.IRON_INGOT));
+        assertTrue(player.getInventory().items.stream().noneMatch(ForgedItemData::isForged));
+    }
+
+    @Test
+    void salvageRefundsPartOfTheInputsByRank() {
+        ServerPlayer player = smith("ForgeSalvager", 130, 0);
+        TestServer.console("etadmin forge give ForgeSalvager " + RECIPE + " mythical");
+        int slot = player.getInventory().findSlotMatchingItem(player.getInventory().items.stream()
+                .filter(ForgedItemData::isForged).findFirst().orElseThrow());
+        assertEquals(QualityRank.MYTHICAL, ForgedItemData.getQualityRank(player.getInventory().getItem(slot)));
+
+        String out = send(player, new SalvageItemPacket(station(130), slot));
+        assertTrue(player.getInventory().items.stream().noneMatch(ForgedItemData::isForged), out);
+        assertEquals(2, count(player, Items.IRON_INGOT)); // 75% of 3, rounded down
+
+        int stick = player.getInventory().findSlotMatchingItem(new ItemStack(Items.STICK));
+        out = send(player, new SalvageItemPacket(station(130), stick));
+        assertTrue(out.contains("elitetensura.forge.msg.salvage.invalid"), out);
+        assertEquals(1, count(player, Items.STICK));
+    }
+}

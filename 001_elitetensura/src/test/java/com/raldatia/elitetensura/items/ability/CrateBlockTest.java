@@ -1,0 +1,116 @@
+package com.raldatia.elitetensura.items.ability;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.crate.data.CrateRarity;
+import com.raldatia.elitetensura.crate.pity.CratePityManager;
+import com.raldatia.elitetensura.network.packet.c2s.CrateRevealAckPacket;
+import com.raldatia.elitetensura.network.packet.s2c.OpenCrateScreenPacket;
+import com.raldatia.elitetensura.registry.items.ETBlocks;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.Main;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+import org.junit.jupiter.api.Test;
+
+class CrateBlockTest {
+
+    /** Right-clicks the common crate with whatever the player holds, as the host calls the block. */
+    private static ItemInteractionResult open(ServerPlayer player) {
+        BlockPos pos = new BlockPos(0, 64, 40);
+        BlockState crate = ((Block) ETBlocks.commonCrate.get()).defaultBlockState();
+        return crate.useItemOn(player.getMainHandItem(), player.level(), player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    private static int count(ServerPlayer player, Item item) {
+        return player.getInventory().items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
+    }
+
+    private static Item item(String id) {
+        return BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
+    }
+
+    private static void acknowledge(ServerPlayer player, int revealId) {
+        PacketDistributor.setCurrentPlayer(player);
+        PacketDistributor.sendToServer(new CrateRevealAckPacket(revealId));
+    }
+
+    @Test
+    void keyOpensCrateAndRewardArrivesOnAcknowledge() {
+        TestServer.server();
+        ServerPlayer player = TestServer.player("CrateOpener");
+        String out = TestServer.console("etadmin crate give CrateOpener common 2");
+        assertEquals(2, count(player, item("elitetensura:common_key")), out);
+
+        assertEquals(ItemInteractionResult.SUCCESS, open(player));
+        assertEquals(1, count(player, item("elitetensura:common_key")));
+        OpenCrateScreenPacket shown = PacketDistributor.lastReceived(player, OpenCrateScreenPacket.PACKET_TYPE);
+        boolean floorHit = CrateRarity.valueOf(shown.rarity()).isAtLeast(CrateRarity.RARE);
+        assertEquals(floorHit ? 0 : 1, CratePityManager.getPityCount(player, "common"));
+
+        Item reward = item(shown.itemId());
+        int before = count(player, reward);
+        acknowledge(player, shown.revealId());
+        int granted = count(player, reward);
+        assertTrue(granted > before, shown.itemName());
+        acknowledge(player, shown.revealId()); // a repeated acknowledgement grants nothing more
+        assertEquals(granted, count(player, reward));
+    }
+
+    @Test
+    void unacknowledgedRewardIsGrantedWhenThePlayerLeaves() {
+        ServerPlayer player = TestServer.player("CrateLeaver");
+        TestServer.console("etadmin crate give CrateLeaver common 1");
+        open(player);
+        Item reward = item(PacketDistributor.lastReceived(player, OpenCrateScreenPacket.PACKET_TYPE).itemId());
+        assertEquals(0, count(player, reward));
+        Main.leave(TestServer.server(), player);
+        assertTrue(count(player, reward) > 0);
+    }
+
+    @Test
+    void pityForcesFloorRewardAtThreshold() {
+        ServerPlayer player = TestServer.player("CratePity");
+        TestServer.console("etadmin crate give CratePity common 1");
+        String out = TestServer.console("etadmin crate pity CratePity common set 99");
+        int threshold = CratePityManager.getPityTarget(player, "common");
+        assertTrue(out.contains("clamped to " + (threshold - 1)), out);
+
+        open(player);
+        OpenCrateScreenPacket shown = PacketDistributor.lastReceived(player, OpenCrateScreenPacket.PACKET_TYPE);
+        assertTrue(shown.pityTriggered());
+        assertEquals(threshold - 1, shown.pityCount());
+        assertTrue(CrateRarity.valueOf(shown.rarity()).isAtLeast(CrateRarity.RARE), shown.rarity());
+        assertEquals(0, CratePityManager.getPityCount(player, "common"));
+    }
+
+    @Test
+    void crateRefusesAnythingButItsKey() {
+        ServerPlayer player = TestServer.player("CrateStick");
+        player.getInventory().add(new ItemStack(Items.STICK));
+        assertEquals(ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION, open(player));
+        assertNull(PacketDistributor.lastReceived(player, OpenCrateScreenPacket.PACKET_TYPE));
+        assertEquals(1, count(player, Items.STICK));
+
+        String out = TestServer.console("etadmin crate give CrateStick nosuch");
+        assertTrue(out.contains("Unknown crate type: 'nosuch'"), out);
+    }
+}
