@@ -14,6 +14,7 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     private final Map<ResourceKey<T>, Holder.Reference<T>> byKey = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
     private final Map<TagKey<T>, HolderSet.Named<T>> tags = new LinkedHashMap<>();
+    private final Map<ResourceKey<T>, Holder.Reference<T>> unbound = new HashMap<>();
     private final HolderLookup.RegistryLookup<T> lookup = new HolderLookup.RegistryLookup<>() {
         @Override
         public ResourceKey<? extends Registry<? extends T>> key() { return key; }
@@ -44,11 +45,15 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     public Holder.Reference<T> register(ResourceKey<T> k, T value, RegistrationInfo info) {
         Objects.requireNonNull(value, "value");
         if (byKey.containsKey(k)) throw new IllegalStateException("Adding duplicate key '" + k + "' to registry");
-        Holder.Reference<T> ref = new Holder.Reference<>(this, k, value);
+        Holder.Reference<T> ref = unbound.remove(k);
+        if (ref == null) ref = new Holder.Reference<>(this, k, value);
+        else ref.bindValue(value);
         byId.add(ref);
         byKey.put(k, ref);
         byLocation.put(k.location(), ref);
         byValue.put(value, ref);
+        // As NeoForge's item registry callback: a block item becomes its block's item.
+        if (value instanceof net.minecraft.world.item.BlockItem item) item.registerBlocks(net.minecraft.world.item.Item.BY_BLOCK, item);
         return ref;
     }
 
@@ -144,6 +149,19 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
 
     @Override
     public HolderLookup.RegistryLookup<T> asLookup() { return lookup; }
+
+    /** A getter for bootstraps: keys not registered yet give holders bound when they are, tags are made on demand. */
+    public HolderGetter<T> createRegistrationLookup() {
+        return new HolderGetter<>() {
+            @Override
+            public Optional<Holder.Reference<T>> get(ResourceKey<T> k) {
+                return Optional.of(byKey.containsKey(k) ? byKey.get(k) : unbound.computeIfAbsent(k, x -> Holder.Reference.createStandAlone(MappedRegistry.this, x)));
+            }
+
+            @Override
+            public Optional<HolderSet.Named<T>> get(TagKey<T> t) { return Optional.of(getOrCreateTag(t)); }
+        };
+    }
 
     @Override
     public Iterator<T> iterator() { return byId.stream().map(Holder.Reference::value).iterator(); }

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.resources.ResourceKey;
 
@@ -45,8 +44,8 @@ public class RegistrySetBuilder {
 
                 @Override
                 public <S> HolderGetter<S> lookup(ResourceKey<? extends Registry<? extends S>> r) {
-                    Optional<HolderLookup.RegistryLookup<S>> l = access.lookup(r);
-                    return l.orElseThrow();
+                    Registry<S> target = access.registryOrThrow(r);
+                    return target instanceof MappedRegistry<S> m ? m.createRegistrationLookup() : target.asLookup();
                 }
             });
         }

@@ -157,6 +157,9 @@ public final class Main {
         run("RegisterEvent", () -> RegisterEvent.postAll(modBus));
         postIfExists(modBus, "net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent");
         postIfExists(modBus, "net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent");
+        // Architectury hands the attributes registered through it to the host at that event.
+        run("EntityAttributeRegistry", () -> dev.architectury.registry.level.entity.EntityAttributeRegistry.getAll().forEach((type, attributes) ->
+                net.minecraft.world.entity.ai.attributes.DefaultAttributes.put(type.get(), attributes.get().build())));
         post(modBus, new EntityAttributeModificationEvent());
         post(modBus, new RegisterPayloadHandlersEvent());
 
@@ -169,6 +172,7 @@ public final class Main {
             }
         };
         ServerLifecycleHooks.setCurrentServer(server);
+        WorldLoader.load(server.registryAccess(), dataRoots, modBus, NeoForge.EVENT_BUS).forEach(e -> log("data: " + e));
         post(NeoForge.EVENT_BUS, new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         post(NeoForge.EVENT_BUS, reload);

@@ -4,8 +4,6 @@ import com.raldatia.elitetensura.utils.Refs;
 
 import io.github.manasmods.tensura.util.EnergyHelper;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -13,23 +11,35 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.saveddata.SavedData;
 
 /**
  * Awakened players (True Demon Lords and True Heroes) with their name and max EP, for the awakened
  * leaderboard. Cleared for a player by any reset scroll.
  */
-public class EliteTensuraStoage1 extends SavedData {
+public class EliteTensuraStoage1 extends PerPlayerSavedData<EliteTensuraStoage1.AwakenedEntry> {
     private static final String DATA_NAME = "elitetensura_awakened";
     private static final String PLAYERS_KEY = "Players";
 
-    public record AwakenedEntry(String name, double ep) {}
+    public record AwakenedEntry(String name, double ep) {
+        CompoundTag toTag() {
+            CompoundTag tag = new CompoundTag();
+            tag.putString("Name", name);
+            tag.putDouble("EP", ep);
+            return tag;
+        }
 
-    private final Map<UUID, AwakenedEntry> awakened = new HashMap<>();
+        static AwakenedEntry fromTag(CompoundTag tag) {
+            return new AwakenedEntry(tag.getString("Name"), tag.getDouble("EP"));
+        }
+    }
+
+    private final Map<UUID, AwakenedEntry> awakened = getEntries();
+
+    public EliteTensuraStoage1() {
+        super(PLAYERS_KEY, () -> new AwakenedEntry("", 0), AwakenedEntry::toTag, AwakenedEntry::fromTag);
+    }
 
     public static EliteTensuraStoage1 get(MinecraftServer server) {
         return OverworldSavedData.computeDataFromSuppliers(server, DATA_NAME, EliteTensuraStoage1::new, EliteTensuraStoage1::load);
@@ -37,26 +47,8 @@ public class EliteTensuraStoage1 extends SavedData {
 
     public static EliteTensuraStoage1 load(CompoundTag tag, HolderLookup.Provider registries) {
         EliteTensuraStoage1 storage = new EliteTensuraStoage1();
-        for (Tag entry : tag.getList(PLAYERS_KEY, Tag.TAG_COMPOUND)) {
-            if (entry instanceof CompoundTag player && player.hasUUID("UUID")) {
-                storage.awakened.put(player.getUUID("UUID"), new AwakenedEntry(player.getString("Name"), player.getDouble("EP")));
-            }
-        }
+        storage.load(tag);
         return storage;
-    }
-
-    @Override
-    public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
-        ListTag list = new ListTag();
-        this.awakened.forEach((uuid, entry) -> {
-            CompoundTag player = new CompoundTag();
-            player.putUUID("UUID", uuid);
-            player.putString("Name", entry.name());
-            player.putDouble("EP", entry.ep());
-            list.add(player);
-        });
-        tag.put(PLAYERS_KEY, list);
-        return tag;
     }
 
     /** Stores (or overwrites) the awakening with the max EP the player had at that moment. */
@@ -101,9 +93,5 @@ public class EliteTensuraStoage1 extends SavedData {
 
     public int getCount() {
         return this.awakened.size();
-    }
-
-    public Map<UUID, AwakenedEntry> getAll() {
-        return Collections.unmodifiableMap(this.awakened);
     }
 }

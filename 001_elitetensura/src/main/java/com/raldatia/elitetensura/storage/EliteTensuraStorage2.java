@@ -2,29 +2,39 @@ package com.raldatia.elitetensura.storage;
 
 import com.raldatia.elitetensura.title.network.TitleSyncHelper;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.saveddata.SavedData;
 
 /**
  * Counts each player's full resets (reset leaderboard; extra title slots per resets_per_slot).
  */
-public class EliteTensuraStorage2 extends SavedData {
+public class EliteTensuraStorage2 extends PerPlayerSavedData<EliteTensuraStorage2.ResetEntry> {
     private static final String DATA_NAME = "elitetensura_resets";
     private static final String PLAYERS_KEY = "Players";
 
-    public record ResetEntry(String name, int resets) {}
+    public record ResetEntry(String name, int resets) {
+        CompoundTag toTag() {
+            CompoundTag tag = new CompoundTag();
+            tag.putString("Name", name);
+            tag.putInt("Resets", resets);
+            return tag;
+        }
 
-    private final Map<UUID, ResetEntry> resets = new HashMap<>();
+        static ResetEntry fromTag(CompoundTag tag) {
+            return new ResetEntry(tag.getString("Name"), tag.getInt("Resets"));
+        }
+    }
+
+    private final Map<UUID, ResetEntry> resets = getEntries();
+
+    public EliteTensuraStorage2() {
+        super(PLAYERS_KEY, () -> new ResetEntry("", 0), ResetEntry::toTag, ResetEntry::fromTag);
+    }
 
     public static EliteTensuraStorage2 get(MinecraftServer server) {
         return OverworldSavedData.computeDataFromSuppliers(server, DATA_NAME, EliteTensuraStorage2::new, EliteTensuraStorage2::load);
@@ -32,26 +42,8 @@ public class EliteTensuraStorage2 extends SavedData {
 
     public static EliteTensuraStorage2 load(CompoundTag tag, HolderLookup.Provider registries) {
         EliteTensuraStorage2 storage = new EliteTensuraStorage2();
-        for (Tag entry : tag.getList(PLAYERS_KEY, Tag.TAG_COMPOUND)) {
-            if (entry instanceof CompoundTag player && player.hasUUID("UUID")) {
-                storage.resets.put(player.getUUID("UUID"), new ResetEntry(player.getString("Name"), player.getInt("Resets")));
-            }
-        }
+        storage.load(tag);
         return storage;
-    }
-
-    @Override
-    public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
-        ListTag list = new ListTag();
-        this.resets.forEach((uuid, entry) -> {
-            CompoundTag player = new CompoundTag();
-            player.putUUID("UUID", uuid);
-            player.putString("Name", entry.name());
-            player.putInt("Resets", entry.resets());
-            list.add(player);
-        });
-        tag.put(PLAYERS_KEY, list);
-        return tag;
     }
 
     /** The reset count of an online player; 0 when the player has no server. */
@@ -93,9 +85,5 @@ public class EliteTensuraStorage2 extends SavedData {
 
     public void remove(UUID uuid) {
         if (this.resets.remove(uuid) != null) this.setDirty();
-    }
-
-    public Map<UUID, ResetEntry> getAll() {
-        return Collections.unmodifiableMap(this.resets);
     }
 }

@@ -69,7 +69,6 @@ class CalamityTickHandlerTest {
         ETCalamityConfig.CalamityCore cfg = ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore;
         cfg.spawnMode = "FIXED";
         cfg.shieldEnabled = false;
-        cfg.maxDamagePerHit = 50;
         cfg.playerShareCapPercent = 50;
         cfg.shareCapMinPlayers = 1;
         CalamityManager manager = CalamityManager.get(server);
@@ -81,9 +80,10 @@ class CalamityTickHandlerTest {
             cfg.spawnZ = 3000;
             assertNull(manager.start(server, "elitetensura:lich_boss", true));
             LivingEntity boss = (LivingEntity) server.overworld().getEntity(manager.getBossUuid());
-            assertTrue(manager.getBossMaxHp() * 0.5f < 50f, "one capped hit passes the 50% share");
+            // The boss scales with the players online, so the cap is set so one capped hit passes the 50% share.
+            cfg.maxDamagePerHit = (int) Math.ceil(manager.getBossMaxHp() * 0.6f);
 
-            assertEquals(50f, hit(boss, striker, 120f), 1e-4, "capped per hit");
+            assertEquals(cfg.maxDamagePerHit, hit(boss, striker, (float) (cfg.maxDamagePerHit * 2.4)), 1e-4, "capped per hit");
             String out = TestServer.capture(() -> assertEquals(0f, hit(boss, striker, 10f), "over the share cap a hit does nothing"));
             assertTrue(out.contains("[CalamityStriker]"), "the striker is told once: " + out);
             assertFalse(TestServer.capture(() -> hit(boss, striker, 10f)).contains("[CalamityStriker]"));

@@ -492,6 +492,11 @@ public abstract class LivingEntity extends Entity {
 
     protected void onEffectRemoved(MobEffectInstance effect) {
         effect.getEffect().value().removeAttributeModifiers(attributes);
+        // Tensura hooks the removal: its effects hear that their modifiers came off and that they ended.
+        if (level() != null && !level().isClientSide() && effect.getEffect().value() instanceof io.github.manasmods.tensura.effect.template.TensuraMobEffect tensura) {
+            tensura.onAttributeRemoved(this, effect);
+            tensura.onEffectRemoved(this, effect);
+        }
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) {

@@ -165,6 +165,16 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return state != null ? state : Blocks.AIR.defaultBlockState();
     }
 
+    /** Heightmap: one above the highest stored block of the column, the floor of the world when none. */
+    @Override
+    public int getHeight(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
+        int top = getMinBuildHeight();
+        for (BlockPos pos : blocks.keySet()) {
+            if (pos.getX() == x && pos.getZ() == z && pos.getY() >= top) top = pos.getY() + 1;
+        }
+        return top;
+    }
+
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockPos key = pos.immutable();
@@ -243,8 +253,16 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
     }
 
+    /** The chunk, loaded the first time it is asked for (a server level posts its load event then). */
     public LevelChunk getChunk(int x, int z) {
-        return chunks.computeIfAbsent(ChunkPos.asLong(x, z), k -> new LevelChunk(this, new ChunkPos(x, z)));
+        long key = ChunkPos.asLong(x, z);
+        LevelChunk chunk = chunks.get(key);
+        if (chunk == null) {
+            chunks.put(key, chunk = new LevelChunk(this, new ChunkPos(x, z)));
+            if (!isClientSide) net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                    new net.neoforged.neoforge.event.level.ChunkEvent.Load(chunk, this, false));
+        }
+        return chunk;
     }
 
     public boolean hasChunk(int x, int z) {

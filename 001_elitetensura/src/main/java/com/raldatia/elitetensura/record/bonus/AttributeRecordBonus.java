@@ -1,11 +1,11 @@
 package com.raldatia.elitetensura.record.bonus;
 
 import com.google.gson.JsonObject;
+import com.raldatia.elitetensura.title.bonus.impl.AttributeBonus;
+import com.raldatia.elitetensura.utils.bonus.AttributeBonusSupport;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 /**
@@ -21,38 +21,24 @@ public record AttributeRecordBonus(ResourceLocation attributeId, AttributeModifi
     public String getType() { return TYPE_ID; }
 
     private ResourceLocation modifierId(String recordId) {
-        return RecordBonus.modKey(recordId, attributeId.getNamespace() + "_"
-                + attributeId.getPath().replace('/', '_').replace('.', '_') + "_" + operation.getSerializedName());
+        return RecordBonus.modKey(recordId, AttributeBonusSupport.modifierSuffix(attributeId, operation));
     }
 
-    private AttributeInstance instance(ServerPlayer player) {
-        return BuiltInRegistries.ATTRIBUTE.getHolder(attributeId).map(player::getAttribute).orElse(null);
-    }
-
+    /** An attribute unknown to the registry or absent on the player is skipped. */
     @Override
     public void apply(ServerPlayer player, String recordId) {
-        AttributeInstance attr = instance(player);
-        // An attribute unknown to the registry or absent on the player is skipped.
-        if (attr == null) return;
-        attr.addOrReplacePermanentModifier(new AttributeModifier(modifierId(recordId), value, operation));
+        AttributeBonusSupport.addAttributeBonus(player, modifierId(recordId), attributeId, value, operation, "AttributeRecordBonus", false);
     }
 
     @Override
     public void remove(ServerPlayer player, String recordId) {
-        AttributeInstance attr = instance(player);
-        if (attr == null) return;
-        attr.removeModifier(modifierId(recordId));
-        if (player.getHealth() > player.getMaxHealth()) player.setHealth(player.getMaxHealth());
+        AttributeBonusSupport.removeAttributeBonusClampHealth(player, modifierId(recordId), attributeId, "AttributeRecordBonus");
     }
 
+    /** The same JSON shape as a title's attribute bonus. */
     @Override
     public JsonObject toJson() {
-        JsonObject json = new JsonObject();
-        json.addProperty("type", TYPE_ID);
-        json.addProperty("attribute", attributeId.toString());
-        json.addProperty("operation", operation.getSerializedName());
-        json.addProperty("value", value);
-        return json;
+        return new AttributeBonus(attributeId, operation, value).toJson();
     }
 
     @Override
@@ -64,10 +50,7 @@ public record AttributeRecordBonus(ResourceLocation attributeId, AttributeModifi
 
     /** "operation" defaults to add_value. */
     public static RecordBonus fromJson(JsonObject json) {
-        AttributeModifier.Operation op = json.has("operation")
-                ? AttributeModifier.Operation.byName(json.get("operation").getAsString())
-                : AttributeModifier.Operation.ADD_VALUE;
-        return new AttributeRecordBonus(ResourceLocation.parse(json.get("attribute").getAsString()),
-                op, json.get("value").getAsDouble());
+        AttributeBonus bonus = AttributeBonus.fromJson(json);
+        return new AttributeRecordBonus(bonus.getAttributeId(), bonus.getOperation(), bonus.getValue());
     }
 }

@@ -1,11 +1,10 @@
 package com.raldatia.elitetensura.record.bonus;
 
 import com.google.gson.JsonObject;
+import com.raldatia.elitetensura.utils.bonus.EffectBonusSupport;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffectInstance;
 
 /**
  * Keeps an infinite mob effect on the holder of a record.
@@ -19,20 +18,13 @@ public record EffectRecordBonus(ResourceLocation effectId, int amplifier) implem
 
     @Override
     public void apply(ServerPlayer player, String recordId) {
-        BuiltInRegistries.MOB_EFFECT.getHolder(effectId).ifPresent(effect ->
-                player.addEffect(new MobEffectInstance(effect, MobEffectInstance.INFINITE_DURATION,
-                        amplifier, true, false)));
+        EffectBonusSupport.applyInfiniteEffect(player, effectId, amplifier, true, false);
     }
 
     /** Only the infinite instance at this amplifier is removed, so a potion is left alone. */
     @Override
     public void remove(ServerPlayer player, String recordId) {
-        BuiltInRegistries.MOB_EFFECT.getHolder(effectId).ifPresent(effect -> {
-            MobEffectInstance current = player.getEffect(effect);
-            if (current != null && current.isInfiniteDuration() && current.getAmplifier() == amplifier) {
-                player.removeEffect(effect);
-            }
-        });
+        EffectBonusSupport.removeInfiniteEffect(player, effectId, amplifier);
     }
 
     @Override

@@ -72,6 +72,23 @@ public final class AttributeBonusSupport {
     }
 
     /**
+     * Names the attribute and the operation, for example minecraft_generic_armor_add_value, so two
+     * bonuses of one source on the same attribute with different operations do not replace each other.
+     */
+    public static String modifierSuffix(ResourceLocation attributeId, AttributeModifier.Operation operation) {
+        return attributeId.getNamespace() + "_" + attributeId.getPath().replace('/', '_').replace('.', '_')
+                + "_" + operation.getSerializedName();
+    }
+
+    /** Removes the modifier; dropping max health must not leave the player above the new maximum. */
+    public static void removeAttributeBonusClampHealth(ServerPlayer player, ResourceLocation modifierId, ResourceLocation attributeId, String source) {
+        AttributeInstance instance = getAttributeInstance(player, attributeId, source);
+        if (instance == null) return;
+        instance.removeModifier(modifierId);
+        if (player.getHealth() > player.getMaxHealth()) player.setHealth(player.getMaxHealth());
+    }
+
+    /**
      * For example "minecraft:foo/bar" becomes "minecraft_foo_bar".
      */
     public static String sanitizeId(String value) {

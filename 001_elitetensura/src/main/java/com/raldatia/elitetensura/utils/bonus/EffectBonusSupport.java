@@ -39,6 +39,25 @@ public final class EffectBonusSupport {
         player.removeEffect(effect.get());
     }
 
+    /** Keeps the effect on with infinite duration; removeInfiniteEffect takes only that one off. */
+    public static void applyInfiniteEffect(ServerPlayer player, ResourceLocation effectId, int amplifier, boolean ambient, boolean visible) {
+        BuiltInRegistries.MOB_EFFECT.getHolder(effectId).ifPresent(effect ->
+                player.addEffect(new MobEffectInstance(effect, MobEffectInstance.INFINITE_DURATION, amplifier, ambient, visible)));
+    }
+
+    /**
+     * Removes the effect only if it is the infinite one at this amplifier, so a potion of the same
+     * effect is left alone.
+     */
+    public static void removeInfiniteEffect(ServerPlayer player, ResourceLocation effectId, int amplifier) {
+        BuiltInRegistries.MOB_EFFECT.getHolder(effectId).ifPresent(effect -> {
+            MobEffectInstance current = player.getEffect(effect);
+            if (current != null && current.isInfiniteDuration() && current.getAmplifier() == amplifier) {
+                player.removeEffect(effect);
+            }
+        });
+    }
+
     public static String describeEffect(ResourceLocation effectId, int amplifier, boolean permanent) {
         String effectName = effectId.getPath().replace('_', ' ');
         effectName = Character.toUpperCase(effectName.charAt(0)) + effectName.substring(1);

@@ -1,9 +1,10 @@
-// Stand-in for NeoForge's DatapackBuiltinEntriesProvider: data generation of registry entries (plain).
+// Stand-in for NeoForge's DatapackBuiltinEntriesProvider: runs the builder's bootstraps into the given registries (the host hands it the server's).
 package net.neoforged.neoforge.common.data;
 
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
@@ -14,7 +15,7 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
 
     public DatapackBuiltinEntriesProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries,
             RegistrySetBuilder datapackEntriesBuilder, Set<String> modIds) {
-        this.registries = registries;
+        this.registries = registries.thenApply(p -> p instanceof RegistryAccess access ? datapackEntriesBuilder.build(access) : p);
     }
 
     public CompletableFuture<HolderLookup.Provider> getRegistryProvider() {

@@ -2,11 +2,10 @@ package com.raldatia.elitetensura.title.bonus.impl;
 
 import com.google.gson.JsonObject;
 import com.raldatia.elitetensura.title.bonus.TitleBonus;
+import com.raldatia.elitetensura.utils.bonus.AttributeBonusSupport;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 /**
@@ -39,34 +38,20 @@ public final class AttributeBonus implements TitleBonus {
     @Override
     public String getType() { return TYPE_ID; }
 
-    /**
-     * The modifier id names the source, the attribute and the operation, so two bonuses of one
-     * title on the same attribute with different operations do not replace each other.
-     */
+    /** The modifier id names the source, the attribute and the operation. */
     private ResourceLocation modifierId(String sourceId) {
-        return TitleBonus.modKey(sourceId, attributeId.getNamespace() + "_"
-                + attributeId.getPath().replace('/', '_').replace('.', '_') + "_" + operation.getSerializedName());
+        return TitleBonus.modKey(sourceId, AttributeBonusSupport.modifierSuffix(attributeId, operation));
     }
 
-    private AttributeInstance instance(ServerPlayer player) {
-        return BuiltInRegistries.ATTRIBUTE.getHolder(attributeId).map(player::getAttribute).orElse(null);
-    }
-
+    /** An attribute the player does not carry (or an unknown id) is skipped. */
     @Override
     public void apply(ServerPlayer player, String sourceId) {
-        AttributeInstance attr = instance(player);
-        // An attribute the player does not carry (or an unknown id) is skipped.
-        if (attr == null) return;
-        attr.addOrReplacePermanentModifier(new AttributeModifier(modifierId(sourceId), value, operation));
+        AttributeBonusSupport.addAttributeBonus(player, modifierId(sourceId), attributeId, value, operation, "AttributeBonus", false);
     }
 
     @Override
     public void remove(ServerPlayer player, String sourceId) {
-        AttributeInstance attr = instance(player);
-        if (attr == null) return;
-        attr.removeModifier(modifierId(sourceId));
-        // Dropping max health must not leave the player above the new maximum.
-        if (player.getHealth() > player.getMaxHealth()) player.setHealth(player.getMaxHealth());
+        AttributeBonusSupport.removeAttributeBonusClampHealth(player, modifierId(sourceId), attributeId, "AttributeBonus");
     }
 
     @Override

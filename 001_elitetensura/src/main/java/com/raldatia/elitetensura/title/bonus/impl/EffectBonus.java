@@ -2,11 +2,10 @@ package com.raldatia.elitetensura.title.bonus.impl;
 
 import com.google.gson.JsonObject;
 import com.raldatia.elitetensura.title.bonus.TitleBonus;
+import com.raldatia.elitetensura.utils.bonus.EffectBonusSupport;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffectInstance;
 
 /**
  * Keeps a mob effect of infinite duration on the player while the title or synergy is active.
@@ -40,23 +39,13 @@ public final class EffectBonus implements TitleBonus {
 
     @Override
     public void apply(ServerPlayer player, String sourceId) {
-        BuiltInRegistries.MOB_EFFECT.getHolder(effectId).ifPresent(effect ->
-                player.addEffect(new MobEffectInstance(effect, MobEffectInstance.INFINITE_DURATION,
-                        amplifier, ambient, !ambient)));
+        EffectBonusSupport.applyInfiniteEffect(player, effectId, amplifier, ambient, !ambient);
     }
 
-    /**
-     * Removes the effect only if it is the infinite one this bonus placed at this amplifier, so a
-     * potion of the same effect is left alone.
-     */
+    /** Removes only the infinite effect this bonus placed, so a potion is left alone. */
     @Override
     public void remove(ServerPlayer player, String sourceId) {
-        BuiltInRegistries.MOB_EFFECT.getHolder(effectId).ifPresent(effect -> {
-            MobEffectInstance current = player.getEffect(effect);
-            if (current != null && current.isInfiniteDuration() && current.getAmplifier() == amplifier) {
-                player.removeEffect(effect);
-            }
-        });
+        EffectBonusSupport.removeInfiniteEffect(player, effectId, amplifier);
     }
 
     @Override

@@ -16,10 +16,8 @@ import io.github.manasmods.tensura.storage.chunk.ChunkStorage;
 import io.github.manasmods.tensura.storage.ep.IExistence;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -38,8 +36,8 @@ class GaiaSkillTest {
         IExistence existence = TensuraStorages.getExistenceFrom(player);
         existence.setBaseMagicule(1_000_000);
         existence.setMagicule(1_000_000);
-        // The data pack's gaia_reshapeable tag holds stone.
-        ((Holder.Reference<Block>) Blocks.STONE.builtInRegistryHolder()).bindTag(GaiaBlockGuard.RESHAPEABLE);
+        // The shipped data file data/elitetensura/tags/block/gaia_reshapeable.json holds stone.
+        assertTrue(Blocks.STONE.defaultBlockState().is(GaiaBlockGuard.RESHAPEABLE));
 
         // A layer of stone at the bottom of a chunk, the player standing on it.
         int y = level.getMinBuildHeight();

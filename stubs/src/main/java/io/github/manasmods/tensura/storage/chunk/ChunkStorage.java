@@ -12,7 +12,8 @@ public class ChunkStorage {
     public void setMagicule(double magicule) { this.magicule = Math.max(0, Math.min(maxMagicule, magicule)); }
     public double getMaxMagicule() { return maxMagicule; }
     public void setMaxMagicule(double maxMagicule) { this.maxMagicule = maxMagicule; }
-    public double getBaseMaxMagicule() { return CONFIG.baseMagicule; }
+    /** The max set for this chunk (what setMaxMagicule stored). */
+    public double getBaseMaxMagicule() { return maxMagicule; }
     public void markDirty() { dirty = true; }
     public boolean isDirty() { return dirty; }
 
