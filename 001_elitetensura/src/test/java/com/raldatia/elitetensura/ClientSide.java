@@ -10,6 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -51,9 +52,30 @@ public final class ClientSide {
         Minecraft mc = Minecraft.getInstance();
         mc.setScreen(null);
         mc.level = new ClientLevel(Level.OVERWORLD);
-        mc.player = new LocalPlayer(mc, mc.level, new ClientPacketListener(), new GameProfile(player.getUUID(), name));
+        // The connection lists the players online, as the host's player-info packets fill it at join.
+        ClientPacketListener connection = new ClientPacketListener();
+        for (ServerPlayer online : player.server.getPlayerList().getPlayers()) {
+            connection.addPlayerInfo(new PlayerInfo(online.getGameProfile(), false));
+        }
+        mc.setConnection(connection);
+        mc.player = new LocalPlayer(mc, mc.level, connection, new GameProfile(player.getUUID(), name));
         PacketDistributor.setCurrentPlayer(player);
         return player;
+    }
+
+    /** Logs the named players out (logout events fire), so later tests meet the server as they left it. */
+    public static void leave(String... names) {
+        Minecraft.getInstance().setScreen(null);
+        for (String name : names) {
+            ServerPlayer online = TestServer.server().getPlayerList().getPlayerByName(name);
+            if (online != null) net.minecraft.server.Main.leave(TestServer.server(), online);
+        }
+    }
+
+    /** Copies the player's inventory to the client's player, as the host's container sync does. */
+    public static void syncInventory(ServerPlayer player) {
+        var mine = Minecraft.getInstance().player.getInventory();
+        for (int i = 0; i < mine.getContainerSize(); i++) mine.setItem(i, player.getInventory().getItem(i).copy());
     }
 
     /** The payload as the client decodes it from the registered codec. */

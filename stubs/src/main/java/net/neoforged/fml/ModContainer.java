@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: names a loaded mod; config and extension points are plain.
+// Stand-in for FML's ModContainer: names a loaded mod and keeps its extension points; config is plain.
 package net.neoforged.fml;
 
 import net.neoforged.bus.api.IEventBus;
@@ -8,6 +8,7 @@ public class ModContainer {
     private final String modId;
     private final String version;
     private final IEventBus eventBus;
+    private final java.util.Map<Class<?>, Object> extensionPoints = new java.util.HashMap<>();
 
     public ModContainer(String modId, String version, IEventBus eventBus) {
         this.modId = modId;
@@ -45,5 +46,10 @@ public class ModContainer {
     }
 
     public <T> void registerExtensionPoint(Class<T> point, T extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    public <T> java.util.Optional<T> getCustomExtension(Class<T> point) {
+        return java.util.Optional.ofNullable(point.cast(extensionPoints.get(point)));
     }
 }

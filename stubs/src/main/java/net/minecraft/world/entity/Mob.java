@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: a mob with a target and (plain) goal selectors.
+// Stand-in for Minecraft's Mob: a mob with a target and goal selectors ticked on the server.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.DifficultyInstance;
@@ -53,7 +53,9 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void aiStep() {
         super.aiStep();
-        if (!noAi) {
+        if (!noAi && level() != null && !level().isClientSide()) {
+            targetSelector.tick();
+            goalSelector.tick();
             customServerAiStep();
         }
     }
@@ -108,16 +110,20 @@ public abstract class Mob extends LivingEntity {
         return aggressive;
     }
 
+    private final net.minecraft.world.entity.ai.navigation.PathNavigation navigation = new net.minecraft.world.entity.ai.navigation.PathNavigation();
+    private final net.minecraft.world.entity.ai.control.LookControl lookControl = new net.minecraft.world.entity.ai.control.LookControl();
+    private final net.minecraft.world.entity.ai.control.MoveControl moveControl = new net.minecraft.world.entity.ai.control.MoveControl();
+
     public net.minecraft.world.entity.ai.navigation.PathNavigation getNavigation() {
-        return null;
+        return navigation;
     }
 
     public net.minecraft.world.entity.ai.control.LookControl getLookControl() {
-        return null;
+        return lookControl;
     }
 
     public net.minecraft.world.entity.ai.control.MoveControl getMoveControl() {
-        return null;
+        return moveControl;
     }
 
     public boolean isWithinMeleeAttackRange(LivingEntity entity) {

@@ -22,7 +22,8 @@ public interface SmartBrainOwner<T extends LivingEntity & SmartBrainOwner<T>> {
         return BrainActivityGroup.empty();
     }
 
-    /** Runs the entity's brain; the stand-in brain does nothing. */
+    /** Runs the entity's brain: its behaviours start, tick and stop by their own rules. */
     default void tickBrain(T entity) {
+        net.tslat.smartbrainlib.api.core.SmartBrain.tick(entity);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityRenderersEvent: renderer registration and layer adding (client, plain).
+// Stand-in for NeoForge's EntityRenderersEvent: renderers registered are recorded; layers are added to given renderers (client).
 package net.neoforged.neoforge.client.event;
 
 import java.util.HashMap;
@@ -18,11 +18,24 @@ import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
     public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new HashMap<>();
+        private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = new HashMap<>();
+
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            entityRenderers.put(type, provider);
         }
 
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type,
                 BlockEntityRendererProvider<T> provider) {
+            blockEntityRenderers.put(type, provider);
+        }
+
+        public Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() {
+            return entityRenderers;
+        }
+
+        public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getBlockEntityRenderers() {
+            return blockEntityRenderers;
         }
     }
 

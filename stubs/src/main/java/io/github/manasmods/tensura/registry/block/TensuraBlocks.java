@@ -8,6 +8,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class TensuraBlocks {
+    public static final RegistrySupplier<Block> MAGIC_ORE = register("magic_ore");
+    public static final RegistrySupplier<Block> DEEPSLATE_MAGIC_ORE = register("deepslate_magic_ore");
     public static final RegistrySupplier<Block> MAGIC_ORE_BLOCK = register("magic_ore_block");
     public static final RegistrySupplier<Block> PURE_MAGISTEEL_BLOCK = register("pure_magisteel_block");
 

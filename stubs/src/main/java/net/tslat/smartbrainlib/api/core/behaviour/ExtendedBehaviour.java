@@ -1,4 +1,4 @@
-// Stand-in for SmartBrainLib's ExtendedBehaviour: a configurable brain behaviour (never run here; settings are kept).
+// Stand-in for SmartBrainLib's ExtendedBehaviour: a brain behaviour that starts when its conditions pass, ticks while it should keep running, then cools down.
 package net.tslat.smartbrainlib.api.core.behaviour;
 
 import java.util.function.Consumer;
@@ -47,6 +47,40 @@ public abstract class ExtendedBehaviour<E extends LivingEntity> {
     public ExtendedBehaviour<E> cooldownFor(Function<E, Integer> timeProvider) {
         this.cooldownProvider = timeProvider;
         return this;
+    }
+
+    private boolean running;
+    private long runUntil;
+    private long cooldownUntil;
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /** Starts the behaviour if it is idle, off cooldown and its conditions pass; returns whether it started. */
+    public boolean tryStart(net.minecraft.server.level.ServerLevel level, E entity) {
+        long time = level.getGameTime();
+        if (running || time < cooldownUntil || !startCondition.test(entity) || !checkExtraStartConditions(level, entity)) return false;
+        running = true;
+        runUntil = time + runtimeProvider.apply(entity);
+        taskStartCallback.accept(entity);
+        start(entity);
+        return true;
+    }
+
+    /** One tick of a running behaviour: it ticks while it should keep running, else it stops. */
+    public void tickOrStop(net.minecraft.server.level.ServerLevel level, E entity) {
+        if (!running) return;
+        if (level.getGameTime() < runUntil && !stopCondition.test(entity) && shouldKeepRunning(entity)) tick(entity);
+        else doStop(level, entity);
+    }
+
+    public void doStop(net.minecraft.server.level.ServerLevel level, E entity) {
+        if (!running) return;
+        running = false;
+        stop(entity);
+        taskStopCallback.accept(entity);
+        cooldownUntil = level.getGameTime() + cooldownProvider.apply(entity);
     }
 
     protected boolean checkExtraStartConditions(net.minecraft.server.level.ServerLevel level, E entity) {

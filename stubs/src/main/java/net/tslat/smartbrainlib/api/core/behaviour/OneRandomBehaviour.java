@@ -8,4 +8,11 @@ public class OneRandomBehaviour<E extends LivingEntity> extends GroupBehaviour<E
     public OneRandomBehaviour(ExtendedBehaviour<? super E>... behaviours) {
         super(behaviours);
     }
+
+    @Override
+    protected java.util.List<ExtendedBehaviour<? super E>> candidates(E entity) {
+        java.util.List<ExtendedBehaviour<? super E>> shuffled = new java.util.ArrayList<>(behaviours);
+        java.util.Collections.shuffle(shuffled, new java.util.Random(entity.getRandom().nextLong()));
+        return shuffled;
+    }
 }

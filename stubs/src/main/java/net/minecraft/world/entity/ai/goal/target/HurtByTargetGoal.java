@@ -1,9 +1,12 @@
-// Stand-in for Minecraft's HurtByTargetGoal: a plain target goal.
+// Stand-in for Minecraft's HurtByTargetGoal: targets whoever last hurt the mob.
 package net.minecraft.world.entity.ai.goal.target;
 
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class HurtByTargetGoal extends TargetGoal {
+    private int timestamp;
+
     public HurtByTargetGoal(PathfinderMob mob, Class<?>... ignore) {
         super(mob, true);
     }
@@ -14,6 +17,14 @@ public class HurtByTargetGoal extends TargetGoal {
 
     @Override
     public boolean canUse() {
-        return false;
+        LivingEntity attacker = mob.getLastHurtByMob();
+        return attacker != null && attacker.isAlive() && mob.getLastHurtByMobTimestamp() != timestamp;
+    }
+
+    @Override
+    public void start() {
+        targetMob = mob.getLastHurtByMob();
+        timestamp = mob.getLastHurtByMobTimestamp();
+        super.start();
     }
 }

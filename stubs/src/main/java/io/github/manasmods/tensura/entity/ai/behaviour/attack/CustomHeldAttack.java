@@ -1,4 +1,4 @@
-// Stand-in for Tensura's CustomHeldAttack: a SmartBrainLib attack held over several ticks.
+// Stand-in for Tensura's CustomHeldAttack: an attack on a target in range held while its tick handler says so, then the interval cools it down.
 package io.github.manasmods.tensura.entity.ai.behaviour.attack;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -12,6 +12,35 @@ public class CustomHeldAttack<E extends Mob> extends ExtendedBehaviour<E> {
     protected float maxRadius = 16;
     protected Function<E, Integer> attackInterval = e -> 20;
     protected TickHandler<E> onTick = (e, target, tick) -> false;
+
+    private int heldTicks;
+    private boolean keepHolding;
+
+    @Override
+    protected boolean checkExtraStartConditions(net.minecraft.server.level.ServerLevel level, E entity) {
+        LivingEntity target = entity.getTarget();
+        if (target == null) return false;
+        double distance = Math.sqrt(entity.distanceToSqr(target));
+        return distance >= minRadius && distance <= maxRadius;
+    }
+
+    @Override
+    protected void start(E entity) {
+        heldTicks = 0;
+        keepHolding = true;
+        cooldownFor(attackInterval);
+        noTimeout();
+    }
+
+    @Override
+    protected boolean shouldKeepRunning(E entity) {
+        return keepHolding && entity.getTarget() != null;
+    }
+
+    @Override
+    protected void tick(E entity) {
+        keepHolding = onTick.tick(entity, entity.getTarget(), ++heldTicks);
+    }
 
     public CustomHeldAttack<E> minAttackRadius(float radius) {
         this.minRadius = radius;

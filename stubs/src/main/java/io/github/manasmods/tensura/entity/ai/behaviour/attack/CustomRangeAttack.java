@@ -1,4 +1,4 @@
-// Stand-in for Tensura's CustomRangeAttack: a SmartBrainLib ranged attack after a delay.
+// Stand-in for Tensura's CustomRangeAttack: an attack on a target in range that lands after a delay, then the interval cools it down.
 package io.github.manasmods.tensura.entity.ai.behaviour.attack;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -18,6 +18,33 @@ public class CustomRangeAttack<E extends Mob> extends ExtendedBehaviour<E> {
 
     public CustomRangeAttack(int delayTicks) {
         this.delayTicks = delayTicks;
+    }
+
+    private int waited;
+
+    @Override
+    protected boolean checkExtraStartConditions(net.minecraft.server.level.ServerLevel level, E entity) {
+        LivingEntity target = entity.getTarget();
+        if (target == null) return false;
+        double distance = Math.sqrt(entity.distanceToSqr(target));
+        return distance >= minRadius && distance <= maxRadius;
+    }
+
+    @Override
+    protected void start(E entity) {
+        waited = 0;
+        cooldownFor(attackInterval);
+        noTimeout();
+    }
+
+    @Override
+    protected boolean shouldKeepRunning(E entity) {
+        return waited <= delayTicks && entity.getTarget() != null;
+    }
+
+    @Override
+    protected void tick(E entity) {
+        if (++waited == delayTicks) attack.accept(entity, entity.getTarget());
     }
 
     public CustomRangeAttack<E> minAttackRadius(float radius) {
