@@ -26,9 +26,13 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -177,6 +181,12 @@ public final class Main {
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         post(NeoForge.EVENT_BUS, reload);
         MultiPackResourceManager resources = new MultiPackResourceManager(dataRoots);
+        // Data-pack dimensions (data/<ns>/dimension/<id>.json) get a level each, as the host loads them.
+        resources.listResources("dimension", id -> id.getPath().endsWith(".json")).keySet().forEach(file -> {
+            String path = file.getPath();
+            ResourceKey<Level> key = ResourceKey.create(Registries.DIMENSION, file.withPath(path.substring(10, path.length() - 5)));
+            if (server.getLevel(key) == null) server.addLevel(new ServerLevel(server, key));
+        });
         for (PreparableReloadListener listener : reload.getListeners()) {
             run("reload " + listener.getName(), () -> listener.reloadNow(resources));
         }

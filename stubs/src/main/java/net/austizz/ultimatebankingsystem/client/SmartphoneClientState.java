@@ -1,11 +1,18 @@
-// Stand-in for Ultimate Banking System's client smartphone state: never shown here.
+// Stand-in for Ultimate Banking System's client smartphone state: whether the phone screen is open.
 package net.austizz.ultimatebankingsystem.client;
 
 public final class SmartphoneClientState {
+    private static volatile boolean visible;
+
     private SmartphoneClientState() {
     }
 
     public static boolean isVisible() {
-        return false;
+        return visible;
+    }
+
+    /** Set as UBS's phone screen opens and closes. */
+    public static void setVisible(boolean open) {
+        visible = open;
     }
 }

@@ -109,7 +109,11 @@ public class ServerPlayer extends Player {
     }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        setLevel(level);
+        // A change of dimension moves the player from the old level's entities into the new one's.
+        if (level() != level) {
+            if (level() != null) level().removeEntity(this);
+            level.addFreshEntity(this);
+        }
         moveTo(x, y, z, yRot, xRot);
     }
 
