@@ -1,0 +1,45 @@
+package com.raldatia.elitetensura.mixin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.storage.EliteTensuraStoage1;
+import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
+import com.raldatia.elitetensura.title.manager.TitleManager;
+import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
+
+import net.minecraft.server.level.ServerPlayer;
+
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+class MixinResetScrollItemTest {
+
+    @Test
+    void resetWipesTitlesProgressAwakeningAndCountsOnlyFullResets() {
+        ServerPlayer player = TestServer.player("MixResetScroll");
+        EliteTensuraStoage1 awakened = EliteTensuraStoage1.get(player.server);
+        PlayerProgressStorage progress = PlayerProgressStorage.get(player.server);
+        int resets = EliteTensuraStorage2.getResetCount(player);
+
+        awakened.recordAwakening(player.getUUID(), "MixResetScroll", 1_000_000);
+        TitleManager.grantTitle(player, "wanderer_1");
+        progress.getOrCreate(player.getUUID()).incrementCalamitiesSlain();
+        reset(player);
+        assertFalse(awakened.isAwakened(player.getUUID()));
+        assertFalse(TitleManager.hasTitle(player, "wanderer_1"));
+        assertEquals(0, progress.getOrCreate(player.getUUID()).getCalamitiesSlain());
+        assertEquals(resets, EliteTensuraStorage2.getResetCount(player), "a partial reset is not counted");
+
+        player.getPersistentData().putBoolean("tensura.full_reset", true);
+        reset(player);
+        assertEquals(resets + 1, EliteTensuraStorage2.getResetCount(player));
+        assertTrue(TitleManager.getOwnedTitles(player).isEmpty());
+    }
+
+    private static void reset(ServerPlayer player) {
+        Handlers.call(MixinResetScrollItem.class, null, "et$resetEverything", player, new CallbackInfo("resetEverything", false));
+    }
+}
