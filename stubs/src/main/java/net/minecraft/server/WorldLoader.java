@@ -71,8 +71,13 @@ public final class WorldLoader {
         for (DataProvider p : providers) {
             if (!(p instanceof TagsProvider<?>)) continue;
             try {
-                p.run((path, data, hash) -> files.computeIfAbsent(out.resolve("data").relativize(path).toString().replace('\\', '/'),
-                        k -> new ArrayList<>()).add(JsonParser.parseString(new String(data, StandardCharsets.UTF_8)))).join();
+                // saveStable writes on other threads, so the collected files are filled one write at a time.
+                p.run((path, data, hash) -> {
+                    synchronized (files) {
+                        files.computeIfAbsent(out.resolve("data").relativize(path).toString().replace('\\', '/'),
+                                k -> new ArrayList<>()).add(JsonParser.parseString(new String(data, StandardCharsets.UTF_8)));
+                    }
+                }).join();
             } catch (RuntimeException e) {
                 errors.add(p.getName() + ": " + e);
             }
