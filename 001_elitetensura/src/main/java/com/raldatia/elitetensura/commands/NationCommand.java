@@ -900,7 +900,7 @@ public final class NationCommand {
                             ? state.getBaseline(def.getObjective()) : 0);
             String line = "  " + (am.isCompleted() ? "[done] " : "")
                     + def.getName()
-                    + " — " + (long) progress + "/" + (long) am.getThreshold()
+                    + " — " + (long) progress
                     + " " + def.getObjective().unit;
             source.sendSuccess(() -> Component.literal(line).withStyle(color), false);
         }
@@ -944,7 +944,7 @@ public final class NationCommand {
                             ? state.getBaseline(def.getMetric()) : 0);
             String line = "  " + (am.isCompleted() ? "[done] " : "")
                     + def.getName()
-                    + " — " + (long) progress + "/" + (long) am.getThreshold()
+                    + " — " + (long) progress
                     + " " + def.getMetric().label;
             source.sendSuccess(() -> Component.literal(line).withStyle(color), false);
         }

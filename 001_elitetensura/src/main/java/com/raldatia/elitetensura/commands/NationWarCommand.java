@@ -549,12 +549,12 @@ public final class NationWarCommand {
         });
     }
 
-    /** Sends the message for an alliance command result. */
     /** The player's nation id; a player outside a nation gives their own id, which matches no proposal. */
     private static UUID nationIdOf(ServerPlayer player) {
         return NationManager.findPlayerNation(player).map(Team::getId).orElse(player.getUUID());
     }
 
+    /** Sends the message for an alliance command result. */
     private static int sendAllianceResult(CommandSourceStack src, WarManager.AllianceResult r) {
         // This switch must cover every AllianceResult for the same reason.
         String msg = switch (r) {

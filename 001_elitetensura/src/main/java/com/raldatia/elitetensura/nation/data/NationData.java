@@ -172,7 +172,7 @@ public final class NationData {
         if (founder != null) tag.putUUID("founder", founder);
         tag.putLong("foundedEpoch", foundedEpoch);
         tag.putString("description", description);
-        // Stored by id string and resolved back through NationAlignment.fromId.
+        // Stored by label and resolved back through NationAlignment.byLabel.
         tag.putString("alignment", alignment.getLabel());
         tag.putInt("level", level);
         tag.putInt("reputation", reputation);

@@ -34,9 +34,9 @@ public enum ReputationTier {
         this.maxRep = maxRep;
     }
 
-    /** Returns the {@link ReputationTier} that contains the given reputation value. */
     public static ReputationTier fromReputation(int reputation) { return fromValue(reputation); }
 
+    /** Returns the {@link ReputationTier} that contains the given reputation value. */
     public static ReputationTier fromValue(int reputation) {
         // The first matching tier wins, in declaration order.
         for (ReputationTier t : values()) {

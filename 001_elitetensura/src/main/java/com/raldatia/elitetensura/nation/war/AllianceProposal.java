@@ -27,12 +27,12 @@ public final class AllianceProposal {
         return this.proposer.equals(proposer) && this.target.equals(target);
     }
 
-    /** {@code true} when {@code nationId} sits on either side of this proposal. */
     /** Either direction: a proposal from a to b or from b to a. */
     public boolean isBetween(UUID a, UUID b) {
         return matches(a, b) || matches(b, a);
     }
 
+    /** {@code true} when {@code nationId} sits on either side of this proposal. */
     public boolean involves(UUID nationId) {
         return proposer.equals(nationId) || target.equals(nationId);
     }

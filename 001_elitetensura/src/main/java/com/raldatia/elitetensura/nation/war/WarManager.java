@@ -610,15 +610,7 @@ public final class WarManager {
                 WarEndedEvent.EndReason.CANCELLED));
     }
 
-    /** Adds points to the side the given nation fights on and stores the war. */
-    public static void awardWarPoints(MinecraftServer server, WarEntry war, UUID nationId, int points) {
-        if (war.isAttackerSide(nationId)) {
-            war.attackerScore += points;
-        } else if (war.isDefenderSide(nationId)) {
-            war.defenderScore += points;
-        }
-        WarStorage.get(server).addWar(war);
-    }
+    public static void awardWarPoints(MinecraftServer server, WarEntry war, UUID nationId, int points) { adjustWarScore(server, war, nationId, points, "core"); }
 
     /**
      * 무승부 — 전리품을 이전시키지 않고 평화로 전쟁을 끝낸다.

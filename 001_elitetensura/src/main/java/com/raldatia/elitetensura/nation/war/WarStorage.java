@@ -249,13 +249,13 @@ public class WarStorage extends SavedData {
         return result;
     }
 
-    /**
-     * The active VASSALAGE agreement binding {@code vanquishedId} to a suzerain, or null.
-     */
     public List<PeaceTerms> getPeaceTermsFor(UUID teamId) {
         return getPeaceTermsOf(teamId);
     }
 
+    /**
+     * The active VASSALAGE agreement binding {@code vanquishedId} to a suzerain, or null.
+     */
     @Nullable
     public PeaceTerms getVassalageTerms(UUID vanquishedId) {
         for (PeaceTerms terms : peaceTerms) {
