@@ -21,11 +21,7 @@ public enum ChatFormatting implements StringRepresentable {
         this.color = color;
     }
 
-    public char getChar() { return code; }
-
     public int getId() { return ordinal(); }
-
-    public boolean isFormat() { return color == null && this != RESET; }
 
     public boolean isColor() { return color != null; }
 
@@ -43,15 +39,6 @@ public enum ChatFormatting implements StringRepresentable {
         if (name == null) return null;
         for (ChatFormatting f : values()) if (f.getName().equals(name.toLowerCase(Locale.ROOT))) return f;
         return null;
-    }
-
-    public static ChatFormatting getByCode(char c) {
-        for (ChatFormatting f : values()) if (f.code == Character.toLowerCase(c)) return f;
-        return null;
-    }
-
-    public static ChatFormatting getById(int id) {
-        return id >= 0 && id < values().length ? values()[id] : null;
     }
 
     public static String stripFormatting(String s) {

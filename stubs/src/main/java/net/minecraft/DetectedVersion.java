@@ -9,7 +9,4 @@ public class DetectedVersion implements WorldVersion {
 
     @Override
     public String getName() { return SharedConstants.VERSION_STRING; }
-
-    @Override
-    public int getProtocolVersion() { return 767; }
 }

@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public final class SharedConstants {
-    public static final int TICKS_PER_SECOND = 20;
     public static final int TICKS_PER_MINUTE = 1200;
-    public static final int TICKS_PER_GAME_DAY = 24000;
-    public static final int WORLD_VERSION = 3955;
     public static final String VERSION_STRING = "1.21.1";
 
     private SharedConstants() {}

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's Util: assorted helpers (nil UUID, make, shuffle, time).
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
@@ -28,15 +26,7 @@ public final class Util {
 
     public static <T> T make(Supplier<T> factory) { return factory.get(); }
 
-    public static long getMillis() { return System.nanoTime() / 1_000_000L; }
-
-    public static long getNanos() { return System.nanoTime(); }
-
-    public static long getEpochMillis() { return System.currentTimeMillis(); }
-
     public static ExecutorService backgroundExecutor() { return BACKGROUND; }
-
-    public static Executor ioPool() { return BACKGROUND; }
 
     public static <T> void shuffle(List<T> list, RandomSource random) {
         for (int i = list.size(); i > 1; i--) {
@@ -45,15 +35,5 @@ public final class Util {
         }
     }
 
-    public static <T> List<T> toShuffledList(java.util.stream.Stream<T> stream, RandomSource random) {
-        List<T> l = new ArrayList<>(stream.toList());
-        shuffle(l, random);
-        return l;
-    }
-
     public static <T> T getRandom(List<T> list, RandomSource random) { return list.get(random.nextInt(list.size())); }
-
-    public static String makeDescriptionId(String type, net.minecraft.resources.ResourceLocation id) {
-        return id == null ? type + ".unregistered_sadface" : type + "." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-    }
 }

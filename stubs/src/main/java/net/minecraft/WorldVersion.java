@@ -5,6 +5,4 @@ public interface WorldVersion {
     String getId();
 
     String getName();
-
-    int getProtocolVersion();
 }

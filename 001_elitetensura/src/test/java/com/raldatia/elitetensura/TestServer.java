@@ -7,9 +7,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * The program booted once per test run on the stand-in host, as the console launcher boots it,
@@ -50,6 +55,12 @@ public final class TestServer {
         return capture(() -> server().getCommands().performPrefixedCommand(console, command));
     }
 
+    /** Sends the payload to the server as the player's client would and returns what was printed meanwhile. */
+    public static String send(ServerPlayer player, CustomPacketPayload payload) {
+        PacketDistributor.setCurrentPlayer(player);
+        return capture(() -> PacketDistributor.sendToServer(payload));
+    }
+
     /** Runs the action and returns what it printed to the console and to players. */
     public static String capture(Runnable action) {
         PrintStream old = System.out;
@@ -67,5 +78,11 @@ public final class TestServer {
 
     public static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) server().tickServer();
+    }
+
+    /** The reload listener of this type, as the program adds it when the host gathers reload listeners. */
+    public static PreparableReloadListener reloadListener(Class<? extends PreparableReloadListener> type) {
+        return NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners().stream()
+                .filter(type::isInstance).findFirst().orElseThrow();
     }
 }

@@ -5,17 +5,13 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
@@ -136,35 +132,6 @@ public class CommandDispatcher<S> {
         throw (node == root ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(reader);
     }
 
-    // Completions for the last (partial) word of the input, from the children of the deepest node reached.
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        int lastSpace = input.lastIndexOf(ARGUMENT_SEPARATOR_CHAR);
-        int start = lastSpace + 1;
-        CommandNode<S> parent = root;
-        CommandContext<S> context = new CommandContext<>(source, input, new HashMap<>(), root, List.of(), null);
-        if (lastSpace >= 0) {
-            Map<String, Object> arguments = new LinkedHashMap<>();
-            List<CommandNode<S>> nodes = new ArrayList<>();
-            parent = walk(root, new StringReader(input.substring(0, lastSpace)), source, arguments, nodes);
-            if (parent == null) {
-                return Suggestions.empty();
-            }
-            context = new CommandContext<>(source, input, arguments, root, nodes, null);
-        }
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(source)) {
-                continue;
-            }
-            try {
-                all.add(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join());
-            } catch (CommandSyntaxException | RuntimeException ignored) {
-                // a provider that fails just offers nothing
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(input, all));
-    }
-
     private CommandNode<S> walk(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments,
             List<CommandNode<S>> nodes) {
         if (!reader.canRead()) {
@@ -198,13 +165,6 @@ public class CommandDispatcher<S> {
             }
         }
         return null;
-    }
-
-    // Usage lines of every command under the node the source may use, e.g. "etadmin voice <type>".
-    public String[] getAllUsage(CommandNode<S> node, S source, boolean restricted) {
-        List<String> result = new ArrayList<>();
-        collectUsage(node, source, result, "", restricted);
-        return result.toArray(new String[0]);
     }
 
     private void collectUsage(CommandNode<S> node, S source, List<String> result, String prefix, boolean restricted) {

@@ -3,8 +3,6 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-import java.util.Map;
 
 public class ParseResults<S> {
     private final CommandContext<S> context;
@@ -22,15 +20,7 @@ public class ParseResults<S> {
         return context;
     }
 
-    public StringReader getReader() {
-        return reader;
-    }
-
     public CommandSyntaxException getError() {
         return error;
-    }
-
-    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() {
-        return error == null || context == null ? Map.of() : Map.of(context.getLastNode(), error);
     }
 }

@@ -5,9 +5,7 @@ import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.codecs.PrimitiveCodec;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -69,10 +67,6 @@ public interface Codec<A> {
         };
     }
 
-    default Codec<List<A>> listOf() {
-        return list(this);
-    }
-
     static <E> Codec<List<E>> list(Codec<E> element) {
         return new Codec<>() {
             @Override
@@ -116,46 +110,6 @@ public interface Codec<A> {
         };
     }
 
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
-                RecordBuilder<T> builder = ops.mapBuilder();
-                for (Map.Entry<K, V> e : input.entrySet()) {
-                    DataResult<T> key = keyCodec.encodeStart(ops, e.getKey());
-                    DataResult<T> value = elementCodec.encodeStart(ops, e.getValue());
-                    if (key.isError() || value.isError()) {
-                        builder.withErrorsFrom(key).withErrorsFrom(value);
-                        continue;
-                    }
-                    builder.add(key.getOrThrow(), value.getOrThrow());
-                }
-                return builder.build(prefix);
-            }
-
-            @Override
-            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(entries -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    List<String> errors = new ArrayList<>();
-                    entries.forEach(p -> {
-                        DataResult<K> k = keyCodec.parse(ops, p.getFirst());
-                        DataResult<V> v = elementCodec.parse(ops, p.getSecond());
-                        if (k.isSuccess() && v.isSuccess()) {
-                            out.put(k.getOrThrow(), v.getOrThrow());
-                        } else {
-                            k.error().ifPresent(e -> errors.add(e.message()));
-                            v.error().ifPresent(e -> errors.add(e.message()));
-                        }
-                    });
-                    Pair<Map<K, V>, T> result = Pair.of(out, input);
-                    return errors.isEmpty() ? DataResult.success(result)
-                            : DataResult.error(() -> String.join("; ", errors), result);
-                });
-            }
-        };
-    }
-
     static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
         return new Codec<>() {
             @Override
@@ -189,37 +143,12 @@ public interface Codec<A> {
         return MapCodec.unit(value.get()).codec();
     }
 
-    static Codec<Integer> intRange(int min, int max) {
-        return INT.validate(v -> v >= min && v <= max ? DataResult.success(v)
-                : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
-    }
-
-    static Codec<Float> floatRange(float min, float max) {
-        return FLOAT.validate(v -> v >= min && v <= max ? DataResult.success(v)
-                : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
-    }
-
-    static Codec<Double> doubleRange(double min, double max) {
-        return DOUBLE.validate(v -> v >= min && v <= max ? DataResult.success(v)
-                : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
-    }
-
     default Codec<A> validate(Function<A, DataResult<A>> checker) {
         return flatXmap(checker, checker);
     }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to,
-            Function<? super S, ? extends A> from) {
-        return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to,
-            Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
     }
 
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,

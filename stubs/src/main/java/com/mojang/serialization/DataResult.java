@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -62,10 +61,6 @@ public final class DataResult<R> {
                 : Optional.empty();
     }
 
-    public boolean hasResultOrPartial() {
-        return hasValue;
-    }
-
     public Optional<R> resultOrPartial() {
         return hasValue ? Optional.ofNullable(value) : Optional.empty();
     }
@@ -83,20 +78,6 @@ public final class DataResult<R> {
 
     public <E extends Throwable> R getOrThrow(Function<String, E> exceptionSupplier) throws E {
         if (error != null) {
-            throw exceptionSupplier.apply(error.get());
-        }
-        return value;
-    }
-
-    public R getPartialOrThrow() {
-        if (!hasValue) {
-            throw new IllegalStateException(error.get());
-        }
-        return value;
-    }
-
-    public R getPartialOrThrow(Function<String, ? extends RuntimeException> exceptionSupplier) {
-        if (!hasValue) {
             throw exceptionSupplier.apply(error.get());
         }
         return value;
@@ -122,10 +103,6 @@ public final class DataResult<R> {
         return new DataResult<>(next.value, next.hasValue, combined);
     }
 
-    public <R2, T> DataResult<T> apply2(BiFunction<R, R2, T> function, DataResult<R2> second) {
-        return flatMap(a -> second.map(b -> function.apply(a, b)));
-    }
-
     public DataResult<R> mapError(UnaryOperator<String> function) {
         return error == null ? this : new DataResult<>(value, hasValue, () -> function.apply(error.get()));
     }
@@ -136,18 +113,6 @@ public final class DataResult<R> {
 
     public DataResult<R> setPartial(Supplier<R> partial) {
         return setPartial(partial.get());
-    }
-
-    public DataResult<R> promotePartial(Consumer<String> onError) {
-        if (error == null) {
-            return this;
-        }
-        onError.accept(error.get());
-        return hasValue ? success(value) : this;
-    }
-
-    public DataResult<R> setLifecycle(Lifecycle lifecycle) {
-        return this;
     }
 
     public DataResult<R> ifSuccess(Consumer<? super R> consumer) {

@@ -4,7 +4,6 @@ package com.mojang.serialization;
 import com.mojang.datafixers.util.Pair;
 import java.util.Map;
 import java.util.Objects;
-import java.util.function.Function;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
@@ -127,9 +126,5 @@ public interface DynamicOps<T> {
             return outOps.createString(string.getOrThrow());
         }
         return getNumberValue(input).map(outOps::createNumeric).result().orElseGet(outOps::empty);
-    }
-
-    default <R> DataResult<R> withDecoder(Function<T, DataResult<R>> decoder, T input) {
-        return decoder.apply(input);
     }
 }

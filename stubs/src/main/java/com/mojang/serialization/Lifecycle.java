@@ -19,10 +19,6 @@ public class Lifecycle {
         return EXPERIMENTAL;
     }
 
-    public static Lifecycle deprecated(int since) {
-        return new Lifecycle("Deprecated since " + since);
-    }
-
     public Lifecycle add(Lifecycle other) {
         return this == STABLE ? other : this;
     }

@@ -23,16 +23,8 @@ public final class EventResult {
         return value == null ? STOP : value ? TRUE : FALSE;
     }
 
-    public static EventResult interruptTrue() {
-        return TRUE;
-    }
-
     public static EventResult interruptFalse() {
         return FALSE;
-    }
-
-    public static EventResult interruptDefault() {
-        return STOP;
     }
 
     public boolean interruptsFurtherEvaluation() {

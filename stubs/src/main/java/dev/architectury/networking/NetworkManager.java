@@ -1,8 +1,6 @@
 // Stand-in for Architectury's NetworkManager: packet sending (no network here, so sends do nothing).
 package dev.architectury.networking;
 
-import java.util.List;
-
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -11,9 +9,6 @@ public final class NetworkManager {
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-    }
-
-    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) {
     }
 
     public static void sendToServer(CustomPacketPayload payload) {

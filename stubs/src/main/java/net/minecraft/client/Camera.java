@@ -34,8 +34,4 @@ public class Camera {
     public Entity getEntity() {
         return entity;
     }
-
-    public boolean isInitialized() {
-        return entity != null;
-    }
 }

@@ -44,10 +44,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         }
     }
 
-    public static void releaseAll() {
-        ALL.forEach(m -> m.setDown(false));
-    }
-
     public boolean consumeClick() {
         if (clickCount == 0) {
             return false;
@@ -79,24 +75,8 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return key;
     }
 
-    public InputConstants.Key getDefaultKey() {
-        return defaultKey;
-    }
-
-    public void setKey(InputConstants.Key key) {
-        this.key = key;
-    }
-
-    public boolean isUnbound() {
-        return key.equals(InputConstants.UNKNOWN);
-    }
-
     public boolean matches(int keyCode, int scanCode) {
         return key.getType() == InputConstants.Type.KEYSYM ? key.getValue() == keyCode : key.getValue() == scanCode;
-    }
-
-    public boolean matchesMouse(int button) {
-        return key.getType() == InputConstants.Type.MOUSE && key.getValue() == button;
     }
 
     @Override

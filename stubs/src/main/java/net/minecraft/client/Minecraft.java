@@ -12,13 +12,10 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
-import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
-import net.minecraft.client.renderer.texture.TextureManager;
-import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
@@ -30,14 +27,11 @@ public class Minecraft {
     public final Font font = new Font();
     public final MouseHandler mouseHandler = new MouseHandler();
     public final GameRenderer gameRenderer = new GameRenderer(this);
-    public final LevelRenderer levelRenderer = new LevelRenderer();
     public final Gui gui = new Gui(this);
     public LocalPlayer player;
     public ClientLevel level;
     public Screen screen;
     public HitResult hitResult;
-    public Entity crosshairPickEntity;
-    private Entity cameraEntity;
     private ClientPacketListener connection;
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
@@ -46,8 +40,6 @@ public class Minecraft {
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final ItemRenderer itemRenderer = new ItemRenderer();
-    private final TextureManager textureManager = new TextureManager();
-    private final ModelManager modelManager = new ModelManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private boolean paused;
 
@@ -96,10 +88,6 @@ public class Minecraft {
         execute(task);
     }
 
-    public boolean isSameThread() {
-        return true;
-    }
-
     public Window getWindow() {
         return window;
     }
@@ -132,28 +120,12 @@ public class Minecraft {
         return gameRenderer.itemInHandRenderer;
     }
 
-    public TextureManager getTextureManager() {
-        return textureManager;
-    }
-
-    public ModelManager getModelManager() {
-        return modelManager;
-    }
-
     public ClientPacketListener getConnection() {
         return connection;
     }
 
     public void setConnection(ClientPacketListener connection) {
         this.connection = connection;
-    }
-
-    public Entity getCameraEntity() {
-        return cameraEntity != null ? cameraEntity : player;
-    }
-
-    public void setCameraEntity(Entity entity) {
-        this.cameraEntity = entity;
     }
 
     public boolean isPaused() {
@@ -164,32 +136,8 @@ public class Minecraft {
         this.paused = paused;
     }
 
-    public boolean isLocalServer() {
-        return false;
-    }
-
-    public boolean hasSingleplayerServer() {
-        return false;
-    }
-
-    public boolean isWindowActive() {
-        return true;
-    }
-
-    public int getFps() {
-        return 0;
-    }
-
-    public DeltaTracker getTimer() {
-        return DeltaTracker.ONE;
-    }
-
     public String createTitle() {
         return "Minecraft* 1.21.1";
-    }
-
-    public void updateTitle() {
-        window.setTitle(createTitle());
     }
 
     public boolean shouldEntityAppearGlowing(Entity entity) {

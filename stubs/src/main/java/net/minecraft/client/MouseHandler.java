@@ -17,12 +17,4 @@ public class MouseHandler {
         xpos = x;
         ypos = y;
     }
-
-    public boolean isLeftPressed() {
-        return false;
-    }
-
-    public boolean isRightPressed() {
-        return false;
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 public class Options {
     public boolean hideGui;
-    public boolean renderDebug;
     public double textBackgroundOpacity = 0.5;
     public boolean backgroundForChatOnly = true;
     public final KeyMapping keyUp = new KeyMapping("key.forward", 87, "key.categories.movement");
@@ -15,21 +14,8 @@ public class Options {
     public final KeyMapping keyInventory = new KeyMapping("key.inventory", 69, "key.categories.inventory");
     public final KeyMapping keyAttack = new KeyMapping("key.attack", 0, "key.categories.gameplay");
     public final KeyMapping keyUse = new KeyMapping("key.use", 1, "key.categories.gameplay");
-    private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public float getBackgroundOpacity(float fallback) {
         return backgroundForChatOnly ? fallback : (float) textBackgroundOpacity;
-    }
-
-    public int getBackgroundColor(float fallback) {
-        return (int) (getBackgroundOpacity(fallback) * 255f) << 24;
-    }
-
-    public CameraType getCameraType() {
-        return cameraType;
-    }
-
-    public void setCameraType(CameraType cameraType) {
-        this.cameraType = cameraType;
     }
 }

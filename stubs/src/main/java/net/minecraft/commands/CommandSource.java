@@ -4,19 +4,6 @@ package net.minecraft.commands;
 import net.minecraft.network.chat.Component;
 
 public interface CommandSource {
-    CommandSource NULL = new CommandSource() {
-        @Override
-        public void sendSystemMessage(Component c) { }
-
-        @Override
-        public boolean acceptsSuccess() { return false; }
-
-        @Override
-        public boolean acceptsFailure() { return false; }
-
-        @Override
-        public boolean shouldInformAdmins() { return false; }
-    };
 
     /** The console: prints to System.out. */
     CommandSource CONSOLE = new CommandSource() {
@@ -29,8 +16,4 @@ public interface CommandSource {
     default boolean acceptsSuccess() { return true; }
 
     default boolean acceptsFailure() { return true; }
-
-    default boolean shouldInformAdmins() { return true; }
-
-    default boolean alwaysAccepts() { return false; }
 }

@@ -18,7 +18,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(Component.translatableWithFallback("permissions.requires.player", "A player is required to run this command here"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(Component.translatableWithFallback("permissions.requires.entity", "An entity is required to run this command here"));
 
     private final CommandSource source;
     private final Vec3 worldPosition;
@@ -57,22 +56,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
                 entity != null ? entity.getDisplayName() : Component.literal("Server"), server, entity);
     }
 
-    public CommandSourceStack withSource(CommandSource s) { return new CommandSourceStack(s, worldPosition, level, permissionLevel, textName, displayName, server, entity, silent); }
-
-    public CommandSourceStack withEntity(Entity e) {
-        return new CommandSourceStack(source, worldPosition, level, permissionLevel, e.getName().getString(), e.getDisplayName(), server, e, silent);
-    }
-
-    public CommandSourceStack withPosition(Vec3 p) { return new CommandSourceStack(source, p, level, permissionLevel, textName, displayName, server, entity, silent); }
-
-    public CommandSourceStack withLevel(ServerLevel l) { return new CommandSourceStack(source, worldPosition, l, permissionLevel, textName, displayName, server, entity, silent); }
-
-    public CommandSourceStack withPermission(int p) { return new CommandSourceStack(source, worldPosition, level, p, textName, displayName, server, entity, silent); }
-
-    public CommandSourceStack withMaximumPermission(int p) { return p <= permissionLevel ? this : withPermission(p); }
-
-    public CommandSourceStack withSuppressedOutput() { return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, true); }
-
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         if (!silent && source.acceptsSuccess()) source.sendSystemMessage(message.get());
     }
@@ -90,10 +73,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     @Override
     public boolean hasPermission(int level) { return permissionLevel >= level; }
 
-    public int getPermissionLevel() { return permissionLevel; }
-
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
-
     public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
@@ -102,11 +81,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public Entity getEntity() { return entity; }
-
-    public Entity getEntityOrException() throws CommandSyntaxException {
-        if (entity == null) throw ERROR_NOT_ENTITY.create();
-        return entity;
-    }
 
     public MinecraftServer getServer() { return server; }
 
@@ -117,8 +91,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public String getTextName() { return textName; }
 
     public Component getDisplayName() { return displayName; }
-
-    public boolean isSilent() { return silent; }
 
     public CommandSource source() { return source; }
 

@@ -12,11 +12,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.GameRules;
 
 public class Commands {
-    public static final int LEVEL_ALL = 0;
-    public static final int LEVEL_MODERATORS = 1;
     public static final int LEVEL_GAMEMASTERS = 2;
-    public static final int LEVEL_ADMINS = 3;
-    public static final int LEVEL_OWNERS = 4;
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
@@ -76,8 +72,6 @@ public class Commands {
         }
         return 0;
     }
-
-    public void sendCommands(net.minecraft.server.level.ServerPlayer player) { }
 
     public enum CommandSelection {
         ALL(true, true), DEDICATED(false, true), INTEGRATED(true, false);

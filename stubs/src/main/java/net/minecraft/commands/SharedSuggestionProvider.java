@@ -14,8 +14,6 @@ import net.minecraft.resources.ResourceLocation;
 public interface SharedSuggestionProvider {
     Collection<String> getOnlinePlayerNames();
 
-    default Collection<String> getSelectedEntities() { return java.util.List.of(); }
-
     default Collection<String> getAllTeams() { return java.util.List.of(); }
 
     boolean hasPermission(int level);

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.phys.Vec3;
 
@@ -61,13 +60,10 @@ public class BlockPos extends Vec3i {
     public BlockPos relative(Direction.Axis a, int n) {
         return n == 0 ? this : new BlockPos(getX() + (a == Direction.Axis.X ? n : 0), getY() + (a == Direction.Axis.Y ? n : 0), getZ() + (a == Direction.Axis.Z ? n : 0));
     }
-    public BlockPos atY(int y) { return new BlockPos(getX(), y, getZ()); }
     public BlockPos immutable() { return this; }
     public MutableBlockPos mutable() { return new MutableBlockPos(getX(), getY(), getZ()); }
 
     public Vec3 getCenter() { return Vec3.atCenterOf(this); }
-
-    public Vec3 getBottomCenter() { return Vec3.atBottomCenterOf(this); }
 
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         return betweenClosed(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),
@@ -78,12 +74,6 @@ public class BlockPos extends Vec3i {
         List<BlockPos> out = new ArrayList<>();
         for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++) for (int x = x0; x <= x1; x++) out.add(new BlockPos(x, y, z));
         return out;
-    }
-
-    public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) {
-        List<BlockPos> l = new ArrayList<>();
-        betweenClosed(a, b).forEach(l::add);
-        return l.stream();
     }
 
     public static class MutableBlockPos extends BlockPos {
@@ -104,10 +94,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos set(Vec3i v) { return set(v.getX(), v.getY(), v.getZ()); }
 
-        public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) { return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz); }
-
-        public MutableBlockPos setWithOffset(Vec3i v, Direction d) { return set(v.getX() + d.getStepX(), v.getY() + d.getStepY(), v.getZ() + d.getStepZ()); }
-
         public MutableBlockPos move(Direction d) { return move(d, 1); }
 
         public MutableBlockPos move(Direction d, int n) { return set(x + d.getStepX() * n, y + d.getStepY() * n, z + d.getStepZ() * n); }
@@ -115,10 +101,6 @@ public class BlockPos extends Vec3i {
         public MutableBlockPos move(int dx, int dy, int dz) { return set(x + dx, y + dy, z + dz); }
 
         public MutableBlockPos setX(int v) { x = v; return this; }
-
-        public MutableBlockPos setY(int v) { y = v; return this; }
-
-        public MutableBlockPos setZ(int v) { z = v; return this; }
 
         @Override
         public BlockPos immutable() { return new BlockPos(x, y, z); }

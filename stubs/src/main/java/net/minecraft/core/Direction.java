@@ -31,57 +31,15 @@ public enum Direction implements StringRepresentable {
 
     public static final Direction[] HORIZONTALS = {SOUTH, WEST, NORTH, EAST};
 
-    public int get3DDataValue() { return data3d; }
-    public int get2DDataValue() { return data2d; }
-    public Axis getAxis() { return axis; }
-    public AxisDirection getAxisDirection() { return axisDirection; }
     public Direction getOpposite() { return values()[oppositeIndex]; }
-    public Vec3i getNormal() { return normal; }
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
-    public float toYRot() { return (data2d & 3) * 90f; }
-
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
-    public Direction getCounterClockWise() { return getClockWise().getOpposite(); }
-
-    public static Direction from3DDataValue(int v) { return values()[Math.floorMod(v, 6)]; }
-
-    public static Direction from2DDataValue(int v) { return HORIZONTALS[Math.floorMod(v, 4)]; }
-
-    public static Direction fromYRot(double rot) { return from2DDataValue((int) Math.floor(rot / 90.0 + 0.5) & 3); }
 
     public static Direction byName(String name) {
         for (Direction d : values()) if (d.getName().equals(name)) return d;
         return null;
-    }
-
-    public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
-        for (Direction d : values()) if (d.axis == axis && d.axisDirection == dir) return d;
-        throw new IllegalArgumentException("No such direction: " + axis + " " + dir);
-    }
-
-    public static Direction getNearest(double x, double y, double z) {
-        Direction best = NORTH;
-        double max = Double.NEGATIVE_INFINITY;
-        for (Direction d : values()) {
-            double dot = x * d.getStepX() + y * d.getStepY() + z * d.getStepZ();
-            if (dot > max) {
-                max = dot;
-                best = d;
-            }
-        }
-        return best;
     }
 
     public static Direction getRandom(RandomSource r) { return values()[r.nextInt(6)]; }
@@ -95,8 +53,6 @@ public enum Direction implements StringRepresentable {
     public enum Axis implements StringRepresentable {
         X, Y, Z;
 
-        public boolean isVertical() { return this == Y; }
-        public boolean isHorizontal() { return this != Y; }
         public String getName() { return name().toLowerCase(Locale.ROOT); }
         public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
         public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
@@ -111,8 +67,6 @@ public enum Direction implements StringRepresentable {
         private final int step;
 
         AxisDirection(int step) { this.step = step; }
-
-        public int getStep() { return step; }
 
         public AxisDirection opposite() { return this == POSITIVE ? NEGATIVE : POSITIVE; }
     }

@@ -7,8 +7,6 @@ import net.minecraft.world.level.Level;
 public record GlobalPos(ResourceKey<Level> dimension, BlockPos pos) {
     public static GlobalPos of(ResourceKey<Level> dimension, BlockPos pos) { return new GlobalPos(dimension, pos); }
 
-    public boolean isCloseEnough(ResourceKey<Level> dim, BlockPos p, int d) { return dimension.equals(dim) && pos.distManhattan(p) <= d; }
-
     @Override
     public String toString() { return dimension + " " + pos; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Holder: a reference to a value, optionally keyed in a registry and tagged.
 package net.minecraft.core;
 
-import com.mojang.datafixers.util.Either;
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
@@ -29,10 +28,6 @@ public interface Holder<T> {
     default boolean is(Holder<T> other) { return other == this || other != null && other.value() == value(); }
 
     default Stream<TagKey<T>> tags() { return Stream.empty(); }
-
-    default Either<ResourceKey<T>, T> unwrap() {
-        return unwrapKey().<Either<ResourceKey<T>, T>>map(Either::left).orElseGet(() -> Either.right(value()));
-    }
 
     default Kind kind() { return unwrapKey().isPresent() ? Kind.REFERENCE : Kind.DIRECT; }
 

@@ -20,12 +20,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
         public ResourceKey<? extends Registry<? extends T>> key() { return key; }
 
         @Override
-        public Stream<Holder.Reference<T>> listElements() { return holders(); }
-
-        @Override
-        public Stream<HolderSet.Named<T>> listTags() { return tags.values().stream(); }
-
-        @Override
         public Optional<Holder.Reference<T>> get(ResourceKey<T> k) { return getHolder(k); }
 
         @Override
@@ -81,9 +75,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     }
 
     @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
-
-    @Override
     public int getId(T value) {
         Holder.Reference<T> r = byValue.get(value);
         return r == null ? -1 : byId.indexOf(r);
@@ -97,9 +88,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
 
     @Override
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byLocation.keySet()); }
-
-    @Override
-    public Set<ResourceKey<T>> registryKeySet() { return Collections.unmodifiableSet(byKey.keySet()); }
 
     @Override
     public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {

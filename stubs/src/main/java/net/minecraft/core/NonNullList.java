@@ -18,8 +18,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
 
-    public static <E> NonNullList<E> createWithCapacity(int capacity) { return new NonNullList<>(new ArrayList<>(capacity), null); }
-
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);

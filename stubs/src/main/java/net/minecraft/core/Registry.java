@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry: id <-> value lookups, holders and tags for one kind of object.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -21,8 +20,6 @@ public interface Registry<T> extends Iterable<T>, HolderOwner<T> {
 
     ResourceLocation getKey(T value);
 
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
     int getId(T value);
 
     T byId(int id);
@@ -30,8 +27,6 @@ public interface Registry<T> extends Iterable<T>, HolderOwner<T> {
     int size();
 
     Set<ResourceLocation> keySet();
-
-    Set<ResourceKey<T>> registryKeySet();
 
     Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 
@@ -57,8 +52,6 @@ public interface Registry<T> extends Iterable<T>, HolderOwner<T> {
 
     HolderLookup.RegistryLookup<T> asLookup();
 
-    default ResourceLocation getDefaultKey() { return null; }
-
     default Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(get(id)); }
 
     default Optional<T> getOptional(ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
@@ -73,10 +66,6 @@ public interface Registry<T> extends Iterable<T>, HolderOwner<T> {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
 
-    default boolean containsValue(T value) { return getResourceKey(value).isPresent(); }
-
-    default Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) { return getTag(tag).<Iterable<Holder<T>>>map(s -> s).orElse(java.util.List.of()); }
-
     default Stream<Pair<T>> getTags() { return getTagNames().map(k -> new Pair<>(k, getOrCreateTag(k))); }
 
     default Optional<Holder.Reference<T>> getRandom(RandomSource random) {
@@ -85,15 +74,6 @@ public interface Registry<T> extends Iterable<T>, HolderOwner<T> {
     }
 
     default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
-
-    default Codec<T> byNameCodec() {
-        return ResourceLocation.CODEC.xmap(this::get, this::getKey);
-    }
-
-    default Codec<Holder<T>> holderByNameCodec() {
-        return ResourceLocation.CODEC.xmap(id -> getHolder(id).<Holder<T>>map(h -> h).orElse(null),
-                h -> h.unwrapKey().map(ResourceKey::location).orElse(null));
-    }
 
     record Pair<T>(TagKey<T> key, HolderSet.Named<T> set) {
         public TagKey<T> getFirst() { return key; }

@@ -18,10 +18,6 @@ public class RegistrySetBuilder {
         return add(key, bootstrap);
     }
 
-    public List<? extends ResourceKey<? extends Registry<?>>> getEntryKeys() {
-        return entries.stream().map(e -> e.key).toList();
-    }
-
     /** Runs every bootstrap into the registries of the given access and returns it as a lookup provider. */
     public HolderLookup.Provider build(RegistryAccess access) {
         for (Entry<?> e : entries) e.run(access);

@@ -44,12 +44,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public double distToCenterSqr(Position p) { return distToCenterSqr(p.x(), p.y(), p.z()); }
 
-    public boolean closerThan(Vec3i v, double d) { return distSqr(v) < d * d; }
-
-    public boolean closerToCenterThan(Position p, double d) { return distToCenterSqr(p) < d * d; }
-
-    public int distManhattan(Vec3i v) { return Math.abs(v.getX() - x) + Math.abs(v.getY() - y) + Math.abs(v.getZ() - z); }
-
     public String toShortString() { return x + ", " + y + ", " + z; }
 
     @Override

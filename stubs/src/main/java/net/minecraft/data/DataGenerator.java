@@ -27,8 +27,6 @@ public class DataGenerator {
         return addProvider(run, factory.create(vanillaPackOutput));
     }
 
-    public Map<String, DataProvider> getProvidersView() { return providers; }
-
     public void run() throws java.io.IOException {
         for (DataProvider p : providers.values()) p.run(CachedOutput.NO_CACHE).join();
     }

@@ -18,10 +18,6 @@ public class PackOutput {
 
     public PathProvider createPathProvider(Target target, String kind) { return new PathProvider(this, target, kind); }
 
-    public PathProvider createRegistryElementsPathProvider(ResourceKey<? extends Registry<?>> key) {
-        return createPathProvider(Target.DATA_PACK, Registries.elementsDirPath(key));
-    }
-
     public PathProvider createRegistryTagsPathProvider(ResourceKey<? extends Registry<?>> key) {
         return createPathProvider(Target.DATA_PACK, Registries.tagsDirPath(key));
     }

@@ -35,7 +35,6 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double v) { tags.put(key, DoubleTag.valueOf(v)); }
     public void putString(String key, String v) { tags.put(key, StringTag.valueOf(v)); }
     public void putBoolean(String key, boolean v) { tags.put(key, ByteTag.valueOf(v)); }
-    public void putByteArray(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
     public void putIntArray(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     public void putIntArray(String key, java.util.List<Integer> v) { putIntArray(key, v.stream().mapToInt(Integer::intValue).toArray()); }
     public void putLongArray(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
@@ -76,7 +75,6 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
     }
 
-    public byte[] getByteArray(String key) { return tags.get(key) instanceof ByteArrayTag a ? a.getAsArray() : new byte[0]; }
     public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag a ? a.getAsArray() : new int[0]; }
     public long[] getLongArray(String key) { return tags.get(key) instanceof LongArrayTag a ? a.getAsArray() : new long[0]; }
 

@@ -9,18 +9,13 @@ import java.io.IOException;
 import java.util.*;
 import java.util.function.IntFunction;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.EndTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamDecoder;
 import net.minecraft.network.codec.StreamEncoder;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.phys.Vec3;
 
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
@@ -56,10 +51,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 
     public FriendlyByteBuf writeVarInt(int v) { VarInt.write(this, v); return this; }
 
-    public long readVarLong() { return VarLong.read(this); }
-
-    public FriendlyByteBuf writeVarLong(long v) { VarLong.write(this, v); return this; }
-
     public String readUtf() { return readUtf(MAX_STRING_LENGTH); }
 
     public String readUtf(int max) { return Utf8String.read(this, max); }
@@ -80,56 +71,15 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 
     public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
 
-    public <T extends Enum<T>> EnumSet<T> readEnumSet(Class<T> type) {
-        EnumSet<T> set = EnumSet.noneOf(type);
-        int n = readVarInt();
-        for (int i = 0; i < n; i++) set.add(readEnum(type));
-        return set;
-    }
-
-    public <T extends Enum<T>> void writeEnumSet(EnumSet<T> set, Class<T> type) {
-        writeVarInt(set.size());
-        for (T t : set) writeEnum(t);
-    }
-
     public CompoundTag readNbt() { return readCompound(this); }
 
     public Tag readNbt(NbtAccounter accounter) { return readNbt(this, accounter); }
 
     public FriendlyByteBuf writeNbt(Tag tag) { writeAnyNbt(this, tag); return this; }
 
-    public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf(MAX_STRING_LENGTH)); }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
-
-    public <T> ResourceKey<T> readResourceKey(ResourceKey<? extends Registry<T>> registry) { return ResourceKey.create(registry, readResourceLocation()); }
-
-    public void writeResourceKey(ResourceKey<?> key) { writeResourceLocation(key.location()); }
-
     public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
 
     public FriendlyByteBuf writeBlockPos(BlockPos pos) { writeLong(pos.asLong()); return this; }
-
-    public Vec3 readVec3() { return new Vec3(readDouble(), readDouble(), readDouble()); }
-
-    public void writeVec3(Vec3 v) {
-        writeDouble(v.x());
-        writeDouble(v.y());
-        writeDouble(v.z());
-    }
-
-    public org.joml.Vector3f readVector3f() { return new org.joml.Vector3f(readFloat(), readFloat(), readFloat()); }
-
-    public void writeVector3f(org.joml.Vector3f v) {
-        writeFloat(v.x());
-        writeFloat(v.y());
-        writeFloat(v.z());
-    }
-
-    /** Components travel as their plain string. */
-    public Component readComponent() { return Component.literal(readUtf(262144)); }
-
-    public FriendlyByteBuf writeComponent(Component c) { return writeUtf(c.getString(), 262144); }
 
     public byte[] readByteArray() { return readByteArray(readableBytes()); }
 
@@ -163,30 +113,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         return this;
     }
 
-    public long[] readLongArray() {
-        long[] a = new long[readVarInt()];
-        for (int i = 0; i < a.length; i++) a[i] = readLong();
-        return a;
-    }
-
-    public FriendlyByteBuf writeLongArray(long[] a) {
-        writeVarInt(a.length);
-        for (long v : a) writeLong(v);
-        return this;
-    }
-
-    public Date readDate() { return new Date(readLong()); }
-
-    public FriendlyByteBuf writeDate(Date d) { writeLong(d.getTime()); return this; }
-
-    public java.time.Instant readInstant() { return java.time.Instant.ofEpochMilli(readLong()); }
-
-    public void writeInstant(java.time.Instant i) { writeLong(i.toEpochMilli()); }
-
-    public BitSet readBitSet() { return BitSet.valueOf(readLongArray()); }
-
-    public void writeBitSet(BitSet b) { writeLongArray(b.toLongArray()); }
-
     public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> decoder) {
         int n = readVarInt();
         C c = factory.apply(n);
@@ -215,14 +141,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         return readMap(HashMap::new, kd, vd);
     }
 
-    public <K, V> void writeMap(Map<K, V> m, StreamEncoder<? super FriendlyByteBuf, K> ke, StreamEncoder<? super FriendlyByteBuf, V> ve) {
-        writeVarInt(m.size());
-        m.forEach((k, v) -> {
-            ke.encode(this, k);
-            ve.encode(this, v);
-        });
-    }
-
     public <T> Optional<T> readOptional(StreamDecoder<? super FriendlyByteBuf, T> decoder) {
         return readBoolean() ? Optional.of(decoder.decode(this)) : Optional.empty();
     }
@@ -230,22 +148,5 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     public <T> void writeOptional(Optional<T> o, StreamEncoder<? super FriendlyByteBuf, T> encoder) {
         writeBoolean(o.isPresent());
         o.ifPresent(v -> encoder.encode(this, v));
-    }
-
-    public <T> T readNullable(StreamDecoder<? super FriendlyByteBuf, T> decoder) { return readBoolean() ? decoder.decode(this) : null; }
-
-    public <T> void writeNullable(T v, StreamEncoder<? super FriendlyByteBuf, T> encoder) {
-        writeBoolean(v != null);
-        if (v != null) encoder.encode(this, v);
-    }
-
-    public void readWithCount(java.util.function.Consumer<FriendlyByteBuf> reader) {
-        int n = readVarInt();
-        for (int i = 0; i < n; i++) reader.accept(this);
-    }
-
-    public <T> void writeIdList(List<T> list, java.util.function.ToIntFunction<T> id) {
-        writeVarInt(list.size());
-        for (T t : list) writeVarInt(id.applyAsInt(t));
     }
 }

@@ -105,10 +105,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String toLanguageKey(String type, String suffix) { return toLanguageKey(type) + "." + suffix; }
 
-    public String toShortLanguageKey() { return namespace.equals(DEFAULT_NAMESPACE) ? path : toLanguageKey(); }
-
-    public String toDebugFileName() { return toString().replace('/', '_').replace(':', '_'); }
-
     @Override
     public String toString() { return namespace + ":" + path; }
 

@@ -159,9 +159,7 @@ public final class Main {
         log("registered " + subscribers.size() + " event subscriber classes");
 
         run("RegisterEvent", () -> RegisterEvent.postAll(modBus));
-        postIfExists(modBus, "net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent");
-        postIfExists(modBus, "net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent");
-        // Architectury hands the attributes registered through it to the host at that event.
+        // Architectury hands the attributes registered through it to the host at the attribute step.
         run("EntityAttributeRegistry", () -> dev.architectury.registry.level.entity.EntityAttributeRegistry.getAll().forEach((type, attributes) ->
                 net.minecraft.world.entity.ai.attributes.DefaultAttributes.put(type.get(), attributes.get().build())));
         post(modBus, new EntityAttributeModificationEvent());
@@ -203,7 +201,6 @@ public final class Main {
         post(NeoForge.EVENT_BUS, new ServerStoppingEvent(server));
         server.getPlayerList().getPlayers().forEach(p -> leave(server, p));
         run("save", () -> server.saveEverything(false, true, true));
-        postIfExists(NeoForge.EVENT_BUS, "net.neoforged.neoforge.event.server.ServerStoppedEvent", server);
         server.stopServer();
         log("server stopped");
     }
@@ -289,23 +286,6 @@ public final class Main {
     private static String version(Class<?> modClass) {
         String v = modClass.getPackage().getImplementationVersion();
         return v != null ? v : "1.0.0";
-    }
-
-    /** Posts an event of a stand-in class only if that class exists, built from the arguments given. */
-    private static void postIfExists(IEventBus bus, String className, Object... args) {
-        try {
-            Class<?> c = Class.forName(className, false, Thread.currentThread().getContextClassLoader());
-            for (Constructor<?> ctor : c.getConstructors()) {
-                if (ctor.getParameterCount() == args.length) {
-                    post(bus, (Event) ctor.newInstance(args));
-                    return;
-                }
-            }
-        } catch (ClassNotFoundException absent) {
-            // the stand-in host has no such event
-        } catch (Throwable t) {
-            log(className + " failed: " + t);
-        }
     }
 
     private static void post(IEventBus bus, Event event) {

@@ -17,7 +17,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.GameProfileCache;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.util.RandomSource;
-import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelResource;
@@ -35,11 +34,9 @@ public class MinecraftServer implements CommandSource {
     private final GameProfileCache profileCache = new GameProfileCache();
     private final RandomSource random = RandomSource.create();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
-    private final Thread serverThread = Thread.currentThread();
     private int tickCount;
     private final java.util.List<Runnable> pendingTasks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private boolean running = true;
-    private String motd = "A Minecraft Server";
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -97,8 +94,6 @@ public class MinecraftServer implements CommandSource {
 
     public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.getId()).normalize(); }
 
-    public Path getServerDirectory() { return worldDir.toAbsolutePath().getParent() == null ? worldDir : worldDir.toAbsolutePath().getParent(); }
-
     // ---- players, rules, commands ----
     public PlayerList getPlayerList() { return playerList; }
 
@@ -126,10 +121,6 @@ public class MinecraftServer implements CommandSource {
 
     @Override
     public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
-
-    public int getOperatorUserPermissionLevel() { return 4; }
-
-    public int getProfilePermissions(com.mojang.authlib.GameProfile profile) { return playerList.isOp(profile) ? 4 : 0; }
 
     // ---- ticking ----
     public int getTickCount() { return tickCount; }
@@ -162,8 +153,6 @@ public class MinecraftServer implements CommandSource {
 
     public void execute(Runnable task) { task.run(); }
 
-    public void executeIfPossible(Runnable task) { task.run(); }
-
     public java.util.concurrent.CompletableFuture<Void> submit(Runnable task) {
         return submit(() -> { task.run(); return null; });
     }
@@ -177,14 +166,8 @@ public class MinecraftServer implements CommandSource {
         }
     }
 
-    public boolean isSameThread() { return Thread.currentThread() == serverThread; }
-
-    public Thread getRunningThread() { return serverThread; }
-
     // ---- state ----
     public boolean isRunning() { return running; }
-
-    public void halt(boolean wait) { running = false; }
 
     public void stopServer() { running = false; }
 
@@ -195,25 +178,11 @@ public class MinecraftServer implements CommandSource {
         return true;
     }
 
-    public boolean saveAllChunks(boolean suppressLog, boolean flush, boolean force) { return saveEverything(suppressLog, flush, force); }
-
     public boolean isDedicatedServer() { return true; }
-
-    public boolean isSingleplayer() { return false; }
 
     public boolean isHardcore() { return false; }
 
-    public boolean isPvpAllowed() { return true; }
-
-    public String getMotd() { return motd; }
-
-    public void setMotd(String motd) { this.motd = motd; }
-
-    public String getServerVersion() { return net.minecraft.SharedConstants.VERSION_STRING; }
-
     public RandomSource getRandom() { return random; }
-
-    public ProfilerFiller getProfiler() { return ProfilerFiller.EMPTY; }
 
     public long getAverageTickTimeNanos() { return 0L; }
 }

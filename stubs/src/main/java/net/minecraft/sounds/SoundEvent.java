@@ -17,8 +17,6 @@ public class SoundEvent {
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation id) { return new SoundEvent(id, 16f, false); }
 
-    public static SoundEvent createFixedRangeEvent(ResourceLocation id, float range) { return new SoundEvent(id, range, true); }
-
     public ResourceLocation getLocation() { return location; }
 
     public float getRange(float volume) { return fixedRange ? range : volume > 1f ? 16f * volume : 16f; }

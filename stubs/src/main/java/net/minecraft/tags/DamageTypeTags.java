@@ -10,16 +10,8 @@ public final class DamageTypeTags {
     public static final TagKey<net.minecraft.world.damagesource.DamageType> BYPASSES_INVULNERABILITY = create("bypasses_invulnerability");
     public static final TagKey<net.minecraft.world.damagesource.DamageType> BYPASSES_RESISTANCE = create("bypasses_resistance");
     public static final TagKey<net.minecraft.world.damagesource.DamageType> BYPASSES_SHIELD = create("bypasses_shield");
-    public static final TagKey<net.minecraft.world.damagesource.DamageType> BYPASSES_EFFECTS = create("bypasses_effects");
     public static final TagKey<net.minecraft.world.damagesource.DamageType> IS_FALL = create("is_fall");
     public static final TagKey<net.minecraft.world.damagesource.DamageType> IS_FIRE = create("is_fire");
-    public static final TagKey<net.minecraft.world.damagesource.DamageType> IS_PROJECTILE = create("is_projectile");
-    public static final TagKey<net.minecraft.world.damagesource.DamageType> IS_EXPLOSION = create("is_explosion");
-    public static final TagKey<net.minecraft.world.damagesource.DamageType> IS_MAGIC = create("is_magic");
-    public static final TagKey<net.minecraft.world.damagesource.DamageType> IS_LIGHTNING = create("is_lightning");
-    public static final TagKey<net.minecraft.world.damagesource.DamageType> IS_DROWNING = create("is_drowning");
-    public static final TagKey<net.minecraft.world.damagesource.DamageType> IS_FREEZING = create("is_freezing");
-    public static final TagKey<net.minecraft.world.damagesource.DamageType> NO_KNOCKBACK = create("no_knockback");
 
     private DamageTypeTags() {}
 

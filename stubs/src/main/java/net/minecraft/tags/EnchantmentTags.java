@@ -6,10 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class EnchantmentTags {
     public static final TagKey<net.minecraft.world.item.enchantment.Enchantment> CURSE = create("curse");
-    public static final TagKey<net.minecraft.world.item.enchantment.Enchantment> TREASURE = create("treasure");
-    public static final TagKey<net.minecraft.world.item.enchantment.Enchantment> NON_TREASURE = create("non_treasure");
-    public static final TagKey<net.minecraft.world.item.enchantment.Enchantment> IN_ENCHANTING_TABLE = create("in_enchanting_table");
-    public static final TagKey<net.minecraft.world.item.enchantment.Enchantment> TOOLTIP_ORDER = create("tooltip_order");
 
     private EnchantmentTags() {}
 

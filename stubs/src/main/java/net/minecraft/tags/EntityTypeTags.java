@@ -6,11 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class EntityTypeTags {
     public static final TagKey<net.minecraft.world.entity.EntityType<?>> UNDEAD = create("undead");
-    public static final TagKey<net.minecraft.world.entity.EntityType<?>> ARTHROPOD = create("arthropod");
-    public static final TagKey<net.minecraft.world.entity.EntityType<?>> ILLAGER = create("illager");
-    public static final TagKey<net.minecraft.world.entity.EntityType<?>> AQUATIC = create("aquatic");
-    public static final TagKey<net.minecraft.world.entity.EntityType<?>> SKELETONS = create("skeletons");
-    public static final TagKey<net.minecraft.world.entity.EntityType<?>> RAIDERS = create("raiders");
 
     private EntityTypeTags() {}
 

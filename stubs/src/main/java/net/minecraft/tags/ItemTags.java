@@ -17,11 +17,7 @@ public final class ItemTags {
     public static final TagKey<net.minecraft.world.item.Item> SWORD_ENCHANTABLE = create("sword_enchantable");
     public static final TagKey<net.minecraft.world.item.Item> VANISHING_ENCHANTABLE = create("vanishing_enchantable");
     public static final TagKey<net.minecraft.world.item.Item> WEAPON_ENCHANTABLE = create("weapon_enchantable");
-    public static final TagKey<net.minecraft.world.item.Item> MINING_ENCHANTABLE = create("mining_enchantable");
-    public static final TagKey<net.minecraft.world.item.Item> BOW_ENCHANTABLE = create("bow_enchantable");
     public static final TagKey<net.minecraft.world.item.Item> SWORDS = create("swords");
-    public static final TagKey<net.minecraft.world.item.Item> AXES = create("axes");
-    public static final TagKey<net.minecraft.world.item.Item> PICKAXES = create("pickaxes");
 
     private ItemTags() {}
 

@@ -8,10 +8,6 @@ public interface RandomSource {
 
     static RandomSource create(long seed) { return new Impl(new Random(seed)); }
 
-    static RandomSource createNewThreadLocalInstance() { return create(); }
-
-    static RandomSource createThreadSafe() { return create(); }
-
     RandomSource fork();
 
     void setSeed(long seed);
@@ -35,8 +31,6 @@ public interface RandomSource {
     double nextGaussian();
 
     default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
-
-    default void consumeCount(int n) { for (int i = 0; i < n; i++) nextInt(); }
 
     final class Impl implements RandomSource {
         private final Random random;

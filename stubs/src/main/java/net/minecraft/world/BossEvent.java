@@ -11,9 +11,7 @@ public abstract class BossEvent {
     protected float progress = 1.0F;
     protected BossBarColor color;
     protected BossBarOverlay overlay;
-    protected boolean darkenScreen;
     protected boolean playBossMusic;
-    protected boolean createWorldFog;
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
         this.id = id;
@@ -50,38 +48,12 @@ public abstract class BossEvent {
         this.color = color;
     }
 
-    public BossBarOverlay getOverlay() {
-        return overlay;
-    }
-
     public void setOverlay(BossBarOverlay overlay) {
         this.overlay = overlay;
     }
 
-    public boolean shouldDarkenScreen() {
-        return darkenScreen;
-    }
-
-    public BossEvent setDarkenScreen(boolean value) {
-        this.darkenScreen = value;
-        return this;
-    }
-
-    public boolean shouldPlayBossMusic() {
-        return playBossMusic;
-    }
-
     public BossEvent setPlayBossMusic(boolean value) {
         this.playBossMusic = value;
-        return this;
-    }
-
-    public boolean shouldCreateWorldFog() {
-        return createWorldFog;
-    }
-
-    public BossEvent setCreateWorldFog(boolean value) {
-        this.createWorldFog = value;
         return this;
     }
 

@@ -12,8 +12,6 @@ public interface Container {
 
     ItemStack removeItem(int slot, int count);
 
-    ItemStack removeItemNoUpdate(int slot);
-
     void setItem(int slot, ItemStack stack);
 
     default int getMaxStackSize() {

@@ -11,12 +11,4 @@ public class DifficultyInstance {
     public Difficulty getDifficulty() {
         return difficulty;
     }
-
-    public float getEffectiveDifficulty() {
-        return difficulty.getId();
-    }
-
-    public float getSpecialMultiplier() {
-        return 0.0F;
-    }
 }

@@ -37,13 +37,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack s = getItem(slot);
-        items.set(slot, ItemStack.EMPTY);
-        return s;
-    }
-
-    @Override
     public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
     }
@@ -63,16 +56,6 @@ public class SimpleContainer implements Container {
                 addItem(stack);
             }
         }
-    }
-
-    public net.minecraft.nbt.ListTag createTag(net.minecraft.core.HolderLookup.Provider registries) {
-        net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
-        for (ItemStack s : items) {
-            if (!s.isEmpty()) {
-                list.add(s.save(registries));
-            }
-        }
-        return list;
     }
 
     /** Adds into matching then empty slots; returns what did not fit. */

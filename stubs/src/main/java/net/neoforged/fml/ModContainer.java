@@ -7,13 +7,11 @@ import net.neoforged.neoforgespi.language.IModInfo;
 public class ModContainer {
     private final String modId;
     private final String version;
-    private final IEventBus eventBus;
     private final java.util.Map<Class<?>, Object> extensionPoints = new java.util.HashMap<>();
 
     public ModContainer(String modId, String version, IEventBus eventBus) {
         this.modId = modId;
         this.version = version;
-        this.eventBus = eventBus;
     }
 
     public ModContainer(String modId) {
@@ -36,10 +34,6 @@ public class ModContainer {
                 return version;
             }
         };
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
     }
 
     public void registerConfig(Object type, Object spec) {

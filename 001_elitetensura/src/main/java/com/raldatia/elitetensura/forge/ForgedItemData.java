@@ -90,12 +90,6 @@ public final class ForgedItemData {
         return getQualityRank(stack);
     }
 
-    /** Same as {@link #getQualityRank}; the name the result screen uses. */
-    @Nullable
-    public static QualityRank rankOf(ItemStack stack) {
-        return getQualityRank(stack);
-    }
-
     public static ItemCategory getCategory(ItemStack stack) {
         CompoundTag tag = read(stack);
         if (tag != null && tag.contains(CATEGORY)) {
@@ -132,11 +126,6 @@ public final class ForgedItemData {
     /** The LEGEND tier the item's kills have reached. */
     public static int getLevel(ItemStack stack) {
         return WeaponLegend.getTier(getLegendXp(stack));
-    }
-
-    /** The LEGEND experience (kills) of the item. */
-    public static int getExperience(ItemStack stack) {
-        return getLegendXp(stack);
     }
 
     /** Ids of the engravings (primary enchantments) on the item. */
@@ -193,11 +182,6 @@ public final class ForgedItemData {
     public static int getCritUpgrades(ItemStack stack) {
         CompoundTag tag = read(stack);
         return tag == null ? 0 : tag.getInt(CRITS);
-    }
-
-    public static String getCrafter(ItemStack stack) {
-        CompoundTag tag = read(stack);
-        return tag == null ? "" : tag.getString(CRAFTER);
     }
 
     public static List<RolledEnhancement> getLegacyEnhancements(ItemStack stack) {

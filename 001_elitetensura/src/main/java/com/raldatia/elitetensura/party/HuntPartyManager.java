@@ -217,13 +217,7 @@ public final class HuntPartyManager {
     public static void disband(ServerPlayer leader) {
         Party party = leaderParty(leader);
         if (party == null) return;
-        for (UUID id : new ArrayList<>(party.getMembers())) {
-            byMember.remove(id);
-            ServerPlayer member = leader.server.getPlayerList().getPlayer(id);
-            if (member != null) PartySync.sendEmptyRoster(member);
-        }
-        parties.remove(party.id);
-        invites.values().removeIf(i -> i.partyId().equals(party.id));
+        endParty(leader.server, party);
     }
 
     public static void setShareEp(ServerPlayer leader, boolean value) {
@@ -270,18 +264,23 @@ public final class HuntPartyManager {
         party.members.remove(memberId);
         byMember.remove(memberId);
         if (party.members.size() <= 1) {
-            for (UUID id : party.getMembers()) {
-                byMember.remove(id);
-                ServerPlayer last = server.getPlayerList().getPlayer(id);
-                if (last != null) PartySync.sendEmptyRoster(last);
-            }
-            parties.remove(party.id);
-            invites.values().removeIf(i -> i.partyId().equals(party.id));
+            endParty(server, party);
             return;
         }
         if (party.leaderId.equals(memberId)) {
             party.leaderId = party.members.keySet().iterator().next();
         }
         PartySync.broadcastRoster(server, party);
+    }
+
+    /** Ends the party: its members get an empty roster and its pending invites lapse. */
+    private static void endParty(MinecraftServer server, Party party) {
+        for (UUID id : party.getMembers()) {
+            byMember.remove(id);
+            ServerPlayer member = server.getPlayerList().getPlayer(id);
+            if (member != null) PartySync.sendEmptyRoster(member);
+        }
+        parties.remove(party.id);
+        invites.values().removeIf(i -> i.partyId().equals(party.id));
     }
 }

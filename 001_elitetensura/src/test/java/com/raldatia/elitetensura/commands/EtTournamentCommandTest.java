@@ -4,12 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.nation.NationFixture;
 import com.raldatia.elitetensura.registry.items.ETBlocks;
 
 import java.math.BigDecimal;
 
-import net.austizz.ultimatebankingsystem.api.UltimateBankingApi;
-import net.austizz.ultimatebankingsystem.api.UltimateBankingApiProvider;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
 
@@ -22,8 +21,7 @@ class EtTournamentCommandTest {
         ServerPlayer op = TestServer.player("ArenaOp");
         ServerPlayer fighter = TestServer.player("Fighter");
         ServerPlayer bettor = TestServer.player("Bettor");
-        UltimateBankingApi bank = UltimateBankingApiProvider.get();
-        bank.depositToPrimary(bettor.getUUID(), new BigDecimal("500"), "savings");
+        NationFixture.fund(bettor, "500");
         op.serverLevel().setBlock(op.blockPosition().offset(2, 0, 1), ((Block) ETBlocks.arenaAnchor.get()).defaultBlockState(), 3);
         op.setPermissionLevel(2);
         try {
@@ -33,12 +31,12 @@ class EtTournamentCommandTest {
             String status = TestServer.run(fighter, "ettournament");
             assertTrue(status.contains("SOLO sign-up open: 1/4 fighters, starts in 5m 0s.\n  You are signed up."), status);
             assertTrue(TestServer.run(bettor, "ettournament wager Fighter 100").contains("[Bettor] Wagered $100 on Fighter."));
-            assertEquals(0, bank.getPrimaryBalance(bettor.getUUID()).compareTo(new BigDecimal("400")));
+            assertEquals(0, NationFixture.bank(bettor).compareTo(new BigDecimal("400")));
         } finally {
             op.setPermissionLevel(0);
             TestServer.console("etadmin tournament cancel");
         }
-        assertEquals(0, bank.getPrimaryBalance(bettor.getUUID()).compareTo(new BigDecimal("500")));
+        assertEquals(0, NationFixture.bank(bettor).compareTo(new BigDecimal("500")));
     }
 
     @Test

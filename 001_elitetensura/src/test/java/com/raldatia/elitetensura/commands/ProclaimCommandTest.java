@@ -4,11 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.nation.NationFixture;
 
 import java.math.BigDecimal;
 
-import net.austizz.ultimatebankingsystem.api.UltimateBankingApi;
-import net.austizz.ultimatebankingsystem.api.UltimateBankingApiProvider;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
@@ -19,13 +18,12 @@ class ProclaimCommandTest {
     void proclamationIsPaidBroadcastAndCooledDown() {
         ServerPlayer herald = TestServer.player("Herald");
         TestServer.player("Listener");
-        UltimateBankingApi bank = UltimateBankingApiProvider.get();
-        bank.depositToPrimary(herald.getUUID(), new BigDecimal("15000"), "savings");
+        NationFixture.fund(herald, "15000");
 
         String out = TestServer.run(herald, "etproclaim Hear §cme");
         assertTrue(out.contains("[Listener] §6[Proclamation] §eHerald§r: Hear me"), out);
         assertTrue(out.contains("[Herald] §aProclaimed. $10000 was taken from your bank."), out);
-        assertEquals(0, bank.getPrimaryBalance(herald.getUUID()).compareTo(new BigDecimal("5000")));
+        assertEquals(0, NationFixture.bank(herald).compareTo(new BigDecimal("5000")));
         assertTrue(TestServer.run(herald, "etproclaim again").contains("[Herald] You may proclaim again in 6h 0m."));
     }
 

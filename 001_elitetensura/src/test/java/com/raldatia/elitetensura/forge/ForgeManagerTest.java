@@ -11,7 +11,6 @@ import com.raldatia.elitetensura.configs.ETCraftingConfig;
 import com.raldatia.elitetensura.forge.data.QualityRank;
 import com.raldatia.elitetensura.forge.progression.CraftingProgressStorage;
 import com.raldatia.elitetensura.forge.session.CraftSessionManager;
-import com.raldatia.elitetensura.network.packet.c2s.AbortCraftPacket;
 import com.raldatia.elitetensura.network.packet.c2s.MinigameResultPacket;
 import com.raldatia.elitetensura.network.packet.c2s.SalvageItemPacket;
 import com.raldatia.elitetensura.network.packet.c2s.StartCraftPacket;
@@ -26,9 +25,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
@@ -57,15 +54,6 @@ class ForgeManagerTest {
         return new BlockPos(x + 1, 64, 0);
     }
 
-    private static String send(ServerPlayer player, CustomPacketPayload payload) {
-        PacketDistributor.setCurrentPlayer(player);
-        return TestServer.capture(() -> PacketDistributor.sendToServer(payload));
-    }
-
-    private static int count(ServerPlayer player, Item item) {
-        return player.getInventory().items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
-    }
-
     /** One result per hammer beat, every beat missed: plausible telemetry scoring 0. */
     private static MinigameResultPacket missedBeats(int stage, int beats) {
         int[] taps = new int[beats];
@@ -77,12 +65,12 @@ class ForgeManagerTest {
     void craftTakesInputsAndYieldsRankedForgedItem() {
         TestServer.server();
         ServerPlayer player = smith("ForgeSmith", 100, 3);
-        send(player, new StartCraftPacket(RECIPE, station(100)));
+        TestServer.send(player, new StartCraftPacket(RECIPE, station(100)));
         assertNotNull(CraftSessionManager.getSession(player.getUUID()));
-        assertEquals(0, count(player, Items.IRON_INGOT));
+        assertEquals(0, player.getInventory().countItem(Items.IRON_INGOT));
 
         int beats = ConfigRegistry.getConfig(ETCraftingConfig.class).MINIGAMES.hammerBaseStrikes;
-        send(player, missedBeats(0, beats));
+        TestServer.send(player, missedBeats(0, beats));
 
         assertNull(CraftSessionManager.getSession(player.getUUID()));
         ItemStack forged = player.getInventory().items.stream().filter(ForgedItemData::isForged).findFirst().orElseThrow();
@@ -102,8 +90,8 @@ class ForgeManagerTest {
         for (int i = 0; i < crafts; i++) {
             player.getInventory().add(new ItemStack(Items.IRON_INGOT, 3));
             player.getInventory().add(new ItemStack(Items.STICK, 1));
-            send(player, new StartCraftPacket(RECIPE, station(160)));
-            out = send(player, missedBeats(0, config.MINIGAMES.hammerBaseStrikes));
+            TestServer.send(player, new StartCraftPacket(RECIPE, station(160)));
+            out = TestServer.send(player, missedBeats(0, config.MINIGAMES.hammerBaseStrikes));
         }
         assertSame(ETBlocks.forgeStationMagisteel.get(), player.level().getBlockState(station(160)).getBlock());
         assertTrue(out.contains("elitetensura.forge.msg.station_upgraded"), out);
@@ -124,40 +112,29 @@ class ForgeManagerTest {
     }
 
     @Test
-    void abortReturnsTheInputs() {
-        ServerPlayer player = smith("ForgeQuitter", 150, 3);
-        send(player, new StartCraftPacket(RECIPE, station(150)));
-        assertEquals(0, count(player, Items.IRON_INGOT));
-        send(player, new AbortCraftPacket());
-        assertNull(CraftSessionManager.getSession(player.getUUID()));
-        assertEquals(3, count(player, Items.IRON_INGOT));
-        assertEquals(1, count(player, Items.STICK));
-    }
-
-    @Test
     void craftWithMissingIngredientsIsRefused() {
         ServerPlayer player = smith("ForgeShort", 110, 2);
-        String out = send(player, new StartCraftPacket(RECIPE, station(110)));
+        String out = TestServer.send(player, new StartCraftPacket(RECIPE, station(110)));
         assertNull(CraftSessionManager.getSession(player.getUUID()));
         assertTrue(out.contains("elitetensura.forge.msg.no_inputs"), out);
-        assertEquals(2, count(player, Items.IRON_INGOT));
+        assertEquals(2, player.getInventory().countItem(Items.IRON_INGOT));
     }
 
     @Test
     void staleStageIsIgnoredAndImplausibleResultBurnsTheInputs() {
         ServerPlayer player = smith("ForgeCheat", 120, 3);
-        send(player, new StartCraftPacket(RECIPE, station(120)));
+        TestServer.send(player, new StartCraftPacket(RECIPE, station(120)));
         int beats = ConfigRegistry.getConfig(ETCraftingConfig.class).MINIGAMES.hammerBaseStrikes;
 
-        send(player, missedBeats(1, beats)); // not the open stage
+        TestServer.send(player, missedBeats(1, beats)); // not the open stage
         assertNotNull(CraftSessionManager.getSession(player.getUUID()));
 
         float health = player.getHealth();
-        String out = send(player, missedBeats(0, beats + 1)); // one tap per beat is required
+        String out = TestServer.send(player, missedBeats(0, beats + 1)); // one tap per beat is required
         assertNull(CraftSessionManager.getSession(player.getUUID()));
         assertTrue(out.contains("elitetensura.forge.msg.implausible_burn"), out);
         assertTrue(player.getHealth() < health);
-        assertEquals(0, count(player, Items.IRON_INGOT));
+        assertEquals(0, player.getInventory().countItem(Items.IRON_INGOT));
         assertTrue(player.getInventory().items.stream().noneMatch(ForgedItemData::isForged));
     }
 
@@ -169,13 +146,13 @@ class ForgeManagerTest {
                 .filter(ForgedItemData::isForged).findFirst().orElseThrow());
         assertEquals(QualityRank.MYTHICAL, ForgedItemData.getQualityRank(player.getInventory().getItem(slot)));
 
-        String out = send(player, new SalvageItemPacket(station(130), slot));
+        String out = TestServer.send(player, new SalvageItemPacket(station(130), slot));
         assertTrue(player.getInventory().items.stream().noneMatch(ForgedItemData::isForged), out);
-        assertEquals(2, count(player, Items.IRON_INGOT)); // 75% of 3, rounded down
+        assertEquals(2, player.getInventory().countItem(Items.IRON_INGOT)); // 75% of 3, rounded down
 
         int stick = player.getInventory().findSlotMatchingItem(new ItemStack(Items.STICK));
-        out = send(player, new SalvageItemPacket(station(130), stick));
+        out = TestServer.send(player, new SalvageItemPacket(station(130), stick));
         assertTrue(out.contains("elitetensura.forge.msg.salvage.invalid"), out);
-        assertEquals(1, count(player, Items.STICK));
+        assertEquals(1, player.getInventory().countItem(Items.STICK));
     }
 }

@@ -13,7 +13,6 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ServerChatEvent;
 
@@ -37,7 +36,7 @@ class ChatEventsTest {
             assertFalse(wrong.contains("answered correctly"), wrong);
             String right = chat(quick, "it was RIMURU of course");
             assertTrue(right.contains("[GOLD] TriviaQuick answered correctly! The answer was: rimuru"), right);
-            assertTrue(count(quick, ETItems.eliteKey.get()) >= 1, "a gold answer earns an elite key");
+            assertTrue(quick.getInventory().countItem(ETItems.eliteKey.get()) >= 1, "a gold answer earns an elite key");
 
             TestServer.tick(1); // the next question is asked at once
             cfg.INTERVAL_MINS = 60;
@@ -50,13 +49,5 @@ class ChatEventsTest {
 
     private static String chat(ServerPlayer player, String text) {
         return TestServer.capture(() -> NeoForge.EVENT_BUS.post(new ServerChatEvent(player, text, Component.literal(text))));
-    }
-
-    private static int count(ServerPlayer player, Item item) {
-        int n = 0;
-        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
-            if (player.getInventory().getItem(i).is(item)) n += player.getInventory().getItem(i).getCount();
-        }
-        return n;
     }
 }

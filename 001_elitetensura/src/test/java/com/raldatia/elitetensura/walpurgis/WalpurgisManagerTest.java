@@ -24,7 +24,6 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.damagesource.DamageContainer;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -124,8 +123,7 @@ class WalpurgisManagerTest {
             assertTrue(TestServer.run(lords.get(2), "etwalpurgis vote nay").contains("The vote is §eTIED§r!"));
             assertTrue(TestServer.run(sealed, "etwalpurgis challenge SealAbsentee").contains("[SealLordA] [Combat Clause] Player \"SealAbsentee\" is not online."));
             TestServer.run(sealed, "etwalpurgis challenge SealLordB");
-            PacketDistributor.setCurrentPlayer(challenged);
-            PacketDistributor.sendToServer(new AcceptDuelPacket(true));
+            TestServer.send(challenged, new AcceptDuelPacket(true));
             assertEquals(CouncilDuelManager.DuelState.ACTIVE, CouncilDuelManager.getOrCreate(server).getState());
             assertSame(WalpurgisDimension.getLevel(server), challenged.level(), "the duel is fought in the council's arena");
 
@@ -151,7 +149,6 @@ class WalpurgisManagerTest {
     }
 
     private static void submit(ServerPlayer proposer, AgendaItem.Type type, String title, String target) {
-        PacketDistributor.setCurrentPlayer(proposer);
-        PacketDistributor.sendToServer(new SubmitMotionPacket(type, title, "", target));
+        TestServer.send(proposer, new SubmitMotionPacket(type, title, "", target));
     }
 }

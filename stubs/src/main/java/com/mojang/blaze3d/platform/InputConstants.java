@@ -28,10 +28,6 @@ public class InputConstants {
         return UNKNOWN;
     }
 
-    public static boolean isKeyDown(long window, int key) {
-        return false;
-    }
-
     public enum Type {
         KEYSYM, SCANCODE, MOUSE;
 

@@ -34,18 +34,6 @@ public class Window {
         return (int) Math.ceil(height / guiScale);
     }
 
-    public double getGuiScale() {
-        return guiScale;
-    }
-
-    public void setGuiScale(double scale) {
-        this.guiScale = scale;
-    }
-
     public void setTitle(String title) {
-    }
-
-    public boolean isFullscreen() {
-        return false;
     }
 }

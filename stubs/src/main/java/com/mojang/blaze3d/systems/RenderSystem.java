@@ -3,7 +3,6 @@ package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
 import net.minecraft.client.renderer.ShaderInstance;
-import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
     private static final float[] SHADER_COLOR = {1f, 1f, 1f, 1f};
@@ -20,16 +19,10 @@ public final class RenderSystem {
     public static void defaultBlendFunc() {
     }
 
-    public static void blendFunc(int src, int dst) {
-    }
-
     public static void enableDepthTest() {
     }
 
     public static void disableDepthTest() {
-    }
-
-    public static void depthMask(boolean flag) {
     }
 
     public static void enableCull() {
@@ -38,13 +31,7 @@ public final class RenderSystem {
     public static void disableCull() {
     }
 
-    public static void lineWidth(float width) {
-    }
-
     public static void setShader(Supplier<ShaderInstance> shader) {
-    }
-
-    public static void setShaderTexture(int unit, ResourceLocation texture) {
     }
 
     public static void setShaderColor(float r, float g, float b, float a) {
@@ -52,17 +39,5 @@ public final class RenderSystem {
         SHADER_COLOR[1] = g;
         SHADER_COLOR[2] = b;
         SHADER_COLOR[3] = a;
-    }
-
-    public static float[] getShaderColor() {
-        return SHADER_COLOR;
-    }
-
-    public static boolean isOnRenderThread() {
-        return true;
-    }
-
-    public static void recordRenderCall(Runnable call) {
-        call.run();
     }
 }

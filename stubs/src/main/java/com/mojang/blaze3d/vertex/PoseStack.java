@@ -62,11 +62,6 @@ public class PoseStack {
         return poses.size() == 1;
     }
 
-    public void setIdentity() {
-        poses.getLast().pose.identity();
-        poses.getLast().normal.identity();
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

@@ -43,10 +43,6 @@ public interface VertexConsumer {
         return setColor(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
     }
 
-    default VertexConsumer setWhiteAlpha(int a) {
-        return setColor(255, 255, 255, a);
-    }
-
     default VertexConsumer setLight(int packed) {
         return setUv2(packed & 0xFFFF, packed >> 16 & 0xFFFF);
     }

@@ -28,10 +28,6 @@ public class CommandContext<S> {
         this.command = command;
     }
 
-    public CommandContext<S> copyFor(S source) {
-        return new CommandContext<>(source, input, arguments, rootNode, nodes, command);
-    }
-
     public S getSource() {
         return source;
     }
@@ -50,27 +46,7 @@ public class CommandContext<S> {
         return (V) result;
     }
 
-    public boolean hasArgument(String name) {
-        return arguments.containsKey(name);
-    }
-
-    public String getInput() {
-        return input;
-    }
-
     public Command<S> getCommand() {
         return command;
-    }
-
-    public CommandNode<S> getRootNode() {
-        return rootNode;
-    }
-
-    public List<CommandNode<S>> getNodes() {
-        return nodes;
-    }
-
-    public CommandNode<S> getLastNode() {
-        return nodes.isEmpty() ? rootNode : nodes.get(nodes.size() - 1);
     }
 }

@@ -9,13 +9,10 @@ public class BuiltInExceptions {
     private static final SimpleCommandExceptionType READER_EXPECTED_FLOAT = simple("Expected float");
     private static final SimpleCommandExceptionType READER_EXPECTED_DOUBLE = simple("Expected double");
     private static final SimpleCommandExceptionType READER_EXPECTED_BOOL = simple("Expected bool");
-    private static final SimpleCommandExceptionType READER_EXPECTED_START_OF_QUOTE =
-            simple("Expected quote to start a string");
     private static final SimpleCommandExceptionType READER_EXPECTED_END_OF_QUOTE = simple("Unclosed quoted string");
     private static final DynamicCommandExceptionType READER_INVALID_VALUE = dynamic("Invalid value '", "'");
     private static final DynamicCommandExceptionType READER_INVALID_ESCAPE =
             dynamic("Invalid escape sequence '", "' in quoted string");
-    private static final DynamicCommandExceptionType READER_EXPECTED_SYMBOL = dynamic("Expected '", "'");
     private static final DynamicCommandExceptionType LITERAL_INCORRECT = dynamic("Expected literal ", "");
     private static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_COMMAND = simple("Unknown command");
     private static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_ARGUMENT =
@@ -54,10 +51,6 @@ public class BuiltInExceptions {
         return READER_EXPECTED_BOOL;
     }
 
-    public SimpleCommandExceptionType readerExpectedStartOfQuote() {
-        return READER_EXPECTED_START_OF_QUOTE;
-    }
-
     public SimpleCommandExceptionType readerExpectedEndOfQuote() {
         return READER_EXPECTED_END_OF_QUOTE;
     }
@@ -68,10 +61,6 @@ public class BuiltInExceptions {
 
     public DynamicCommandExceptionType readerInvalidEscape() {
         return READER_INVALID_ESCAPE;
-    }
-
-    public DynamicCommandExceptionType readerExpectedSymbol() {
-        return READER_EXPECTED_SYMBOL;
     }
 
     public DynamicCommandExceptionType literalIncorrect() {

@@ -31,10 +31,6 @@ public class CommandSyntaxException extends Exception {
         return context == null ? text : text + " at position " + cursor + ": " + context;
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
     // The last few characters read before the error, followed by a marker.
     public String getContext() {
         if (input == null || cursor < 0) {
@@ -52,10 +48,6 @@ public class CommandSyntaxException extends Exception {
 
     public CommandExceptionType getType() {
         return type;
-    }
-
-    public String getInput() {
-        return input;
     }
 
     public int getCursor() {

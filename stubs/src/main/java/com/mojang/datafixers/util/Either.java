@@ -3,7 +3,6 @@ package com.mojang.datafixers.util;
 
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 
 public final class Either<L, R> {
@@ -35,32 +34,6 @@ public final class Either<L, R> {
 
     public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) {
         return isLeft ? l.apply(left) : r.apply(right);
-    }
-
-    public <T> Either<T, R> mapLeft(Function<? super L, ? extends T> l) {
-        return isLeft ? left(l.apply(left)) : right(right);
-    }
-
-    public <T> Either<L, T> mapRight(Function<? super R, ? extends T> r) {
-        return isLeft ? left(left) : right(r.apply(right));
-    }
-
-    public Either<L, R> ifLeft(Consumer<? super L> consumer) {
-        if (isLeft) {
-            consumer.accept(left);
-        }
-        return this;
-    }
-
-    public Either<L, R> ifRight(Consumer<? super R> consumer) {
-        if (!isLeft) {
-            consumer.accept(right);
-        }
-        return this;
-    }
-
-    public static <U> U unwrap(Either<? extends U, ? extends U> either) {
-        return either.map(Function.identity(), Function.identity());
     }
 
     @Override

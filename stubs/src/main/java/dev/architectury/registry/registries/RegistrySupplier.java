@@ -2,7 +2,6 @@
 package dev.architectury.registry.registries;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
@@ -25,10 +24,6 @@ public interface RegistrySupplier<T> extends DeferredSupplier<T>, Holder<T> {
 
     default ResourceKey<T> getKey() {
         return ResourceKey.create(ResourceKey.createRegistryKey(getRegistryId()), getId());
-    }
-
-    default void listen(Consumer<T> callback) {
-        if (isPresent()) callback.accept(get());
     }
 
     /** A plain supplier for the given id: the factory runs once, on the first get(). */

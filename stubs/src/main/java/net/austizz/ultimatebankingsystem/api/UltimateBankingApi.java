@@ -16,10 +16,6 @@ public class UltimateBankingApi {
         return BankManager.hasAccount(playerId) || BankManager.openAccountIfOnline(playerId);
     }
 
-    public void openPrimaryAccount(UUID playerId) {
-        BankManager.openAccount(playerId);
-    }
-
     public BigDecimal getPrimaryBalance(UUID playerId) {
         return BankManager.getBalance(playerId);
     }
@@ -35,15 +31,6 @@ public class UltimateBankingApi {
         if (!playerHasAvailablePrimaryAccount(playerId)) return ApiTransactionResult.fail("No primary account");
         if (BankManager.getBalance(playerId).compareTo(amount) < 0) return ApiTransactionResult.fail("Insufficient funds");
         return ApiTransactionResult.ok(BankManager.adjust(playerId, amount.negate(), reason));
-    }
-
-    public ApiTransactionResult transfer(UUID from, UUID to, BigDecimal amount, String reason) {
-        if (amount == null || amount.signum() <= 0) return ApiTransactionResult.fail("Amount must be positive");
-        if (!playerHasAvailablePrimaryAccount(from) || !playerHasAvailablePrimaryAccount(to)) return ApiTransactionResult.fail("No primary account");
-        if (BankManager.getBalance(from).compareTo(amount) < 0) return ApiTransactionResult.fail("Insufficient funds");
-        BigDecimal left = BankManager.adjust(from, amount.negate(), reason);
-        BankManager.adjust(to, amount, reason);
-        return ApiTransactionResult.ok(left);
     }
 
     public String formatMoney(BigDecimal amount) {

@@ -10,10 +10,6 @@ public final class DollarBills {
     private DollarBills() {
     }
 
-    public static int cashDenominationCount() {
-        return CASH_DENOMINATIONS_CENTS.length;
-    }
-
     public static int cashDenominationCentsForIndex(int index) {
         return index >= 0 && index < CASH_DENOMINATIONS_CENTS.length ? CASH_DENOMINATIONS_CENTS[index] : 0;
     }

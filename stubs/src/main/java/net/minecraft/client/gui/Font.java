@@ -69,10 +69,6 @@ public class Font {
         return sb.toString();
     }
 
-    public FormattedText substrByWidth(FormattedText text, int maxWidth) {
-        return Component.literal(plainSubstrByWidth(text.getString(), maxWidth));
-    }
-
     /** Word-wraps the text into lines no wider than maxWidth. */
     public List<String> wrap(String text, int maxWidth) {
         List<String> lines = new ArrayList<>();
@@ -109,14 +105,6 @@ public class Font {
         return out;
     }
 
-    public List<FormattedText> splitIgnoringLanguage(FormattedText text, int maxWidth) {
-        List<FormattedText> out = new ArrayList<>();
-        for (String line : wrap(text.getString(), maxWidth)) {
-            out.add(Component.literal(line));
-        }
-        return out;
-    }
-
     public int wordWrapHeight(String text, int maxWidth) {
         return lineHeight * wrap(text, maxWidth).size();
     }
@@ -138,10 +126,6 @@ public class Font {
     public int drawInBatch(FormattedCharSequence text, float x, float y, int color, boolean shadow, Matrix4f pose,
                            MultiBufferSource buffer, DisplayMode mode, int background, int light) {
         return (int) x + width(text);
-    }
-
-    public boolean isBidirectional() {
-        return false;
     }
 
     public enum DisplayMode {

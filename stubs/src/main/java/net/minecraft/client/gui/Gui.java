@@ -18,16 +18,8 @@ public class Gui {
         this.overlayMessage = message;
     }
 
-    public Component getOverlayMessage() {
-        return overlayMessage;
-    }
-
     public void setTitle(Component title) {
         this.title = title;
-    }
-
-    public void setSubtitle(Component subtitle) {
-        this.subtitle = subtitle;
     }
 
     public Font getFont() {

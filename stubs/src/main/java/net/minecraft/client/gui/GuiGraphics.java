@@ -61,21 +61,6 @@ public class GuiGraphics {
     public void fill(RenderType type, int x1, int y1, int x2, int y2, int z, int color) {
     }
 
-    public void fillGradient(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
-    }
-
-    public void fillGradient(int x1, int y1, int x2, int y2, int z, int colorFrom, int colorTo) {
-    }
-
-    public void hLine(int x1, int x2, int y, int color) {
-    }
-
-    public void vLine(int x, int y1, int y2, int color) {
-    }
-
-    public void renderOutline(int x, int y, int width, int height, int color) {
-    }
-
     public void enableScissor(int x1, int y1, int x2, int y2) {
     }
 
@@ -160,9 +145,6 @@ public class GuiGraphics {
     public void renderItem(ItemStack stack, int x, int y, int seed) {
     }
 
-    public void renderFakeItem(ItemStack stack, int x, int y) {
-    }
-
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
     }
 
@@ -179,8 +161,5 @@ public class GuiGraphics {
     }
 
     public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
-    }
-
-    public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {
     }
 }

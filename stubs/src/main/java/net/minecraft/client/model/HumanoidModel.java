@@ -7,7 +7,6 @@ import java.util.function.Function;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
@@ -21,7 +20,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public ArmPose leftArmPose = ArmPose.EMPTY;
     public ArmPose rightArmPose = ArmPose.EMPTY;
     public boolean crouching;
-    public float swimAmount;
 
     public HumanoidModel(ModelPart root) {
         this(root, RenderType::entityCutoutNoCull);
@@ -43,11 +41,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     }
 
     @Override
-    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
-                          float headPitch) {
-    }
-
-    @Override
     public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int light, int overlay, int color) {
     }
 
@@ -65,22 +58,8 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         other.leftLeg.copyFrom(leftLeg);
     }
 
-    public void setAllVisible(boolean visible) {
-        head.visible = visible;
-        hat.visible = visible;
-        body.visible = visible;
-        rightArm.visible = visible;
-        leftArm.visible = visible;
-        rightLeg.visible = visible;
-        leftLeg.visible = visible;
-    }
-
     public ModelPart getHead() {
         return head;
-    }
-
-    public void translateToHand(HumanoidArm arm, PoseStack poseStack) {
-        (arm == HumanoidArm.LEFT ? leftArm : rightArm).translateAndRotate(poseStack);
     }
 
     public enum ArmPose {

@@ -5,10 +5,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
 public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
-    public final ModelPart leftSleeve = new ModelPart();
-    public final ModelPart rightSleeve = new ModelPart();
-    public final ModelPart leftPants = new ModelPart();
-    public final ModelPart rightPants = new ModelPart();
     public final ModelPart jacket = new ModelPart();
     private final boolean slim;
 

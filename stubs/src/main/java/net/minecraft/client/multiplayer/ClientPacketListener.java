@@ -18,33 +18,12 @@ public class ClientPacketListener {
         return players.values();
     }
 
-    public Collection<UUID> getOnlinePlayerIds() {
-        return players.keySet();
-    }
-
-    public PlayerInfo getPlayerInfo(UUID id) {
-        return players.get(id);
-    }
-
-    public PlayerInfo getPlayerInfo(String name) {
-        for (PlayerInfo info : players.values()) {
-            if (info.getProfile().getName().equals(name)) {
-                return info;
-            }
-        }
-        return null;
-    }
-
     public void addPlayerInfo(PlayerInfo info) {
         players.put(info.getProfile().getId(), info);
     }
 
     public void sendCommand(String command) {
         sentCommands.add(command);
-    }
-
-    public void sendChat(String message) {
-        sentCommands.add(message);
     }
 
     public List<String> getSentCommands() {

@@ -29,8 +29,4 @@ public class LocalPlayer extends AbstractClientPlayer {
         }
         System.out.println("[" + getGameProfile().getName() + "] " + message.getString());
     }
-
-    public boolean isLocalPlayer() {
-        return true;
-    }
 }

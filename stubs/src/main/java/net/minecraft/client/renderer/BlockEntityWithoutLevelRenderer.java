@@ -16,9 +16,6 @@ public class BlockEntityWithoutLevelRenderer {
         this.entityModelSet = modelSet;
     }
 
-    public void onResourceManagerReload(net.minecraft.server.packs.resources.ResourceManager resourceManager) {
-    }
-
     public void renderByItem(ItemStack stack, ItemDisplayContext context, PoseStack poseStack,
                              MultiBufferSource buffer, int packedLight, int packedOverlay) {
     }

@@ -9,7 +9,6 @@ public class GameRenderer {
     private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
     private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
     private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
-    private static final ShaderInstance RENDERTYPE_LINES = new ShaderInstance("rendertype_lines");
 
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
@@ -23,31 +22,7 @@ public class GameRenderer {
         return mainCamera;
     }
 
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
-
-    public float getRenderDistance() {
-        return 192f;
-    }
-
-    public static ShaderInstance getPositionShader() {
-        return POSITION;
-    }
-
     public static ShaderInstance getPositionColorShader() {
         return POSITION_COLOR;
-    }
-
-    public static ShaderInstance getPositionTexShader() {
-        return POSITION_TEX;
-    }
-
-    public static ShaderInstance getPositionTexColorShader() {
-        return POSITION_TEX_COLOR;
-    }
-
-    public static ShaderInstance getRendertypeLinesShader() {
-        return RENDERTYPE_LINES;
     }
 }

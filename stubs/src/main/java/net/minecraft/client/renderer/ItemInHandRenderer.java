@@ -2,6 +2,4 @@
 package net.minecraft.client.renderer;
 
 public class ItemInHandRenderer {
-    public void itemUsed(net.minecraft.world.InteractionHand hand) {
-    }
 }

@@ -37,8 +37,5 @@ public interface MultiBufferSource {
         public void endBatch(RenderType type) {
             builders.remove(type);
         }
-
-        public void endLastBatch() {
-        }
     }
 }

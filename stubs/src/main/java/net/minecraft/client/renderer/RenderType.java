@@ -19,14 +19,11 @@ public class RenderType {
 
     private static final RenderType SOLID = of("solid", null);
     private static final RenderType CUTOUT = of("cutout", null);
-    private static final RenderType CUTOUT_MIPPED = of("cutout_mipped", null);
     private static final RenderType TRANSLUCENT = of("translucent", null);
     private static final RenderType LINES = of("lines", null);
     private static final RenderType LINE_STRIP = of("line_strip", null);
-    private static final RenderType DEBUG_QUADS = of("debug_quads", null);
     private static final RenderType LIGHTNING = of("lightning", null);
     private static final RenderType GUI = of("gui", null);
-    private static final RenderType GUI_OVERLAY = of("gui_overlay", null);
 
     public static RenderType solid() {
         return SOLID;
@@ -34,10 +31,6 @@ public class RenderType {
 
     public static RenderType cutout() {
         return CUTOUT;
-    }
-
-    public static RenderType cutoutMipped() {
-        return CUTOUT_MIPPED;
     }
 
     public static RenderType translucent() {
@@ -48,32 +41,12 @@ public class RenderType {
         return LINES;
     }
 
-    public static RenderType lineStrip() {
-        return LINE_STRIP;
-    }
-
-    public static RenderType debugQuads() {
-        return DEBUG_QUADS;
-    }
-
     public static RenderType lightning() {
         return LIGHTNING;
     }
 
     public static RenderType gui() {
         return GUI;
-    }
-
-    public static RenderType guiOverlay() {
-        return GUI_OVERLAY;
-    }
-
-    public static RenderType entitySolid(ResourceLocation texture) {
-        return of("entity_solid", texture);
-    }
-
-    public static RenderType entityCutout(ResourceLocation texture) {
-        return of("entity_cutout", texture);
     }
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {
@@ -88,10 +61,6 @@ public class RenderType {
         return of("entity_translucent", texture);
     }
 
-    public static RenderType entityTranslucentCull(ResourceLocation texture) {
-        return of("entity_translucent_cull", texture);
-    }
-
     public static RenderType entityTranslucentEmissive(ResourceLocation texture) {
         return of("entity_translucent_emissive", texture);
     }
@@ -102,18 +71,6 @@ public class RenderType {
 
     public static RenderType eyes(ResourceLocation texture) {
         return of("eyes", texture);
-    }
-
-    public static RenderType energySwirl(ResourceLocation texture, float u, float v) {
-        return of("energy_swirl", texture);
-    }
-
-    public static RenderType armorCutoutNoCull(ResourceLocation texture) {
-        return of("armor_cutout_no_cull", texture);
-    }
-
-    public static RenderType itemEntityTranslucentCull(ResourceLocation texture) {
-        return of("item_entity_translucent_cull", texture);
     }
 
     public ResourceLocation texture() {

@@ -23,13 +23,6 @@ public interface DataComponentType<T> {
             return this;
         }
 
-        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
-            return this;
-        }
-
-        public Builder<T> cacheEncoding() { return this; }
-
         public DataComponentType<T> build() {
             Codec<T> c = codec;
             StreamCodec<? super RegistryFriendlyByteBuf, T> s = streamCodec;

@@ -10,8 +10,6 @@ public abstract class ParticleType<T extends ParticleOptions> {
 
     protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
 
-    public boolean getOverrideLimiter() { return overrideLimiter; }
-
     public MapCodec<T> codec() { return null; }
 
     public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return null; }

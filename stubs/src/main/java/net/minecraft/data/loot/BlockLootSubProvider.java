@@ -52,15 +52,11 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
 
     protected void dropOther(Block block, ItemLike item) { add(block, createSingleItemTable(item)); }
 
-    protected void dropWhenSilkTouch(Block block) { add(block, createSingleItemTable(block)); }
-
     public static LootTable.Builder noDrop() { return LootTable.lootTable(); }
 
     public LootTable.Builder createSingleItemTable(ItemLike item) { return LootTable.lootTable(); }
 
     protected LootTable.Builder createSilkTouchDispatchTable(Block block, Object entry) { return LootTable.lootTable(); }
-
-    protected LootTable.Builder createSilkTouchOnlyTable(ItemLike item) { return LootTable.lootTable(); }
 
     protected LootTable.Builder createOreDrop(Block block, Item item) { return LootTable.lootTable(); }
 

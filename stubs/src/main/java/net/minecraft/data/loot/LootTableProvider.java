@@ -26,10 +26,6 @@ public class LootTableProvider implements DataProvider {
         this.registries = registries;
     }
 
-    public List<SubProviderEntry> getTables() { return subProviders; }
-
-    public Map<ResourceKey<LootTable>, LootTable.Builder> getGenerated() { return tables; }
-
     @Override
     public CompletableFuture<?> run(CachedOutput output) {
         return registries.thenAccept(provider -> {

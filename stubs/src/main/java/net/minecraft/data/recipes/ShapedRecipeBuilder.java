@@ -49,8 +49,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     @Override
     public ShapedRecipeBuilder group(String group) { this.group = group; return this; }
 
-    public ShapedRecipeBuilder showNotification(boolean show) { return this; }
-
     @Override
     public Item getResult() { return result; }
 

@@ -147,9 +147,5 @@ public abstract class TagsProvider<T> implements DataProvider {
             builder.replace = value;
             return this;
         }
-
-        public TagBuilder getInternalBuilder() { return builder; }
-
-        public String getModID() { return modId; }
     }
 }

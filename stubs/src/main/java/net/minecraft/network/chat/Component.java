@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.util.List;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends com.mojang.brigadier.Message, FormattedText {
     Style getStyle();
@@ -26,21 +25,13 @@ public interface Component extends com.mojang.brigadier.Message, FormattedText {
         return s.length() > maxLength ? s.substring(0, maxLength) : s;
     }
 
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
-
     default MutableComponent copy() {
         MutableComponent m = new MutableComponent(getContents(), new java.util.ArrayList<>(), getStyle());
         for (Component c : getSiblings()) m.append(c.copy());
         return m;
     }
 
-    default FormattedCharSequence getVisualOrderText() { return FormattedCharSequence.forward(getString(), getStyle()); }
-
-    default List<Component> toFlatList() { return List.of(this); }
-
     static MutableComponent literal(String text) { return MutableComponent.create(new PlainTextContents(text)); }
-
-    static Component nullToEmpty(String text) { return text == null ? empty() : literal(text); }
 
     static MutableComponent empty() { return literal(""); }
 
@@ -55,6 +46,4 @@ public interface Component extends com.mojang.brigadier.Message, FormattedText {
     static MutableComponent keybind(String key) { return literal(key); }
 
     static MutableComponent nbt(String path, boolean interpret, java.util.Optional<Component> sep, Object source) { return literal(path); }
-
-    static Component translationArg(Object o) { return o instanceof Component c ? c : literal(String.valueOf(o)); }
 }

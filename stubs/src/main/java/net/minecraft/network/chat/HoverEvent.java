@@ -12,8 +12,6 @@ public class HoverEvent {
         this.value = value;
     }
 
-    public Action<?> getAction() { return action; }
-
     @SuppressWarnings("unchecked")
     public <T> T getValue(Action<T> a) { return action == a ? (T) value : null; }
 
@@ -25,8 +23,6 @@ public class HoverEvent {
 
     public static class Action<T> {
         public static final Action<Component> SHOW_TEXT = new Action<>("show_text");
-        public static final Action<Object> SHOW_ITEM = new Action<>("show_item");
-        public static final Action<Object> SHOW_ENTITY = new Action<>("show_entity");
         private final String name;
 
         public Action(String name) { this.name = name; }

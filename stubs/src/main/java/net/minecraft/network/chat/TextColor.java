@@ -18,17 +18,6 @@ public final class TextColor {
         return f != null && f.isColor() ? new TextColor(f.getColor(), f.getName()) : null;
     }
 
-    public static TextColor parseColorOrNull(String s) {
-        if (s.startsWith("#")) {
-            try {
-                return fromRgb(Integer.parseInt(s.substring(1), 16));
-            } catch (NumberFormatException e) {
-                return null;
-            }
-        }
-        return fromLegacyFormat(ChatFormatting.getByName(s));
-    }
-
     public int getValue() { return value; }
 
     public String serialize() { return name != null ? name : String.format("#%06X", value); }

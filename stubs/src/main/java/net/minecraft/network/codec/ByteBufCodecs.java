@@ -9,7 +9,6 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.Utf8String;
 import net.minecraft.network.VarInt;
-import net.minecraft.network.VarLong;
 
 public interface ByteBufCodecs {
     int MAX_INITIAL_COLLECTION_SIZE = 65536;
@@ -17,26 +16,13 @@ public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
     StreamCodec<ByteBuf, Byte> BYTE = StreamCodec.of((b, v) -> b.writeByte(v), ByteBuf::readByte);
     StreamCodec<ByteBuf, Short> SHORT = StreamCodec.of((b, v) -> b.writeShort(v), ByteBuf::readShort);
-    StreamCodec<ByteBuf, Integer> UNSIGNED_SHORT = StreamCodec.of(ByteBuf::writeShort, ByteBuf::readUnsignedShort);
     StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
-    StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(VarInt::write, VarInt::read);
-    StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of(VarLong::write, VarLong::read);
     StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
     StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
-    StreamCodec<ByteBuf, byte[]> BYTE_ARRAY = StreamCodec.of((b, v) -> {
-        VarInt.write(b, v.length);
-        b.writeBytes(v);
-    }, b -> {
-        byte[] a = new byte[VarInt.read(b)];
-        b.readBytes(a);
-        return a;
-    });
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(FriendlyByteBuf.MAX_STRING_LENGTH);
     StreamCodec<ByteBuf, Tag> TAG = StreamCodec.of(FriendlyByteBuf::writeAnyNbt, b -> FriendlyByteBuf.readNbt(b, null));
     StreamCodec<ByteBuf, CompoundTag> COMPOUND_TAG = StreamCodec.of(FriendlyByteBuf::writeAnyNbt, FriendlyByteBuf::readCompound);
-    StreamCodec<ByteBuf, Optional<CompoundTag>> OPTIONAL_COMPOUND_TAG = StreamCodec.of(
-            (b, o) -> FriendlyByteBuf.writeAnyNbt(b, o.orElse(null)), b -> Optional.ofNullable(FriendlyByteBuf.readCompound(b)));
 
     static StreamCodec<ByteBuf, String> stringUtf8(int max) {
         return StreamCodec.of((b, s) -> Utf8String.write(b, s, max), b -> Utf8String.read(b, max));
@@ -95,19 +81,5 @@ public interface ByteBufCodecs {
             }
             return m;
         });
-    }
-
-    /** Codec-backed values travel as their JSON text. */
-    static <T> StreamCodec<ByteBuf, T> fromCodec(com.mojang.serialization.Codec<T> codec) {
-        return STRING_UTF8.map(s -> codec.parse(com.mojang.serialization.JsonOps.INSTANCE, com.google.gson.JsonParser.parseString(s)).getOrThrow(),
-                v -> codec.encodeStart(com.mojang.serialization.JsonOps.INSTANCE, v).getOrThrow().toString());
-    }
-
-    static <T> StreamCodec<net.minecraft.network.RegistryFriendlyByteBuf, T> fromCodecWithRegistries(com.mojang.serialization.Codec<T> codec) {
-        return fromCodec(codec).cast();
-    }
-
-    static <T> StreamCodec<ByteBuf, T> idMapper(IntFunction<T> byId, java.util.function.ToIntFunction<T> toId) {
-        return VAR_INT.map(byId::apply, toId::applyAsInt);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.network.codec;
 
 import com.mojang.datafixers.util.*;
-import io.netty.buffer.ByteBuf;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -28,22 +27,9 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         }, buf -> value);
     }
 
-    static <B, V> StreamCodec<B, V> recursive(java.util.function.UnaryOperator<StreamCodec<B, V>> factory) {
-        Object[] holder = new Object[1];
-        @SuppressWarnings("unchecked")
-        StreamCodec<B, V> lazy = of((buf, v) -> ((StreamCodec<B, V>) holder[0]).encode(buf, v), buf -> ((StreamCodec<B, V>) holder[0]).decode(buf));
-        holder[0] = factory.apply(lazy);
-        return lazy;
-    }
-
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         StreamCodec<B, V> self = this;
         return of((buf, o) -> self.encode(buf, from.apply(o)), buf -> to.apply(self.decode(buf)));
-    }
-
-    default <O extends ByteBuf> StreamCodec<O, V> mapStream(Function<O, ? extends B> f) {
-        StreamCodec<B, V> self = this;
-        return of((buf, v) -> self.encode(f.apply(buf), v), buf -> self.decode(f.apply(buf)));
     }
 
     default <U> StreamCodec<B, U> dispatch(Function<? super U, ? extends V> typeOf, Function<? super V, ? extends StreamCodec<? super B, ? extends U>> codecOf) {

@@ -5,8 +5,4 @@ public interface EntityDataSerializer<T> {
     default T copy(T value) {
         return value;
     }
-
-    static <T> EntityDataSerializer<T> forValueType(Object codec) {
-        return new EntityDataSerializer<>() { };
-    }
 }

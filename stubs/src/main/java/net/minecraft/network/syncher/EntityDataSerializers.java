@@ -11,14 +11,6 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>() { };
     public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>() { };
     public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() { };
-    public static final EntityDataSerializer<net.minecraft.network.chat.Component> COMPONENT = new EntityDataSerializer<>() { };
-    public static final EntityDataSerializer<Optional<net.minecraft.network.chat.Component>> OPTIONAL_COMPONENT = new EntityDataSerializer<>() { };
-    public static final EntityDataSerializer<net.minecraft.world.item.ItemStack> ITEM_STACK = new EntityDataSerializer<>() { };
-    public static final EntityDataSerializer<net.minecraft.core.BlockPos> BLOCK_POS = new EntityDataSerializer<>() { };
-    public static final EntityDataSerializer<Optional<net.minecraft.core.BlockPos>> OPTIONAL_BLOCK_POS = new EntityDataSerializer<>() { };
-    public static final EntityDataSerializer<net.minecraft.core.Direction> DIRECTION = new EntityDataSerializer<>() { };
     public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new EntityDataSerializer<>() { };
     public static final EntityDataSerializer<net.minecraft.nbt.CompoundTag> COMPOUND_TAG = new EntityDataSerializer<>() { };
-    public static final EntityDataSerializer<org.joml.Vector3f> VECTOR3 = new EntityDataSerializer<>() { };
-    public static final EntityDataSerializer<net.minecraft.world.entity.Pose> POSE = new EntityDataSerializer<>() { };
 }

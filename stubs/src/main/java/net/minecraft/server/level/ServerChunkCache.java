@@ -19,17 +19,10 @@ public class ServerChunkCache {
         return level.getChunk(x, z);
     }
 
-    public boolean hasChunk(int x, int z) {
-        return true;
-    }
-
     public void broadcast(Entity entity, Object packet) {
     }
 
     public void broadcastAndSend(Entity entity, Object packet) {
-    }
-
-    public void blockChanged(net.minecraft.core.BlockPos pos) {
     }
 
     public ServerLevel getLevel() {

@@ -8,7 +8,6 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -58,10 +57,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return chunkSource;
     }
 
-    public long getSeed() {
-        return 0L;
-    }
-
     /** One game tick: time advances and every entity ticks. */
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
@@ -74,10 +69,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         if (!noSave) {
             dataStorage.save();
         }
-    }
-
-    public void setNoSave(boolean noSave) {
-        this.noSave = noSave;
     }
 
     @Override
@@ -101,11 +92,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return list;
     }
 
-    public ServerPlayer getRandomPlayer() {
-        List<ServerPlayer> list = players();
-        return list.isEmpty() ? null : list.get(random.nextInt(list.size()));
-    }
-
     public Entity getEntity(UUID uuid) {
         for (Entity e : entities) {
             if (e.getUUID().equals(uuid)) {
@@ -113,30 +99,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
             }
         }
         return null;
-    }
-
-    public Iterable<Entity> getAllEntities() {
-        return entities;
-    }
-
-    public void addNewPlayer(ServerPlayer player) {
-        addFreshEntity(player);
-    }
-
-    public void addDuringTeleport(Entity entity) {
-        addFreshEntity(entity);
-    }
-
-    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
-        removeEntity(player);
-    }
-
-    public boolean tryAddFreshEntityWithPassengers(Entity entity) {
-        return addFreshEntity(entity);
-    }
-
-    public void addFreshEntityWithPassengers(Entity entity) {
-        addFreshEntity(entity);
     }
 
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
@@ -147,16 +109,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T particle, boolean force, double x,
             double y, double z, int count, double dx, double dy, double dz, double speed) {
         return true;
-    }
-
-    public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
-    }
-
-    public void setDefaultSpawnPos(BlockPos pos, float angle) {
-    }
-
-    public boolean isVillage(BlockPos pos) {
-        return false;
     }
 
     public net.minecraft.world.level.StructureManager structureManager() {

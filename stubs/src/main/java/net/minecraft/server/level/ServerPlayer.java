@@ -42,10 +42,6 @@ public class ServerPlayer extends Player {
         return (ServerLevel) level();
     }
 
-    public void setServerLevel(ServerLevel level) {
-        setLevel(level);
-    }
-
     private final net.minecraft.server.PlayerAdvancements advancements = new net.minecraft.server.PlayerAdvancements();
 
     public net.minecraft.server.PlayerAdvancements getAdvancements() {
@@ -62,10 +58,6 @@ public class ServerPlayer extends Player {
     /** Stand-in: the operator level of this player (0-4), set by whoever joins the player. */
     public void setPermissionLevel(int level) {
         this.permissionLevel = level;
-    }
-
-    public int getPermissionLevel() {
-        return permissionLevel;
     }
 
     @Override
@@ -98,14 +90,6 @@ public class ServerPlayer extends Player {
     @Override
     public boolean isCreative() {
         return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
-    }
-
-    public boolean setGameMode(GameType type) {
-        boolean changed = gameMode.changeGameModeForPlayer(type);
-        getAbilities().instabuild = type == GameType.CREATIVE;
-        getAbilities().mayfly = type == GameType.CREATIVE || type == GameType.SPECTATOR;
-        getAbilities().invulnerable = getAbilities().mayfly;
-        return changed;
     }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
@@ -144,54 +128,5 @@ public class ServerPlayer extends Player {
 
     public ResourceKey<Level> getRespawnDimension() {
         return respawnDimension;
-    }
-
-    public float getRespawnAngle() {
-        return 0.0F;
-    }
-
-    public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced,
-            boolean sendMessage) {
-        this.respawnDimension = dimension;
-        this.respawnPosition = pos;
-    }
-
-    public void resetLastActionTime() {
-    }
-
-    public long getLastActionTime() {
-        return 0L;
-    }
-
-    public Component getTabListDisplayName() {
-        return null;
-    }
-
-    public void refreshTabListName() {
-    }
-
-    public String getLanguage() {
-        return "en_us";
-    }
-
-    public boolean isChangingDimension() {
-        return false;
-    }
-
-    public net.minecraft.world.entity.Entity getCamera() {
-        return this;
-    }
-
-    public void setCamera(net.minecraft.world.entity.Entity entity) {
-    }
-
-    public void doCloseContainer() {
-        closeContainer();
-    }
-
-    public void onUpdateAbilities() {
-    }
-
-    public void connectionTick() {
     }
 }

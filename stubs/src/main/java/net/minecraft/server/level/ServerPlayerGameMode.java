@@ -16,19 +16,6 @@ public class ServerPlayerGameMode {
         return gameMode;
     }
 
-    public GameType getPreviousGameModeForPlayer() {
-        return previous;
-    }
-
-    public boolean changeGameModeForPlayer(GameType type) {
-        if (type == gameMode) {
-            return false;
-        }
-        previous = gameMode;
-        gameMode = type;
-        return true;
-    }
-
     public boolean isSurvival() {
         return gameMode.isSurvival();
     }

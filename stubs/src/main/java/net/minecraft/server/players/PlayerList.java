@@ -10,10 +10,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -50,8 +48,6 @@ public class PlayerList {
         return null;
     }
 
-    public List<ServerPlayer> getPlayersWithAddress(String address) { return List.of(); }
-
     public int getPlayerCount() { return players.size(); }
 
     public int getMaxPlayers() { return maxPlayers; }
@@ -68,19 +64,7 @@ public class PlayerList {
         for (ServerPlayer p : players) p.sendSystemMessage(message, overlay);
     }
 
-    public void broadcastAll(Object packet) { }
-
-    public void broadcastAll(Object packet, ResourceKey<Level> dimension) { }
-
     public void op(GameProfile profile) { ops.add(profile.getId()); }
 
-    public void deop(GameProfile profile) { ops.remove(profile.getId()); }
-
-    public boolean isOp(GameProfile profile) { return ops.contains(profile.getId()); }
-
     public void saveAll() { }
-
-    public void removeAll() { players.clear(); }
-
-    public void sendPlayerPermissionLevel(ServerPlayer player) { }
 }

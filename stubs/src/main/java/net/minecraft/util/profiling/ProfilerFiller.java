@@ -9,6 +9,4 @@ public interface ProfilerFiller {
     default void push(String name) { }
     default void push(java.util.function.Supplier<String> name) { }
     default void pop() { }
-    default void popPush(String name) { }
-    default void incrementCounter(String name) { }
 }

@@ -7,6 +7,4 @@ public abstract class IntProvider {
     public abstract int sample(RandomSource random);
 
     public abstract int getMinValue();
-
-    public abstract int getMaxValue();
 }

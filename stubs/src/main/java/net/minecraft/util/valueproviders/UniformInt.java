@@ -19,7 +19,4 @@ public class UniformInt extends IntProvider {
 
     @Override
     public int getMinValue() { return min; }
-
-    @Override
-    public int getMaxValue() { return max; }
 }

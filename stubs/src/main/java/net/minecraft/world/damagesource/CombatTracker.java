@@ -26,14 +26,6 @@ public class CombatTracker {
         return entries.get(entries.size() - 1).source().getLocalizedDeathMessage(mob);
     }
 
-    public int getCombatDuration() {
-        return 0;
-    }
-
-    public void recheckStatus() {
-        entries.clear();
-    }
-
     public record CombatEntry(DamageSource source, float damage) {
     }
 }

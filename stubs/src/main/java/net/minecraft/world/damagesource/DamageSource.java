@@ -39,10 +39,6 @@ public class DamageSource {
         this(type, null, null, null);
     }
 
-    public boolean isDirect() {
-        return causingEntity == directEntity;
-    }
-
     public Entity getDirectEntity() {
         return directEntity;
     }
@@ -51,23 +47,8 @@ public class DamageSource {
         return causingEntity;
     }
 
-    public Vec3 getSourcePosition() {
-        if (damageSourcePosition != null) {
-            return damageSourcePosition;
-        }
-        return directEntity != null ? directEntity.position() : null;
-    }
-
-    public Vec3 sourcePositionRaw() {
-        return damageSourcePosition;
-    }
-
     public String getMsgId() {
         return type.value().msgId();
-    }
-
-    public float getFoodExhaustion() {
-        return type.value().exhaustion();
     }
 
     public Component getLocalizedDeathMessage(LivingEntity killed) {
@@ -77,15 +58,6 @@ public class DamageSource {
         }
         Entity e = causingEntity == null ? directEntity : causingEntity;
         return Component.translatable(key + ".player", killed.getDisplayName(), e.getDisplayName());
-    }
-
-    public boolean scalesWithDifficulty() {
-        return switch (type.value().scaling()) {
-            case NEVER -> false;
-            case WHEN_CAUSED_BY_LIVING_NON_PLAYER -> causingEntity instanceof LivingEntity
-                    && !(causingEntity instanceof Player);
-            case ALWAYS -> true;
-        };
     }
 
     public boolean isCreativePlayer() {

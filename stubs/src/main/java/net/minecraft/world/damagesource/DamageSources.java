@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSources {
     private final Registry<DamageType> damageTypes;
@@ -44,24 +43,12 @@ public class DamageSources {
         return new DamageSource(holder(key), direct, causing);
     }
 
-    public DamageSource inFire() {
-        return source(DamageTypes.IN_FIRE);
-    }
-
-    public DamageSource onFire() {
-        return source(DamageTypes.ON_FIRE);
-    }
-
     public DamageSource lava() {
         return source(DamageTypes.LAVA);
     }
 
     public DamageSource lightningBolt() {
         return source(DamageTypes.LIGHTNING_BOLT);
-    }
-
-    public DamageSource inWall() {
-        return source(DamageTypes.IN_WALL);
     }
 
     public DamageSource drown() {
@@ -74,10 +61,6 @@ public class DamageSources {
 
     public DamageSource fall() {
         return source(DamageTypes.FALL);
-    }
-
-    public DamageSource fellOutOfWorld() {
-        return source(DamageTypes.FELL_OUT_OF_WORLD);
     }
 
     public DamageSource generic() {
@@ -100,24 +83,12 @@ public class DamageSources {
         return source(DamageTypes.FREEZE);
     }
 
-    public DamageSource outOfBorder() {
-        return source(DamageTypes.OUTSIDE_BORDER);
-    }
-
     public DamageSource mobAttack(LivingEntity attacker) {
         return source(DamageTypes.MOB_ATTACK, attacker);
     }
 
-    public DamageSource noAggroMobAttack(LivingEntity attacker) {
-        return source(DamageTypes.MOB_ATTACK_NO_AGGRO, attacker);
-    }
-
     public DamageSource playerAttack(Player attacker) {
         return source(DamageTypes.PLAYER_ATTACK, attacker);
-    }
-
-    public DamageSource mobProjectile(Entity projectile, LivingEntity owner) {
-        return source(DamageTypes.MOB_PROJECTILE, projectile, owner);
     }
 
     public DamageSource thrown(Entity projectile, Entity owner) {
@@ -135,13 +106,5 @@ public class DamageSources {
     public DamageSource explosion(Entity direct, Entity causing) {
         return source(causing != null && direct != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION,
                 direct, causing);
-    }
-
-    public DamageSource sonicBoom(Entity entity) {
-        return source(DamageTypes.SONIC_BOOM, entity);
-    }
-
-    public DamageSource badRespawnPointExplosion(Vec3 pos) {
-        return new DamageSource(holder(DamageTypes.BAD_RESPAWN_POINT), pos);
     }
 }

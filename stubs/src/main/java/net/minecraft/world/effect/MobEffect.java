@@ -3,7 +3,6 @@ package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BiConsumer;
 
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
@@ -29,11 +28,6 @@ public class MobEffect {
         return true;
     }
 
-    public void applyInstantenousEffect(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity indirect,
-            LivingEntity entity, int amplifier, double health) {
-        applyEffectTick(entity, amplifier);
-    }
-
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
         return false;
     }
@@ -42,17 +36,6 @@ public class MobEffect {
     }
 
     public void onEffectAdded(LivingEntity entity, int amplifier) {
-    }
-
-    public void onMobRemoved(LivingEntity entity, int amplifier, net.minecraft.world.entity.Entity.RemovalReason reason) {
-    }
-
-    public void onMobHurt(LivingEntity entity, int amplifier, net.minecraft.world.damagesource.DamageSource source,
-            float amount) {
-    }
-
-    public boolean isInstantenous() {
-        return false;
     }
 
     public MobEffectCategory getCategory() {
@@ -86,10 +69,6 @@ public class MobEffect {
         return this;
     }
 
-    public void createModifiers(int amplifier, BiConsumer<Holder<Attribute>, AttributeModifier> output) {
-        attributeModifiers.forEach((attr, t) -> output.accept(attr, t.create(amplifier)));
-    }
-
     public void addAttributeModifiers(AttributeMap map, int amplifier) {
         attributeModifiers.forEach((attr, t) -> {
             AttributeInstance inst = map.getInstance(attr);
@@ -107,14 +86,6 @@ public class MobEffect {
                 inst.removeModifier(t.id());
             }
         });
-    }
-
-    public MobEffect withSoundOnAdded(net.minecraft.sounds.SoundEvent sound) {
-        return this;
-    }
-
-    public MobEffect requiredFeatures(Object... flags) {
-        return this;
     }
 
     record AttributeTemplate(ResourceLocation id, double amount, AttributeModifier.Operation operation) {

@@ -58,10 +58,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return other != null && effect.value() == other.value();
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public int getAmplifier() {
         return amplifier;
     }
@@ -80,10 +76,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 
     public boolean isInfiniteDuration() {
         return duration == INFINITE_DURATION;
-    }
-
-    public boolean endsWithin(int ticks) {
-        return !isInfiniteDuration() && duration <= ticks;
     }
 
     public String getDescriptionId() {

@@ -76,9 +76,6 @@ public abstract class Entity {
         tickCount++;
     }
 
-    public void baseTick() {
-    }
-
     // identity
     public EntityType<?> getType() {
         return type;
@@ -90,10 +87,6 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public String getStringUUID() {
@@ -114,10 +107,6 @@ public abstract class Entity {
 
     public net.minecraft.core.RegistryAccess registryAccess() {
         return level == null ? net.minecraft.core.RegistryAccess.EMPTY : level.registryAccess();
-    }
-
-    public SynchedEntityData getEntityData() {
-        return entityData;
     }
 
     public RandomSource getRandom() {
@@ -141,14 +130,6 @@ public abstract class Entity {
         return getName();
     }
 
-    public String getScoreboardName() {
-        return getStringUUID();
-    }
-
-    public Component getCustomName() {
-        return customName;
-    }
-
     public void setCustomName(Component name) {
         this.customName = name;
     }
@@ -159,10 +140,6 @@ public abstract class Entity {
 
     public void setCustomNameVisible(boolean visible) {
         this.customNameVisible = visible;
-    }
-
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
     }
 
     // position
@@ -188,18 +165,6 @@ public abstract class Entity {
 
     public double getZ(double scale) {
         return z + getBbWidth() * scale;
-    }
-
-    public double getRandomX(double scale) {
-        return getX((2.0 * random.nextDouble() - 1.0) * scale);
-    }
-
-    public double getRandomY() {
-        return getY(random.nextDouble());
-    }
-
-    public double getRandomZ(double scale) {
-        return getZ((2.0 * random.nextDouble() - 1.0) * scale);
     }
 
     public double getEyeY() {
@@ -260,10 +225,6 @@ public abstract class Entity {
         setPos(pos.x, pos.y, pos.z);
     }
 
-    public void setPosRaw(double x, double y, double z) {
-        setPos(x, y, z);
-    }
-
     public void moveTo(double x, double y, double z) {
         setPos(x, y, z);
     }
@@ -282,14 +243,6 @@ public abstract class Entity {
         moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
     }
 
-    public void absMoveTo(double x, double y, double z, float yRot, float xRot) {
-        moveTo(x, y, z, yRot, xRot);
-    }
-
-    public void absMoveTo(double x, double y, double z) {
-        setPos(x, y, z);
-    }
-
     public void teleportTo(double x, double y, double z) {
         setPos(x, y, z);
     }
@@ -299,10 +252,6 @@ public abstract class Entity {
         this.level = level;
         moveTo(x, y, z, yRot, xRot);
         return true;
-    }
-
-    public void teleportRelative(double dx, double dy, double dz) {
-        setPos(x + dx, y + dy, z + dz);
     }
 
     public void move(MoverType type, Vec3 delta) {
@@ -329,18 +278,8 @@ public abstract class Entity {
         return yRot;
     }
 
-    public void setYHeadRot(float rot) {
-    }
-
-    public void setYBodyRot(float rot) {
-    }
-
     public float getViewYRot(float partialTick) {
         return yRot;
-    }
-
-    public float getViewXRot(float partialTick) {
-        return xRot;
     }
 
     public Vec3 getLookAngle() {
@@ -348,10 +287,6 @@ public abstract class Entity {
     }
 
     public Vec3 getViewVector(float partialTick) {
-        return getLookAngle();
-    }
-
-    public Vec3 getForward() {
         return getLookAngle();
     }
 
@@ -378,10 +313,6 @@ public abstract class Entity {
         this.deltaMovement = new Vec3(x, y, z);
     }
 
-    public void addDeltaMovement(Vec3 v) {
-        this.deltaMovement = deltaMovement.add(v);
-    }
-
     public void push(double x, double y, double z) {
         this.deltaMovement = deltaMovement.add(x, y, z);
     }
@@ -389,32 +320,8 @@ public abstract class Entity {
     public void push(Entity other) {
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public boolean onGround() {
         return onGround;
-    }
-
-    public boolean isInWater() {
-        return false;
-    }
-
-    public boolean isInWaterOrRain() {
-        return false;
-    }
-
-    public boolean isInLava() {
-        return false;
-    }
-
-    public boolean isUnderWater() {
-        return false;
-    }
-
-    public boolean isEyeInFluid(Object fluidTag) {
-        return false;
     }
 
     public void resetFallDistance() {
@@ -435,25 +342,8 @@ public abstract class Entity {
         return new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
     }
 
-    public void setBoundingBox(AABB box) {
-    }
-
     public AABB getBoundingBoxForCulling() {
         return getBoundingBox();
-    }
-
-    public EntityDimensions getDimensions(Pose pose) {
-        return EntityDimensions.scalable(getBbWidth(), getBbHeight());
-    }
-
-    public void refreshDimensions() {
-    }
-
-    public Pose getPose() {
-        return Pose.STANDING;
-    }
-
-    public void setPose(Pose pose) {
     }
 
     // distances
@@ -478,10 +368,6 @@ public abstract class Entity {
         return Math.sqrt(distanceToSqr(v));
     }
 
-    public boolean closerThan(Entity e, double dist) {
-        return distanceToSqr(e) < dist * dist;
-    }
-
     // life
     public boolean isAlive() {
         return !isRemoved();
@@ -493,10 +379,6 @@ public abstract class Entity {
 
     public void unsetRemoved() {
         removalReason = null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void remove(RemovalReason reason) {
@@ -548,52 +430,13 @@ public abstract class Entity {
         return remainingFireTicks > 0;
     }
 
-    public void igniteForSeconds(float seconds) {
-        remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20));
-    }
-
-    public void igniteForTicks(int ticks) {
-        remainingFireTicks = Math.max(remainingFireTicks, ticks);
-    }
-
-    public void setRemainingFireTicks(int ticks) {
-        remainingFireTicks = ticks;
-    }
-
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
     public void clearFire() {
         remainingFireTicks = 0;
     }
 
-    public void setTicksFrozen(int ticks) {
-    }
-
-    public int getTicksFrozen() {
-        return 0;
-    }
-
-    public boolean isFreezing() {
-        return false;
-    }
-
-    public boolean canFreeze() {
-        return true;
-    }
-
     // flags
-    public boolean isNoGravity() {
-        return noGravity;
-    }
-
     public void setNoGravity(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    public boolean isCurrentlyGlowing() {
-        return glowing;
     }
 
     public void setGlowingTag(boolean glowing) {
@@ -604,35 +447,11 @@ public abstract class Entity {
         return glowing;
     }
 
-    public boolean isSilent() {
-        return silent;
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
-    }
-
-    public boolean isInvisible() {
-        return invisible;
-    }
-
     public void setInvisible(boolean invisible) {
         this.invisible = invisible;
     }
 
-    public boolean isInvisibleTo(Player player) {
-        return invisible;
-    }
-
     public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
-
-    public void setShiftKeyDown(boolean down) {
-        this.shiftKeyDown = down;
-    }
-
-    public boolean isCrouching() {
         return shiftKeyDown;
     }
 
@@ -644,20 +463,12 @@ public abstract class Entity {
         return new EntityAttachments(getBbWidth(), getBbHeight());
     }
 
-    public boolean isSteppingCarefully() {
-        return shiftKeyDown;
-    }
-
     public boolean isSprinting() {
         return sprinting;
     }
 
     public void setSprinting(boolean sprinting) {
         this.sprinting = sprinting;
-    }
-
-    public boolean isSwimming() {
-        return false;
     }
 
     public boolean isSpectator() {
@@ -702,16 +513,8 @@ public abstract class Entity {
         return false;
     }
 
-    public boolean isAttackable() {
-        return true;
-    }
-
     public boolean shouldRenderAtSqrDistance(double distance) {
         return true;
-    }
-
-    public boolean displayFireAnimation() {
-        return isOnFire();
     }
 
     public boolean isAlliedTo(Entity other) {
@@ -779,26 +582,7 @@ public abstract class Entity {
         return list;
     }
 
-    public void onSyncedDataUpdated(net.minecraft.network.syncher.EntityDataAccessor<?> key) {
-    }
-
     // riding
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public boolean isPassenger() {
-        return vehicle != null;
-    }
-
-    public boolean isVehicle() {
-        return !passengers.isEmpty();
-    }
-
-    public List<Entity> getPassengers() {
-        return passengers;
-    }
-
     public boolean startRiding(Entity entity) {
         return startRiding(entity, false);
     }
@@ -821,14 +605,6 @@ public abstract class Entity {
         for (Entity e : new ArrayList<>(passengers)) {
             e.stopRiding();
         }
-    }
-
-    public Entity getFirstPassenger() {
-        return passengers.isEmpty() ? null : passengers.get(0);
-    }
-
-    public Entity getControllingPassenger() {
-        return null;
     }
 
     public Entity getRootVehicle() {
@@ -906,26 +682,7 @@ public abstract class Entity {
         setYRot((float) (Math.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0F);
     }
 
-    public boolean isControlledByLocalInstance() {
-        return false;
-    }
-
-    public boolean canChangeDimensions(Level from, Level to) {
-        return true;
-    }
-
-    public Entity changeDimension(Object transition) {
-        return this;
-    }
-
     public void checkDespawn() {
-    }
-
-    public float getPickRadius() {
-        return 0.0F;
-    }
-
-    public void setSharedFlagOnFire(boolean onFire) {
     }
 
     public boolean shouldBeSaved() {
@@ -958,10 +715,6 @@ public abstract class Entity {
 
         public boolean shouldDestroy() {
             return destroy;
-        }
-
-        public boolean shouldSave() {
-            return save;
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityType: an entity factory with size and category, registered by id.
 package net.minecraft.world.entity;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
@@ -132,11 +131,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         return BuiltInRegistries.ENTITY_TYPE.getKey(type);
     }
 
-    public static Optional<EntityType<?>> byString(String id) {
-        ResourceLocation rl = ResourceLocation.tryParse(id);
-        return rl == null ? Optional.empty() : Optional.ofNullable(BuiltInRegistries.ENTITY_TYPE.get(rl));
-    }
-
     public T create(Level level) {
         return factory == null ? null : factory.create(this, level);
     }
@@ -174,11 +168,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         return entity != null && entity.getType() == this ? (T) entity : null;
     }
 
-    @Override
-    public Class<? extends Entity> getBaseClass() {
-        return Entity.class;
-    }
-
     public boolean is(TagKey<EntityType<?>> tag) {
         return builtInRegistryHolder().is(tag);
     }
@@ -197,24 +186,12 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         return category;
     }
 
-    public EntityDimensions getDimensions() {
-        return dimensions;
-    }
-
     public float getWidth() {
         return dimensions.width();
     }
 
     public float getHeight() {
         return dimensions.height();
-    }
-
-    public boolean canSerialize() {
-        return serialize;
-    }
-
-    public boolean canSummon() {
-        return summon;
     }
 
     public boolean fireImmune() {
@@ -306,14 +283,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
             return this;
         }
 
-        public Builder<T> immuneTo(Object... blocks) {
-            return this;
-        }
-
-        public Builder<T> canSpawnFarFromPlayer() {
-            return this;
-        }
-
         public Builder<T> clientTrackingRange(int range) {
             this.clientTrackingRange = range;
             return this;
@@ -324,31 +293,7 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
             return this;
         }
 
-        public Builder<T> passengerAttachments(float... offsets) {
-            return this;
-        }
-
-        public Builder<T> ridingOffset(float offset) {
-            return this;
-        }
-
         public Builder<T> attach(EntityAttachment attachment, float x, float y, float z) {
-            return this;
-        }
-
-        public Builder<T> requiredFeatures(Object... flags) {
-            return this;
-        }
-
-        public Builder<T> setTrackingRange(int range) {
-            return clientTrackingRange(range);
-        }
-
-        public Builder<T> setUpdateInterval(int interval) {
-            return updateInterval(interval);
-        }
-
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
             return this;
         }
 

@@ -31,16 +31,4 @@ public enum EquipmentSlotGroup {
     public String getSerializedName() {
         return name;
     }
-
-    public static EquipmentSlotGroup bySlot(EquipmentSlot slot) {
-        return switch (slot) {
-            case MAINHAND -> MAINHAND;
-            case OFFHAND -> OFFHAND;
-            case FEET -> FEET;
-            case LEGS -> LEGS;
-            case CHEST -> CHEST;
-            case HEAD -> HEAD;
-            case BODY -> BODY;
-        };
-    }
 }

@@ -43,7 +43,6 @@ public abstract class LivingEntity extends Entity {
     public float yHeadRot;
     public boolean swinging;
     public InteractionHand swingingArm;
-    protected int useItemRemaining;
     protected ItemStack useItem = ItemStack.EMPTY;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -131,20 +130,12 @@ public abstract class LivingEntity extends Entity {
     }
 
     // attributes
-    public AttributeMap getAttributes() {
-        return attributes;
-    }
-
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
         return attributes.getInstance(attribute);
     }
 
     public double getAttributeValue(Holder<Attribute> attribute) {
         return attributes.getValue(attribute);
-    }
-
-    public double getAttributeBaseValue(Holder<Attribute> attribute) {
-        return attributes.getBaseValue(attribute);
     }
 
     public float getScale() {
@@ -161,13 +152,6 @@ public abstract class LivingEntity extends Entity {
 
     public void setSpeed(float speed) {
         this.speed = speed;
-    }
-
-    public void setJumping(boolean jumping) {
-        this.jumping = jumping;
-    }
-
-    protected void jumpFromGround() {
     }
 
     // health
@@ -197,10 +181,6 @@ public abstract class LivingEntity extends Entity {
         this.absorption = Math.max(0.0F, amount);
     }
 
-    public float getMaxAbsorption() {
-        return (float) getAttributeValue(Attributes.MAX_ABSORPTION);
-    }
-
     public boolean isDeadOrDying() {
         return health <= 0.0F;
     }
@@ -208,10 +188,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isAlive() {
         return !isRemoved() && health > 0.0F;
-    }
-
-    public boolean isDead() {
-        return dead;
     }
 
     @Override
@@ -329,14 +305,6 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtByMobTimestamp = tickCount;
     }
 
-    public void setLastHurtByPlayer(Player player) {
-        this.lastHurtByPlayer = player;
-    }
-
-    public LivingEntity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
     public void setLastHurtMob(Entity entity) {
         if (entity instanceof LivingEntity living) {
             lastHurtMob = living;
@@ -356,10 +324,6 @@ public abstract class LivingEntity extends Entity {
 
     public void skipDropExperience() {
         skipDropExperience = true;
-    }
-
-    public boolean wasExperienceConsumed() {
-        return skipDropExperience;
     }
 
     private boolean skipDropExperience;
@@ -402,36 +366,12 @@ public abstract class LivingEntity extends Entity {
         return entity.level() == level();
     }
 
-    public boolean isBlocking() {
-        return false;
-    }
-
     public boolean isFallFlying() {
         return false;
     }
 
-    public boolean isSleeping() {
-        return false;
-    }
-
-    public boolean isBaby() {
-        return false;
-    }
-
-    public boolean isAffectedByPotions() {
-        return true;
-    }
-
     public boolean removeWhenFarAway(double distance) {
         return false;
-    }
-
-    public boolean shouldDropExperience() {
-        return true;
-    }
-
-    public int getExperienceReward() {
-        return 0;
     }
 
     public HumanoidArm getMainArm() {
@@ -462,15 +402,6 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return false;
-    }
-
-    public void forceAddEffect(MobEffectInstance effect, Entity source) {
-        MobEffectInstance old = activeEffects.put(effect.getEffect().value(), effect);
-        if (old == null) {
-            onEffectAdded(effect, source);
-        } else {
-            onEffectUpdated(effect, true, source);
-        }
     }
 
     public boolean canBeAffected(MobEffectInstance effect) {
@@ -520,22 +451,8 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    public boolean removeAllEffects() {
-        boolean any = !activeEffects.isEmpty();
-        for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
-            removeEffect(inst.getEffect());
-        }
-        return any;
-    }
-
     public Collection<MobEffectInstance> getActiveEffects() {
         return activeEffects.values();
-    }
-
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-        Map<Holder<MobEffect>, MobEffectInstance> map = new LinkedHashMap<>();
-        activeEffects.values().forEach(e -> map.put(e.getEffect(), e));
-        return map;
     }
 
     // equipment
@@ -563,10 +480,6 @@ public abstract class LivingEntity extends Entity {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    public boolean isHolding(net.minecraft.world.item.Item item) {
-        return getMainHandItem().is(item) || getOffhandItem().is(item);
-    }
-
     public Iterable<ItemStack> getArmorSlots() {
         List<ItemStack> list = new ArrayList<>();
         for (EquipmentSlot slot : EquipmentSlot.values()) {
@@ -575,10 +488,6 @@ public abstract class LivingEntity extends Entity {
             }
         }
         return list;
-    }
-
-    public Iterable<ItemStack> getHandSlots() {
-        return List.of(getMainHandItem(), getOffhandItem());
     }
 
     public Iterable<ItemStack> getAllSlots() {
@@ -602,54 +511,8 @@ public abstract class LivingEntity extends Entity {
         useItem = getItemInHand(hand);
     }
 
-    public void stopUsingItem() {
-        useItem = ItemStack.EMPTY;
-    }
-
-    public void releaseUsingItem() {
-        stopUsingItem();
-    }
-
-    public boolean isUsingItem() {
-        return !useItem.isEmpty();
-    }
-
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
-    public void onEquipItem(EquipmentSlot slot, ItemStack oldItem, ItemStack newItem) {
-    }
-
-    public void broadcastBreakEvent(EquipmentSlot slot) {
-    }
-
-    public boolean canStandOnFluid(Object fluid) {
-        return false;
-    }
-
-    public boolean onClimbable() {
-        return false;
-    }
-
     public float getYHeadRot() {
         return yHeadRot;
-    }
-
-    public void setYHeadRot(float rot) {
-        this.yHeadRot = rot;
-    }
-
-    public void setYBodyRot(float rot) {
-        this.yBodyRot = rot;
-    }
-
-    public float getVoicePitch() {
-        return 1.0F;
     }
 
     public boolean isPushable() {
@@ -658,10 +521,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isPickable() {
         return !isRemoved();
-    }
-
-    public net.minecraft.world.entity.ai.Brain<?> getBrain() {
-        return brain;
     }
 
     private net.minecraft.world.entity.ai.Brain<?> brain;

@@ -18,10 +18,6 @@ public abstract class Mob extends LivingEntity {
         return leftHanded;
     }
 
-    public void setLeftHanded(boolean leftHanded) {
-        this.leftHanded = leftHanded;
-    }
-
     public boolean canBeLeashed() {
         return true;
     }
@@ -31,7 +27,6 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean persistenceRequired;
     private boolean noAi;
-    private boolean aggressive;
     protected int xpReward;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -86,51 +81,11 @@ public abstract class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
-    public boolean requiresCustomPersistence() {
-        return false;
-    }
-
-    public void setNoAi(boolean noAi) {
-        this.noAi = noAi;
-    }
-
-    public boolean isNoAi() {
-        return noAi;
-    }
-
-    public void setAggressive(boolean aggressive) {
-        this.aggressive = aggressive;
-    }
-
-    public boolean isAggressive() {
-        return aggressive;
-    }
-
     private final net.minecraft.world.entity.ai.navigation.PathNavigation navigation = new net.minecraft.world.entity.ai.navigation.PathNavigation();
     private final net.minecraft.world.entity.ai.control.LookControl lookControl = new net.minecraft.world.entity.ai.control.LookControl();
-    private final net.minecraft.world.entity.ai.control.MoveControl moveControl = new net.minecraft.world.entity.ai.control.MoveControl();
-
-    public net.minecraft.world.entity.ai.navigation.PathNavigation getNavigation() {
-        return navigation;
-    }
 
     public net.minecraft.world.entity.ai.control.LookControl getLookControl() {
         return lookControl;
-    }
-
-    public net.minecraft.world.entity.ai.control.MoveControl getMoveControl() {
-        return moveControl;
-    }
-
-    public boolean isWithinMeleeAttackRange(LivingEntity entity) {
-        return distanceToSqr(entity) <= 4.0;
-    }
-
-    public void setDropChance(EquipmentSlot slot, float chance) {
     }
 
     public boolean wantsToPickUp(net.minecraft.world.item.ItemStack stack) {
@@ -139,23 +94,5 @@ public abstract class Mob extends LivingEntity {
 
     public boolean canPickUpLoot() {
         return false;
-    }
-
-    public void setCanPickUpLoot(boolean value) {
-    }
-
-    public int getMaxHeadYRot() {
-        return 75;
-    }
-
-    public int getMaxHeadXRot() {
-        return 40;
-    }
-
-    public void playAmbientSound() {
-    }
-
-    public boolean checkSpawnRules(net.minecraft.world.level.LevelAccessor level, MobSpawnType type) {
-        return true;
     }
 }

@@ -7,8 +7,4 @@ public abstract class PathfinderMob extends Mob {
     protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
     }
-
-    public float getWalkTargetValue(net.minecraft.core.BlockPos pos) {
-        return 0.0F;
-    }
 }

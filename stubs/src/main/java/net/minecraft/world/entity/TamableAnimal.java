@@ -12,7 +12,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     private UUID ownerUUID;
     private boolean tame;
     private boolean orderedToSit;
-    private boolean inSittingPose;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);
@@ -54,10 +53,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return level().getPlayerByUUID(ownerUUID);
     }
 
-    public boolean isOwnedBy(LivingEntity entity) {
-        return entity != null && entity.getUUID().equals(ownerUUID);
-    }
-
     public boolean isTame() {
         return tame;
     }
@@ -69,26 +64,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     public void tame(Player player) {
         setTame(true, true);
         setOwnerUUID(player.getUUID());
-    }
-
-    public boolean isOrderedToSit() {
-        return orderedToSit;
-    }
-
-    public void setOrderedToSit(boolean sit) {
-        this.orderedToSit = sit;
-    }
-
-    public boolean isInSittingPose() {
-        return inSittingPose;
-    }
-
-    public void setInSittingPose(boolean sitting) {
-        this.inSittingPose = sitting;
-    }
-
-    public boolean wantsToAttack(LivingEntity target, LivingEntity owner) {
-        return true;
     }
 
     @Override

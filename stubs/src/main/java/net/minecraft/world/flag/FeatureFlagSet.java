@@ -7,8 +7,4 @@ public final class FeatureFlagSet {
     public boolean contains(Object flag) {
         return true;
     }
-
-    public boolean isSubsetOf(FeatureFlagSet other) {
-        return true;
-    }
 }

@@ -6,10 +6,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
         this(nutrition, saturation, canAlwaysEat, 1.6F);
     }
 
-    public int eatDurationTicks() {
-        return (int) (eatSeconds * 20.0F);
-    }
-
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
@@ -23,11 +19,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
 
         public Builder saturationModifier(float modifier) {
             this.saturationModifier = modifier;
-            return this;
-        }
-
-        public Builder alwaysEdible() {
-            this.canAlwaysEat = true;
             return this;
         }
 

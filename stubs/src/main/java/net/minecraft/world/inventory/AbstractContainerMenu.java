@@ -20,7 +20,4 @@ public abstract class AbstractContainerMenu {
 
     public void broadcastChanges() {
     }
-
-    public void sendAllDataToRemote() {
-    }
 }

@@ -36,10 +36,6 @@ public class ArmorItem extends Item implements Equipable {
         return material.value().getDefense(type);
     }
 
-    public float getToughness() {
-        return material.value().toughness();
-    }
-
     @Override
     public int getEnchantmentValue() {
         return material.value().enchantmentValue();

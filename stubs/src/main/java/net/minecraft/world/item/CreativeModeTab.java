@@ -7,8 +7,6 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.ItemLike;
 
@@ -36,32 +34,8 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    public ItemStack getIconItem() {
-        return iconGenerator == null ? ItemStack.EMPTY : iconGenerator.get();
-    }
-
-    /** Runs the tab's generator and keeps what it accepts. */
-    public void buildContents(ItemDisplayParameters parameters) {
-        displayItems.clear();
-        if (displayItemsGenerator != null) {
-            displayItemsGenerator.accept(parameters, (stack, visibility) -> displayItems.add(stack));
-        }
-    }
-
-    public Collection<ItemStack> getDisplayItems() {
-        return displayItems;
-    }
-
-    public Collection<ItemStack> getSearchTabDisplayItems() {
-        return displayItems;
-    }
-
     public boolean contains(ItemStack stack) {
         return displayItems.stream().anyMatch(s -> ItemStack.isSameItemSameComponents(s, stack));
-    }
-
-    public boolean hasAnyItems() {
-        return !displayItems.isEmpty();
     }
 
     public enum Row {
@@ -126,39 +100,6 @@ public class CreativeModeTab {
 
         public Builder displayItems(DisplayItemsGenerator generator) {
             this.displayItemsGenerator = generator;
-            return this;
-        }
-
-        public Builder withTabsBefore(ResourceLocation... tabs) {
-            return this;
-        }
-
-        @SafeVarargs
-        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-            return this;
-        }
-
-        public Builder withTabsAfter(ResourceLocation... tabs) {
-            return this;
-        }
-
-        public Builder withSearchBar() {
-            return this;
-        }
-
-        public Builder backgroundTexture(ResourceLocation texture) {
-            return this;
-        }
-
-        public Builder hideTitle() {
-            return this;
-        }
-
-        public Builder noScrollBar() {
-            return this;
-        }
-
-        public Builder alignedRight() {
             return this;
         }
 

@@ -6,10 +6,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 public interface Equipable {
     EquipmentSlot getEquipmentSlot();
 
-    default net.minecraft.core.Holder<net.minecraft.sounds.SoundEvent> getEquipSound() {
-        return null;
-    }
-
     static Equipable get(ItemStack stack) {
         return stack.getItem() instanceof Equipable e ? e : null;
     }

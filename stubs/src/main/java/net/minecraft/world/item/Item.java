@@ -47,10 +47,6 @@ public class Item implements ItemLike {
         return BuiltInRegistries.ITEM.byId(id);
     }
 
-    public static Item byBlock(Block block) {
-        return BY_BLOCK.getOrDefault(block, Items.AIR);
-    }
-
     @Override
     public Item asItem() {
         return this;
@@ -63,10 +59,6 @@ public class Item implements ItemLike {
 
     public DataComponentMap components() {
         return components;
-    }
-
-    public int getDefaultMaxStackSize() {
-        return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }
 
     public ItemStack getDefaultInstance() {
@@ -110,18 +102,6 @@ public class Item implements ItemLike {
         return false;
     }
 
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
-    }
-
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
-
-    public boolean canBeDepleted() {
-        return components.has(DataComponents.MAX_DAMAGE);
-    }
-
     // behaviour hooks
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
@@ -143,9 +123,6 @@ public class Item implements ItemLike {
     public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
     }
 
-    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remaining) {
-    }
-
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
         return 0;
     }
@@ -156,18 +133,6 @@ public class Item implements ItemLike {
 
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         return false;
-    }
-
-    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-    }
-
-    public boolean mineBlock(ItemStack stack, Level level, BlockState state, net.minecraft.core.BlockPos pos,
-            LivingEntity miner) {
-        return false;
-    }
-
-    public boolean canAttackBlock(BlockState state, Level level, net.minecraft.core.BlockPos pos, Player player) {
-        return true;
     }
 
     public float getDestroySpeed(ItemStack stack, BlockState state) {
@@ -187,44 +152,12 @@ public class Item implements ItemLike {
         return false;
     }
 
-    public boolean onEntitySwing(ItemStack stack, LivingEntity entity) {
-        return false;
-    }
-
     public float getAttackDamageBonus(Entity target, float damage, net.minecraft.world.damagesource.DamageSource source) {
         return 0.0F;
     }
 
-    public ItemAttributeModifiers getDefaultAttributeModifiers() {
-        return components.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
-    }
-
-    public boolean isBarVisible(ItemStack stack) {
-        return stack.isDamaged();
-    }
-
-    public int getBarWidth(ItemStack stack) {
-        return Math.round(13.0F - stack.getDamageValue() * 13.0F / stack.getMaxDamage());
-    }
-
-    public int getBarColor(ItemStack stack) {
-        return 0xFF00FF00;
-    }
-
     public EquipmentSlot getEquipmentSlot(ItemStack stack) {
         return null;
-    }
-
-    public boolean canFitInsideContainerItems() {
-        return true;
-    }
-
-    public boolean overrideOtherStackedOnMe(ItemStack stack, ItemStack other, Object slot, Object action,
-            Player player, Object access) {
-        return false;
-    }
-
-    public void verifyComponentsAfterLoad(ItemStack stack) {
     }
 
     @Override
@@ -269,25 +202,8 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Properties setNoRepair() {
-            return this;
-        }
-
-        public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
-            return this;
-        }
-
         public Properties attributes(ItemAttributeModifiers modifiers) {
             return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
-        }
-
-        public Properties jukeboxPlayable(Object song) {
-            return this;
-        }
-
-        public Properties requiredFeatures(Object... flags) {
-            return this;
         }
 
         DataComponentMap buildComponents() {
@@ -308,10 +224,6 @@ public class Item implements ItemLike {
 
         default net.minecraft.core.HolderLookup.Provider registries() {
             return null;
-        }
-
-        default float tickRate() {
-            return 20.0F;
         }
 
         static TooltipContext of(Level level) {

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's ItemStack: a stack keeping its item, count and data components.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.core.Holder;
@@ -24,8 +21,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
@@ -37,18 +32,6 @@ public final class ItemStack {
             (buf, stack) -> buf.writeNbt(stack.isEmpty() ? new CompoundTag() : (CompoundTag) stack.save(null)),
             buf -> parseOptional(null, buf.readNbt()));
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = OPTIONAL_STREAM_CODEC;
-    public static final StreamCodec<RegistryFriendlyByteBuf, List<ItemStack>> OPTIONAL_LIST_STREAM_CODEC =
-            StreamCodec.of((buf, list) -> {
-                buf.writeVarInt(list.size());
-                list.forEach(s -> OPTIONAL_STREAM_CODEC.encode(buf, s));
-            }, buf -> {
-                int n = buf.readVarInt();
-                List<ItemStack> list = new ArrayList<>();
-                for (int i = 0; i < n; i++) {
-                    list.add(OPTIONAL_STREAM_CODEC.decode(buf));
-                }
-                return list;
-            });
 
     private final Item item;
     private int count;
@@ -104,12 +87,6 @@ public final class ItemStack {
         }
     }
 
-    public void limitSize(int max) {
-        if (!isEmpty() && count > max) {
-            setCount(max);
-        }
-    }
-
     public void grow(int n) {
         setCount(count + n);
     }
@@ -153,10 +130,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public ItemStack transmuteCopy(ItemLike newItem, int n) {
-        return isEmpty() ? EMPTY : new ItemStack(newItem.asItem(), n, components.copy());
-    }
-
     // item tests
     public boolean is(Item other) {
         return getItem() == other;
@@ -183,10 +156,6 @@ public final class ItemStack {
     }
 
     // components
-    public DataComponentMap getComponents() {
-        return components;
-    }
-
     public <T> T get(DataComponentType<? extends T> type) {
         return components.get(type);
     }
@@ -226,20 +195,6 @@ public final class ItemStack {
         return components.remove(type);
     }
 
-    public void applyComponents(DataComponentMap map) {
-        for (DataComponentType<?> type : map.keySet()) {
-            copyComponent(map, type);
-        }
-    }
-
-    private <T> void copyComponent(DataComponentMap from, DataComponentType<T> type) {
-        components.set(type, from.get(type));
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.is(b.getItem());
-    }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) {
             return false;
@@ -252,10 +207,6 @@ public final class ItemStack {
             return true;
         }
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
-
-    public static int hashItemAndComponents(ItemStack stack) {
-        return stack.isEmpty() ? 0 : 31 * stack.getItem().hashCode() + stack.components.hashCode();
     }
 
     // stacking and damage
@@ -287,31 +238,6 @@ public final class ItemStack {
         return getOrDefault(DataComponents.MAX_DAMAGE, 0);
     }
 
-    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if (!isDamageableItem() || entity instanceof Player p && p.hasInfiniteMaterials()) {
-            return;
-        }
-        int damage = getDamageValue() + amount;
-        setDamageValue(damage);
-        if (damage >= getMaxDamage()) {
-            shrink(1);
-        }
-    }
-
-    public void hurtAndBreak(int amount, net.minecraft.server.level.ServerLevel level, LivingEntity entity,
-            Consumer<Item> onBreak) {
-        if (!isDamageableItem()) {
-            return;
-        }
-        int damage = getDamageValue() + amount;
-        setDamageValue(damage);
-        if (damage >= getMaxDamage()) {
-            Item broken = getItem();
-            shrink(1);
-            onBreak.accept(broken);
-        }
-    }
-
     // names and display
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);
@@ -333,22 +259,6 @@ public final class ItemStack {
     public Rarity getRarity() {
         Rarity r = getOrDefault(DataComponents.RARITY, Rarity.COMMON);
         return isEnchanted() && r.ordinal() < Rarity.RARE.ordinal() ? Rarity.values()[r.ordinal() + 1] : r;
-    }
-
-    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        getItem().appendHoverText(this, context, lines, flag);
-        ItemLore lore = get(DataComponents.LORE);
-        if (lore != null) {
-            lines.addAll(lore.lines());
-        }
-        return lines;
-    }
-
-    public boolean hasFoil() {
-        Boolean glint = get(DataComponents.ENCHANTMENT_GLINT_OVERRIDE);
-        return glint != null ? glint : getItem().isFoil(this);
     }
 
     // enchantments
@@ -373,12 +283,6 @@ public final class ItemStack {
 
     public int getEnchantmentLevel(Holder<net.minecraft.world.item.enchantment.Enchantment> enchantment) {
         return getEnchantments().getLevel(enchantment);
-    }
-
-    public void forEachModifier(EquipmentSlot slot,
-            java.util.function.BiConsumer<Holder<net.minecraft.world.entity.ai.attributes.Attribute>,
-                    net.minecraft.world.entity.ai.attributes.AttributeModifier> action) {
-        getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).forEach(slot, action);
     }
 
     // use hooks
@@ -444,10 +348,6 @@ public final class ItemStack {
             tag.put("components", comps);
         }
         return tag;
-    }
-
-    public Tag saveOptional(HolderLookup.Provider registries) {
-        return isEmpty() ? new CompoundTag() : save(registries, new CompoundTag());
     }
 
     public static java.util.Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {

@@ -16,8 +16,4 @@ public enum Rarity {
     public ChatFormatting color() {
         return color;
     }
-
-    public net.minecraft.network.chat.Style getStyleModifier() {
-        return net.minecraft.network.chat.Style.EMPTY.withColor(color);
-    }
 }

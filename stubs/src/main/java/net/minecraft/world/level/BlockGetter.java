@@ -16,14 +16,6 @@ public interface BlockGetter extends LevelHeightAccessor {
         return getBlockState(pos).getFluidState();
     }
 
-    default int getLightEmission(BlockPos pos) {
-        return 0;
-    }
-
-    default int getMaxLightLevel() {
-        return 15;
-    }
-
     default BlockHitResult clip(ClipContext context) {
         return BlockHitResult.miss(context.getTo(), net.minecraft.core.Direction.UP,
                 BlockPos.containing(context.getTo().x, context.getTo().y, context.getTo().z));

@@ -58,43 +58,6 @@ public class ChunkPos {
         return (z << 4) + 15;
     }
 
-    public int getMiddleBlockX() {
-        return (x << 4) + 7;
-    }
-
-    public int getMiddleBlockZ() {
-        return (z << 4) + 7;
-    }
-
-    public BlockPos getWorldPosition() {
-        return new BlockPos(getMinBlockX(), 0, getMinBlockZ());
-    }
-
-    public BlockPos getMiddleBlockPosition(int y) {
-        return new BlockPos(getMiddleBlockX(), y, getMiddleBlockZ());
-    }
-
-    public BlockPos getBlockAt(int dx, int y, int dz) {
-        return new BlockPos(getMinBlockX() + dx, y, getMinBlockZ() + dz);
-    }
-
-    public int getChessboardDistance(ChunkPos other) {
-        return Math.max(Math.abs(x - other.x), Math.abs(z - other.z));
-    }
-
-    public int distanceSquared(ChunkPos other) {
-        int dx = x - other.x, dz = z - other.z;
-        return dx * dx + dz * dz;
-    }
-
-    public int getRegionX() {
-        return x >> 5;
-    }
-
-    public int getRegionZ() {
-        return z >> 5;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ChunkPos c && c.x == x && c.z == z;

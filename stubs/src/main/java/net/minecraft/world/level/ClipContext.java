@@ -22,20 +22,12 @@ public class ClipContext {
         this.fluid = fluid;
     }
 
-    public Vec3 getFrom() {
-        return from;
-    }
-
     public Vec3 getTo() {
         return to;
     }
 
     public Block getBlockMode() {
         return block;
-    }
-
-    public Fluid getFluidMode() {
-        return fluid;
     }
 
     public enum Block {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityGetter: entity queries of a level.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -56,15 +55,5 @@ public interface EntityGetter {
 
     default Player getNearestPlayer(Entity entity, double maxDistance) {
         return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), maxDistance, false);
-    }
-
-    default List<Player> getNearbyPlayers(Object conditions, net.minecraft.world.entity.LivingEntity entity, AABB box) {
-        List<Player> list = new ArrayList<>();
-        for (Player p : players()) {
-            if (box.contains(p.getX(), p.getY(), p.getZ())) {
-                list.add(p);
-            }
-        }
-        return list;
     }
 }

@@ -17,10 +17,6 @@ public class Explosion {
         this.radius = radius;
     }
 
-    public Entity getDirectSourceEntity() {
-        return source;
-    }
-
     public Vec3 center() {
         return center;
     }

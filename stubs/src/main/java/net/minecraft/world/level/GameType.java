@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's GameType: game modes.
 package net.minecraft.world.level;
 
-import net.minecraft.network.chat.Component;
-
 public enum GameType {
     SURVIVAL(0, "survival"), CREATIVE(1, "creative"), ADVENTURE(2, "adventure"), SPECTATOR(3, "spectator");
 
@@ -26,20 +24,12 @@ public enum GameType {
         return name;
     }
 
-    public Component getLongDisplayName() {
-        return Component.translatable("gameMode." + name);
-    }
-
     public boolean isSurvival() {
         return this == SURVIVAL || this == ADVENTURE;
     }
 
     public boolean isCreative() {
         return this == CREATIVE;
-    }
-
-    public boolean isBlockPlacingRestricted() {
-        return this == ADVENTURE || this == SPECTATOR;
     }
 
     public static GameType byId(int id) {

@@ -54,8 +54,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final net.minecraft.world.level.border.WorldBorder worldBorder = new net.minecraft.world.level.border.WorldBorder();
     protected long gameTime;
     protected long dayTime;
-    private boolean raining;
-    private boolean thundering;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -96,30 +94,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return dayTime;
     }
 
-    public void setDayTime(long time) {
-        this.dayTime = time;
-    }
-
-    public boolean isDay() {
-        return dayTime % 24000L < 12000L;
-    }
-
-    public boolean isNight() {
-        return !isDay();
-    }
-
-    public boolean isRaining() {
-        return raining;
-    }
-
-    public boolean isThundering() {
-        return thundering;
-    }
-
-    public boolean isRainingAt(BlockPos pos) {
-        return raining;
-    }
-
     public GameRules getGameRules() {
         MinecraftServer server = getServer();
         return server != null ? server.getGameRules() : new GameRules();
@@ -152,10 +126,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public BlockPos getSharedSpawnPos() {
         return new BlockPos(0, 64, 0);
-    }
-
-    public float getSharedSpawnAngle() {
-        return 0.0F;
     }
 
     // blocks
@@ -219,18 +189,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return had;
     }
 
-    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-    }
-
-    public void blockUpdated(BlockPos pos, net.minecraft.world.level.block.Block block) {
-    }
-
-    public void updateNeighborsAt(BlockPos pos, net.minecraft.world.level.block.Block block) {
-    }
-
-    public void scheduleTick(BlockPos pos, net.minecraft.world.level.block.Block block, int delay) {
-    }
-
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos.immutable());
@@ -239,10 +197,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void setBlockEntity(BlockEntity be) {
         be.setLevel(this);
         blockEntities.put(be.getBlockPos().immutable(), be);
-    }
-
-    public void removeBlockEntity(BlockPos pos) {
-        blockEntities.remove(pos.immutable());
     }
 
     public boolean isLoaded(BlockPos pos) {
@@ -263,10 +217,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
                     new net.neoforged.neoforge.event.level.ChunkEvent.Load(chunk, this, false));
         }
         return chunk;
-    }
-
-    public boolean hasChunk(int x, int z) {
-        return true;
     }
 
     public Holder<net.minecraft.world.level.biome.Biome> getBiome(BlockPos pos) {
@@ -406,16 +356,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx,
             double dy, double dz) {
-    }
-
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx,
-            double dy, double dz) {
-    }
-
-    public void levelEvent(Player except, int type, BlockPos pos, int data) {
-    }
-
-    public void levelEvent(int type, BlockPos pos, int data) {
     }
 
     public void gameEvent(Entity entity, Holder<net.minecraft.world.level.gameevent.GameEvent> event, BlockPos pos) {

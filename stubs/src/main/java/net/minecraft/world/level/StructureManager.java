@@ -6,9 +6,6 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 
 public class StructureManager {
-    public StructureStart getStructureAt(BlockPos pos, Structure structure) {
-        return StructureStart.INVALID_START;
-    }
 
     public StructureStart getStructureWithPieceAt(BlockPos pos, Structure structure) {
         return StructureStart.INVALID_START;
@@ -24,9 +21,5 @@ public class StructureManager {
 
     public java.util.Map<Structure, it.unimi.dsi.fastutil.longs.LongSet> getAllStructuresAt(BlockPos pos) {
         return java.util.Map.of();
-    }
-
-    public boolean hasAnyStructureAt(BlockPos pos) {
-        return false;
     }
 }

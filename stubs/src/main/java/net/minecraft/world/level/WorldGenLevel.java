@@ -2,7 +2,4 @@
 package net.minecraft.world.level;
 
 public interface WorldGenLevel extends ServerLevelAccessor {
-    default long getSeed() {
-        return 0L;
-    }
 }

@@ -30,42 +30,9 @@ public class AABB {
         this(a.x, a.y, a.z, b.x, b.y, b.z);
     }
 
-    public static AABB unitCubeFromLowerCorner(Vec3 v) {
-        return new AABB(v.x, v.y, v.z, v.x + 1, v.y + 1, v.z + 1);
-    }
-
-    public static AABB encapsulatingFullBlocks(BlockPos a, BlockPos b) {
-        return new AABB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),
-                Math.max(a.getX(), b.getX()) + 1, Math.max(a.getY(), b.getY()) + 1, Math.max(a.getZ(), b.getZ()) + 1);
-    }
-
     public static AABB ofSize(Vec3 center, double sx, double sy, double sz) {
         return new AABB(center.x - sx / 2, center.y - sy / 2, center.z - sz / 2,
                 center.x + sx / 2, center.y + sy / 2, center.z + sz / 2);
-    }
-
-    public AABB setMinX(double v) {
-        return new AABB(v, minY, minZ, maxX, maxY, maxZ);
-    }
-
-    public AABB setMinY(double v) {
-        return new AABB(minX, v, minZ, maxX, maxY, maxZ);
-    }
-
-    public AABB setMinZ(double v) {
-        return new AABB(minX, minY, v, maxX, maxY, maxZ);
-    }
-
-    public AABB setMaxX(double v) {
-        return new AABB(minX, minY, minZ, v, maxY, maxZ);
-    }
-
-    public AABB setMaxY(double v) {
-        return new AABB(minX, minY, minZ, maxX, v, maxZ);
-    }
-
-    public AABB setMaxZ(double v) {
-        return new AABB(minX, minY, minZ, maxX, maxY, v);
     }
 
     public double getXsize() {
@@ -112,19 +79,6 @@ public class AABB {
         return inflate(v, v, v);
     }
 
-    public AABB deflate(double x, double y, double z) {
-        return inflate(-x, -y, -z);
-    }
-
-    public AABB deflate(double v) {
-        return inflate(-v);
-    }
-
-    public AABB intersect(AABB o) {
-        return new AABB(Math.max(minX, o.minX), Math.max(minY, o.minY), Math.max(minZ, o.minZ),
-                Math.min(maxX, o.maxX), Math.min(maxY, o.maxY), Math.min(maxZ, o.maxZ));
-    }
-
     public AABB minmax(AABB o) {
         return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ),
                 Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ));
@@ -167,28 +121,11 @@ public class AABB {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }
 
-    public Vec3 getBottomCenter() {
-        return new Vec3((minX + maxX) / 2, minY, (minZ + maxZ) / 2);
-    }
-
-    public Vec3 getMinPosition() {
-        return new Vec3(minX, minY, minZ);
-    }
-
-    public Vec3 getMaxPosition() {
-        return new Vec3(maxX, maxY, maxZ);
-    }
-
     public double distanceToSqr(Vec3 v) {
         double dx = Math.max(Math.max(minX - v.x, v.x - maxX), 0.0);
         double dy = Math.max(Math.max(minY - v.y, v.y - maxY), 0.0);
         double dz = Math.max(Math.max(minZ - v.z, v.z - maxZ), 0.0);
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public boolean hasNaN() {
-        return Double.isNaN(minX) || Double.isNaN(minY) || Double.isNaN(minZ) || Double.isNaN(maxX)
-                || Double.isNaN(maxY) || Double.isNaN(maxZ);
     }
 
     /** The point where the segment from 'from' to 'to' enters this box, if it does. */

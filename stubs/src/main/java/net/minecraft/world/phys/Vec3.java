@@ -34,24 +34,12 @@ public class Vec3 implements Position {
         return atLowerCornerWithOffset(v, 0.5, 0.5, 0.5);
     }
 
-    public static Vec3 atBottomCenterOf(Vec3i v) {
-        return atLowerCornerWithOffset(v, 0.5, 0.0, 0.5);
-    }
-
-    public static Vec3 upFromBottomCenterOf(Vec3i v, double dy) {
-        return atLowerCornerWithOffset(v, 0.5, dy, 0.5);
-    }
-
     public static Vec3 directionFromRotation(float xRot, float yRot) {
         double f = Math.cos(-yRot * (Math.PI / 180.0) - Math.PI);
         double g = Math.sin(-yRot * (Math.PI / 180.0) - Math.PI);
         double h = -Math.cos(-xRot * (Math.PI / 180.0));
         double i = Math.sin(-xRot * (Math.PI / 180.0));
         return new Vec3(g * h, i, f * h);
-    }
-
-    public Vec3 vectorTo(Vec3 v) {
-        return new Vec3(v.x - x, v.y - y, v.z - z);
     }
 
     public Vec3 normalize() {
@@ -83,10 +71,6 @@ public class Vec3 implements Position {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
-    public boolean closerThan(Position p, double dist) {
-        return distanceToSqr(p.x(), p.y(), p.z()) < dist * dist;
-    }
-
     public double distanceTo(Vec3 v) {
         return Math.sqrt(distanceToSqr(v));
     }
@@ -116,10 +100,6 @@ public class Vec3 implements Position {
         return new Vec3(x * fx, y * fy, z * fz);
     }
 
-    public Vec3 offsetRandom(net.minecraft.util.RandomSource random, float f) {
-        return add((random.nextFloat() - 0.5F) * f, (random.nextFloat() - 0.5F) * f, (random.nextFloat() - 0.5F) * f);
-    }
-
     public double length() {
         return Math.sqrt(lengthSqr());
     }
@@ -130,10 +110,6 @@ public class Vec3 implements Position {
 
     public double horizontalDistance() {
         return Math.sqrt(x * x + z * z);
-    }
-
-    public double horizontalDistanceSqr() {
-        return x * x + z * z;
     }
 
     public Vec3 lerp(Vec3 to, double delta) {
@@ -173,10 +149,6 @@ public class Vec3 implements Position {
 
     public Vec3 horizontal() {
         return new Vec3(x, 0.0, z);
-    }
-
-    public org.joml.Vector3f toVector3f() {
-        return new org.joml.Vector3f((float) x, (float) y, (float) z);
     }
 
     @Override

@@ -20,8 +20,4 @@ public class Objective {
     public Component getDisplayName() {
         return displayName;
     }
-
-    public void setDisplayName(Component name) {
-        this.displayName = name;
-    }
 }

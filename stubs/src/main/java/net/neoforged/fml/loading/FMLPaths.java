@@ -16,10 +16,6 @@ public enum FMLPaths {
         this.relative = relative;
     }
 
-    public static void setGameDir(Path dir) {
-        gameDir = dir.toAbsolutePath();
-    }
-
     public Path get() {
         Path path = relative.isEmpty() ? gameDir : gameDir.resolve(relative);
         try {

@@ -36,10 +36,6 @@ public final class PacketDistributor {
         currentPlayer = player;
     }
 
-    public static Player getCurrentPlayer() {
-        return currentPlayer;
-    }
-
     /** The last payload of this type sent to the player, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> T lastReceived(Player player, CustomPacketPayload.Type<T> type) {

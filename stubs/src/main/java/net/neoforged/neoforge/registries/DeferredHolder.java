@@ -81,10 +81,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return delegate != null ? delegate : this;
     }
 
-    public Optional<T> asOptional() {
-        return isBound() || factory != null ? Optional.of(value()) : Optional.empty();
-    }
-
     @Override
     public boolean equals(Object obj) {
         return this == obj || obj instanceof Holder<?> other && other.kind() == Kind.REFERENCE

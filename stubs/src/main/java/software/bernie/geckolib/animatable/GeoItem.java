@@ -12,8 +12,4 @@ public interface GeoItem extends SingletonGeoAnimatable {
     static long getId(ItemStack stack) {
         return 0;
     }
-
-    default boolean isPerspectiveAware() {
-        return false;
-    }
 }

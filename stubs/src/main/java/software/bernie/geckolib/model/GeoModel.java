@@ -5,7 +5,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 
@@ -24,18 +23,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         return null;
     }
 
-    public BakedGeoModel getBakedModel(ResourceLocation location) {
-        return bakedModel;
-    }
-
     public Optional<GeoBone> getBone(String name) {
         return bakedModel.getBone(name);
-    }
-
-    public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {
-    }
-
-    public boolean crashIfBoneMissing() {
-        return false;
     }
 }

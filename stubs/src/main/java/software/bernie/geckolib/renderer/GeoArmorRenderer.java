@@ -6,8 +6,6 @@ import java.util.List;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -22,7 +20,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
     protected T animatable;
     protected Entity currentEntity;
     protected ItemStack currentStack;
-    protected EquipmentSlot currentSlot;
 
     public GeoArmorRenderer(GeoModel<T> model) {
         super(null);
@@ -46,10 +43,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
         return currentStack;
     }
 
-    public EquipmentSlot getCurrentSlot() {
-        return currentSlot;
-    }
-
     @Override
     public List<GeoRenderLayer<T>> getRenderLayers() {
         return renderLayers;
@@ -58,13 +51,5 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
     public GeoArmorRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
         renderLayers.add(renderLayer);
         return this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public void prepForRender(Entity entity, ItemStack stack, EquipmentSlot slot, HumanoidModel<?> baseModel) {
-        this.currentEntity = entity;
-        this.currentStack = stack;
-        this.currentSlot = slot;
-        this.animatable = stack == null ? null : (T) stack.getItem();
     }
 }

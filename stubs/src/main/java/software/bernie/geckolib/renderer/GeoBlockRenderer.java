@@ -51,8 +51,4 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
 
     protected void rotateBlock(Direction facing, PoseStack poseStack) {
     }
-
-    protected Direction getFacing(T block) {
-        return Direction.NORTH;
-    }
 }

@@ -71,8 +71,4 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     protected void applyRotations(T animatable, PoseStack poseStack, float ageInTicks, float rotationYaw,
                                   float partialTick, float nativeScale) {
     }
-
-    protected float getDeathMaxRotation(T animatable) {
-        return 90;
-    }
 }

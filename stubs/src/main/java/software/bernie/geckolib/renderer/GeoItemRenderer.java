@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
@@ -16,7 +15,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected T animatable;
-    protected ItemStack currentItemStack;
 
     public GeoItemRenderer(GeoModel<T> model) {
         super(null, null);
@@ -32,10 +30,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
         return animatable;
     }
 
-    public ItemStack getCurrentItemStack() {
-        return currentItemStack;
-    }
-
     @Override
     public List<GeoRenderLayer<T>> getRenderLayers() {
         return renderLayers;
@@ -43,10 +37,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
 
     public GeoItemRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
         renderLayers.add(renderLayer);
-        return this;
-    }
-
-    public GeoItemRenderer<T> useAlternateGuiLighting() {
         return this;
     }
 }

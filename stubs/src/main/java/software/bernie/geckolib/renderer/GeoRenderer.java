@@ -35,31 +35,8 @@ public interface GeoRenderer<T extends GeoAnimatable> {
         return Color.WHITE;
     }
 
-    default int getPackedOverlay(T animatable, float u, float partialTick) {
-        return 0;
-    }
-
     default void preRender(PoseStack poseStack, T animatable, BakedGeoModel model, MultiBufferSource bufferSource,
                            VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight,
                            int packedOverlay, int colour) {
-    }
-
-    default void postRender(PoseStack poseStack, T animatable, BakedGeoModel model, MultiBufferSource bufferSource,
-                            VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight,
-                            int packedOverlay, int colour) {
-    }
-
-    default void actuallyRender(PoseStack poseStack, T animatable, BakedGeoModel model, RenderType renderType,
-                                MultiBufferSource bufferSource, VertexConsumer buffer, boolean isReRender,
-                                float partialTick, int packedLight, int packedOverlay, int colour) {
-    }
-
-    default void renderFinal(PoseStack poseStack, T animatable, BakedGeoModel model, MultiBufferSource bufferSource,
-                             VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay, int colour) {
-    }
-
-    default void scaleModelForRender(float widthScale, float heightScale, PoseStack poseStack, T animatable,
-                                     BakedGeoModel model, boolean isReRender, float partialTick, int packedLight,
-                                     int packedOverlay) {
     }
 }

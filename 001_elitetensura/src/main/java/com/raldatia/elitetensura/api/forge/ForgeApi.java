@@ -36,7 +36,7 @@ public final class ForgeApi {
                 rankObj != null ? rankObj.name() : "",
                 ForgedItemData.getMaterial(stack),
                 ForgedItemData.getLevel(stack),
-                ForgedItemData.getExperience(stack),
+                ForgedItemData.getLegendXp(stack),
                 ForgedItemData.getEngravings(stack),
                 ForgedItemData.getEngravingSlots(stack),
                 ForgedItemData.getDurability(stack)

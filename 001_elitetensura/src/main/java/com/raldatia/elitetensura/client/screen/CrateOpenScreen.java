@@ -165,7 +165,7 @@ public class CrateOpenScreen extends Screen {
      * Anything unresolvable becomes a barrier, so the strip and the result never draw an empty
      * slot.
      */
-    private static ItemStack stackFromId(String id) {
+    static ItemStack stackFromId(String id) {
         ResourceLocation rl = ResourceLocation.tryParse(id);
         if (rl != null) {
             Item item = BuiltInRegistries.ITEM.get(rl);

@@ -11,12 +11,8 @@ import java.util.Locale;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 
 /**
  * Loot Crate preview: every reward the crate can roll with its icon, chance and rarity, rarest
@@ -75,22 +71,12 @@ public class CratePreviewScreen extends Screen {
                 .thenComparing(OpenCratePreviewScreenPacket.Entry::chance));
         for (OpenCratePreviewScreenPacket.Entry e : sorted) {
             entries.add(e);
-            icons.add(stackFromId(e.itemId()));
+            icons.add(CrateOpenScreen.stackFromId(e.itemId()));
         }
     }
 
     private static CrateRarity rarityOf(OpenCratePreviewScreenPacket.Entry e) {
         return CrateRarity.parseOrDefault(e.rarity(), CrateRarity.COMMON);
-    }
-
-    /** Unresolvable ids show a barrier, as in the opening screen. */
-    private static ItemStack stackFromId(String id) {
-        ResourceLocation rl = ResourceLocation.tryParse(id);
-        if (rl != null) {
-            Item item = BuiltInRegistries.ITEM.get(rl);
-            if (item != Items.AIR) return new ItemStack(item);
-        }
-        return new ItemStack(Items.BARRIER);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class EngravingRules {
      * Returns 0 for items without a quality rank.
      */
     public static int getAvailableEngravingSlots(ItemStack stack) {
-        QualityRank rank = ForgedItemData.getQuality(stack);
+        QualityRank rank = ForgedItemData.getQualityRank(stack);
         if (rank == null) return 0;
 
         // A negative stored value means no override. An override of 0 is honored and gives the

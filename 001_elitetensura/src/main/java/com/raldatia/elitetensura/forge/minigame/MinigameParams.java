@@ -19,7 +19,7 @@ public record MinigameParams(MinigameType type, int durationTicks, float drainSc
                              int beatCount, int beatInterval, int sweepPeriod, float[] sweetSpots,
                              int[] temperatures, int maxStokes,
                              int sampleInterval, float flowTolerance, float[] flowKeyframes,
-                             int[] initialRunes, int[] targetRunes, int maxRuneMoves, int runeTimeLimit) {
+                             int[] initialRunes, int[] targetRunes, int maxRuneMoves) {
 
     public static final StreamCodec<FriendlyByteBuf, MinigameParams> STREAM_CODEC =
             StreamCodec.of(MinigameParams::write, MinigameParams::read);
@@ -34,7 +34,7 @@ public record MinigameParams(MinigameType type, int durationTicks, float drainSc
         int beats = cfg.hammerBaseStrikes + cfg.hammerStrikesPerDifficulty * d;
         return new MinigameParams(MinigameType.HAMMER_TIMING, beats * cfg.hammerTicksPerStrike, 1f,
                 beats, cfg.hammerTicksPerStrike, hammerPeriod(d, cfg), hammerSpots(new Random(seed), beats, d, cfg),
-                NO_INTS, 0, 0, 0f, NO_FLOATS, NO_INTS, NO_INTS, 0, 0);
+                NO_INTS, 0, 0, 0f, NO_FLOATS, NO_INTS, NO_INTS, 0);
     }
 
     public static MinigameParams temperatureHammer(long seed, int tierLevel, ETCraftingConfig.Minigames cfg) {
@@ -45,7 +45,7 @@ public record MinigameParams(MinigameType type, int durationTicks, float drainSc
                 (int) Math.round(cfg.tempBellowsRaise * 1000), (int) Math.round(cfg.tempDecayPerTick * 1000)};
         return new MinigameParams(MinigameType.TEMPERATURE_HAMMER, beats * cfg.hammerTicksPerStrike, 1f,
                 beats, cfg.hammerTicksPerStrike, hammerPeriod(d, cfg), hammerSpots(new Random(seed), beats, d, cfg),
-                temps, cfg.tempMaxBellows, 0, 0f, NO_FLOATS, NO_INTS, NO_INTS, 0, 0);
+                temps, cfg.tempMaxBellows, 0, 0f, NO_FLOATS, NO_INTS, NO_INTS, 0);
     }
 
     public static MinigameParams magiculeFlow(long seed, int tierLevel, ETCraftingConfig.Minigames cfg) {
@@ -61,7 +61,7 @@ public record MinigameParams(MinigameType type, int durationTicks, float drainSc
             keyframes[i] = tolerance + random.nextFloat() * (1f - 2f * tolerance);
         }
         return new MinigameParams(MinigameType.MAGICULE_FLOW, duration, tierLevel, 0, 0, 0, NO_FLOATS,
-                NO_INTS, 0, Math.max(1, cfg.flowSampleInterval), tolerance, keyframes, NO_INTS, NO_INTS, 0, 0);
+                NO_INTS, 0, Math.max(1, cfg.flowSampleInterval), tolerance, keyframes, NO_INTS, NO_INTS, 0);
     }
 
     public static MinigameParams runeAlignment(long seed, int tierLevel, ETCraftingConfig.Minigames cfg) {
@@ -78,7 +78,7 @@ public record MinigameParams(MinigameType type, int durationTicks, float drainSc
         if (java.util.Arrays.equals(initial, target)) initial[random.nextInt(slots)] = (target[0] + 1) % 4;
         int timeLimit = Math.max(20, cfg.runeBaseTimeLimitTicks - cfg.runeTimeLimitReductionPerDifficulty * d);
         return new MinigameParams(MinigameType.RUNE_ALIGNMENT, timeLimit, 1f, 0, 0, 0, NO_FLOATS, NO_INTS, 0,
-                0, 0f, NO_FLOATS, initial, target, slots * cfg.runeMoveBudgetMultiplier, timeLimit);
+                0, 0f, NO_FLOATS, initial, target, slots * cfg.runeMoveBudgetMultiplier);
     }
 
     private static int hammerPeriod(int d, ETCraftingConfig.Minigames cfg) {
@@ -135,33 +135,8 @@ public record MinigameParams(MinigameType type, int durationTicks, float drainSc
     public int runeSlotCount() { return initialRunes.length; }
     public int initialRune(int slot) { return initialRunes[slot]; }
     public int targetRune(int slot) { return targetRunes[slot]; }
-
-    // ---- Names the minigame screens read -------------------------------------------------------
-
-    public int reps() { return beatCount; }
-    public int ticksPerRep() { return beatInterval; }
-    public float zoneCenter(int beat) { return beatPosition(beat); }
-    public float zoneWidth() { return hitWindow(); }
-    public float cursorAt(float ticks) { return positionAt(ticks); }
-    public int getStrikeCount() { return beatCount; }
-    public int getStrikeIntervalTicks() { return beatInterval; }
-    public float getStrikeTarget(int beat) { return beatPosition(beat); }
-    public float getStrikeZoneWidth() { return hitWindow(); }
-    public float getStrikerPosition(float ticks) { return positionAt(ticks); }
-    public int getMaxHeatInputs() { return maxStokes; }
-    public float getHeatGain() { return heatPerStoke(); }
-    public float getHeatDecay() { return heatDecay(); }
-    public float getHeatWindowMin() { return minForgeTemperature(); }
-    public float getHeatWindowMax() { return maxForgeTemperature(); }
-    public int getSampleInterval() { return sampleInterval; }
-    public int getDurationTicks() { return durationTicks; }
-    public float getTargetLevel(float ticks) { return flowTargetAt(ticks); }
-    public float getTolerance() { return flowTolerance; }
-    public int getRuneCount() { return runeSlotCount(); }
-    public int getInitialRotation(int slot) { return initialRune(slot); }
-    public int getTargetRotation(int slot) { return targetRune(slot); }
-    public int getMaxMoves() { return maxRuneMoves; }
-    public int getTimeLimitTicks() { return runeTimeLimit; }
+    /** The stage's time limit in ticks: its duration. */
+    public int runeTimeLimit() { return durationTicks; }
 
     // ---- Wire format ---------------------------------------------------------------------------
 
@@ -181,14 +156,13 @@ public record MinigameParams(MinigameType type, int durationTicks, float drainSc
         buf.writeVarIntArray(p.initialRunes);
         buf.writeVarIntArray(p.targetRunes);
         buf.writeVarInt(p.maxRuneMoves);
-        buf.writeVarInt(p.runeTimeLimit);
     }
 
     private static MinigameParams read(FriendlyByteBuf buf) {
         return new MinigameParams(buf.readEnum(MinigameType.class), buf.readVarInt(), buf.readFloat(),
                 buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), readFloats(buf),
                 buf.readVarIntArray(), buf.readVarInt(), buf.readVarInt(), buf.readFloat(), readFloats(buf),
-                buf.readVarIntArray(), buf.readVarIntArray(), buf.readVarInt(), buf.readVarInt());
+                buf.readVarIntArray(), buf.readVarIntArray(), buf.readVarInt());
     }
 
     private static void writeFloats(FriendlyByteBuf buf, float[] values) {

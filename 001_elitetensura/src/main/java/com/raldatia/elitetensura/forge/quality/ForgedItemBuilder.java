@@ -46,9 +46,7 @@ public final class ForgedItemBuilder {
         Item item = BuiltInRegistries.ITEM.get(recipe.resultItemId());
         ItemStack stack = new ItemStack(item, Math.max(1, recipe.resultCount()));
         if (stack.isEmpty()) return stack;
-        applyQuality(stack, recipe, rank, ctx, player);
-        ForgedItemData.write(stack, recipe.id(), rank, ForgedItemData.getCategory(stack),
-                ForgedItemData.getEngravingSlotOverride(stack), critUpgrades, player.getGameProfile().getName());
+        applyQuality(stack, recipe, rank, ctx, player, critUpgrades);
         ForgedItemData.setPotential(stack, affixBias);
         return stack;
     }
@@ -56,10 +54,15 @@ public final class ForgedItemBuilder {
     /** Stamps (or re-stamps, for a reforge) the rank onto the stack and applies its stats. */
     public static void applyQuality(ItemStack stack, ForgeRecipe recipe, QualityRank rank, CraftingContext ctx,
                                     ServerPlayer player) {
+        applyQuality(stack, recipe, rank, ctx, player, ForgedItemData.getCritUpgrades(stack));
+    }
+
+    private static void applyQuality(ItemStack stack, ForgeRecipe recipe, QualityRank rank, CraftingContext ctx,
+                                     ServerPlayer player, int critUpgrades) {
         ETCraftingConfig cfg = ConfigRegistry.getConfig(ETCraftingConfig.class);
         int slots = cfg.QUALITY.engravingSlotsFor(rank) + ctx.bonusEngravingSlots();
         ForgedItemData.write(stack, recipe.id(), rank, ForgedItemData.categoryOf(stack.getItem(), stack), slots,
-                ForgedItemData.getCritUpgrades(stack), player.getGameProfile().getName());
+                critUpgrades, player.getGameProfile().getName());
         double durabilityBonus = ctx.matchedSpecialization() == ForgeSpecialization.ARMORSMITH
                 ? cfg.SPECIALIZATION.armorsmithDurabilityMult : 0.0;
         applyStats(stack, rank, ctx.modifiers().bonusAttack(), ctx.modifiers().bonusArmor(), durabilityBonus);
@@ -117,10 +120,5 @@ public final class ForgedItemBuilder {
             pool.add(holder);
         }
         return pool;
-    }
-
-    /** What a salvage reroll may turn one of the stack's engravings into. */
-    public static List<Holder<Enchantment>> getRerollAlternatives(ItemStack stack, Registry<Enchantment> registry) {
-        return enchantmentPool(stack, registry);
     }
 }

@@ -104,7 +104,7 @@ public final class SalvageManager {
         } else if (getEngravings(player, stack).isEmpty()) {
             return "no_engravings";
         } else {
-            return ForgedItemBuilder.getRerollAlternatives(stack, enchantmentRegistry(player)).isEmpty() ? "no_alternative" : "";
+            return ForgedItemBuilder.enchantmentPool(stack, enchantmentRegistry(player)).isEmpty() ? "no_alternative" : "";
         }
     }
 
@@ -325,7 +325,7 @@ public final class SalvageManager {
                         sendError(player, "elitetensura.forge.msg.salvage.invalid");
                         openSalvageMenu(player, stationPos);
                     } else {
-                        List alternatives = ForgedItemBuilder.getRerollAlternatives(stack, enchantmentRegistry(player));
+                        List alternatives = ForgedItemBuilder.enchantmentPool(stack, enchantmentRegistry(player));
                         if (alternatives.isEmpty()) {
                             sendError(player, "elitetensura.forge.salvage.block.no_alternative");
                             openSalvageMenu(player, stationPos);

@@ -60,8 +60,6 @@ public final class NationData {
     private int lastActiveDay = -1;
     private boolean upkeepSuspended;
 
-    private String name = "";
-
     // Nation Core: placed block position and its state.
     private boolean hasCore;
     private String coreDimension = "";
@@ -201,7 +199,6 @@ public final class NationData {
         tag.putInt("lastBilledDay", lastBilledDay);
         tag.putInt("lastActiveDay", lastActiveDay);
         tag.putBoolean("upkeepSuspended", upkeepSuspended);
-        tag.putString("name", name);
         tag.putBoolean("hasCore", hasCore);
         tag.putString("coreDimension", coreDimension);
         tag.putInt("coreX", coreX);
@@ -261,7 +258,6 @@ public final class NationData {
         d.lastBilledDay = tag.contains("lastBilledDay") ? tag.getInt("lastBilledDay") : -1;
         d.lastActiveDay = tag.contains("lastActiveDay") ? tag.getInt("lastActiveDay") : -1;
         d.upkeepSuspended = tag.getBoolean("upkeepSuspended");
-        d.name = tag.getString("name");
         d.hasCore = tag.getBoolean("hasCore");
         d.coreDimension = tag.getString("coreDimension");
         d.coreX = tag.getInt("coreX");
@@ -518,10 +514,8 @@ public final class NationData {
         this.upkeepSuspended = upkeepSuspended;
     }
 
-    // --- name, founding, level ---
+    // --- founding, level ---
 
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name == null ? "" : name; }
     public long getFoundedAt() { return foundedEpoch; }
     public void setFoundedAt(long foundedAt) { this.foundedEpoch = foundedAt; }
     public UUID getFounderId() { return founder; }

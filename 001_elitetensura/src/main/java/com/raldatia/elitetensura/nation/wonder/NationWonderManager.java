@@ -157,7 +157,7 @@ public final class NationWonderManager {
         if (!ctx.isOwnBuild() && !ETNationConfig.wonders().jointEnabled) return Result.JOINT_DISABLED;
         if (!NationEconomyManager.canSpendTreasury(team, player)) return Result.NO_PERMISSION;
         NationData.WonderBuild build = ctx.build();
-        long remaining = stageCost(ctx) - getEscrowedCents(build);
+        long remaining = stageCost(ctx.capitalData()) - getEscrowedCents(build);
         if (build.stageReady || remaining <= 0L) return Result.ALREADY_PAID;
         long charge = Math.min(remaining, Math.max(0L, amount));
         if (charge <= 0L || !NationEconomyManager.chargeTreasury(team, charge, "wonder", player.getGameProfile().getName())) {
@@ -393,7 +393,7 @@ public final class NationWonderManager {
         WonderStage stage = currentStage(build);
         if (stage == null || build.stageReady) return false;
         if (NationEconomyManager.isEconomyEnabled()
-                && getEscrowedCents(build) < Math.round(stage.getCost() * Doctrines.wonderCostMultiplier(capitalData))) {
+                && getEscrowedCents(build) < stageCost(capitalData)) {
             return false;
         }
         for (ItemRequirement req : stage.getItems()) {
@@ -483,9 +483,9 @@ public final class NationWonderManager {
     }
 
     /** Current stage cash, after the leading nation's doctrine discount. */
-    private static long stageCost(BuildCtx ctx) {
-        WonderStage stage = currentStage(ctx.build());
-        return stage == null ? 0L : Math.round(stage.getCost() * Doctrines.wonderCostMultiplier(ctx.capitalData()));
+    private static long stageCost(NationData capitalData) {
+        WonderStage stage = currentStage(capitalData.getWonderBuild());
+        return stage == null ? 0L : Math.round(stage.getCost() * Doctrines.wonderCostMultiplier(capitalData));
     }
 
     private static void refund(UUID nationId, long cents, String reason) {

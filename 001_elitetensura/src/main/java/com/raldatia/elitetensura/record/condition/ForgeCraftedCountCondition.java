@@ -1,7 +1,7 @@
 package com.raldatia.elitetensura.record.condition;
 
 import com.google.gson.JsonObject;
-import com.raldatia.elitetensura.forge.progression.CraftingProgressStorage;
+import com.raldatia.elitetensura.title.requirement.impl.PlayerStatRequirement;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -11,7 +11,7 @@ public record ForgeCraftedCountCondition(int count) implements RecordCondition {
 
     @Override
     public boolean test(ServerPlayer player) {
-        return CraftingProgressStorage.forServer(player.server).getOrCreate(player.getUUID()).getTotalCrafted() >= count;
+        return PlayerStatRequirement.Metric.ITEMS_FORGED.read(player) >= count;
     }
 
     @Override

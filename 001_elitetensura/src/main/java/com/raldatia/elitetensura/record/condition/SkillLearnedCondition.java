@@ -1,10 +1,8 @@
 package com.raldatia.elitetensura.record.condition;
 
 import com.google.gson.JsonObject;
+import com.raldatia.elitetensura.title.requirement.impl.SkillLearnedRequirement;
 
-import io.github.manasmods.manascore.skill.api.SkillAPI;
-
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 public record SkillLearnedCondition(String skill) implements RecordCondition {
@@ -13,8 +11,7 @@ public record SkillLearnedCondition(String skill) implements RecordCondition {
 
     @Override
     public boolean test(ServerPlayer player) {
-        ResourceLocation id = ResourceLocation.tryParse(skill);
-        return id != null && SkillAPI.getSkillsFrom(player).getSkill(id).isPresent();
+        return new SkillLearnedRequirement(skill).isMet(player);
     }
 
     @Override

@@ -58,10 +58,6 @@ public final class NationSeasonLedger {
         addPoints(server, nationId, points);
     }
 
-    public static long pointsOf(MinecraftServer server, UUID nationId) {
-        return ChronicleStorage.get(server).getNationPoints(nationId);
-    }
-
     /** The top {@code limit} nations with points, highest first; ties keep no set order. */
     public static List<Standing> topStandings(MinecraftServer server, int limit) {
         List<Standing> all = new ArrayList<>();

@@ -8,7 +8,6 @@ import com.raldatia.elitetensura.title.requirement.impl.EntityKillRequirement;
 import com.raldatia.elitetensura.title.requirement.impl.ForgedQualityRequirement;
 import com.raldatia.elitetensura.title.requirement.impl.PlayerStatRequirement;
 import com.raldatia.elitetensura.title.requirement.impl.PlayerStatRequirement.Metric;
-import com.raldatia.elitetensura.title.requirement.impl.RecordUnlockedRequirement;
 import com.raldatia.elitetensura.title.requirement.impl.SkillLearnedRequirement;
 import com.raldatia.elitetensura.title.requirement.impl.SkillTypeCountRequirement;
 import com.raldatia.elitetensura.title.requirement.impl.StructureVisitedRequirement;
@@ -37,8 +36,6 @@ public final class Requirements {
     public static TitleRequirement ofTitle(String titleId) { return title(titleId); }
 
     public static TitleRequirement titleUnlocked(String titleId) { return title(titleId); }
-
-    public static TitleRequirement record(String recordId) { return new RecordUnlockedRequirement(recordId); }
 
     // ── Kills ───────────────────────────────────────────────────────────────
 

@@ -12,9 +12,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,7 +32,7 @@ class CrateReloadListenerTest {
         Files.writeString(crates.resolve("broken.json"), """
                 {"display_name": "No key"}""");
 
-        addedListener().reloadNow(new MultiPackResourceManager(List.of(data)));
+        TestServer.reloadListener(CrateReloadListener.class).reloadNow(new MultiPackResourceManager(List.of(data)));
         try {
             CrateData vault = CrateRegistry.get("test_vault");
             assertEquals("Test Vault", vault.displayName());
@@ -45,13 +42,7 @@ class CrateReloadListenerTest {
             assertEquals(builtinCommonRewards + 1, CrateRegistry.get("common").rewards().size());
             assertTrue(!CrateRegistry.contains("broken"), "a crate without a key is skipped");
         } finally {
-            addedListener().reloadNow(new MultiPackResourceManager(List.of())); // built-ins only again
+            TestServer.reloadListener(CrateReloadListener.class).reloadNow(new MultiPackResourceManager(List.of())); // built-ins only again
         }
-    }
-
-    /** The crate listener as the program adds it when the host gathers reload listeners. */
-    private static PreparableReloadListener addedListener() {
-        AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
-        return event.getListeners().stream().filter(l -> l instanceof CrateReloadListener).findFirst().orElseThrow();
     }
 }

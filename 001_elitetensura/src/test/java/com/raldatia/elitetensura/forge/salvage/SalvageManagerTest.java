@@ -6,19 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.data.enchantment.ETEnchantments;
 import com.raldatia.elitetensura.forge.ForgedItemData;
+import com.raldatia.elitetensura.nation.NationFixture;
 import com.raldatia.elitetensura.network.packet.c2s.RerollEngravingPacket;
 import com.raldatia.elitetensura.registry.items.ETBlocks;
 
-import java.math.BigDecimal;
-
-import net.austizz.ultimatebankingsystem.api.UltimateBankingApiProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,15 +36,14 @@ class SalvageManagerTest {
                 .getHolderOrThrow(ETEnchantments.keen_edgeKey);
         sword.enchant(keenEdge, 2);
 
-        UltimateBankingApiProvider.get().depositToPrimary(player.getUUID(), new BigDecimal("50000"), "test");
+        NationFixture.fund(player, "50000");
 
-        PacketDistributor.setCurrentPlayer(player);
-        String out = TestServer.capture(() -> PacketDistributor.sendToServer(
-                new RerollEngravingPacket(station, slot, ETEnchantments.keen_edgeKey.location().toString())));
+        String out = TestServer.send(player,
+                new RerollEngravingPacket(station, slot, ETEnchantments.keen_edgeKey.location().toString()));
         assertTrue(out.contains("elitetensura.forge.msg.salvage.rerolled"), out);
         assertEquals(0, sword.getEnchantmentLevel(keenEdge));
         assertEquals(1, sword.getEnchantments().size());
         assertEquals(1, ForgedItemData.getRerollCount(sword));
-        assertEquals(0, UltimateBankingApiProvider.get().getPrimaryBalance(player.getUUID()).signum()); // mythical costs $50,000
+        assertEquals(0, NationFixture.bank(player).signum()); // mythical costs $50,000
     }
 }

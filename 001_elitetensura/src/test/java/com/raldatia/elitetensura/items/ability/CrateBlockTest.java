@@ -40,17 +40,12 @@ class CrateBlockTest {
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
     }
 
-    private static int count(ServerPlayer player, Item item) {
-        return player.getInventory().items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
-    }
-
     private static Item item(String id) {
         return BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
     }
 
     private static void acknowledge(ServerPlayer player, int revealId) {
-        PacketDistributor.setCurrentPlayer(player);
-        PacketDistributor.sendToServer(new CrateRevealAckPacket(revealId));
+        TestServer.send(player, new CrateRevealAckPacket(revealId));
     }
 
     @Test
@@ -58,21 +53,21 @@ class CrateBlockTest {
         TestServer.server();
         ServerPlayer player = TestServer.player("CrateOpener");
         String out = TestServer.console("etadmin crate give CrateOpener common 2");
-        assertEquals(2, count(player, item("elitetensura:common_key")), out);
+        assertEquals(2, player.getInventory().countItem(item("elitetensura:common_key")), out);
 
         assertEquals(ItemInteractionResult.SUCCESS, open(player));
-        assertEquals(1, count(player, item("elitetensura:common_key")));
+        assertEquals(1, player.getInventory().countItem(item("elitetensura:common_key")));
         OpenCrateScreenPacket shown = PacketDistributor.lastReceived(player, OpenCrateScreenPacket.PACKET_TYPE);
         boolean floorHit = CrateRarity.valueOf(shown.rarity()).isAtLeast(CrateRarity.RARE);
         assertEquals(floorHit ? 0 : 1, CratePityManager.getPityCount(player, "common"));
 
         Item reward = item(shown.itemId());
-        int before = count(player, reward);
+        int before = player.getInventory().countItem(reward);
         acknowledge(player, shown.revealId());
-        int granted = count(player, reward);
+        int granted = player.getInventory().countItem(reward);
         assertTrue(granted > before, shown.itemName());
         acknowledge(player, shown.revealId()); // a repeated acknowledgement grants nothing more
-        assertEquals(granted, count(player, reward));
+        assertEquals(granted, player.getInventory().countItem(reward));
     }
 
     @Test
@@ -81,9 +76,9 @@ class CrateBlockTest {
         TestServer.console("etadmin crate give CrateLeaver common 1");
         open(player);
         Item reward = item(PacketDistributor.lastReceived(player, OpenCrateScreenPacket.PACKET_TYPE).itemId());
-        assertEquals(0, count(player, reward));
+        assertEquals(0, player.getInventory().countItem(reward));
         Main.leave(TestServer.server(), player);
-        assertTrue(count(player, reward) > 0);
+        assertTrue(player.getInventory().countItem(reward) > 0);
     }
 
     @Test
@@ -108,7 +103,7 @@ class CrateBlockTest {
         player.getInventory().add(new ItemStack(Items.STICK));
         assertEquals(ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION, open(player));
         assertNull(PacketDistributor.lastReceived(player, OpenCrateScreenPacket.PACKET_TYPE));
-        assertEquals(1, count(player, Items.STICK));
+        assertEquals(1, player.getInventory().countItem(Items.STICK));
 
         String out = TestServer.console("etadmin crate give CrateStick nosuch");
         assertTrue(out.contains("Unknown crate type: 'nosuch'"), out);

@@ -30,8 +30,7 @@ class ChooseEngravingHandlerTest {
     private static final int ENGRAVE = 1;
 
     private static String choose(ServerPlayer player, String id) {
-        PacketDistributor.setCurrentPlayer(player);
-        return TestServer.capture(() -> PacketDistributor.sendToServer(new ChooseEngravingPacket(id)));
+        return TestServer.send(player, new ChooseEngravingPacket(id));
     }
 
     @Test

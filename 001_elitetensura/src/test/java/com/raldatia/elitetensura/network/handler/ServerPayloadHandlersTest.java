@@ -40,7 +40,6 @@ import com.raldatia.elitetensura.registry.items.ETBlocks;
 import com.raldatia.elitetensura.walpurgis.VoteRecord;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -52,37 +51,30 @@ import org.junit.jupiter.api.Test;
 /** Server-bound payloads sent through PacketDistributor as the client sends them, acting for the player. */
 class ServerPayloadHandlersTest {
 
-    private static String send(ServerPlayer player, CustomPacketPayload payload) {
-        return TestServer.capture(() -> {
-            PacketDistributor.setCurrentPlayer(player);
-            PacketDistributor.sendToServer(payload);
-        });
-    }
-
     @Test
     void titleRequestsAnswerWithTheTitleListAndShowcaseChangesResync() {
         ServerPlayer player = TestServer.player("NetTitler");
-        send(player, new RequestTitleDataPacket());
+        TestServer.send(player, new RequestTitleDataPacket());
         SyncTitleDataPacket sync = PacketDistributor.lastReceived(player, SyncTitleDataPacket.PACKET_TYPE);
         assertNotNull(sync);
         assertFalse(sync.entries().isEmpty());
         // A locked title is listed unnamed.
         assertTrue(sync.entries().stream().anyMatch(e -> !e.unlocked() && e.name().equals("???")));
 
-        send(player, new SetShowcaseTitlePacket("HIDDEN", ""));
+        TestServer.send(player, new SetShowcaseTitlePacket("HIDDEN", ""));
         assertEquals("HIDDEN", PacketDistributor.lastReceived(player, SyncTitleDataPacket.PACKET_TYPE).showcaseMode());
         // Pinning a title not worn is refused, but the state is sent again all the same.
         SyncTitleDataPacket before = PacketDistributor.lastReceived(player, SyncTitleDataPacket.PACKET_TYPE);
-        send(player, new SetShowcaseTitlePacket("PINNED", sync.entries().get(0).id()));
+        TestServer.send(player, new SetShowcaseTitlePacket("PINNED", sync.entries().get(0).id()));
         SyncTitleDataPacket after = PacketDistributor.lastReceived(player, SyncTitleDataPacket.PACKET_TYPE);
         assertTrue(before != after);
         assertEquals("HIDDEN", after.showcaseMode());
         // Wearing an unknown title changes nothing but resends titles and synergies.
-        send(player, new ToggleTitlePacket("no_such_title", true));
+        TestServer.send(player, new ToggleTitlePacket("no_such_title", true));
         assertTrue(PacketDistributor.lastReceived(player, SyncTitleDataPacket.PACKET_TYPE).entries().stream().noneMatch(e -> e.active()));
         after = PacketDistributor.lastReceived(player, SyncTitleDataPacket.PACKET_TYPE);
         // An unknown mode name ends without a resync.
-        send(player, new SetShowcaseTitlePacket("SIDEWAYS", ""));
+        TestServer.send(player, new SetShowcaseTitlePacket("SIDEWAYS", ""));
         assertSame(after, PacketDistributor.lastReceived(player, SyncTitleDataPacket.PACKET_TYPE));
     }
 
@@ -91,47 +83,47 @@ class ServerPayloadHandlersTest {
         ServerPlayer leader = TestServer.player("NetPartyLead");
         ServerPlayer friend = TestServer.player("NetPartyFriend");
         TestServer.console("gamerule ETPartySystem false");
-        assertTrue(send(leader, new PartyActionPacket(PartyActionPacket.Action.INVITE, Optional.of(friend.getUUID()), 0))
+        assertTrue(TestServer.send(leader, new PartyActionPacket(PartyActionPacket.Action.INVITE, Optional.of(friend.getUUID()), 0))
                 .contains("The party system is disabled on this server."));
         TestServer.console("gamerule ETPartySystem true");
         TestServer.tick(5);
-        send(leader, new PartyActionPacket(PartyActionPacket.Action.INVITE, Optional.of(friend.getUUID()), 0));
+        TestServer.send(leader, new PartyActionPacket(PartyActionPacket.Action.INVITE, Optional.of(friend.getUUID()), 0));
         PartyInvitePacket invite = PacketDistributor.lastReceived(friend, PartyInvitePacket.PACKET_TYPE);
         assertEquals(leader.getUUID(), invite.inviterId());
         assertEquals("NetPartyLead", invite.inviterName());
 
-        send(friend, new PartyActionPacket(PartyActionPacket.Action.ACCEPT, Optional.of(leader.getUUID()), 0));
+        TestServer.send(friend, new PartyActionPacket(PartyActionPacket.Action.ACCEPT, Optional.of(leader.getUUID()), 0));
         PartyRosterPacket roster = PacketDistributor.lastReceived(leader, PartyRosterPacket.PACKET_TYPE);
         assertEquals(leader.getUUID(), roster.leaderId());
         assertEquals(2, roster.members().size());
         TestServer.tick(5);
-        send(leader, new PartyActionPacket(PartyActionPacket.Action.DISBAND, Optional.empty(), 0));
+        TestServer.send(leader, new PartyActionPacket(PartyActionPacket.Action.DISBAND, Optional.empty(), 0));
     }
 
     @Test
     void contractPostedThenCancelledGoesBackToItsPoster() {
         ServerPlayer poster = TestServer.player("NetPoster");
         poster.getInventory().setItem(0, new ItemStack(Items.EMERALD, 3));
-        send(poster, new PostContractPacket(0, "minecraft:diamond", 2, 0, 0, "", false));
+        TestServer.send(poster, new PostContractPacket(0, "minecraft:diamond", 2, 0, 0, "", false));
         SyncContractDataPacket board = PacketDistributor.lastReceived(poster, SyncContractDataPacket.PACKET_TYPE);
         var own = board.entries().stream().filter(SyncContractDataPacket.ContractEntry::own).findFirst().orElseThrow();
         assertTrue(poster.getInventory().getItem(0).isEmpty());
 
-        assertTrue(send(poster, new ContractActionPacket(1, own.id())).contains("Contract completed."));
+        assertTrue(TestServer.send(poster, new ContractActionPacket(1, own.id())).contains("Contract completed."));
         assertEquals(3, poster.getInventory().countItem(Items.EMERALD));
         assertTrue(PacketDistributor.lastReceived(poster, SyncContractDataPacket.PACKET_TYPE).entries().stream()
                 .noneMatch(e -> e.id() == own.id()));
-        assertTrue(send(poster, new ContractActionPacket(1, own.id())).contains("That contract no longer exists."));
+        assertTrue(TestServer.send(poster, new ContractActionPacket(1, own.id())).contains("That contract no longer exists."));
         // An unknown action code is dropped without a reply.
-        assertEquals("", send(poster, new ContractActionPacket(7, own.id())).trim());
+        assertEquals("", TestServer.send(poster, new ContractActionPacket(7, own.id())).trim());
     }
 
     @Test
     void walpurgisRequestsOutsideABanquetAreRefused() {
         ServerPlayer player = TestServer.player("NetVoter");
-        assertTrue(send(player, new CastVotePacket(VoteRecord.Choice.values()[0]))
+        assertTrue(TestServer.send(player, new CastVotePacket(VoteRecord.Choice.values()[0]))
                 .contains("[Walpurgis] Your vote could not be recorded."));
-        assertTrue(send(player, new WalpurgisTeleportRequestPacket())
+        assertTrue(TestServer.send(player, new WalpurgisTeleportRequestPacket())
                 .contains("Only True Demon Lords may enter the Council Hall."));
     }
 
@@ -143,19 +135,19 @@ class ServerPayloadHandlersTest {
         smith.getInventory().setItem(0, new ItemStack(Items.IRON_INGOT, 2));
         smith.getInventory().setItem(1, new ItemStack(Items.STICK, 2));
         // A recipe that does not exist starts nothing.
-        send(smith, new StartCraftPacket("no_such_recipe", station));
+        TestServer.send(smith, new StartCraftPacket("no_such_recipe", station));
         assertFalse(CraftSessionManager.hasSession(smith.getUUID()));
 
-        send(smith, new StartCraftPacket("forged_iron_spear", station));
+        TestServer.send(smith, new StartCraftPacket("forged_iron_spear", station));
         assertTrue(CraftSessionManager.hasSession(smith.getUUID()));
         assertNotNull(PacketDistributor.lastReceived(smith, OpenMinigamePacket.PACKET_TYPE));
         assertEquals(0, smith.getInventory().countItem(Items.IRON_INGOT));
 
         // A specialization is locked below its mastery level; an index past the list is ignored.
-        assertTrue(send(smith, new SelectSpecializationPacket(1)).contains("elitetensura.forge.msg.spec_locked"));
-        assertEquals("", send(smith, new SelectSpecializationPacket(99)).trim());
+        assertTrue(TestServer.send(smith, new SelectSpecializationPacket(1)).contains("elitetensura.forge.msg.spec_locked"));
+        assertEquals("", TestServer.send(smith, new SelectSpecializationPacket(99)).trim());
 
-        send(smith, new AbortCraftPacket());
+        TestServer.send(smith, new AbortCraftPacket());
         assertFalse(CraftSessionManager.hasSession(smith.getUUID()));
         assertEquals(2, smith.getInventory().countItem(Items.IRON_INGOT));
         assertEquals(2, smith.getInventory().countItem(Items.STICK));
@@ -164,24 +156,24 @@ class ServerPayloadHandlersTest {
     @Test
     void dataRequestsAreAnsweredWithThePlayersSnapshot() {
         ServerPlayer reader = TestServer.player("NetReader");
-        send(reader, new RequestSynergyDataPacket());
+        TestServer.send(reader, new RequestSynergyDataPacket());
         assertFalse(PacketDistributor.lastReceived(reader, SyncSynergyDataPacket.PACKET_TYPE).entries().isEmpty());
-        send(reader, new RequestRecordDataPacket());
+        TestServer.send(reader, new RequestRecordDataPacket());
         assertTrue(PacketDistributor.lastReceived(reader, SyncRecordDataPacket.PACKET_TYPE).entries().stream()
                 .noneMatch(SyncRecordDataPacket.RecordClientEntry::earned));
-        send(reader, new RequestNationDataPacket());
+        TestServer.send(reader, new RequestNationDataPacket());
         assertFalse(PacketDistributor.lastReceived(reader, SyncNationDataPacket.PACKET_TYPE).hasNation());
-        send(reader, new RequestChronicleFeedPacket());
+        TestServer.send(reader, new RequestChronicleFeedPacket());
         assertNotNull(PacketDistributor.lastReceived(reader, SyncChronicleFeedPacket.PACKET_TYPE));
     }
 
     @Test
     void nationActionsOfAPlayerWithoutANationAreRefused() {
         ServerPlayer nomad = TestServer.player("NetNomad");
-        assertTrue(send(nomad, new WarActionPacket(3, "")).contains("Refused: not in nation."));
+        assertTrue(TestServer.send(nomad, new WarActionPacket(3, "")).contains("Refused: not in nation."));
         // An alliance answer naming no valid nation id is dropped.
-        assertEquals("", send(nomad, new WarActionPacket(0, "not-a-uuid")).trim());
-        assertEquals("", send(nomad, new WonderContributePacket(40)).trim());
-        assertTrue(send(nomad, new WonderContributePacket(0)).contains("You are not in a nation."));
+        assertEquals("", TestServer.send(nomad, new WarActionPacket(0, "not-a-uuid")).trim());
+        assertEquals("", TestServer.send(nomad, new WonderContributePacket(40)).trim());
+        assertTrue(TestServer.send(nomad, new WonderContributePacket(0)).contains("You are not in a nation."));
     }
 }

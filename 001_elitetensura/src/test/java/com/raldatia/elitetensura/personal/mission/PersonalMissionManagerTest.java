@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.nation.NationFixture;
 import com.raldatia.elitetensura.nation.mission.ActiveMission;
 import com.raldatia.elitetensura.personal.PlayerPersonalStorage;
 import com.raldatia.elitetensura.personal.mission.registry.PersonalMissionRegistry;
@@ -13,8 +14,6 @@ import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
 
 import java.math.BigDecimal;
 import java.util.List;
-
-import net.austizz.ultimatebankingsystem.api.UltimateBankingApiProvider;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -52,7 +51,7 @@ class PersonalMissionManagerTest {
         assertEquals(done, PlayerProgressStorage.get(player.server).getOrCreate(player.getUUID()).getPersonalMissionsCompleted());
         long paid = missions.stream().filter(ActiveMission::isCompleted)
                 .mapToLong(m -> PersonalMissionRegistry.find(m.getMissionId()).getReward()).sum();
-        assertEquals(BigDecimal.valueOf(paid, 2), UltimateBankingApiProvider.get().getPrimaryBalance(player.getUUID()));
+        assertEquals(BigDecimal.valueOf(paid, 2), NationFixture.bank(player));
         assertTrue(out.contains("[Wanderer] elitetensura.crate.reward_received[1, Common Crate]"), out);
     }
 }

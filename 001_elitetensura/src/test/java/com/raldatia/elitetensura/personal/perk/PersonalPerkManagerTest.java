@@ -4,12 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.nation.NationFixture;
 import com.raldatia.elitetensura.nation.economy.NationEconomyManager;
 import com.raldatia.elitetensura.personal.PlayerPersonalStorage;
 
 import java.math.BigDecimal;
 
-import net.austizz.ultimatebankingsystem.api.UltimateBankingApiProvider;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
@@ -27,7 +27,7 @@ class PersonalPerkManagerTest {
         NationEconomyManager.refundPlayer(player.getUUID(), 10_000_000L, "test funds");
         double health = player.getAttributeValue(Attributes.MAX_HEALTH);
         assertTrue(TestServer.run(player, "etnation perks buy hardy").contains("Perk purchased."));
-        assertEquals(new BigDecimal("25000.00"), UltimateBankingApiProvider.get().getPrimaryBalance(player.getUUID()));
+        assertEquals(new BigDecimal("25000.00"), NationFixture.bank(player));
         assertEquals(health + 2.0, player.getAttributeValue(Attributes.MAX_HEALTH), 1e-9);
         assertTrue(PersonalPerkManager.hasPerk(player, "hardy"));
         assertTrue(TestServer.run(player, "etnation perks").contains("hardy — Hardy ($75,000.00) — ACTIVE"));

@@ -16,8 +16,6 @@ import java.util.Map;
 
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,7 +38,7 @@ class ChronicleReloadListenerTest {
         Files.writeString(dir.resolve("no_tiers.json"), """
                 {"display_name": "Empty"}""");
 
-        PreparableReloadListener listener = addedListener();
+        PreparableReloadListener listener = TestServer.reloadListener(ChronicleReloadListener.class);
         listener.reloadNow(new MultiPackResourceManager(List.of(data)));
         try {
             ChronicleTrack track = ChronicleRegistry.get("season_json");
@@ -63,10 +61,5 @@ class ChronicleReloadListenerTest {
             listener.reloadNow(new MultiPackResourceManager(List.of())); // built-ins only again
         }
         assertEquals("Season One: First Flames", ChronicleRegistry.get("season_one").displayName());
-    }
-
-    private static PreparableReloadListener addedListener() {
-        AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
-        return event.getListeners().stream().filter(l -> l instanceof ChronicleReloadListener).findFirst().orElseThrow();
     }
 }

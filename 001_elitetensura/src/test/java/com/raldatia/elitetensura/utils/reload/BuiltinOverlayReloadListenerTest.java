@@ -39,8 +39,6 @@ import java.util.List;
 
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -221,8 +219,7 @@ class BuiltinOverlayReloadListenerTest {
     /** Reloads the listener the program adds when the host gathers reload listeners. */
     private void reload(Class<? extends PreparableReloadListener> type) {
         TestServer.server();
-        used = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners().stream()
-                .filter(type::isInstance).findFirst().orElseThrow();
+        used = TestServer.reloadListener(type);
         used.reloadNow(new MultiPackResourceManager(List.of(data)));
     }
 }

@@ -2,7 +2,6 @@
 package dev.ftb.mods.ftbchunks.api;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -39,10 +38,6 @@ public class ChunkTeamData {
         return manager.getAllClaimedChunks().stream().filter(c -> c.getTeamData() == this).collect(Collectors.toList());
     }
 
-    public Collection<ClaimedChunk> getForceLoadedChunks() {
-        return getClaimedChunks().stream().filter(ClaimedChunk::isForceLoaded).collect(Collectors.toList());
-    }
-
     public int getExtraClaimChunks() {
         return extraClaimChunks;
     }
@@ -69,19 +64,5 @@ public class ChunkTeamData {
     public ClaimedChunk claim(ChunkDimPos pos) {
         if (manager.getChunk(pos) != null || getClaimedChunks().size() >= getMaxClaimChunks()) return null;
         return manager.putClaim(this, pos);
-    }
-
-    /** Unclaims the chunk if this team holds it; true when something was unclaimed. */
-    public boolean unclaim(ChunkDimPos pos) {
-        ClaimedChunk chunk = manager.getChunk(pos);
-        if (chunk == null || chunk.getTeamData() != this) return false;
-        manager.removeClaim(pos);
-        return true;
-    }
-
-    public List<ChunkDimPos> unclaimAll() {
-        List<ChunkDimPos> removed = getClaimedChunks().stream().map(ClaimedChunk::getPos).collect(Collectors.toList());
-        removed.forEach(manager::removeClaim);
-        return removed;
     }
 }

@@ -27,10 +27,6 @@ public class ClaimedChunk {
         return timeClaimed;
     }
 
-    public boolean isForceLoaded() {
-        return forceLoaded > 0;
-    }
-
     public long getForceLoadedTime() {
         return forceLoaded;
     }

@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -69,23 +70,12 @@ public class ClaimedChunkManager {
         return baseMaxClaimChunks;
     }
 
-    public void setBaseMaxClaimChunks(int max) {
-        this.baseMaxClaimChunks = max;
-    }
-
     ClaimedChunk putClaim(ChunkTeamData data, ChunkDimPos pos) {
         ClaimedChunk chunk = new ClaimedChunk(data, pos, System.currentTimeMillis());
         claimed.put(pos, chunk);
         dirty = true;
         save();
         return chunk;
-    }
-
-    void removeClaim(ChunkDimPos pos) {
-        if (claimed.remove(pos) != null) {
-            dirty = true;
-            save();
-        }
     }
 
     void markDirty() {
@@ -104,13 +94,14 @@ public class ClaimedChunkManager {
     public void save() {
         if (server == null) return;
         CompoundTag root = new CompoundTag();
+        Map<UUID, Collection<ClaimedChunk>> byTeam = getClaimedChunksByTeam(null);
         for (ChunkTeamData data : teamData.values()) {
             CompoundTag t = new CompoundTag();
             t.putInt("extraClaim", data.getExtraClaimChunks());
             t.putInt("extraForce", data.getExtraForceLoadChunks());
             CompoundTag chunks = new CompoundTag();
             int i = 0;
-            for (ClaimedChunk c : data.getClaimedChunks()) {
+            for (ClaimedChunk c : byTeam.getOrDefault(data.getTeamId(), List.of())) {
                 CompoundTag ct = new CompoundTag();
                 ct.putString("dim", c.getPos().dimension().location().toString());
                 ct.putInt("x", c.getPos().x());

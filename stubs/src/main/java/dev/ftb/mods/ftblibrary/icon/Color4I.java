@@ -36,19 +36,6 @@ public class Color4I extends Icon {
         return new Color4I(red, green, blue, a);
     }
 
-    public Color4I withAlphaf(float a) {
-        return withAlpha((int) (a * 255));
-    }
-
-    public int redi() { return red; }
-    public int greeni() { return green; }
-    public int bluei() { return blue; }
-    public int alphai() { return alpha; }
-    public float redf() { return red / 255f; }
-    public float greenf() { return green / 255f; }
-    public float bluef() { return blue / 255f; }
-    public float alphaf() { return alpha / 255f; }
-
     public int rgb() {
         return red << 16 | green << 8 | blue;
     }

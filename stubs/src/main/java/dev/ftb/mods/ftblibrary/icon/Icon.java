@@ -32,10 +32,6 @@ public class Icon {
         return this;
     }
 
-    public Icon withTint(Color4I color) {
-        return this;
-    }
-
     public void draw(GuiGraphics graphics, int x, int y, int w, int h) {
     }
 }

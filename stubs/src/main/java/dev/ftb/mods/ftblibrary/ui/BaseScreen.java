@@ -2,9 +2,6 @@
 package dev.ftb.mods.ftblibrary.ui;
 
 public abstract class BaseScreen {
-    public void closeGui() {
-    }
-
     public void refreshWidgets() {
     }
 }

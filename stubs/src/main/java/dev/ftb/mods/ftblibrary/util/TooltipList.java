@@ -26,10 +26,6 @@ public class TooltipList {
         add(Component.translatable(key, args));
     }
 
-    public List<Component> getLines() {
-        return lines;
-    }
-
     public boolean shouldRender() {
         return !lines.isEmpty();
     }

@@ -52,9 +52,5 @@ public final class FTBTeamsAPI {
         void saveIfDirty() {
             if (manager != null && manager.isDirty()) manager.save();
         }
-
-        public boolean isClientManagerLoaded() {
-            return false;
-        }
     }
 }

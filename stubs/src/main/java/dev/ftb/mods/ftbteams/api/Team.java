@@ -49,8 +49,6 @@ public class Team {
     }
 
     public boolean isPartyTeam() { return type == Type.PARTY; }
-    public boolean isPlayerTeam() { return type == Type.PLAYER; }
-    public boolean isServerTeam() { return type == Type.SERVER; }
 
     public boolean isValid() {
         return manager.getTeamByID(id).isPresent();

@@ -43,10 +43,6 @@ public class TeamManager {
         return Collections.unmodifiableCollection(teams.values());
     }
 
-    public Map<UUID, Team> getTeamMap() {
-        return Collections.unmodifiableMap(teams);
-    }
-
     public List<TeamProperty<?>> getProperties() {
         return properties;
     }
@@ -73,10 +69,6 @@ public class TeamManager {
         if (own != null) return Optional.of(own);
         ServerPlayer online = server == null ? null : server.getPlayerList().getPlayer(playerId);
         return online == null ? Optional.empty() : Optional.of(getOrCreatePlayerTeam(playerId, online.getGameProfile().getName()));
-    }
-
-    public Optional<Team> getPlayerTeamForPlayerID(UUID playerId) {
-        return Optional.ofNullable(teams.get(playerId));
     }
 
     public boolean arePlayersInSameTeam(UUID a, UUID b) {
@@ -125,14 +117,6 @@ public class TeamManager {
         save();
     }
 
-    /** Removes a player from their party; an emptied party is deleted. */
-    public void leaveParty(UUID playerId) {
-        findParty(playerId).ifPresent(party -> {
-            removeFromParty(party, playerId, true);
-            save();
-        });
-    }
-
     private void removeFromParty(Team party, UUID playerId, boolean fireEvent) {
         boolean wasOwner = party.getRankForPlayer(playerId).isOwner();
         party.putRank(playerId, TeamRank.NONE);
@@ -143,12 +127,6 @@ public class TeamManager {
             TeamEvent.PLAYER_CHANGED.invoker().accept(new PlayerChangedTeamEvent(own, party, playerId, player));
         }
         if (party.getMembers().isEmpty()) deleteTeam(party);
-    }
-
-    /** Sets a rank (ally, officer, ...) in a team without changing which team the player is in. */
-    public void setRank(Team team, UUID playerId, TeamRank rank) {
-        team.putRank(playerId, rank);
-        save();
     }
 
     public void deleteTeam(Team team) {

@@ -22,18 +22,12 @@ public enum TeamRank {
         return name;
     }
 
-    public int getPower() {
-        return power;
-    }
-
     public boolean isAtLeast(TeamRank rank) {
         return power >= rank.power;
     }
 
     public boolean isNone() { return this == NONE; }
-    public boolean isEnemy() { return this == ENEMY; }
     public boolean isAllyOrBetter() { return isAtLeast(ALLY); }
-    public boolean isInvitedOrBetter() { return isAtLeast(INVITED); }
     public boolean isMemberOrBetter() { return isAtLeast(MEMBER); }
     public boolean isOfficerOrBetter() { return isAtLeast(OFFICER); }
     public boolean isOwner() { return this == OWNER; }

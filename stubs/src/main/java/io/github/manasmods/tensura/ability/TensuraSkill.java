@@ -42,10 +42,6 @@ public class TensuraSkill extends ManasSkill {
         return 0;
     }
 
-    public double getAcquiringMagiculeCost() {
-        return getDefaultAcquiringMagiculeCost();
-    }
-
     protected boolean canActivateInRaceLimit(ManasSkillInstance instance, int mode) {
         return true;
     }

@@ -2,7 +2,6 @@
 package io.github.manasmods.tensura.data;
 
 import io.github.manasmods.manascore.skill.api.ManasSkill;
-import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;

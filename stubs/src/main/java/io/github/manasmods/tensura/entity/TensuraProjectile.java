@@ -1,4 +1,4 @@
-// Stand-in for Tensura's TensuraProjectile: a spell projectile that carries its skill, damage, size and lifetime.
+// Stand-in for Tensura's TensuraProjectile: a spell projectile that carries its skill, damage, size and speed.
 package io.github.manasmods.tensura.entity;
 
 import io.github.manasmods.manascore.skill.api.ManasSkill;
@@ -19,9 +19,6 @@ public abstract class TensuraProjectile extends Projectile {
     private float damage;
     private float size = 1.0F;
     private float speed = 1.0F;
-    private int life = 100;
-    private int delayTick;
-    private Vec3 delayVec = Vec3.ZERO;
 
     protected TensuraProjectile(EntityType<? extends TensuraProjectile> type, Level level) {
         super(type, level);
@@ -47,12 +44,9 @@ public abstract class TensuraProjectile extends Projectile {
     public void setSize(float size) { this.size = size; }
     public float getSpeed() { return speed; }
     public void setSpeed(float speed) { this.speed = speed; }
-    public int getLife() { return life; }
-    public void setLife(int life) { this.life = life; }
-    public int getDelayTick() { return delayTick; }
-    public void setDelayTick(int delayTick) { this.delayTick = delayTick; }
-    public Vec3 getDelayVec() { return delayVec; }
-    public void setDelayVec(Vec3 delayVec) { this.delayVec = delayVec; }
+    public void setLife(int life) { }
+    public void setDelayTick(int delayTick) { }
+    public void setDelayVec(Vec3 delayVec) { }
 
     public void updateShootRotation() {
     }

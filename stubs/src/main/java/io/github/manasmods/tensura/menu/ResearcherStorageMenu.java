@@ -13,14 +13,12 @@ public class ResearcherStorageMenu extends AbstractContainerMenu {
     private final LivingEntity owner;
     private final SpatialStorageContainer container;
     private final ManasSkill skill;
-    private final int page;
 
     public ResearcherStorageMenu(int containerId, Inventory inventory, LivingEntity owner, SpatialStorageContainer container, ManasSkill skill, int page) {
         super(null, containerId);
         this.owner = owner;
         this.container = container;
         this.skill = skill;
-        this.page = page;
     }
 
     public SpatialStorageContainer getContainer() {
@@ -29,10 +27,6 @@ public class ResearcherStorageMenu extends AbstractContainerMenu {
 
     public ManasSkill getSkill() {
         return skill;
-    }
-
-    public int getPage() {
-        return page;
     }
 
     @Override

@@ -4,7 +4,6 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
@@ -37,14 +36,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     }
 
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
-
-    protected void updateWidgetNarration(NarrationElementOutput output) {
-    }
-
-    @Override
-    public void updateNarration(NarrationElementOutput output) {
-        updateWidgetNarration(output);
-    }
 
     public void onClick(double mouseX, double mouseY) {
     }
@@ -99,10 +90,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return isHovered;
     }
 
-    public boolean isHoveredOrFocused() {
-        return isHovered || focused;
-    }
-
     @Override
     public boolean isActive() {
         return visible && active;
@@ -130,10 +117,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.x = x;
     }
 
-    public void setY(int y) {
-        this.y = y;
-    }
-
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
@@ -147,25 +130,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return height;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public int getRight() {
-        return x + width;
-    }
-
-    public int getBottom() {
-        return y + height;
     }
 
     public Component getMessage() {
@@ -174,10 +141,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public void setMessage(Component message) {
         this.message = message;
-    }
-
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
     public Tooltip getTooltip() {

@@ -14,7 +14,6 @@ public class EditBox extends AbstractWidget {
     private int maxLength = 32;
     private int cursorPos;
     private boolean editable = true;
-    private boolean bordered = true;
     private Component hint;
     private Consumer<String> responder;
     private Predicate<String> filter = Objects::nonNull;
@@ -128,44 +127,8 @@ public class EditBox extends AbstractWidget {
         }
     }
 
-    public int getMaxLength() {
-        return maxLength;
-    }
-
-    public int getCursorPosition() {
-        return cursorPos;
-    }
-
-    public void setCursorPosition(int pos) {
-        cursorPos = Math.max(0, Math.min(value.length(), pos));
-    }
-
-    public void moveCursorToEnd(boolean select) {
-        cursorPos = value.length();
-    }
-
-    public void moveCursorToStart(boolean select) {
-        cursorPos = 0;
-    }
-
     public void setHint(Component hint) {
         this.hint = hint;
-    }
-
-    public void setEditable(boolean editable) {
-        this.editable = editable;
-    }
-
-    public boolean isEditable() {
-        return editable;
-    }
-
-    public void setBordered(boolean bordered) {
-        this.bordered = bordered;
-    }
-
-    public void setTextColor(int color) {
-        this.textColor = color;
     }
 
     public void setVisible(boolean visible) {
@@ -174,16 +137,5 @@ public class EditBox extends AbstractWidget {
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public boolean canConsumeInput() {
-        return visible && isFocused() && editable;
-    }
-
-    public void setCanLoseFocus(boolean canLoseFocus) {
-    }
-
-    public int getInnerWidth() {
-        return bordered ? width - 8 : width;
     }
 }

@@ -2,9 +2,6 @@
 package net.minecraft.client.gui.narration;
 
 public interface NarratableEntry extends NarrationSupplier {
-    default NarrationPriority narrationPriority() {
-        return NarrationPriority.NONE;
-    }
 
     default boolean isActive() {
         return true;

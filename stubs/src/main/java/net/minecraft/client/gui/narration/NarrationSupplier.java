@@ -2,6 +2,4 @@
 package net.minecraft.client.gui.narration;
 
 public interface NarrationSupplier {
-    default void updateNarration(NarrationElementOutput output) {
-    }
 }

@@ -13,10 +13,6 @@ public class DeathScreen extends Screen {
         this.hardcore = hardcore;
     }
 
-    public Component getCauseOfDeath() {
-        return causeOfDeath;
-    }
-
     @Override
     public boolean isPauseScreen() {
         return false;

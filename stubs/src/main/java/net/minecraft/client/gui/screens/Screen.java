@@ -30,10 +30,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return title;
     }
 
-    public Component getNarrationMessage() {
-        return title;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -59,11 +55,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
         renderables.add(widget);
         return addWidget(widget);
-    }
-
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
     }
 
     protected <T extends GuiEventListener & NarratableEntry> T addWidget(T widget) {
@@ -104,15 +95,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 
-    protected void renderBlurredBackground(float partialTick) {
-    }
-
-    protected void renderMenuBackground(GuiGraphics graphics) {
-    }
-
-    public void renderTransparentBackground(GuiGraphics graphics) {
-    }
-
     public void tick() {
     }
 
@@ -148,21 +130,5 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     @Override
     public boolean isMouseOver(double mouseX, double mouseY) {
         return true;
-    }
-
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
-
-    public static boolean hasShiftDown() {
-        return false;
-    }
-
-    public static boolean hasControlDown() {
-        return false;
-    }
-
-    public static boolean hasAltDown() {
-        return false;
     }
 }

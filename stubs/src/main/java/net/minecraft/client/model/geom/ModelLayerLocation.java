@@ -7,8 +7,4 @@ public record ModelLayerLocation(ResourceLocation model, String layer) {
     public ResourceLocation getModel() {
         return model;
     }
-
-    public String getLayer() {
-        return layer;
-    }
 }

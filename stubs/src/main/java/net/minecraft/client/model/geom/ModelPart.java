@@ -18,7 +18,6 @@ public final class ModelPart {
     public float yScale = 1f;
     public float zScale = 1f;
     public boolean visible = true;
-    public boolean skipDraw;
     private final Map<String, ModelPart> children;
 
     public ModelPart(Map<String, ModelPart> children) {
@@ -45,12 +44,6 @@ public final class ModelPart {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public void setRotation(float xRot, float yRot, float zRot) {
-        this.xRot = xRot;
-        this.yRot = yRot;
-        this.zRot = zRot;
     }
 
     public void copyFrom(ModelPart other) {

@@ -37,20 +37,8 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
             return blockEntityRenderDispatcher;
         }
 
-        public BlockRenderDispatcher getBlockRenderDispatcher() {
-            return blockRenderDispatcher;
-        }
-
-        public EntityRenderDispatcher getEntityRenderer() {
-            return entityRenderer;
-        }
-
         public ItemRenderer getItemRenderer() {
             return itemRenderer;
-        }
-
-        public EntityModelSet getModelSet() {
-            return modelSet;
         }
 
         public ModelPart bakeLayer(ModelLayerLocation layer) {

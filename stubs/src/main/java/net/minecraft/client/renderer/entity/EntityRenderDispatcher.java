@@ -11,7 +11,6 @@ import org.joml.Quaternionf;
 public class EntityRenderDispatcher {
     public Camera camera = new Camera();
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
-    private boolean shouldRenderShadow = true;
 
     public double distanceToSqr(Entity entity) {
         return camera.getPosition().distanceToSqr(entity.position());
@@ -32,13 +31,5 @@ public class EntityRenderDispatcher {
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         return (EntityRenderer<? super T>) renderers.get(entity.getType());
-    }
-
-    public void setRenderShadow(boolean shadow) {
-        this.shouldRenderShadow = shadow;
-    }
-
-    public boolean shouldRenderHitBoxes() {
-        return false;
     }
 }

@@ -5,17 +5,14 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher entityRenderDispatcher;
     private final Font font;
     protected float shadowRadius;
-    protected float shadowStrength = 1.0F;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
         this.entityRenderDispatcher = context == null ? null : context.getEntityRenderDispatcher();
@@ -26,16 +23,8 @@ public abstract class EntityRenderer<T extends Entity> {
         return true;
     }
 
-    public Vec3 getRenderOffset(T entity, float partialTick) {
-        return Vec3.ZERO;
-    }
-
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack,
                        MultiBufferSource bufferSource, int packedLight) {
-    }
-
-    protected boolean shouldShowName(T entity) {
-        return entity.hasCustomName();
     }
 
     public abstract ResourceLocation getTextureLocation(T entity);
@@ -44,19 +33,7 @@ public abstract class EntityRenderer<T extends Entity> {
         return font;
     }
 
-    protected int getBlockLightLevel(T entity, BlockPos pos) {
-        return 0;
-    }
-
-    protected int getSkyLightLevel(T entity, BlockPos pos) {
-        return 15;
-    }
-
     protected void renderNameTag(T entity, Component displayName, PoseStack poseStack, MultiBufferSource buffer,
                                  int packedLight, float partialTick) {
-    }
-
-    protected float getShadowRadius(T entity) {
-        return shadowRadius;
     }
 }

@@ -47,14 +47,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return RenderType.entityCutoutNoCull(getTextureLocation(entity));
     }
 
-    protected void setupRotations(T entity, PoseStack poseStack, float bob, float yBodyRot, float partialTick,
-                                  float scale) {
-    }
-
     protected void scale(T entity, PoseStack poseStack, float partialTick) {
-    }
-
-    protected float getBob(T entity, float partialTick) {
-        return entity.tickCount + partialTick;
     }
 }

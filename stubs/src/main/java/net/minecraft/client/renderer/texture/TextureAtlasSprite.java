@@ -19,20 +19,4 @@ public class TextureAtlasSprite {
     public ResourceLocation atlasLocation() {
         return atlasLocation;
     }
-
-    public float getU0() {
-        return 0f;
-    }
-
-    public float getU1() {
-        return 1f;
-    }
-
-    public float getV0() {
-        return 0f;
-    }
-
-    public float getV1() {
-        return 1f;
-    }
 }

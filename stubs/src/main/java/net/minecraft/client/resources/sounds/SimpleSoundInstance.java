@@ -43,10 +43,6 @@ public class SimpleSoundInstance implements SoundInstance {
         return new SimpleSoundInstance(sound.getLocation(), SoundSource.MASTER, volume, pitch, 0, 0, 0);
     }
 
-    public static SimpleSoundInstance forLocalAmbience(SoundEvent sound, float pitch, float volume) {
-        return new SimpleSoundInstance(sound.getLocation(), SoundSource.AMBIENT, volume, pitch, 0, 0, 0);
-    }
-
     @Override
     public ResourceLocation getLocation() {
         return location;
@@ -55,16 +51,6 @@ public class SimpleSoundInstance implements SoundInstance {
     @Override
     public SoundSource getSource() {
         return source;
-    }
-
-    @Override
-    public float getVolume() {
-        return volume;
-    }
-
-    @Override
-    public float getPitch() {
-        return pitch;
     }
 
     public double getX() {

@@ -9,10 +9,6 @@ public interface SoundInstance {
 
     SoundSource getSource();
 
-    float getVolume();
-
-    float getPitch();
-
     enum Attenuation {
         NONE, LINEAR
     }

@@ -23,10 +23,6 @@ public class EntitySelector {
 
     public String getText() { return text; }
 
-    public int getMaxResults() { return maxResults; }
-
-    public boolean includesEntities() { return !playersOnly; }
-
     public List<ServerPlayer> findPlayers(CommandSourceStack source) {
         List<ServerPlayer> all = source.getServer() == null ? List.of() : source.getServer().getPlayerList().getPlayers();
         List<ServerPlayer> out = new ArrayList<>();
@@ -65,14 +61,5 @@ public class EntitySelector {
         List<? extends Entity> l = findEntities(source);
         if (l.size() != 1) throw EntityArgument.NO_ENTITIES_FOUND.create();
         return l.get(0);
-    }
-
-    static boolean isUuid(String s) {
-        try {
-            UUID.fromString(s);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }

@@ -20,10 +20,6 @@ public class TranslatableContents implements ComponentContents {
 
     public String getKey() { return key; }
 
-    public String getFallback() { return fallback; }
-
-    public Object[] getArgs() { return args; }
-
     private static String argText(Object o) { return o instanceof Component c ? c.getString() : String.valueOf(o); }
 
     @Override

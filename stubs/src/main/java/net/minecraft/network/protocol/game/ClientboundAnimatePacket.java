@@ -5,11 +5,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.Entity;
 
 public class ClientboundAnimatePacket implements Packet<Object> {
-    public static final int SWING_MAIN_HAND = 0;
-    public static final int WAKE_UP = 2;
-    public static final int SWING_OFF_HAND = 3;
-    public static final int CRITICAL_HIT = 4;
-    public static final int MAGIC_CRITICAL_HIT = 5;
 
     private final int id;
     private final int action;
@@ -20,6 +15,4 @@ public class ClientboundAnimatePacket implements Packet<Object> {
     }
 
     public int getId() { return id; }
-
-    public int getAction() { return action; }
 }

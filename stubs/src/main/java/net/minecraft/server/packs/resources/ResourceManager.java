@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ResourceManager: finds pack files by id; Empty has none.
 package net.minecraft.server.packs.resources;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -12,12 +11,6 @@ public interface ResourceManager {
     Set<String> getNamespaces();
 
     Optional<Resource> getResource(ResourceLocation id);
-
-    default Resource getResourceOrThrow(ResourceLocation id) throws java.io.FileNotFoundException {
-        return getResource(id).orElseThrow(() -> new java.io.FileNotFoundException(id.toString()));
-    }
-
-    default List<Resource> getResourceStack(ResourceLocation id) { return getResource(id).map(List::of).orElse(List.of()); }
 
     /** Files under the given folder (e.g. "legacy_cosmetics") whose full id passes the filter. */
     Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter);

@@ -14,8 +14,4 @@ public abstract class Animal extends AgeableMob {
     public boolean isFood(ItemStack stack) {
         return false;
     }
-
-    public boolean isInLove() {
-        return false;
-    }
 }

@@ -7,7 +7,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -78,41 +77,12 @@ public class ItemEntity extends Entity {
         this.item = stack;
     }
 
-    public void setPickUpDelay(int ticks) {
-        this.pickupDelay = ticks;
-    }
-
-    public void setDefaultPickUpDelay() {
-        this.pickupDelay = 10;
-    }
-
     public void setNoPickUpDelay() {
         this.pickupDelay = 0;
     }
 
-    public void setNeverPickUp() {
-        this.pickupDelay = 32767;
-    }
-
     public boolean hasPickUpDelay() {
         return pickupDelay > 0;
-    }
-
-    public void setUnlimitedLifetime() {
-        this.age = -32768;
-    }
-
-    public void makeFakeItem() {
-        setNeverPickUp();
-        this.age = lifespan - 1;
-    }
-
-    public int getAge() {
-        return age;
-    }
-
-    public void setExtendedLifetime() {
-        this.age = -6000;
     }
 
     public void setThrower(Entity entity) {
@@ -126,18 +96,5 @@ public class ItemEntity extends Entity {
 
     public void setTarget(UUID target) {
         this.target = target;
-    }
-
-    public void playerTouch(Player player) {
-        if (!level().isClientSide() && pickupDelay == 0 && (target == null || target.equals(player.getUUID()))) {
-            if (player.getInventory().add(item) || item.isEmpty()) {
-                discard();
-            }
-        }
-    }
-
-    @Override
-    public boolean isAttackable() {
-        return false;
     }
 }

@@ -37,10 +37,6 @@ public class Inventory implements Container {
         return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY;
     }
 
-    public ItemStack getArmor(int slot) {
-        return armor.get(slot);
-    }
-
     @Override
     public int getContainerSize() {
         return items.size() + armor.size() + offhand.size();
@@ -99,13 +95,6 @@ public class Inventory implements Container {
                 }
             }
         }
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return stack;
     }
 
     public int getFreeSlot() {
@@ -175,13 +164,6 @@ public class Inventory implements Container {
         return stack.isEmpty();
     }
 
-    public void placeItemBackInInventory(ItemStack stack) {
-        add(stack);
-        if (!stack.isEmpty() && player != null) {
-            player.drop(stack.copyAndClear(), false);
-        }
-    }
-
     public boolean contains(ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments) {
             for (ItemStack s : list) {
@@ -217,52 +199,11 @@ public class Inventory implements Container {
         return -1;
     }
 
-    public int clearOrCountMatchingItems(java.util.function.Predicate<ItemStack> predicate, int max, Container craft) {
-        int count = 0;
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                ItemStack s = list.get(i);
-                if (!s.isEmpty() && predicate.test(s)) {
-                    int n = max < 0 ? s.getCount() : Math.min(max - count, s.getCount());
-                    count += n;
-                    if (max != 0) {
-                        s.shrink(n);
-                        if (s.isEmpty()) {
-                            list.set(i, ItemStack.EMPTY);
-                        }
-                    }
-                    if (max > 0 && count >= max) {
-                        return count;
-                    }
-                }
-            }
-        }
-        return count;
-    }
-
     @Override
     public void clearContent() {
         for (NonNullList<ItemStack> list : compartments) {
             list.clear();
         }
-    }
-
-    public void dropAll() {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (!list.get(i).isEmpty() && player != null) {
-                    player.drop(list.get(i), true, false);
-                }
-                list.set(i, ItemStack.EMPTY);
-            }
-        }
-    }
-
-    public void replaceWith(Inventory other) {
-        for (int i = 0; i < getContainerSize(); i++) {
-            setItem(i, other.getItem(i));
-        }
-        selected = other.selected;
     }
 
     public ListTag save(ListTag tag) {
@@ -284,10 +225,6 @@ public class Inventory implements Container {
             int slot = slotTag.getByte("Slot") & 255;
             setItem(slot, ItemStack.parseOptional(player == null ? null : player.registryAccess(), slotTag));
         }
-    }
-
-    public int getTimesChanged() {
-        return 0;
     }
 
     public void tick() {

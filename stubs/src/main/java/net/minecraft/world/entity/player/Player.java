@@ -8,8 +8,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -28,7 +26,6 @@ public abstract class Player extends LivingEntity {
     private final FoodData foodData = new FoodData();
     public int experienceLevel;
     public int totalExperience;
-    public float experienceProgress;
     public net.minecraft.world.inventory.AbstractContainerMenu containerMenu;
     public final net.minecraft.world.inventory.InventoryMenu inventoryMenu;
 
@@ -76,26 +73,12 @@ public abstract class Player extends LivingEntity {
         return Component.literal(gameProfile.getName());
     }
 
-    @Override
-    public Component getDisplayName() {
-        return getName();
-    }
-
-    @Override
-    public String getScoreboardName() {
-        return gameProfile.getName();
-    }
-
     public Inventory getInventory() {
         return inventory;
     }
 
     public Abilities getAbilities() {
         return abilities;
-    }
-
-    public FoodData getFoodData() {
-        return foodData;
     }
 
     public abstract boolean isSpectator();
@@ -107,14 +90,7 @@ public abstract class Player extends LivingEntity {
         return isCreative();
     }
 
-    public boolean isLocalPlayer() {
-        return false;
-    }
-
     public void displayClientMessage(Component message, boolean actionBar) {
-    }
-
-    public void onUpdateAbilities() {
     }
 
     // equipment through the inventory
@@ -180,35 +156,8 @@ public abstract class Player extends LivingEntity {
         return containerMenu != inventoryMenu;
     }
 
-    public java.util.OptionalInt openMenu(net.minecraft.world.MenuProvider provider) {
-        return java.util.OptionalInt.empty();
-    }
-
-    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
-        return entity.interact(this, hand);
-    }
-
     public void attack(Entity target) {
         target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
-    }
-
-    public void giveExperiencePoints(int amount) {
-        totalExperience += Math.max(0, amount);
-    }
-
-    public void giveExperienceLevels(int levels) {
-        experienceLevel = Math.max(0, experienceLevel + levels);
-    }
-
-    public int getXpNeededForNextLevel() {
-        if (experienceLevel >= 30) {
-            return 112 + (experienceLevel - 30) * 9;
-        }
-        return experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
-    }
-
-    public void causeFoodExhaustion(float amount) {
-        foodData.addExhaustion(amount);
     }
 
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -223,13 +172,6 @@ public abstract class Player extends LivingEntity {
     public void awardStat(net.minecraft.resources.ResourceLocation stat) {
     }
 
-    public void resetStat(net.minecraft.stats.Stat<?> stat) {
-    }
-
-    public net.minecraft.world.item.ItemCooldowns getCooldowns() {
-        return cooldowns;
-    }
-
     private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns();
 
     public net.minecraft.world.scores.Scoreboard getScoreboard() {
@@ -239,22 +181,11 @@ public abstract class Player extends LivingEntity {
     public void stopFallFlying() {
     }
 
-    public void startFallFlying() {
-    }
-
     @Override
     public ItemStack eat(Level level, ItemStack food, net.minecraft.world.food.FoodProperties props) {
         foodData.eat(props.nutrition(), props.saturation());
         food.consume(1, this);
         return food;
-    }
-
-    public boolean isHurt() {
-        return getHealth() > 0.0F && getHealth() < getMaxHealth();
-    }
-
-    public boolean canEat(boolean ignoreHunger) {
-        return ignoreHunger || foodData.needsFood();
     }
 
     public boolean mayBuild() {
@@ -264,23 +195,7 @@ public abstract class Player extends LivingEntity {
     public void respawn() {
     }
 
-    public boolean isAffectedByFluids() {
-        return true;
-    }
-
     public boolean isSecondaryUseActive() {
         return isShiftKeyDown();
-    }
-
-    public boolean isModelPartShown(PlayerModelPart part) {
-        return true;
-    }
-
-    public double blockInteractionRange() {
-        return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE);
-    }
-
-    public double entityInteractionRange() {
-        return getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE);
     }
 }

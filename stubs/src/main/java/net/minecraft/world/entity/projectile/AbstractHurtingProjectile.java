@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractHurtingProjectile extends Projectile {
-    public double accelerationPower = 0.1;
 
     protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
         super(type, level);
@@ -45,14 +44,6 @@ public abstract class AbstractHurtingProjectile extends Projectile {
 
     protected boolean shouldBurn() {
         return true;
-    }
-
-    protected float getInertia() {
-        return 0.95F;
-    }
-
-    protected float getLiquidInertia() {
-        return 0.8F;
     }
 
     @Override

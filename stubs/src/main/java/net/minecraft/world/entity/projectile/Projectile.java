@@ -77,12 +77,4 @@ public abstract class Projectile extends Entity {
     protected boolean canHitEntity(Entity target) {
         return !target.isSpectator() && target.isAlive() && target.isPickable() && target != getOwner();
     }
-
-    public boolean ownedBy(Entity entity) {
-        return entity != null && entity.getUUID().equals(ownerUUID);
-    }
-
-    public void setOwnerThroughUUID(UUID uuid) {
-        this.ownerUUID = uuid;
-    }
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public final class ProjectileUtil {
@@ -48,26 +47,5 @@ public final class ProjectileUtil {
             }
         }
         return hit == null ? null : new EntityHitResult(hit, hitPos);
-    }
-
-    public static HitResult getHitResultOnMoveVector(Entity projectile, Predicate<Entity> filter) {
-        Vec3 from = projectile.position();
-        Vec3 to = from.add(projectile.getDeltaMovement());
-        EntityHitResult e = getEntityHitResult(projectile.level(), projectile, from, to,
-                projectile.getBoundingBox().expandTowards(projectile.getDeltaMovement()).inflate(1.0), filter);
-        return e != null ? e : net.minecraft.world.phys.BlockHitResult.miss(to, net.minecraft.core.Direction.UP,
-                net.minecraft.core.BlockPos.containing(to.x, to.y, to.z));
-    }
-
-    public static HitResult getHitResultOnViewVector(Entity entity, Predicate<Entity> filter, double range) {
-        Vec3 from = entity.getEyePosition();
-        Vec3 to = from.add(entity.getViewVector(1.0F).scale(range));
-        EntityHitResult e = getEntityHitResult(entity.level(), entity, from, to,
-                entity.getBoundingBox().expandTowards(entity.getViewVector(1.0F).scale(range)).inflate(1.0), filter);
-        return e != null ? e : net.minecraft.world.phys.BlockHitResult.miss(to, net.minecraft.core.Direction.UP,
-                net.minecraft.core.BlockPos.containing(to.x, to.y, to.z));
-    }
-
-    public static void rotateTowardsMovement(Entity projectile, float rate) {
     }
 }

@@ -55,16 +55,6 @@ public final class CustomData {
         return tag.copy();
     }
 
-    /** The tag itself, not a copy; callers must not change it. */
-    @Deprecated
-    public CompoundTag getUnsafe() {
-        return tag;
-    }
-
-    public boolean matchedBy(CompoundTag other) {
-        return other == null || other.isEmpty() || tag.equals(other);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof CustomData d && d.tag.equals(tag);

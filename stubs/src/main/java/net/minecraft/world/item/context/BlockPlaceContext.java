@@ -2,7 +2,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -30,21 +29,5 @@ public class BlockPlaceContext extends UseOnContext {
     @Override
     public BlockPos getClickedPos() {
         return relativePos;
-    }
-
-    public boolean canPlace() {
-        return getLevel().getBlockState(relativePos).canBeReplaced();
-    }
-
-    public boolean replacingClickedOnBlock() {
-        return false;
-    }
-
-    public Direction getNearestLookingDirection() {
-        return getHorizontalDirection();
-    }
-
-    public Direction[] getNearestLookingDirections() {
-        return new Direction[] {getHorizontalDirection()};
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     private final Player player;
@@ -37,14 +36,6 @@ public class UseOnContext {
         return hitResult.getBlockPos();
     }
 
-    public Direction getClickedFace() {
-        return hitResult.getDirection();
-    }
-
-    public Vec3 getClickLocation() {
-        return hitResult.getLocation();
-    }
-
     public boolean isInside() {
         return hitResult.isInside();
     }
@@ -71,9 +62,5 @@ public class UseOnContext {
 
     public boolean isSecondaryUseActive() {
         return player != null && player.isSecondaryUseActive();
-    }
-
-    public float getRotation() {
-        return player == null ? 0.0F : player.getYRot();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AbstractCookingRecipe: an input, a result, experience and cooking time.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractCookingRecipe implements Recipe<Object> {
@@ -20,27 +19,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Object> {
         this.result = result;
         this.experience = experience;
         this.cookingTime = cookingTime;
-    }
-
-    @Override
-    public ItemStack getResultItem(HolderLookup.Provider registries) {
-        return result;
-    }
-
-    public Ingredient getIngredient() {
-        return ingredient;
-    }
-
-    public float getExperience() {
-        return experience;
-    }
-
-    public int getCookingTime() {
-        return cookingTime;
-    }
-
-    public String getGroup() {
-        return group;
     }
 
     public CookingBookCategory category() {

@@ -8,9 +8,4 @@ public class BlastingRecipe extends AbstractCookingRecipe {
             float experience, int cookingTime) {
         super("blasting", group, category, ingredient, result, experience, cookingTime);
     }
-
-    @Override
-    public RecipeSerializer<?> getSerializer() {
-        return RecipeSerializer.BLASTING_RECIPE;
-    }
 }

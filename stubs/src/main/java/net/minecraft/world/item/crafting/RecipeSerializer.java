@@ -4,6 +4,4 @@ package net.minecraft.world.item.crafting;
 public interface RecipeSerializer<T extends Recipe<?>> {
     RecipeSerializer<SmeltingRecipe> SMELTING_RECIPE = new RecipeSerializer<>() { };
     RecipeSerializer<BlastingRecipe> BLASTING_RECIPE = new RecipeSerializer<>() { };
-    RecipeSerializer<SmeltingRecipe> SMOKING_RECIPE = new RecipeSerializer<>() { };
-    RecipeSerializer<SmeltingRecipe> CAMPFIRE_COOKING_RECIPE = new RecipeSerializer<>() { };
 }

@@ -8,9 +8,4 @@ public class SmeltingRecipe extends AbstractCookingRecipe {
             float experience, int cookingTime) {
         super("smelting", group, category, ingredient, result, experience, cookingTime);
     }
-
-    @Override
-    public RecipeSerializer<?> getSerializer() {
-        return RecipeSerializer.SMELTING_RECIPE;
-    }
 }

@@ -59,33 +59,8 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         return 1;
     }
 
-    public int getMinCost(int level) {
-        return definition.minCost().calculate(level);
-    }
-
-    public int getMaxCost(int level) {
-        return definition.maxCost().calculate(level);
-    }
-
     public boolean canEnchant(ItemStack stack) {
         return definition.supportedItems().contains(stack.getItemHolder());
-    }
-
-    public boolean isSupportedItem(ItemStack stack) {
-        return canEnchant(stack);
-    }
-
-    public boolean matchingSlot(net.minecraft.world.entity.EquipmentSlot slot) {
-        return definition.slots().stream().anyMatch(g -> g.test(slot));
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getEffects(DataComponentType<List<T>> type) {
-        return (List<T>) (List<?>) effects.getOrDefault(type, List.of());
-    }
-
-    public static boolean areCompatible(Holder<Enchantment> a, Holder<Enchantment> b) {
-        return !a.equals(b) && !a.value().exclusiveSet().contains(b) && !b.value().exclusiveSet().contains(a);
     }
 
     public record Cost(int base, int perLevelAboveFirst) {
@@ -132,11 +107,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
 
         public Builder withEffect(DataComponentType<List<net.minecraft.world.item.enchantment.effects.EnchantmentAttributeEffect>> type,
                 net.minecraft.world.item.enchantment.effects.EnchantmentAttributeEffect effect) {
-            effects.computeIfAbsent(type, k -> new ArrayList<>()).add(effect);
-            return this;
-        }
-
-        public <E> Builder withSpecialEffect(DataComponentType<List<E>> type, E effect) {
             effects.computeIfAbsent(type, k -> new ArrayList<>()).add(effect);
             return this;
         }

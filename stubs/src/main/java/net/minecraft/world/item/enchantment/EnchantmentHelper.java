@@ -27,10 +27,6 @@ public class EnchantmentHelper {
         return max;
     }
 
-    public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {
-        return stack.getOrDefault(getComponentType(stack), ItemEnchantments.EMPTY);
-    }
-
     private static DataComponentType<ItemEnchantments> getComponentType(ItemStack stack) {
         return stack.is(Items.ENCHANTED_BOOK) ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS;
     }
@@ -44,10 +40,6 @@ public class EnchantmentHelper {
         return result;
     }
 
-    public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) {
-        stack.set(getComponentType(stack), enchantments);
-    }
-
     public static boolean hasTag(ItemStack stack, TagKey<Enchantment> tag) {
         for (Holder<Enchantment> h : stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).keySet()) {
             if (h.is(tag)) {
@@ -57,20 +49,7 @@ public class EnchantmentHelper {
         return false;
     }
 
-    public static boolean hasAnyEnchantments(ItemStack stack) {
-        return !stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty()
-                || !stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
-    }
-
-    public static void doPostAttackEffects(ServerLevel level, Entity target, DamageSource source) {
-    }
-
     public static void doPostAttackEffectsWithItemSource(ServerLevel level, Entity target, DamageSource source,
             ItemStack weapon) {
-    }
-
-    public static float modifyDamage(ServerLevel level, ItemStack weapon, Entity target, DamageSource source,
-            float damage) {
-        return damage;
     }
 }

@@ -54,10 +54,6 @@ public class ItemEnchantments {
         return enchantments.isEmpty();
     }
 
-    public ItemEnchantments withTooltip(boolean show) {
-        return new ItemEnchantments(enchantments, show);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ItemEnchantments other && other.enchantments.equals(enchantments)

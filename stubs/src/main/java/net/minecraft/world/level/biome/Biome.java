@@ -2,7 +2,4 @@
 package net.minecraft.world.level.biome;
 
 public class Biome {
-    public float getBaseTemperature() {
-        return 0.8F;
-    }
 }

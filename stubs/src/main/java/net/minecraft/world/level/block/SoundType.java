@@ -9,7 +9,6 @@ public class SoundType {
     public static final SoundType STONE = new SoundType(1.0F, 1.0F, null, null, null, null, null);
     public static final SoundType METAL = new SoundType(1.0F, 1.5F, null, null, null, null, null);
     public static final SoundType GLASS = new SoundType(1.0F, 1.0F, null, null, null, null, null);
-    public static final SoundType WOOL = new SoundType(1.0F, 1.0F, null, null, null, null, null);
     public static final SoundType AMETHYST = new SoundType(1.0F, 1.0F, null, null, null, null, null);
     public static final SoundType AMETHYST_CLUSTER = new SoundType(1.0F, 1.0F, null, null, null, null, null);
     public static final SoundType ANVIL = new SoundType(0.3F, 1.0F, null, null, null, null, null);
@@ -33,33 +32,5 @@ public class SoundType {
         this.placeSound = placeSound;
         this.hitSound = hitSound;
         this.fallSound = fallSound;
-    }
-
-    public float getVolume() {
-        return volume;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
-
-    public SoundEvent getBreakSound() {
-        return breakSound;
-    }
-
-    public SoundEvent getStepSound() {
-        return stepSound;
-    }
-
-    public SoundEvent getPlaceSound() {
-        return placeSound;
-    }
-
-    public SoundEvent getHitSound() {
-        return hitSound;
-    }
-
-    public SoundEvent getFallSound() {
-        return fallSound;
     }
 }

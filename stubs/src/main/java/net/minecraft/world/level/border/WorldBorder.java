@@ -21,17 +21,4 @@ public class WorldBorder {
     public void setSize(double size) {
         this.size = size;
     }
-
-    public double getCenterX() {
-        return centerX;
-    }
-
-    public double getCenterZ() {
-        return centerZ;
-    }
-
-    public void setCenter(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
 }

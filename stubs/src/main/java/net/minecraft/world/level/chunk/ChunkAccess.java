@@ -14,12 +14,4 @@ public abstract class ChunkAccess {
     public ChunkPos getPos() {
         return chunkPos;
     }
-
-    public void setUnsaved(boolean unsaved) {
-        this.unsaved = unsaved;
-    }
-
-    public boolean isUnsaved() {
-        return unsaved;
-    }
 }

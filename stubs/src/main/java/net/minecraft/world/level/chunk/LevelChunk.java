@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's LevelChunk: a chunk of a level that forwards block access to the level.
 package net.minecraft.world.level.chunk;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -26,18 +23,8 @@ public class LevelChunk extends ChunkAccess {
         return level.getBlockState(pos);
     }
 
-    public BlockState setBlockState(BlockPos pos, BlockState state, boolean moved) {
-        BlockState old = level.getBlockState(pos);
-        level.setBlock(pos, state, 3);
-        return old;
-    }
-
     public BlockEntity getBlockEntity(BlockPos pos) {
         return level.getBlockEntity(pos);
-    }
-
-    public Map<BlockPos, BlockEntity> getBlockEntities() {
-        return new HashMap<>();
     }
 
     public boolean isEmpty() {

@@ -6,16 +6,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public record GameEvent(int notificationRadius) {
-    public static final Holder<GameEvent> BLOCK_PLACE = Holder.direct(new GameEvent(16));
-    public static final Holder<GameEvent> BLOCK_DESTROY = Holder.direct(new GameEvent(16));
-    public static final Holder<GameEvent> BLOCK_CHANGE = Holder.direct(new GameEvent(16));
-    public static final Holder<GameEvent> ENTITY_PLACE = Holder.direct(new GameEvent(16));
-    public static final Holder<GameEvent> ENTITY_DAMAGE = Holder.direct(new GameEvent(16));
-    public static final Holder<GameEvent> ENTITY_DIE = Holder.direct(new GameEvent(16));
-    public static final Holder<GameEvent> ITEM_INTERACT_FINISH = Holder.direct(new GameEvent(16));
     public static final Holder<GameEvent> DRINK = Holder.direct(new GameEvent(16));
     public static final Holder<GameEvent> EAT = Holder.direct(new GameEvent(16));
-    public static final Holder<GameEvent> EXPLODE = Holder.direct(new GameEvent(16));
 
     public record Context(Entity sourceEntity, BlockState affectedState) {
         public static Context of(Entity entity) {

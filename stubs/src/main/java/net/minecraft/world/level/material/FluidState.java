@@ -8,10 +8,6 @@ public final class FluidState {
         return true;
     }
 
-    public boolean isSource() {
-        return false;
-    }
-
     public int getAmount() {
         return 0;
     }

@@ -10,7 +10,6 @@ public class MapColor {
     public static final MapColor COLOR_CYAN = new MapColor(23, 5013401);
     public static final MapColor COLOR_LIGHT_BLUE = new MapColor(17, 6724056);
     public static final MapColor COLOR_PURPLE = new MapColor(24, 8339378);
-    public static final MapColor COLOR_RED = new MapColor(28, 10040115);
     public static final MapColor GOLD = new MapColor(30, 16445005);
     public static final MapColor DIAMOND = new MapColor(31, 6085589);
 

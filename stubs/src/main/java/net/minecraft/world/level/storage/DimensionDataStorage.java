@@ -79,8 +79,4 @@ public class DimensionDataStorage {
             }
         });
     }
-
-    public Path getDataFolder() {
-        return dataFolder;
-    }
 }

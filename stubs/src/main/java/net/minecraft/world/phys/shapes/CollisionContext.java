@@ -9,8 +9,4 @@ public interface CollisionContext {
     static CollisionContext of(net.minecraft.world.entity.Entity entity) {
         return empty();
     }
-
-    default boolean isDescending() {
-        return false;
-    }
 }

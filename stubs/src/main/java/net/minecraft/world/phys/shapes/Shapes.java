@@ -44,8 +44,4 @@ public final class Shapes {
     public static VoxelShape join(VoxelShape a, VoxelShape b, BooleanOp op) {
         return or(a, b);
     }
-
-    public static VoxelShape joinUnoptimized(VoxelShape a, VoxelShape b, BooleanOp op) {
-        return or(a, b);
-    }
 }

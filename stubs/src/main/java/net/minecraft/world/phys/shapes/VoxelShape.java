@@ -38,10 +38,6 @@ public class VoxelShape {
         return new VoxelShape(list);
     }
 
-    public VoxelShape optimize() {
-        return this;
-    }
-
     public double min(net.minecraft.core.Direction.Axis axis) {
         return isEmpty() ? Double.POSITIVE_INFINITY : axis.choose(bounds().minX, bounds().minY, bounds().minZ);
     }

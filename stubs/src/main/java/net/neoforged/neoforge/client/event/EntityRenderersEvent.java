@@ -30,10 +30,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             blockEntityRenderers.put(type, provider);
         }
 
-        public Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() {
-            return entityRenderers;
-        }
-
         public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getBlockEntityRenderers() {
             return blockEntityRenderers;
         }

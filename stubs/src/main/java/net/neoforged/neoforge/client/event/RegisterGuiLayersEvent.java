@@ -15,10 +15,6 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
         layers.put(id, layer);
     }
 
-    public void registerBelow(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        layers.put(id, layer);
-    }
-
     public Map<ResourceLocation, LayeredDraw.Layer> getLayers() {
         return layers;
     }

@@ -12,9 +12,6 @@ public class ExistingFileHelper {
         return true;
     }
 
-    public void trackGenerated(ResourceLocation location, Object type) {
-    }
-
     public boolean isEnabled() {
         return false;
     }

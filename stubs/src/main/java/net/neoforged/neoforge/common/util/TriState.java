@@ -11,8 +11,4 @@ public enum TriState {
     public boolean isFalse() {
         return this == FALSE;
     }
-
-    public boolean isDefault() {
-        return this == DEFAULT;
-    }
 }

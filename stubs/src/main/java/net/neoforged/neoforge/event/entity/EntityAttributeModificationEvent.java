@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.event.entity;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EntityType;
@@ -25,10 +24,6 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
 
     public boolean has(EntityType<? extends LivingEntity> type, Holder<? extends Attribute> attribute) {
         return ADDED.getOrDefault(type, Map.of()).containsKey(attribute);
-    }
-
-    public List<EntityType<? extends LivingEntity>> getTypes() {
-        return List.of();
     }
 
     /** What the posted events added, for the entity stand-ins to give their attribute maps. */

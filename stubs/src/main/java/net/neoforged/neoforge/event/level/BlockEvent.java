@@ -47,12 +47,10 @@ public abstract class BlockEvent extends Event {
 
     public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
         private final Entity entity;
-        private final BlockState placedAgainst;
 
         public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, BlockState placedAgainst, Entity entity) {
             super(level, pos, placed);
             this.entity = entity;
-            this.placedAgainst = placedAgainst;
         }
 
         public Entity getEntity() {
@@ -61,10 +59,6 @@ public abstract class BlockEvent extends Event {
 
         public BlockState getPlacedBlock() {
             return getState();
-        }
-
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
         }
     }
 }

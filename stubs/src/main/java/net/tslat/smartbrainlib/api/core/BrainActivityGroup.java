@@ -9,20 +9,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.tslat.smartbrainlib.api.core.behaviour.ExtendedBehaviour;
 
 public class BrainActivityGroup<T extends LivingEntity> {
-    private final String activity;
     private final List<ExtendedBehaviour<? super T>> behaviours = new ArrayList<>();
-    private int priorityStart;
 
     public BrainActivityGroup(String activity) {
-        this.activity = activity;
-    }
-
-    public String getActivity() {
-        return activity;
     }
 
     public BrainActivityGroup<T> priority(int priorityStart) {
-        this.priorityStart = priorityStart;
         return this;
     }
 
@@ -34,10 +26,6 @@ public class BrainActivityGroup<T extends LivingEntity> {
 
     public List<ExtendedBehaviour<? super T>> getBehaviours() {
         return behaviours;
-    }
-
-    public int getPriorityStart() {
-        return priorityStart;
     }
 
     public static <T extends LivingEntity> BrainActivityGroup<T> empty() {

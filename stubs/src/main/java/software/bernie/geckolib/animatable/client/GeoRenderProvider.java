@@ -2,16 +2,11 @@
 package software.bernie.geckolib.animatable.client;
 
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public interface GeoRenderProvider {
-    default BlockEntityWithoutLevelRenderer getGeoItemRenderer() {
-        return null;
-    }
-
     default HumanoidModel<?> getGeoArmorRenderer(LivingEntity livingEntity, ItemStack itemStack,
                                                  EquipmentSlot equipmentSlot, HumanoidModel<?> original) {
         return null;

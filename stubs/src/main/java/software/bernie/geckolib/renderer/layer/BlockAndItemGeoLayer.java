@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.state.BlockState;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.cache.object.GeoBone;
@@ -21,20 +20,11 @@ public class BlockAndItemGeoLayer<T extends GeoAnimatable> extends GeoRenderLaye
         return null;
     }
 
-    protected BlockState getBlockForBone(GeoBone bone, T animatable) {
-        return null;
-    }
-
     protected ItemDisplayContext getTransformTypeForStack(GeoBone bone, ItemStack stack, T animatable) {
         return null;
     }
 
     protected void renderStackForBone(PoseStack poseStack, GeoBone bone, ItemStack stack, T animatable,
-                                      MultiBufferSource bufferSource, float partialTick, int packedLight,
-                                      int packedOverlay) {
-    }
-
-    protected void renderBlockForBone(PoseStack poseStack, GeoBone bone, BlockState state, T animatable,
                                       MultiBufferSource bufferSource, float partialTick, int packedLight,
                                       int packedOverlay) {
     }

@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
-import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
@@ -41,10 +40,5 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable> {
     public void render(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, RenderType renderType,
                        MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick,
                        int packedLight, int packedOverlay) {
-    }
-
-    public void renderForBone(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType,
-                              MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick,
-                              int packedLight, int packedOverlay) {
     }
 }

@@ -1,7 +1,7 @@
 package com.raldatia.elitetensura.ability.requirement.impl;
 
 import com.raldatia.elitetensura.ability.requirement.SkillEvolutionRequirement;
-import com.raldatia.elitetensura.utils.Refs;
+import com.raldatia.elitetensura.title.requirement.impl.AwakeningRequirement;
 
 import net.minecraft.world.entity.player.Player;
 
@@ -12,21 +12,18 @@ public record AwakeningEvolutionRequirement(Level level) implements SkillEvoluti
 
     public enum Level { HIGHER_BEING, DEMON_LORD, TRUE_HERO }
 
+    /** The title requirement's kind of the same name holds the check and the description. */
+    private AwakeningRequirement.Kind kind() {
+        return AwakeningRequirement.Kind.valueOf(level.name());
+    }
+
     @Override
     public boolean check(Player player, double ep) {
-        return switch (level) {
-            case HIGHER_BEING -> Refs.isHigherBeing(player);
-            case DEMON_LORD -> Refs.isDemonLord(player);
-            case TRUE_HERO -> Refs.isTrueHero(player);
-        };
+        return kind().isMet(player);
     }
 
     @Override
     public String getDescription() {
-        return switch (level) {
-            case HIGHER_BEING -> "Awaken as a higher being";
-            case DEMON_LORD -> "Awaken as a True Demon Lord";
-            case TRUE_HERO -> "Awaken as a True Hero";
-        };
+        return kind().describe();
     }
 }

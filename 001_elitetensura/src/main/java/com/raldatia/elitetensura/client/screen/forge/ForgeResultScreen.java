@@ -36,7 +36,7 @@ public class ForgeResultScreen extends Screen {
         super(Component.translatable("elitetensura.screen.forge.result_title"));
         this.result = result;
         // The crafted stack carries its own quality rank.
-        QualityRank fromStack = ForgedItemData.rankOf(result.getStack());
+        QualityRank fromStack = ForgedItemData.getQualityRank(result.getStack());
         // A stack with no rank is shown as COMMON.
         this.rank = fromStack != null ? fromStack : QualityRank.COMMON;
         // A formatting without a color gives null here, and white is used in its place.

@@ -24,14 +24,14 @@ public class HammerMinigameScreen extends ForgeMinigameScreen {
     public HammerMinigameScreen(OpenMinigamePacket packet) {
         super(packet, "elitetensura.forge.minigame.hammer_timing");
         // One slot per rep. -1 marks a miss, otherwise the slot holds the cursor progress percent.
-        this.hitTimings = new int[params.reps()];
+        this.hitTimings = new int[params.beatCount()];
     }
 
     @Override
     protected void updateMinigame() {
         // Time limit is reps * ticksPerRep, e.g. 5 reps of 40 ticks end at tick 200. Unused slots
         // are filled with -1 so the submitted array always has reps entries.
-        if (this.ticks >= params.reps() * params.ticksPerRep()) {
+        if (this.ticks >= params.beatCount() * params.beatInterval()) {
             // Unreached strikes are recorded as misses (-1).
             while (this.strikeCount < this.hitTimings.length) {
                 this.hitTimings[this.strikeCount++] = -1;
@@ -57,7 +57,7 @@ public class HammerMinigameScreen extends ForgeMinigameScreen {
 
         // Strike counter line.
         g.drawCenteredString(this.font, Component.translatable(
-                        "elitetensura.screen.forge.strikes", this.strikeCount, params.reps()),
+                        "elitetensura.screen.forge.strikes", this.strikeCount, params.beatCount()),
                 this.width / 2, this.top + 24, 0xFFFFFF);
 
         int barX = this.left + 20;
@@ -66,8 +66,8 @@ public class HammerMinigameScreen extends ForgeMinigameScreen {
 
         if (!this.submitted && this.strikeCount < this.hitTimings.length) {
             // Current target zone.
-            float center = params.zoneCenter(this.strikeCount);
-            float half = params.zoneWidth() / 2;
+            float center = params.beatPosition(this.strikeCount);
+            float half = params.hitWindow() / 2;
             // Zone centre and width are fractions of the bar. A centre of 0.5 and width of 0.1
             // span 126..154 px from barX.
             int zx0 = barX + (int) ((center - half) * BAR_WIDTH);
@@ -75,7 +75,7 @@ public class HammerMinigameScreen extends ForgeMinigameScreen {
             fillHorizontalGlow(g, zx0, zx1, barY + 1, barY + BAR_HEIGHT - 1);
 
             // Cursor.
-            int cx = barX + Math.round(params.cursorAt(getElapsedTicks()) * BAR_WIDTH);
+            int cx = barX + Math.round(params.positionAt(getElapsedTicks()) * BAR_WIDTH);
             g.fill(cx - 1, barY - 4, cx + 2, barY + BAR_HEIGHT + 4, -29696);
 
             g.drawCenteredString(this.font, Component.translatable("elitetensura.screen.forge.hammer_hint"),
@@ -119,6 +119,6 @@ public class HammerMinigameScreen extends ForgeMinigameScreen {
         }
         // Divided by all reps, not by the strikes made so far, so the live score only rises. For
         // example, scores summing to 1.6 over 5 reps show as 32.
-        return score / params.reps() * 100f;
+        return score / params.beatCount() * 100f;
     }
 }

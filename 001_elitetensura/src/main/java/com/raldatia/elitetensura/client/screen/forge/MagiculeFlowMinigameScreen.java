@@ -29,10 +29,10 @@ public class MagiculeFlowMinigameScreen extends ForgeMinigameScreen {
 
     public MagiculeFlowMinigameScreen(OpenMinigamePacket p) {
         super(p, "elitetensura.forge.minigame.magicule_flow");
-        int interval = params.getSampleInterval();
+        int interval = params.sampleInterval();
         // One byte per sample interval across the duration, e.g. 200 ticks at interval 10 gives 20
         // samples. A non-positive interval gives an empty array, and nothing is ever sampled.
-        samples = new byte[interval > 0 ? params.getDurationTicks() / interval : 0];
+        samples = new byte[interval > 0 ? params.durationTicks() / interval : 0];
     }
 
     @Override
@@ -42,13 +42,13 @@ public class MagiculeFlowMinigameScreen extends ForgeMinigameScreen {
         previousLevel = level;
         level += pressed ? RISE_SPEED : -FALL_SPEED;
         level = Mth.clamp(level, 0f, 1f);
-        int interval = params.getSampleInterval();
+        int interval = params.sampleInterval();
         if (interval > 0 && ticks % interval == 0 && sampleIndex < samples.length) {
             // Level 0..1 is packed into one unsigned byte, e.g. 0.5 becomes 128. Readers must mask
             // with 0xFF, because Java bytes are signed.
             samples[sampleIndex++] = (byte) Math.round(level * 255f);
         }
-        if (ticks >= params.getDurationTicks()) {
+        if (ticks >= params.durationTicks()) {
             // Pads any slots not yet filled with the final level, so the submitted array is always
             // full length.
             while (sampleIndex < samples.length) {
@@ -71,8 +71,8 @@ public class MagiculeFlowMinigameScreen extends ForgeMinigameScreen {
         int barY = top + 30;
         PixelTheme.drawInsetPanel(g, barX, barY, BAR_WIDTH, BAR_HEIGHT, 0xFF161320);
 
-        float target = params.getTargetLevel(getElapsedTicks());
-        float band = params.getTolerance();
+        float target = params.flowTargetAt(getElapsedTicks());
+        float band = params.flowTolerance();
         // Screen y grows downward, so the band's upper edge comes from target + band. A level of 1
         // sits at barY.
         int bandTop = barY + Math.round((1f - (target + band)) * BAR_HEIGHT);
@@ -137,7 +137,7 @@ public class MagiculeFlowMinigameScreen extends ForgeMinigameScreen {
         for (int i = 0; i < sampleIndex; i++) {
             float sampled = (samples[i] & 0xFF) / 255f;
             // Sample i is checked against the target at tick (i + 1) * interval.
-            if (MagiculeFlowValidator.isWithinTolerance(params, (i + 1) * params.getSampleInterval(), sampled)) {
+            if (MagiculeFlowValidator.isWithinTolerance(params, (i + 1) * params.sampleInterval(), sampled)) {
                 inside++;
             }
         }

@@ -35,16 +35,16 @@ public class RuneAlignmentMinigameScreen extends ForgeMinigameScreen {
 
     public RuneAlignmentMinigameScreen(OpenMinigamePacket p) {
         super(p, "elitetensura.forge.minigame.rune_alignment");
-        runeCount = params.getRuneCount();
+        runeCount = params.runeSlotCount();
         runes = new int[runeCount];
         solution = new int[runeCount];
         for (int i = 0; i < runeCount; i++) {
-            runes[i] = params.getInitialRotation(i);
-            solution[i] = params.getTargetRotation(i);
+            runes[i] = params.initialRune(i);
+            solution[i] = params.targetRune(i);
         }
         // Sized to the move limit, so moveCount is both the fill level of the history and the
         // count checked against the limit.
-        moveHistory = new int[params.getMaxMoves()];
+        moveHistory = new int[params.maxRuneMoves()];
         // The score share is read from the config once, when the screen opens.
         scoreShare = (float) ((ETCraftingConfig) ConfigRegistry.getConfig(ETCraftingConfig.class)).MINIGAMES.runeSolveScoreShare;
     }
@@ -58,7 +58,7 @@ public class RuneAlignmentMinigameScreen extends ForgeMinigameScreen {
             }
         }
         return RuneAlignmentValidator.alignmentScore(runeCount, matches, moveCount,
-                params.getMaxMoves(), ticks, params.getTimeLimitTicks(), scoreShare) * 100f;
+                params.maxRuneMoves(), ticks, params.runeTimeLimit(), scoreShare) * 100f;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RuneAlignmentMinigameScreen extends ForgeMinigameScreen {
     @Override
     protected void updateMinigame() {
         // The time limit submits whatever state the grid is in.
-        if (ticks >= params.getTimeLimitTicks()) {
+        if (ticks >= params.runeTimeLimit()) {
             submit();
         }
     }
@@ -124,7 +124,7 @@ public class RuneAlignmentMinigameScreen extends ForgeMinigameScreen {
         }
 
         g.drawCenteredString(font, Component.translatable("elitetensura.screen.forge.rune_moves",
-                moveCount, params.getMaxMoves()), width / 2, top + 22, 0xFFFFFF);
+                moveCount, params.maxRuneMoves()), width / 2, top + 22, 0xFFFFFF);
 
         for (int i = 0; i < runeCount; i++) {
             int col = i % cols;

@@ -36,15 +36,15 @@ public class TemperatureForgeMinigameScreen extends ForgeMinigameScreen {
     public TemperatureForgeMinigameScreen(OpenMinigamePacket p) {
         super(p, "elitetensura.forge.minigame.temperature_hammer");
         // One slot per strike. Unused slots are filled with -1 when time runs out.
-        strikeTimes = new int[params.getStrikeCount()];
-        hitTemperatures = new int[params.getMaxHeatInputs()];
+        strikeTimes = new int[params.beatCount()];
+        hitTemperatures = new int[params.maxStokes()];
     }
 
     @Override
     protected void updateMinigame() {
         // The game ends after every strike interval has passed, e.g. 5 strikes every 40 ticks ends
         // at tick 200.
-        if (ticks >= params.getStrikeCount() * params.getStrikeIntervalTicks()) {
+        if (ticks >= params.beatCount() * params.beatInterval()) {
             // missed strikes are marked with -1
             while (strikeCount < strikeTimes.length) {
                 strikeTimes[strikeCount++] = -1;
@@ -84,7 +84,7 @@ public class TemperatureForgeMinigameScreen extends ForgeMinigameScreen {
         // Temperature is recomputed from the recorded inputs each time. Only the first hitCount
         // entries take part.
         return TemperatureHammerValidator.temperatureAt(getElapsedTicks(), hitTemperatures,
-                hitCount, params.getHeatDecay(), params.getHeatGain());
+                hitCount, params.heatDecay(), params.heatPerStoke());
     }
 
     private void submit() {
@@ -102,22 +102,22 @@ public class TemperatureForgeMinigameScreen extends ForgeMinigameScreen {
         }
 
         g.drawCenteredString(font, Component.translatable("elitetensura.screen.forge.strikes",
-                strikeCount, params.getStrikeCount()), width / 2, top + 22, 0xFFFFFF);
+                strikeCount, params.beatCount()), width / 2, top + 22, 0xFFFFFF);
 
         int tempX = width / 2 - TEMP_BAR_WIDTH / 2;
         int tempY = top + 40;
         PixelTheme.drawInsetPanel(g, tempX, tempY, TEMP_BAR_WIDTH, TIMING_BAR_HEIGHT, 0xFF161320);
 
         // The heat window is in fractions of the bar, e.g. 0.4..0.6 on 240 px spans 96..144.
-        int soneLeft = (int) (params.getHeatWindowMin() * TEMP_BAR_WIDTH);
-        int soneRight = (int) (params.getHeatWindowMax() * TEMP_BAR_WIDTH);
+        int soneLeft = (int) (params.minForgeTemperature() * TEMP_BAR_WIDTH);
+        int soneRight = (int) (params.maxForgeTemperature() * TEMP_BAR_WIDTH);
         g.fill(tempX + soneLeft, tempY + 1, tempX + soneRight, tempY + TIMING_BAR_HEIGHT - 1, 0x80FF6A00);
 
         float temperature = getTemperatureAccuracy();
         // Only the drawn marker is clamped to the bar. The zone check below uses the unclamped
         // temperature.
         int markerX = tempX + Math.round(Mth.clamp(temperature, 0f, 1f) * TEMP_BAR_WIDTH);
-        boolean heatInZone = temperature >= params.getHeatWindowMin() && temperature <= params.getHeatWindowMax();
+        boolean heatInZone = temperature >= params.minForgeTemperature() && temperature <= params.maxForgeTemperature();
         g.fill(markerX - 1, tempY - 3, markerX + 2, tempY + TIMING_BAR_HEIGHT + 3,
                 heatInZone ? 0xFFFF3300 : 0xFFFFFFFF);
 
@@ -127,15 +127,15 @@ public class TemperatureForgeMinigameScreen extends ForgeMinigameScreen {
 
         // The target zone and striker are shown only while strikes remain.
         if (strikeCount < strikeTimes.length) {
-            float targetMin = params.getStrikeTarget(strikeCount);
-            float half = params.getStrikeZoneWidth() / 2f;
+            float targetMin = params.beatPosition(strikeCount);
+            float half = params.hitWindow() / 2f;
             // The zone is centred on the strike target with half the zone width on each side. For
             // example, target 0.5 and width 0.1 give 108..132 px.
             int zoneLeft = hammerX + (int) ((targetMin - half) * TIMING_BAR_WIDTH);
             int zoneRight = hammerX + (int) ((targetMin + half) * TIMING_BAR_WIDTH);
             fillHorizontalGlow(g, zoneLeft, zoneRight, hammerY + 1, hammerY + HAMMER_BAR_HEIGHT - 1);
 
-            float value = params.getStrikerPosition(getElapsedTicks());
+            float value = params.positionAt(getElapsedTicks());
             int cx = hammerX + Math.round(value * TIMING_BAR_WIDTH);
             g.fill(cx - 1, hammerY - 4, cx + 2, hammerY + HAMMER_BAR_HEIGHT + 4, 0xFFFF8C00);
         }
@@ -156,15 +156,15 @@ public class TemperatureForgeMinigameScreen extends ForgeMinigameScreen {
             }
             float strikeTick = strikeTimes[i] / 100f;
             float temperature = TemperatureHammerValidator.temperatureAt(strikeTick, hitTemperatures,
-                    hitCount, params.getHeatDecay(), params.getHeatGain());
+                    hitCount, params.heatDecay(), params.heatPerStoke());
             // A strike scores only if the temperature at that moment lies inside the heat window.
-            if (temperature < params.getHeatWindowMin() || temperature > params.getHeatWindowMax()) {
+            if (temperature < params.minForgeTemperature() || temperature > params.maxForgeTemperature()) {
                 continue;
             }
             sum += HammerTimingValidator.timingScore(params, i, strikeTick);
         }
         // Divides by the total strike count, so missed and pending strikes count as zero.
-        return sum / params.getStrikeCount() * 100;
+        return sum / params.beatCount() * 100;
     }
 
     @Override

@@ -68,14 +68,6 @@ public final class NationMetricCondition implements NationAchievementCondition {
         return new NationMetricCondition(metric, json.has("min") ? json.get("min").getAsDouble() : 1.0);
     }
 
-    public Metric getMetric() {
-        return metric;
-    }
-
-    public double getMin() {
-        return min;
-    }
-
     @Override
     public boolean test(NationAggregate aggregate) {
         return metric.measure(aggregate) >= min;

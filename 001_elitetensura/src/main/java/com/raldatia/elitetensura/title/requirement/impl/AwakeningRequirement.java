@@ -5,8 +5,10 @@ import com.raldatia.elitetensura.title.requirement.TitleRequirement;
 import com.raldatia.elitetensura.utils.Refs;
 
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 
 /**
  * The player has gone through a Tensura awakening.
@@ -15,15 +17,28 @@ public record AwakeningRequirement(Kind kind) implements TitleRequirement {
 
     public static final String TYPE_ID = "awakening";
 
-    public enum Kind { HIGHER_BEING, DEMON_LORD, TRUE_HERO }
+    /** Each awakening with its check and description; the skill evolution requirement uses them too. */
+    public enum Kind {
+        HIGHER_BEING(Refs::isHigherBeing, "Awaken as a higher being"),
+        DEMON_LORD(Refs::isDemonLord, "Awaken as a True Demon Lord"),
+        TRUE_HERO(Refs::isTrueHero, "Awaken as a True Hero");
+
+        private final Predicate<Player> check;
+        private final String description;
+
+        Kind(Predicate<Player> check, String description) {
+            this.check = check;
+            this.description = description;
+        }
+
+        public boolean isMet(Player player) { return check.test(player); }
+
+        public String describe() { return description; }
+    }
 
     @Override
     public boolean isMet(ServerPlayer player) {
-        return switch (kind) {
-            case HIGHER_BEING -> Refs.isHigherBeing(player);
-            case DEMON_LORD -> Refs.isDemonLord(player);
-            case TRUE_HERO -> Refs.isTrueHero(player);
-        };
+        return kind.isMet(player);
     }
 
     @Override
@@ -31,11 +46,7 @@ public record AwakeningRequirement(Kind kind) implements TitleRequirement {
 
     @Override
     public String describe() {
-        return switch (kind) {
-            case HIGHER_BEING -> "Awaken as a higher being";
-            case DEMON_LORD -> "Awaken as a True Demon Lord";
-            case TRUE_HERO -> "Awaken as a True Hero";
-        };
+        return kind.describe();
     }
 
     @Override

@@ -14,8 +14,6 @@ import java.util.List;
 
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,7 +36,7 @@ class LegacyCosmeticReloadListenerTest {
         Files.writeString(dir.resolve("unknown_type.json"), """
                 {"cost_points": 10, "type": "hat", "payload": "crown"}""");
 
-        PreparableReloadListener listener = addedListener();
+        PreparableReloadListener listener = TestServer.reloadListener(LegacyCosmeticReloadListener.class);
         listener.reloadNow(new MultiPackResourceManager(List.of(data)));
         try {
             LegacyCosmetic badge = LegacyCosmeticRegistry.find("badge_json");
@@ -58,10 +56,5 @@ class LegacyCosmeticReloadListenerTest {
             listener.reloadNow(new MultiPackResourceManager(List.of())); // built-ins only again
         }
         assertEquals("[✧]", LegacyCosmeticRegistry.find("badge_ember").payload());
-    }
-
-    private static PreparableReloadListener addedListener() {
-        AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
-        return event.getListeners().stream().filter(l -> l instanceof LegacyCosmeticReloadListener).findFirst().orElseThrow();
     }
 }

@@ -2,7 +2,6 @@
 package com.simibubi.create.content.processing.recipe;
 
 public enum HeatCondition {
-    NONE,
     HEATED,
     SUPERHEATED
 }

@@ -16,10 +16,6 @@ public class Key {
         return keyCode == code;
     }
 
-    public boolean esc() {
-        return keyCode == 256;
-    }
-
     public boolean enter() {
         return keyCode == 257 || keyCode == 335;
     }

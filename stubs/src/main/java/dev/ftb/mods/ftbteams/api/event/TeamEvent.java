@@ -10,7 +10,6 @@ import dev.ftb.mods.ftbteams.api.Team;
 public class TeamEvent {
     public static final Event<Consumer<TeamEvent>> CREATED = consumerEvent();
     public static final Event<Consumer<TeamEvent>> LOADED = consumerEvent();
-    public static final Event<Consumer<TeamEvent>> SAVED = consumerEvent();
     public static final Event<Consumer<TeamEvent>> DELETED = consumerEvent();
     public static final Event<Consumer<PlayerChangedTeamEvent>> PLAYER_CHANGED = consumerEvent();
     public static final Event<Consumer<TeamCollectPropertiesEvent>> COLLECT_PROPERTIES = consumerEvent();

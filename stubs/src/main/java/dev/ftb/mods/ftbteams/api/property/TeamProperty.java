@@ -9,8 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 public abstract class TeamProperty<T> {
     protected final ResourceLocation id;
     private final T defaultValue;
-    private boolean syncToAll;
-    private boolean playerEditable = true;
 
     protected TeamProperty(ResourceLocation id, T defaultValue) {
         this.id = id;
@@ -26,21 +24,11 @@ public abstract class TeamProperty<T> {
     }
 
     public TeamProperty<T> syncToAll() {
-        this.syncToAll = true;
         return this;
-    }
-
-    public boolean shouldSyncToAll() {
-        return syncToAll;
     }
 
     public TeamProperty<T> notPlayerEditable() {
-        this.playerEditable = false;
         return this;
-    }
-
-    public boolean isPlayerEditable() {
-        return playerEditable;
     }
 
     /** Parses a stored string form; empty when it does not fit this property. */

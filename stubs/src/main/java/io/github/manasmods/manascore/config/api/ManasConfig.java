@@ -20,8 +20,4 @@ public abstract class ManasConfig {
     public void save() {
         io.github.manasmods.manascore.config.ConfigRegistry.save(this);
     }
-
-    public static void setConfigDir(Path dir) {
-        configDir = dir;
-    }
 }

@@ -1,10 +1,8 @@
-// Stand-in for ManasCore's RaceAPI: the race registry and each entity's race, kept in memory.
+// Stand-in for ManasCore's RaceAPI: each entity's race, kept in memory.
 package io.github.manasmods.manascore.race.api;
 
 import dev.architectury.event.EventResult;
 import io.github.manasmods.manascore.network.api.util.Changeable;
-import io.github.manasmods.manascore.race.impl.RaceRegistry;
-import io.github.manasmods.manascore.registry.ManasRegistrar;
 import net.minecraft.world.entity.LivingEntity;
 import org.jetbrains.annotations.Nullable;
 
@@ -15,10 +13,6 @@ public final class RaceAPI {
     private static final Map<LivingEntity, ManasRaceInstance> RACES = new WeakHashMap<>();
 
     private RaceAPI() {
-    }
-
-    public static ManasRegistrar<ManasRace> getRaceRegistry() {
-        return RaceRegistry.RACES;
     }
 
     @Nullable

@@ -115,11 +115,6 @@ public class ManasSkillInstance {
         return tag;
     }
 
-    public void setTag(@Nullable CompoundTag tag) {
-        this.tag = tag;
-        markDirty();
-    }
-
     public CompoundTag getOrCreateTag() {
         if (tag == null) tag = new CompoundTag();
         return tag;
@@ -131,10 +126,6 @@ public class ManasSkillInstance {
 
     public boolean isDirty() {
         return dirty;
-    }
-
-    public void resetDirty() {
-        dirty = false;
     }
 
     public boolean is(TagKey<ManasSkill> tagKey) {
@@ -193,15 +184,5 @@ public class ManasSkillInstance {
         copy.coolDowns.putAll(coolDowns);
         copy.tag = tag == null ? null : tag.copy();
         return copy;
-    }
-
-    public CompoundTag toNBT() {
-        CompoundTag nbt = new CompoundTag();
-        if (getSkillId() != null) nbt.putString("skill", getSkillId().toString());
-        nbt.putInt("Mastery", mastery);
-        nbt.putBoolean("Toggled", toggled);
-        nbt.putInt("RemoveTime", removeTime);
-        if (tag != null) nbt.put("tag", tag.copy());
-        return nbt;
     }
 }

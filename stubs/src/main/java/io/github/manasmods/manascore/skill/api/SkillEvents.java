@@ -11,7 +11,6 @@ public final class SkillEvents {
     public static final ManasEvent<SkillUpdate> SKILL_MASTERY = ManasEvent.create(SkillUpdate.class);
     public static final ManasEvent<SkillActivation> ACTIVATE_SKILL = ManasEvent.create(SkillActivation.class);
     public static final ManasEvent<SkillToggle> TOGGLE_SKILL = ManasEvent.create(SkillToggle.class);
-    public static final ManasEvent<RemoveSkill> REMOVE_SKILL = ManasEvent.create(RemoveSkill.class);
 
     private SkillEvents() {
     }
@@ -29,10 +28,5 @@ public final class SkillEvents {
     @FunctionalInterface
     public interface SkillToggle {
         EventResult toggleSkill(Changeable<ManasSkillInstance> instance, LivingEntity entity);
-    }
-
-    @FunctionalInterface
-    public interface RemoveSkill {
-        EventResult removeSkill(ManasSkillInstance instance, LivingEntity entity, Changeable<Boolean> forgetMessage);
     }
 }

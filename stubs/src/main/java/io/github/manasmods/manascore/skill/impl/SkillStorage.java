@@ -65,11 +65,6 @@ public class SkillStorage {
         return Optional.ofNullable(skills.get(id));
     }
 
-    public void updateSkill(ManasSkillInstance instance) {
-        if (instance.getSkillId() != null) skills.put(instance.getSkillId(), instance);
-        markDirty();
-    }
-
     public void forgetSkill(ResourceLocation id) {
         ManasSkillInstance instance = skills.remove(id);
         if (instance == null) return;

@@ -22,9 +22,4 @@ public final class TickingSkill {
         Map<ManasSkill, int[]> map = TICKING.get(entity);
         return map != null && map.containsKey(skill);
     }
-
-    public static void removeTickingSkill(LivingEntity entity, ManasSkill skill) {
-        Map<ManasSkill, int[]> map = TICKING.get(entity);
-        if (map != null) map.remove(skill);
-    }
 }

@@ -30,10 +30,6 @@ public class LivingMultipartBody extends TensuraTamableEntity {
         return master;
     }
 
-    public void setMaster(@Nullable LivingEntity master) {
-        this.master = master;
-    }
-
     /** The head of the chain: the master of the first body, followed up through the bodies. */
     @Nullable
     public LivingEntity getHead() {

@@ -27,18 +27,6 @@ public class BakedQuad {
         this.hasAmbientOcclusion = hasAmbientOcclusion;
     }
 
-    public int[] getVertices() {
-        return vertices;
-    }
-
-    public boolean isTinted() {
-        return tintIndex != -1;
-    }
-
-    public int getTintIndex() {
-        return tintIndex;
-    }
-
     public Direction getDirection() {
         return direction;
     }
@@ -47,19 +35,7 @@ public class BakedQuad {
         return sprite;
     }
 
-    public boolean isShade() {
-        return shade;
-    }
-
     public boolean hasAmbientOcclusion() {
         return hasAmbientOcclusion;
-    }
-
-    public int getLightEmission() {
-        return lightEmission;
-    }
-
-    public void setLightEmission(int lightEmission) {
-        this.lightEmission = lightEmission;
     }
 }

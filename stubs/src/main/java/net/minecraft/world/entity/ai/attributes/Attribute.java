@@ -5,7 +5,6 @@ public class Attribute {
     private final String descriptionId;
     private final double defaultValue;
     private boolean syncable;
-    private Sentiment sentiment = Sentiment.POSITIVE;
 
     protected Attribute(String descriptionId, double defaultValue) {
         this.descriptionId = descriptionId;
@@ -27,19 +26,6 @@ public class Attribute {
     public Attribute setSyncable(boolean syncable) {
         this.syncable = syncable;
         return this;
-    }
-
-    public boolean isClientSyncable() {
-        return syncable;
-    }
-
-    public Attribute setSentiment(Sentiment sentiment) {
-        this.sentiment = sentiment;
-        return this;
-    }
-
-    public Sentiment getSentiment() {
-        return sentiment;
     }
 
     @Override

@@ -64,11 +64,6 @@ public class AttributeInstance {
         onDirty.accept(this);
     }
 
-    public void addOrUpdateTransientModifier(AttributeModifier modifier) {
-        modifiers.put(modifier.id(), modifier);
-        onDirty.accept(this);
-    }
-
     public void addPermanentModifier(AttributeModifier modifier) {
         addTransientModifier(modifier);
         permanent.put(modifier.id(), modifier);
@@ -93,16 +88,6 @@ public class AttributeInstance {
         removeModifier(modifier.id());
     }
 
-    public void removeModifiers() {
-        modifiers.clear();
-        permanent.clear();
-        onDirty.accept(this);
-    }
-
-    public Set<AttributeModifier> getPermanentModifiers() {
-        return Set.copyOf(permanent.values());
-    }
-
     public double getValue() {
         double base = baseValue;
         for (AttributeModifier m : modifiers.values()) {
@@ -122,15 +107,6 @@ public class AttributeInstance {
             }
         }
         return attribute.value().sanitizeValue(total);
-    }
-
-    public void replaceFrom(AttributeInstance other) {
-        baseValue = other.baseValue;
-        modifiers.clear();
-        modifiers.putAll(other.modifiers);
-        permanent.clear();
-        permanent.putAll(other.permanent);
-        onDirty.accept(this);
     }
 
     public CompoundTag save() {

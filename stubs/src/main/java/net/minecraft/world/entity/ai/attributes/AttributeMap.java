@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeMap: an entity's attribute instances, made on first use.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,27 +46,6 @@ public class AttributeMap {
 
     public double getBaseValue(Holder<Attribute> attribute) {
         return getInstance(attribute).getBaseValue();
-    }
-
-    public double getModifierValue(Holder<Attribute> attribute, ResourceLocation id) {
-        AttributeModifier m = getInstance(attribute).getModifier(id);
-        return m == null ? 0.0 : m.amount();
-    }
-
-    public Collection<AttributeInstance> getSyncableAttributes() {
-        return attributes.values();
-    }
-
-    public Set<AttributeInstance> getAttributesToSync() {
-        return dirty;
-    }
-
-    public Set<AttributeInstance> getAttributesToUpdate() {
-        return dirty;
-    }
-
-    public void assignAllValues(AttributeMap other) {
-        other.attributes.values().forEach(inst -> getInstance(inst.getAttribute()).replaceFrom(inst));
     }
 
     public net.minecraft.nbt.ListTag save() {

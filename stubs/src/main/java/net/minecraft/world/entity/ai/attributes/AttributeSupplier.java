@@ -30,13 +30,6 @@ public class AttributeSupplier {
         return getBaseValue(attribute);
     }
 
-    public AttributeInstance createInstance(java.util.function.Consumer<AttributeInstance> onDirty,
-            Holder<Attribute> attribute) {
-        AttributeInstance inst = new AttributeInstance(attribute, onDirty);
-        inst.setBaseValue(getBaseValue(attribute));
-        return inst;
-    }
-
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 

@@ -29,10 +29,6 @@ public class DefaultAttributes {
         return builder.build();
     }
 
-    public static boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
-    }
-
     /** Filled by the entity attribute creation event. */
     public static void put(EntityType<?> type, AttributeSupplier supplier) {
         SUPPLIERS.put(type, supplier);

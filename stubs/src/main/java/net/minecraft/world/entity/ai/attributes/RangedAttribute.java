@@ -15,10 +15,6 @@ public class RangedAttribute extends Attribute {
         return minValue;
     }
 
-    public double getMaxValue() {
-        return maxValue;
-    }
-
     @Override
     public double sanitizeValue(double value) {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));

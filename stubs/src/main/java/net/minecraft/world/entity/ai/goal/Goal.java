@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Goal: a plain AI goal.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.EnumSet;
-
 public abstract class Goal {
     public abstract boolean canUse();
 
@@ -20,14 +18,7 @@ public abstract class Goal {
     public void stop() {
     }
 
-    public boolean requiresUpdateEveryTick() {
-        return false;
-    }
-
     public void tick() {
-    }
-
-    public void setFlags(EnumSet<Flag> flags) {
     }
 
     public enum Flag {

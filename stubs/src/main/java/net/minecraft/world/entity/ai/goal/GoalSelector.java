@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 public class GoalSelector {
     private final List<Goal> goals = new ArrayList<>();
@@ -15,22 +14,6 @@ public class GoalSelector {
         while (at < priorities.size() && priorities.get(at) <= priority) at++;
         goals.add(at, goal);
         priorities.add(at, priority);
-    }
-
-    public void removeGoal(Goal goal) {
-        int at = goals.indexOf(goal);
-        if (at < 0) return;
-        if (running.remove(goal)) goal.stop();
-        goals.remove(at);
-        priorities.remove(at);
-    }
-
-    public void removeAllGoals(Predicate<Goal> filter) {
-        for (Goal goal : new ArrayList<>(goals)) if (filter.test(goal)) removeGoal(goal);
-    }
-
-    public List<Goal> getAvailableGoals() {
-        return goals;
     }
 
     /** One AI step: a running goal that can no longer go on stops; the first usable idle goal starts (a higher priority one takes over; one runs at a time). */

@@ -33,10 +33,6 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     public BlockPos getBlockPos() {
         return worldPosition;
     }
@@ -45,50 +41,10 @@ public abstract class BlockEntity {
         return blockState;
     }
 
-    public void setBlockState(BlockState state) {
-        this.blockState = state;
-    }
-
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-    }
-
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-        if (tag.contains("NeoForgeData")) {
-            persistentData = tag.getCompound("NeoForgeData");
-        }
-        loadAdditional(tag, registries);
-    }
-
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        if (persistentData != null) {
-            tag.put("NeoForgeData", persistentData.copy());
-        }
-        return tag;
-    }
-
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        tag.putInt("x", worldPosition.getX());
-        tag.putInt("y", worldPosition.getY());
-        tag.putInt("z", worldPosition.getZ());
-        return tag;
-    }
-
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        return saveWithFullMetadata(registries);
-    }
-
-    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
-        return new CompoundTag();
-    }
-
-    public net.minecraft.network.protocol.Packet<?> getUpdatePacket() {
-        return null;
     }
 
     public CompoundTag getPersistentData() {
@@ -107,10 +63,6 @@ public abstract class BlockEntity {
 
     public void setRemoved() {
         remove = true;
-    }
-
-    public void clearRemoved() {
-        remove = false;
     }
 
     public void onLoad() {

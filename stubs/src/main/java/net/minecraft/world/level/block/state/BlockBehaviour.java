@@ -14,7 +14,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
@@ -82,14 +81,6 @@ public abstract class BlockBehaviour {
         return Shapes.block();
     }
 
-    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos,
-            CollisionContext context) {
-        return hasCollision ? getShape(state, level, pos, context) : Shapes.empty();
-    }
-
-    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
-    }
-
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
@@ -99,19 +90,8 @@ public abstract class BlockBehaviour {
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
-    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
-    }
-
-    protected void neighborChanged(BlockState state, Level level, BlockPos pos, net.minecraft.world.level.block.Block
-            block, BlockPos from, boolean moving) {
-    }
-
     protected boolean isRandomlyTicking(BlockState state) {
         return properties.isRandomlyTicking;
-    }
-
-    protected PushReaction getPistonPushReaction(BlockState state) {
-        return properties.pushReaction;
     }
 
     protected BlockState rotate(BlockState state, net.minecraft.world.level.block.Rotation rotation) {
@@ -125,14 +105,6 @@ public abstract class BlockBehaviour {
     protected java.util.List<ItemStack> getDrops(BlockState state,
             net.minecraft.world.level.storage.loot.LootParams.Builder params) {
         return java.util.List.of();
-    }
-
-    protected boolean canSurvive(BlockState state, net.minecraft.world.level.LevelReader level, BlockPos pos) {
-        return true;
-    }
-
-    protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
-        return properties.destroyTime <= 0 ? 1.0F : 1.0F / properties.destroyTime / 30.0F;
     }
 
     /** Settings a block is built from. */
@@ -223,10 +195,6 @@ public abstract class BlockBehaviour {
             return strength(strength, strength);
         }
 
-        public Properties instabreak() {
-            return strength(0.0F);
-        }
-
         public Properties destroyTime(float time) {
             this.destroyTime = time;
             return this;
@@ -256,15 +224,7 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties dynamicShape() {
-            return this;
-        }
-
         public Properties replaceable() {
-            return this;
-        }
-
-        public Properties forceSolidOn() {
             return this;
         }
 
@@ -273,51 +233,11 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties isValidSpawn(Object predicate) {
-            return this;
-        }
-
-        public Properties isRedstoneConductor(StatePredicate predicate) {
-            return this;
-        }
-
-        public Properties isSuffocating(StatePredicate predicate) {
-            return this;
-        }
-
         public Properties isViewBlocking(StatePredicate predicate) {
             return this;
         }
 
-        public Properties emissiveRendering(StatePredicate predicate) {
-            return this;
-        }
-
         public Properties instrument(Object instrument) {
-            return this;
-        }
-
-        public Properties ignitedByLava() {
-            return this;
-        }
-
-        public Properties liquid() {
-            return this;
-        }
-
-        public Properties offsetType(Object type) {
-            return this;
-        }
-
-        public Properties speedFactor(float f) {
-            return this;
-        }
-
-        public Properties jumpFactor(float f) {
-            return this;
-        }
-
-        public Properties requiredFeatures(Object... flags) {
             return this;
         }
     }

@@ -16,9 +16,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -73,12 +71,6 @@ public class BlockState {
         return (T) v;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> java.util.Optional<T> getOptionalValue(
-            net.minecraft.world.level.block.state.properties.Property<T> p) {
-        return java.util.Optional.ofNullable((T) values.get(p));
-    }
-
     public <T extends Comparable<T>, V extends T> BlockState setValue(
             net.minecraft.world.level.block.state.properties.Property<T> p, V value) {
         if (!values.containsKey(p)) {
@@ -89,25 +81,12 @@ public class BlockState {
         return new BlockState(block, copy);
     }
 
-    public <T extends Comparable<T>, V extends T> BlockState trySetValue(
-            net.minecraft.world.level.block.state.properties.Property<T> p, V value) {
-        return values.containsKey(p) ? setValue(p, value) : this;
-    }
-
     public FluidState getFluidState() {
         return FluidState.EMPTY;
     }
 
     public RenderShape getRenderShape() {
         return block.getRenderShapeOf(this);
-    }
-
-    public SoundType getSoundType() {
-        return block.getSoundTypeOf(this);
-    }
-
-    public PushReaction getPistonPushReaction() {
-        return PushReaction.NORMAL;
     }
 
     public float getDestroySpeed(BlockGetter level, BlockPos pos) {
@@ -122,28 +101,12 @@ public class BlockState {
         return isAir();
     }
 
-    public boolean isSolid() {
-        return !isAir();
-    }
-
-    public boolean isSolidRender(BlockGetter level, BlockPos pos) {
-        return !isAir();
-    }
-
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, net.minecraft.core.Direction face) {
-        return !isAir();
-    }
-
-    public boolean blocksMotion() {
         return !isAir();
     }
 
     public boolean hasBlockEntity() {
         return block instanceof net.minecraft.world.level.block.EntityBlock;
-    }
-
-    public int getLightEmission() {
-        return block.getLightEmissionOf(this);
     }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) {
@@ -152,10 +115,6 @@ public class BlockState {
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext ctx) {
         return block.getShapeOf(this, level, pos, ctx);
-    }
-
-    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
-        return getShape(level, pos);
     }
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {

@@ -35,10 +35,6 @@ public class StateDefinition<O, S> {
         return states.isEmpty() ? null : states.get(0);
     }
 
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
     void setDefault(S state) {
         states.clear();
         states.add(state);

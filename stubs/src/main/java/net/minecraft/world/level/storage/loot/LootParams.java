@@ -25,18 +25,6 @@ public class LootParams {
             return level;
         }
 
-        public <T> Builder withParameter(Object param, T value) {
-            return this;
-        }
-
-        public <T> Builder withOptionalParameter(Object param, T value) {
-            return this;
-        }
-
-        public Builder withLuck(float luck) {
-            return this;
-        }
-
         public LootParams create(Object paramSet) {
             return new LootParams(level);
         }

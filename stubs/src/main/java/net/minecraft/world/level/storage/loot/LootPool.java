@@ -29,20 +29,12 @@ public class LootPool {
         return entries;
     }
 
-    public NumberProvider getRolls() {
-        return rolls;
-    }
-
     public static class Builder implements FunctionUserBuilder<Builder>, ConditionUserBuilder<Builder> {
         private final List<LootPoolEntryContainer> entries = new ArrayList<>();
         private NumberProvider rolls = ConstantValue.exactly(1.0F);
 
         public Builder setRolls(NumberProvider rolls) {
             this.rolls = rolls;
-            return this;
-        }
-
-        public Builder setBonusRolls(NumberProvider rolls) {
             return this;
         }
 
@@ -58,11 +50,6 @@ public class LootPool {
 
         @Override
         public Builder apply(LootItemFunction.Builder function) {
-            return this;
-        }
-
-        @Override
-        public Builder unwrap() {
             return this;
         }
 

@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.world.level.storage.loot.functions.FunctionUserBuilder;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootTable {
     public static final LootTable EMPTY = new LootTable(List.of());
@@ -21,10 +20,6 @@ public class LootTable {
         return new Builder();
     }
 
-    public List<LootPool> getPools() {
-        return pools;
-    }
-
     public static class Builder implements FunctionUserBuilder<Builder> {
         private final List<LootPool> pools = new ArrayList<>();
 
@@ -33,21 +28,8 @@ public class LootTable {
             return this;
         }
 
-        public Builder setParamSet(LootContextParamSet set) {
-            return this;
-        }
-
-        public Builder setRandomSequence(net.minecraft.resources.ResourceLocation id) {
-            return this;
-        }
-
         @Override
         public Builder apply(LootItemFunction.Builder function) {
-            return this;
-        }
-
-        @Override
-        public Builder unwrap() {
             return this;
         }
 

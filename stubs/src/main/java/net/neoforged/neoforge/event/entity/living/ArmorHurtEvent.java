@@ -11,12 +11,10 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class ArmorHurtEvent extends LivingEvent implements ICancellableEvent {
     public static class ArmorEntry {
-        public ItemStack armorItemStack;
         public final float originalDamage;
         public float newDamage;
 
         public ArmorEntry(ItemStack armorStack, float damageIn) {
-            this.armorItemStack = armorStack;
             this.originalDamage = damageIn;
             this.newDamage = damageIn;
         }
@@ -33,11 +31,6 @@ public class ArmorHurtEvent extends LivingEvent implements ICancellableEvent {
 
     public Map<EquipmentSlot, ArmorEntry> getArmorMap() {
         return armorEntries;
-    }
-
-    public ItemStack getArmorItemStack(EquipmentSlot slot) {
-        ArmorEntry entry = armorEntries.get(slot);
-        return entry == null ? ItemStack.EMPTY : entry.armorItemStack;
     }
 
     public float getOriginalDamage(EquipmentSlot slot) {

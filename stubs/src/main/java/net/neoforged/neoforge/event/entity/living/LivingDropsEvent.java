@@ -10,13 +10,11 @@ import net.neoforged.bus.api.ICancellableEvent;
 public class LivingDropsEvent extends LivingEvent implements ICancellableEvent {
     private final DamageSource source;
     private final Collection<ItemEntity> drops;
-    private final boolean recentlyHit;
 
     public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, boolean recentlyHit) {
         super(entity);
         this.source = source;
         this.drops = drops;
-        this.recentlyHit = recentlyHit;
     }
 
     public DamageSource getSource() {
@@ -25,9 +23,5 @@ public class LivingDropsEvent extends LivingEvent implements ICancellableEvent {
 
     public Collection<ItemEntity> getDrops() {
         return drops;
-    }
-
-    public boolean isRecentlyHit() {
-        return recentlyHit;
     }
 }

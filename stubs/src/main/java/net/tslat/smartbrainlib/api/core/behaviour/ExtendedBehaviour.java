@@ -9,9 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class ExtendedBehaviour<E extends LivingEntity> {
     protected Predicate<E> startCondition = entity -> true;
-    protected Predicate<E> stopCondition = entity -> false;
     protected Consumer<E> taskStartCallback = entity -> {};
-    protected Consumer<E> taskStopCallback = entity -> {};
     protected Function<E, Integer> runtimeProvider = entity -> 60;
     protected Function<E, Integer> cooldownProvider = entity -> 0;
 
@@ -20,18 +18,8 @@ public abstract class ExtendedBehaviour<E extends LivingEntity> {
         return this;
     }
 
-    public ExtendedBehaviour<E> stopIf(Predicate<E> predicate) {
-        this.stopCondition = predicate;
-        return this;
-    }
-
     public ExtendedBehaviour<E> whenStarting(Consumer<E> callback) {
         this.taskStartCallback = callback;
-        return this;
-    }
-
-    public ExtendedBehaviour<E> whenStopping(Consumer<E> callback) {
-        this.taskStopCallback = callback;
         return this;
     }
 
@@ -71,7 +59,7 @@ public abstract class ExtendedBehaviour<E extends LivingEntity> {
     /** One tick of a running behaviour: it ticks while it should keep running, else it stops. */
     public void tickOrStop(net.minecraft.server.level.ServerLevel level, E entity) {
         if (!running) return;
-        if (level.getGameTime() < runUntil && !stopCondition.test(entity) && shouldKeepRunning(entity)) tick(entity);
+        if (level.getGameTime() < runUntil && shouldKeepRunning(entity)) tick(entity);
         else doStop(level, entity);
     }
 
@@ -79,7 +67,6 @@ public abstract class ExtendedBehaviour<E extends LivingEntity> {
         if (!running) return;
         running = false;
         stop(entity);
-        taskStopCallback.accept(entity);
         cooldownUntil = level.getGameTime() + cooldownProvider.apply(entity);
     }
 

@@ -18,27 +18,17 @@ public class MapIconEvent {
 
     private final ResourceKey<Level> dimension;
     private final List<MapIcon> icons;
-    private final MapType mapType;
 
     public MapIconEvent(ResourceKey<Level> dimension, List<MapIcon> icons, MapType mapType) {
         this.dimension = dimension;
         this.icons = icons == null ? new ArrayList<>() : icons;
-        this.mapType = mapType;
     }
 
     public ResourceKey<Level> getDimension() {
         return dimension;
     }
 
-    public MapType getMapType() {
-        return mapType;
-    }
-
     public void add(MapIcon icon) {
         icons.add(icon);
-    }
-
-    public List<MapIcon> getIcons() {
-        return icons;
     }
 }

@@ -25,14 +25,6 @@ public interface MapIcon {
         return 1.0;
     }
 
-    default int getPriority() {
-        return 0;
-    }
-
-    default boolean isIconOnEdge(MapType type, boolean outsideVisibleArea) {
-        return false;
-    }
-
     default void addTooltip(TooltipList list) {
     }
 

@@ -8,5 +8,4 @@ public enum MapType {
 
     public boolean isLargeMap() { return this == LARGE_MAP; }
     public boolean isMinimap() { return this == MINIMAP; }
-    public boolean isWorldIcon() { return this == WORLD_ICON; }
 }

@@ -1,14 +1,10 @@
 // Stand-in for ManasCore's Changeable: a mutable value handed to event listeners.
 package io.github.manasmods.manascore.network.api.util;
 
-import java.util.Objects;
-
 public class Changeable<T> {
-    private final T original;
     private T value;
 
     protected Changeable(T value) {
-        this.original = value;
         this.value = value;
     }
 
@@ -30,9 +26,5 @@ public class Changeable<T> {
 
     public boolean isEmpty() {
         return value == null;
-    }
-
-    public boolean hasChanged() {
-        return !Objects.equals(original, value);
     }
 }

@@ -7,19 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
 public class SimpleButton extends Button {
-    private final ResourceLocation texture;
     @Nullable
     private final Component hoverText;
 
     public SimpleButton(int x, int y, int width, int height, ResourceLocation texture, @Nullable Component message,
                         @Nullable Component tooltip, Button.OnPress onPress) {
         super(x, y, width, height, message == null ? Component.empty() : message, onPress, DEFAULT_NARRATION);
-        this.texture = texture;
         this.hoverText = tooltip;
-    }
-
-    public ResourceLocation getTexture() {
-        return texture;
     }
 
     @Nullable

@@ -1,4 +1,4 @@
-// Stand-in for Tensura's BeamProjectile: a beam spell with range, explosion and particles (particles do nothing).
+// Stand-in for Tensura's BeamProjectile: a beam spell with a range (explosion, following and particles do nothing).
 package io.github.manasmods.tensura.entity.magic.beam;
 
 import io.github.manasmods.tensura.entity.TensuraProjectile;
@@ -10,8 +10,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class BeamProjectile extends TensuraProjectile {
     private float range = 16.0F;
-    private float explosionRadius;
-    private boolean followingOwner;
     /** Render layers of the beam: colour to relative width. */
     protected final java.util.Map<java.awt.Color, Float> beamColorAndSize = new java.util.LinkedHashMap<>();
 
@@ -26,10 +24,8 @@ public class BeamProjectile extends TensuraProjectile {
 
     public float getRange() { return range; }
     public void setRange(float range) { this.range = range; }
-    public float getExplosionRadius() { return explosionRadius; }
-    public void setExplosionRadius(float explosionRadius) { this.explosionRadius = explosionRadius; }
-    public boolean isFollowingOwner() { return followingOwner; }
-    public void setFollowingOwner(boolean followingOwner) { this.followingOwner = followingOwner; }
+    public void setExplosionRadius(float explosionRadius) { }
+    public void setFollowingOwner(boolean followingOwner) { }
 
     public float getVisualSize() {
         return getSize();

@@ -1,4 +1,4 @@
-// Stand-in for Tensura's LightningBolt: a magic lightning strike carrying its damage settings.
+// Stand-in for Tensura's LightningBolt: a magic lightning strike carrying its cause and radius.
 package io.github.manasmods.tensura.entity.magic.lightning;
 
 import io.github.manasmods.tensura.entity.TensuraProjectile;
@@ -13,10 +13,6 @@ public class LightningBolt extends TensuraProjectile {
     @Nullable
     private ServerPlayer cause;
     private float radius = 1.0F;
-    private float secondaryDamage;
-    private int tensuraDamage;
-    private int additionalVisual;
-    private boolean elementalAttack;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
         super(type, level);
@@ -32,11 +28,8 @@ public class LightningBolt extends TensuraProjectile {
     public void setCause(@Nullable ServerPlayer cause) { this.cause = cause; }
     public float getRadius() { return radius; }
     public void setRadius(float radius) { this.radius = radius; }
-    public float getSecondaryDamage() { return secondaryDamage; }
-    public void setSecondaryDamage(float secondaryDamage) { this.secondaryDamage = secondaryDamage; }
-    public int getTensuraDamage() { return tensuraDamage; }
-    public void setTensuraDamage(int tensuraDamage) { this.tensuraDamage = tensuraDamage; }
-    public void setAdditionalVisual(int additionalVisual) { this.additionalVisual = additionalVisual; }
-    public boolean isElementalAttack() { return elementalAttack; }
-    public void setElementalAttack(boolean elementalAttack) { this.elementalAttack = elementalAttack; }
+    public void setSecondaryDamage(float secondaryDamage) { }
+    public void setTensuraDamage(int tensuraDamage) { }
+    public void setAdditionalVisual(int additionalVisual) { }
+    public void setElementalAttack(boolean elementalAttack) { }
 }

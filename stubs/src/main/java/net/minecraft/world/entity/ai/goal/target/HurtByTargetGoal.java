@@ -11,10 +11,6 @@ public class HurtByTargetGoal extends TargetGoal {
         super(mob, true);
     }
 
-    public HurtByTargetGoal setAlertOthers(Class<?>... types) {
-        return this;
-    }
-
     @Override
     public boolean canUse() {
         LivingEntity attacker = mob.getLastHurtByMob();

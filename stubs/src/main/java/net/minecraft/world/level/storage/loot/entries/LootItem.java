@@ -38,10 +38,6 @@ public class LootItem extends LootPoolEntryContainer {
             return this;
         }
 
-        public Builder setWeight(int weight) {
-            return this;
-        }
-
         @Override
         public LootItem build() {
             return new LootItem(item);

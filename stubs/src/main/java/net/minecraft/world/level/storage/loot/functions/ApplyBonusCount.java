@@ -14,12 +14,4 @@ public class ApplyBonusCount implements LootItemFunction {
     public static LootItemFunction.Builder addOreBonusCount(Holder<Enchantment> enchantment) {
         return () -> new ApplyBonusCount(enchantment);
     }
-
-    public static LootItemFunction.Builder addUniformBonusCount(Holder<Enchantment> enchantment) {
-        return () -> new ApplyBonusCount(enchantment);
-    }
-
-    public static LootItemFunction.Builder addUniformBonusCount(Holder<Enchantment> enchantment, int multiplier) {
-        return () -> new ApplyBonusCount(enchantment);
-    }
 }

@@ -5,12 +5,6 @@ public class LootContextParamSets {
     public static final LootContextParamSet EMPTY = new LootContextParamSet("empty");
     public static final LootContextParamSet CHEST = new LootContextParamSet("chest");
     public static final LootContextParamSet COMMAND = new LootContextParamSet("command");
-    public static final LootContextParamSet SELECTOR = new LootContextParamSet("selector");
-    public static final LootContextParamSet FISHING = new LootContextParamSet("fishing");
     public static final LootContextParamSet ENTITY = new LootContextParamSet("entity");
-    public static final LootContextParamSet GIFT = new LootContextParamSet("gift");
-    public static final LootContextParamSet BARTER = new LootContextParamSet("barter");
-    public static final LootContextParamSet ARCHAEOLOGY = new LootContextParamSet("archaeology");
     public static final LootContextParamSet BLOCK = new LootContextParamSet("block");
-    public static final LootContextParamSet ALL_PARAMS = new LootContextParamSet("generic");
 }

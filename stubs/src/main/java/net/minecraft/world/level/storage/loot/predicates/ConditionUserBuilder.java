@@ -3,6 +3,4 @@ package net.minecraft.world.level.storage.loot.predicates;
 
 public interface ConditionUserBuilder<T extends ConditionUserBuilder<T>> {
     T when(LootItemCondition.Builder condition);
-
-    T unwrap();
 }

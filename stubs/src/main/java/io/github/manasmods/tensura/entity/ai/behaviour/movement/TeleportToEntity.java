@@ -10,29 +10,19 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class TeleportToEntity<E extends Mob> extends ExtendedBehaviour<E> {
-    protected Function<E, ? extends LivingEntity> target = e -> null;
-    protected BiFunction<E, LivingEntity, Integer> radius = (e, t) -> 4;
-    protected BiFunction<E, LivingEntity, Double> distance = (e, t) -> 16.0;
-    protected BiConsumer<E, LivingEntity> onSuccess = (e, t) -> {
-    };
-
     public TeleportToEntity<E> following(Function<E, ? extends LivingEntity> target) {
-        this.target = target;
         return this;
     }
 
     public TeleportToEntity<E> teleportRadius(BiFunction<E, LivingEntity, Integer> radius) {
-        this.radius = radius;
         return this;
     }
 
     public TeleportToEntity<E> teleportToTargetAfter(BiFunction<E, LivingEntity, Double> distance) {
-        this.distance = distance;
         return this;
     }
 
     public TeleportToEntity<E> onSuccessTeleport(BiConsumer<E, LivingEntity> callback) {
-        this.onSuccess = callback;
         return this;
     }
 }

@@ -7,14 +7,11 @@ import net.minecraft.world.entity.Mob;
 import net.tslat.smartbrainlib.api.core.behaviour.DelayedBehaviour;
 
 public class AnimatableMeleeAttack<E extends Mob> extends DelayedBehaviour<E> {
-    protected Function<E, Integer> attackIntervalSupplier = entity -> 20;
-
     public AnimatableMeleeAttack(int delayTicks) {
         super(delayTicks);
     }
 
     public AnimatableMeleeAttack<E> attackInterval(Function<E, Integer> supplier) {
-        this.attackIntervalSupplier = supplier;
         return this;
     }
 }

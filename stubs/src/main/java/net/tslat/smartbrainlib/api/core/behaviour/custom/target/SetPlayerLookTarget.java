@@ -8,10 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import net.tslat.smartbrainlib.api.core.behaviour.ExtendedBehaviour;
 
 public class SetPlayerLookTarget<E extends LivingEntity> extends ExtendedBehaviour<E> {
-    protected Predicate<Player> predicate = player -> true;
-
     public SetPlayerLookTarget<E> predicate(Predicate<Player> predicate) {
-        this.predicate = predicate;
         return this;
     }
 }

@@ -9,7 +9,6 @@ import net.tslat.smartbrainlib.api.core.behaviour.ExtendedBehaviour;
 
 public class TargetOrRetaliate<E extends Mob> extends ExtendedBehaviour<E> {
     protected Predicate<LivingEntity> canAttackPredicate = LivingEntity::isAlive;
-    protected boolean alertAllies;
 
     private LivingEntity toTarget;
 
@@ -38,7 +37,6 @@ public class TargetOrRetaliate<E extends Mob> extends ExtendedBehaviour<E> {
     }
 
     public TargetOrRetaliate<E> alertAlliesWhen(java.util.function.BiPredicate<E, net.minecraft.world.entity.Entity> predicate) {
-        this.alertAllies = true;
         return this;
     }
 }
