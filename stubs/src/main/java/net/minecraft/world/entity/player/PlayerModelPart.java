@@ -1,6 +1,0 @@
-// Stand-in for Minecraft's PlayerModelPart: player skin layers.
-package net.minecraft.world.entity.player;
-
-public enum PlayerModelPart {
-    CAPE, JACKET, LEFT_SLEEVE, RIGHT_SLEEVE, LEFT_PANTS_LEG, RIGHT_PANTS_LEG, HAT
-}
