@@ -817,7 +817,7 @@ public class ETAdminCommands
                                         EntityArgument.getPlayer(ctx, "player"),
                                         null))
                                 // Wipe a single milestone by ID
-                                .then(Commands.argument("milestoneId", StringArgumentType.word())
+                                .then(Commands.argument("milestoneId", StringArgumentType.greedyString())
                                         .suggests(MILESTONE_SUGGESTIONS)
                                         .executes(ctx -> resetMilestones(
                                                 ctx.getSource(),
@@ -832,11 +832,12 @@ public class ETAdminCommands
     {
         // The optional type is a greedy string because a word argument accepts only letters,
         // digits and _ - . +, which would reject ids containing a colon. The greedy form takes the
-        // rest of the line, spaces included. Leaving it out passes null to startCalamity.
+        // rest of the line, spaces included. Leaving it out picks a boss from the configured roster,
+        // as the scheduled start does.
         return Commands.literal("calamity")
                 // /etadmin calamity start [type]
                 .then(Commands.literal("start")
-                        .executes(ctx -> startCalamity(ctx.getSource(), null))
+                        .executes(ctx -> startCalamity(ctx.getSource(), CalamityManager.randomRosterId()))
                         .then(Commands.argument("type", StringArgumentType.greedyString())
                                 .suggests(BOSS_ENTITY_SUGGESTIONS)
                                 .executes(ctx -> startCalamity(

@@ -2,6 +2,8 @@ package com.raldatia.elitetensura.events;
 
 import com.raldatia.elitetensura.EliteTensuraAddon;
 import com.raldatia.elitetensura.api.crate.CrateApi;
+import com.raldatia.elitetensura.api.event.CalamityDefeatedEvent;
+import com.raldatia.elitetensura.api.event.CalamityStartEvent;
 import com.raldatia.elitetensura.api.record.RecordApi;
 import com.raldatia.elitetensura.api.record.RecordStat;
 import com.raldatia.elitetensura.configs.ETCalamityConfig;
@@ -54,6 +56,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.saveddata.SavedData;
+import net.neoforged.neoforge.common.NeoForge;
 
 /**
  * The world calamity: schedules and spawns a scaled boss tagged {@code elitetensura_calamity},
@@ -173,6 +176,7 @@ public class CalamityManager extends SavedData {
         resetShield(server, now);
         setDirty();
         target.level().addFreshEntity(boss);
+        NeoForge.EVENT_BUS.post(new CalamityStartEvent(bossId, bossPos));
 
         WorldEventAnnouncer.announceCalamity(server);
         EliteTensuraAddon.LOGGER.info("[Calamity] {} started {} at {}, {} ({}), {} HP",
@@ -275,6 +279,7 @@ public class CalamityManager extends SavedData {
         VoiceManager.broadcastAnnouncement(server, "Announcement.",
                 "The calamity [" + name + "] has fallen. " + qualified + " contributor(s) share the glory.");
         EliteTensuraAddon.LOGGER.info("[Calamity] {} defeated; {} damager(s), {} qualified", bossId, damage.size(), qualified);
+        NeoForge.EVENT_BUS.post(new CalamityDefeatedEvent(bossId, top));
         clear(server);
     }
 
@@ -413,7 +418,7 @@ public class CalamityManager extends SavedData {
         return LocationLoc.isChunkCoordsInSpawnProtection(level, x >> 4, z >> 4);
     }
 
-    private static String randomRosterId() {
+    public static String randomRosterId() {
         String[] ids = config().bossEntityIds.split(",");
         return ids[RNG.nextInt(ids.length)].trim();
     }

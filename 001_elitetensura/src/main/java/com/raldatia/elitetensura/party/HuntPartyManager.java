@@ -1,5 +1,6 @@
 package com.raldatia.elitetensura.party;
 
+import com.raldatia.elitetensura.api.event.PartyChangedEvent;
 import com.raldatia.elitetensura.configs.ETEventHandlerConfig;
 import com.raldatia.elitetensura.utils.Refs;
 
@@ -17,6 +18,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.NeoForge;
 
 /**
  * Hunt parties: small groups that players invite to, join, leave and share kill EP with. Parties
@@ -178,6 +180,7 @@ public final class HuntPartyManager {
         party.members.put(player.getUUID(), player.getGameProfile().getName());
         byMember.put(player.getUUID(), party);
         PartySync.broadcastRoster(player.server, party);
+        post(party, PartyChangedEvent.Change.JOINED);
     }
 
     public static void decline(ServerPlayer player) {
@@ -212,6 +215,7 @@ public final class HuntPartyManager {
         if (party == null || !party.members.containsKey(targetId)) return;
         party.leaderId = targetId;
         PartySync.broadcastRoster(leader.server, party);
+        post(party, PartyChangedEvent.Change.LEADER_CHANGED);
     }
 
     public static void disband(ServerPlayer leader) {
@@ -263,12 +267,14 @@ public final class HuntPartyManager {
     private static void removeMember(MinecraftServer server, Party party, UUID memberId) {
         party.members.remove(memberId);
         byMember.remove(memberId);
+        post(party, PartyChangedEvent.Change.LEFT);
         if (party.members.size() <= 1) {
             endParty(server, party);
             return;
         }
         if (party.leaderId.equals(memberId)) {
             party.leaderId = party.members.keySet().iterator().next();
+            post(party, PartyChangedEvent.Change.LEADER_CHANGED);
         }
         PartySync.broadcastRoster(server, party);
     }
@@ -282,5 +288,10 @@ public final class HuntPartyManager {
         }
         parties.remove(party.id);
         invites.values().removeIf(i -> i.partyId().equals(party.id));
+        post(party, PartyChangedEvent.Change.DISBANDED);
+    }
+
+    private static void post(Party party, PartyChangedEvent.Change change) {
+        NeoForge.EVENT_BUS.post(new PartyChangedEvent(party.leaderId, party.members.keySet(), change));
     }
 }

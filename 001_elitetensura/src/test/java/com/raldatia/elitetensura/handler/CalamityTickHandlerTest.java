@@ -6,17 +6,25 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.api.event.CalamityDefeatedEvent;
+import com.raldatia.elitetensura.api.event.CalamityStartEvent;
 import com.raldatia.elitetensura.configs.ETCalamityConfig;
 import com.raldatia.elitetensura.events.CalamityManager;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.damagesource.DamageContainer;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
 
 import org.junit.jupiter.api.Test;
@@ -93,6 +101,47 @@ class CalamityTickHandlerTest {
             cfg.bossHealMultiplier = 0;
             assertTrue(NeoForge.EVENT_BUS.post(new LivingHealEvent(boss, 20f)).isCanceled());
         } finally {
+            manager.stop(server);
+            ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore = new ETCalamityConfig.CalamityCore();
+        }
+    }
+
+    @Test
+    void consoleStartWithoutTypeDrawsFromTheRosterAndListenersHearStartAndDefeat() {
+        MinecraftServer server = TestServer.server();
+        ServerPlayer slayer = TestServer.player("CalamitySlayer");
+        ETCalamityConfig.CalamityCore cfg = ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore;
+        cfg.bossEntityIds = "elitetensura:gravebound_colossus";
+        cfg.spawnMode = "FIXED";
+        cfg.spawnX = 4000;
+        cfg.spawnZ = 4000;
+        cfg.shieldEnabled = false;
+        CalamityManager manager = CalamityManager.get(server);
+        manager.stop(server);
+        List<Event> heard = new ArrayList<>();
+        Consumer<CalamityStartEvent> onStart = heard::add;
+        Consumer<CalamityDefeatedEvent> onDefeat = heard::add;
+        NeoForge.EVENT_BUS.addListener(CalamityStartEvent.class, onStart);
+        NeoForge.EVENT_BUS.addListener(CalamityDefeatedEvent.class, onDefeat);
+        TestServer.console("gamerule ETCalamityEnabled true");
+        try {
+            String out = TestServer.console("etadmin calamity start");
+            assertTrue(out.contains("[Calamity] Event started."), out);
+            CalamityStartEvent start = (CalamityStartEvent) heard.get(0);
+            assertEquals("elitetensura:gravebound_colossus", start.getBossEntityId());
+            assertEquals(4000, start.getSpawnPos().getX());
+
+            LivingEntity boss = (LivingEntity) server.overworld().getEntity(manager.getBossUuid());
+            hit(boss, slayer, 5f);
+            NeoForge.EVENT_BUS.post(new LivingDeathEvent(boss, boss.level().damageSources().playerAttack(slayer)));
+            assertFalse(manager.isActive());
+            CalamityDefeatedEvent defeated = (CalamityDefeatedEvent) heard.get(1);
+            assertEquals("elitetensura:gravebound_colossus", defeated.getBossEntityId());
+            assertEquals(slayer.getUUID(), defeated.getTopDamager());
+        } finally {
+            NeoForge.EVENT_BUS.unregister(onStart);
+            NeoForge.EVENT_BUS.unregister(onDefeat);
+            TestServer.console("gamerule ETCalamityEnabled false");
             manager.stop(server);
             ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore = new ETCalamityConfig.CalamityCore();
         }

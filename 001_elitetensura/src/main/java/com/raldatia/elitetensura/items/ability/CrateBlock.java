@@ -1,6 +1,7 @@
 package com.raldatia.elitetensura.items.ability;
 
 import com.raldatia.elitetensura.EliteTensuraAddon;
+import com.raldatia.elitetensura.api.event.CrateOpenedEvent;
 import com.raldatia.elitetensura.api.util.InventoryUtil;
 import com.raldatia.elitetensura.configs.ETDiscordConfig;
 import com.raldatia.elitetensura.crate.CratePendingRewards;
@@ -58,6 +59,7 @@ import net.minecraft.world.phys.shapes.BooleanOp;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public class CrateBlock extends HorizontalDirectionalBlock {
@@ -324,6 +326,9 @@ public class CrateBlock extends HorizontalDirectionalBlock {
         // The grant comes first; the announcement and effects that follow only describe the
         // reward.
         grantReward(sp, reward);
+        // The reward's id is its item or skill id, or its type for soul points.
+        Object rewardId = reward.itemId() != null ? reward.itemId() : reward.skillId() != null ? reward.skillId() : reward.type().name();
+        NeoForge.EVENT_BUS.post(new CrateOpenedEvent(sp, crate.id(), rewardId.toString(), reward.rarity().name()));
         announceMilestone(sp, crate, reward);
         spawnRarityEffects(sl, pos, reward.rarity());
     }

@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.api.event.CrateOpenedEvent;
 import com.raldatia.elitetensura.crate.data.CrateRarity;
 import com.raldatia.elitetensura.crate.pity.CratePityManager;
 import com.raldatia.elitetensura.network.packet.c2s.CrateRevealAckPacket;
 import com.raldatia.elitetensura.network.packet.s2c.OpenCrateScreenPacket;
 import com.raldatia.elitetensura.registry.items.ETBlocks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -26,6 +31,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -63,9 +69,19 @@ class CrateBlockTest {
 
         Item reward = item(shown.itemId());
         int before = player.getInventory().countItem(reward);
-        acknowledge(player, shown.revealId());
+        List<CrateOpenedEvent> heard = new ArrayList<>();
+        Consumer<CrateOpenedEvent> listener = heard::add;
+        NeoForge.EVENT_BUS.addListener(CrateOpenedEvent.class, listener);
+        try {
+            acknowledge(player, shown.revealId());
+        } finally {
+            NeoForge.EVENT_BUS.unregister(listener);
+        }
         int granted = player.getInventory().countItem(reward);
         assertTrue(granted > before, shown.itemName());
+        assertEquals(1, heard.size());
+        assertEquals(List.of(player, "common", shown.itemId(), shown.rarity()), List.of(heard.get(0).getPlayer(),
+                heard.get(0).getCrateId(), heard.get(0).getRewardId(), heard.get(0).getRarity()));
         acknowledge(player, shown.revealId()); // a repeated acknowledgement grants nothing more
         assertEquals(granted, player.getInventory().countItem(reward));
     }

@@ -1,6 +1,7 @@
 package com.raldatia.elitetensura.voice.milestone;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.network.packet.s2c.VoiceMessagePacket;
@@ -20,7 +21,7 @@ import org.junit.jupiter.api.Test;
 class VoiceMilestoneRegistryTest {
 
     @Test
-    void killMilestoneIsAnnouncedOnceWhenReached() {
+    void killMilestoneIsAnnouncedOnceWhenReachedUntilReset() {
         ServerPlayer hunter = TestServer.player("MilestoneHunter");
         hunter.getStats().setValue(hunter, Stats.CUSTOM.get(Stats.MOB_KILLS), 99);
         kill(hunter);
@@ -34,6 +35,11 @@ class VoiceMilestoneRegistryTest {
         VoiceManager.sendNotice(hunter, "marker");
         kill(hunter);
         assertEquals("marker", lastVoice(hunter), "a milestone fires only once");
+
+        String out = TestServer.console("etadmin voice milestone reset MilestoneHunter elitetensura:kills_100");
+        assertTrue(out.contains("[Voice] Reset milestone 'elitetensura:kills_100' for MilestoneHunter"), out);
+        kill(hunter);
+        assertEquals("100 confirmed combat records registered.", lastVoice(hunter), "a reset milestone fires again");
     }
 
     private static void kill(ServerPlayer killer) {
