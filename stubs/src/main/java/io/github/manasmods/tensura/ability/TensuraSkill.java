@@ -50,6 +50,16 @@ public class TensuraSkill extends ManasSkill {
         return false;
     }
 
+    /** Learning progress one use of the skill gives: one point. */
+    public double getDefaultLearningIncrement(ManasSkillInstance instance, LivingEntity entity, int slot) {
+        return 1.0;
+    }
+
+    /** Mastery one use of the skill gives: one point, as addMasteryPoint adds. */
+    public double getDefaultMasteryIncrement(ManasSkillInstance instance, LivingEntity entity, int slot) {
+        return 1.0;
+    }
+
     /** Whether the entity has this skill learned (the stand-in has no skill slots). */
     public boolean isInSlot(LivingEntity entity) {
         return SkillAPI.getSkillsFrom(entity).getSkill(this).isPresent();

@@ -109,13 +109,14 @@ public final class EnergyHelper {
         return isOutOfEnergy(entity, skill.getAuraCost(entity, instance, mode), skill.getMagiculeCost(entity, instance, mode));
     }
 
-    /** True when the entity lacks the aura or magicule; otherwise both are spent. Creative players pay nothing. */
-    public static boolean isOutOfEnergy(LivingEntity entity, double auraCost, double magiculeCost) {
+    /** True when the entity lacks the aura (arg2) or magicule (arg3); otherwise both are spent. Creative players pay nothing.
+     * The costs carry the names the program's MixinEnergyHelper selects them by. */
+    public static boolean isOutOfEnergy(LivingEntity entity, double arg2, double arg3) {
         if (entity instanceof Player player && player.getAbilities().instabuild) return false;
         IExistence existence = TensuraStorages.getExistenceFrom(entity);
-        if (existence.getAura() < auraCost || existence.getMagicule() < magiculeCost) return true;
-        existence.setAura(existence.getAura() - Math.max(0, auraCost));
-        existence.setMagicule(existence.getMagicule() - Math.max(0, magiculeCost));
+        if (existence.getAura() < arg2 || existence.getMagicule() < arg3) return true;
+        existence.setAura(existence.getAura() - Math.max(0, arg2));
+        existence.setMagicule(existence.getMagicule() - Math.max(0, arg3));
         return false;
     }
 

@@ -3,6 +3,7 @@ package io.github.manasmods.tensura.ability.magic;
 
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.tensura.ability.TensuraSkill;
+import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
@@ -32,6 +33,17 @@ public class Magic extends TensuraSkill {
 
     public int getCastingTime(ManasSkillInstance instance, LivingEntity entity, int castTime, boolean applyChantSpeed) {
         return castTime;
+    }
+
+    /** Whether the spell skips its casting time (never, in the stand-in). */
+    public boolean isInstantCast(ManasSkillInstance instance, LivingEntity entity) {
+        return false;
+    }
+
+    /** The magicule cost is scaled by the caster's magicule cost multiplier before it is checked and spent. */
+    @Override
+    public boolean isOutOfEnergy(LivingEntity entity, ManasSkillInstance instance, int mode, double magiculeCost) {
+        return super.isOutOfEnergy(entity, instance, mode, magiculeCost * entity.getAttributeValue(TensuraAttributes.MAGICULE_COST_MULTIPLIER));
     }
 
     protected void applyCastingVisual(ManasSkillInstance instance, Player performer, int currentTimeInUse, int level, int cooldown) {

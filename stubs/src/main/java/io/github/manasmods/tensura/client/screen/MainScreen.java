@@ -8,4 +8,11 @@ public class MainScreen extends SimpleScreen {
     public MainScreen() {
         super(Component.literal("Tensura"));
     }
+
+    /** Centres the menu in the window. */
+    @Override
+    protected void init() {
+        guiLeft = (width - imageWidth) / 2;
+        guiTop = (height - imageHeight) / 2;
+    }
 }

@@ -5,6 +5,7 @@ import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 import io.github.manasmods.tensura.storage.ep.IExistence;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 
@@ -19,7 +20,7 @@ public class ResetScrollItem extends Item {
     }
 
     /** Forgets every skill and clears the player's EP. */
-    public static void resetEverything(Player player) {
+    public static void resetEverything(ServerPlayer player) {
         for (ManasSkillInstance instance : SkillAPI.getSkillsFrom(player).getLearnedSkills()) SkillAPI.getSkillsFrom(player).forgetSkill(instance);
         IExistence existence = TensuraStorages.getExistenceFrom(player);
         existence.setMagicule(0);

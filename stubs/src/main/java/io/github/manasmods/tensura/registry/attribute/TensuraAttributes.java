@@ -27,6 +27,7 @@ public final class TensuraAttributes {
     public static final Holder<Attribute> LIGHT_RESIST_DEGRADATION = register("light_resist_degradation", 0.0);
     public static final Holder<Attribute> LIMITED_SPIRITUAL_MAX_AURA = register("limited_spiritual_max_aura", 0.0);
     public static final Holder<Attribute> LIMITED_SPIRITUAL_MAX_MAGICULE = register("limited_spiritual_max_magicule", 0.0);
+    public static final Holder<Attribute> MAGICULE_COST_MULTIPLIER = register("magicule_cost_multiplier", 1.0);
     public static final Holder<Attribute> MAGICULE_GAIN = register("magicule_gain", 1.0);
     public static final Holder<Attribute> MAGICULE_REGENERATION_MULTIPLIER = register("magicule_regeneration_multiplier", 1.0);
     public static final Holder<Attribute> MAX_AURA = register("max_aura", 0.0);

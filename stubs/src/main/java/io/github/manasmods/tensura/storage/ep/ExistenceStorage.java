@@ -1,8 +1,12 @@
 // Stand-in for Tensura's ExistenceStorage: an entity's EP state kept in memory.
 package io.github.manasmods.tensura.storage.ep;
 
+import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.storage.Alignment;
+import io.github.manasmods.tensura.util.EnergyHelper;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import org.jetbrains.annotations.Nullable;
 
 import java.lang.ref.WeakReference;
@@ -70,4 +74,20 @@ public class ExistenceStorage implements IExistence {
     @Override public void setSummonedSecond(int seconds) { this.summonedSecond = seconds; markDirty(); }
     @Override public void markDirty() { dirty = true; }
     @Override public boolean isDirty() { return dirty; }
+
+    /** One magicule regeneration step: the area term times the regeneration multiplier, added to the pool up to its maximum. */
+    public static void handleMagiculeRegen(IExistence existence, LivingEntity entity, double area, double energy) {
+        double regen = area * EnergyHelper.CONFIG.areaMagiculeRegen * entity.getAttributeValue(TensuraAttributes.MAGICULE_REGENERATION_MULTIPLIER);
+        existence.setMagicule(Math.min(existence.getMagicule() + regen, EnergyHelper.getMaxMagicule(entity)));
+    }
+
+    /** One aura regeneration step: the base regen times the regeneration multiplier, added to the pool up to its maximum. */
+    public static void handleAuraRegen(IExistence existence, LivingEntity entity, double energy) {
+        double regen = EnergyHelper.CONFIG.baseAuraRegen * entity.getAttributeValue(TensuraAttributes.AURA_REGENERATION_MULTIPLIER);
+        existence.setAura(Math.min(existence.getAura() + regen, EnergyHelper.getMaxAura(entity)));
+    }
+
+    /** The EP penalty of a death; the stand-in takes none. */
+    public static void applyDeathPenalty(LivingEntity entity, IExistence existence, DamageSource source) {
+    }
 }

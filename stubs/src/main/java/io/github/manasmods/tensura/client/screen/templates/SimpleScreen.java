@@ -21,6 +21,12 @@ public class SimpleScreen extends Screen {
         this.imageHeight = imageHeight;
     }
 
+    /** Draws the background (its blur does nothing here), then the widgets. */
+    @Override
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.render(graphics, mouseX, mouseY, partialTick);
+    }
+
     public void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 }
