@@ -14,6 +14,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.LevelResource;
 
@@ -37,6 +40,17 @@ public class ServerLevel extends Level implements WorldGenLevel {
             folder = root.resolve("data");
         }
         this.dataStorage = new DimensionDataStorage(folder, server == null ? null : server.registryAccess());
+    }
+
+    /**
+     * The overworld is generated flat, like a superflat world: bedrock at the floor, then stone,
+     * three dirt and grass on top at y 63, so the world spawn (y 64) stands on it. Other dimensions are empty.
+     */
+    @Override
+    protected BlockState generated(int y) {
+        if (dimension() != Level.OVERWORLD || y < getMinBuildHeight() || y > 63) return super.generated(y);
+        Block block = y == getMinBuildHeight() ? Blocks.BEDROCK : y < 60 ? Blocks.STONE : y < 63 ? Blocks.DIRT : Blocks.GRASS_BLOCK;
+        return block.defaultBlockState();
     }
 
     @Override

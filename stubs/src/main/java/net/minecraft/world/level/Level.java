@@ -46,7 +46,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public final RandomSource random = RandomSource.create();
     private final ResourceKey<Level> dimension;
     protected final List<Entity> entities = new CopyOnWriteArrayList<>();
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    /** The blocks set in each column (x, z), by height; a generated block set again is dropped. */
+    private final Map<Long, Map<Integer, BlockState>> columns = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
     private DamageSources damageSources;
@@ -129,35 +130,43 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     // blocks
-    @Override
-    public BlockState getBlockState(BlockPos pos) {
-        BlockState state = blocks.get(pos.immutable());
-        return state != null ? state : Blocks.AIR.defaultBlockState();
+    /** The block the level's generator puts at height y of any chunk: none here. */
+    protected BlockState generated(int y) {
+        return Blocks.AIR.defaultBlockState();
     }
 
-    /** Heightmap: one above the highest stored block of the column, the floor of the world when none. */
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        Map<Integer, BlockState> column = columns.get(ChunkPos.asLong(pos.getX(), pos.getZ()));
+        BlockState state = column != null ? column.get(pos.getY()) : null;
+        return state != null ? state : generated(pos.getY());
+    }
+
+    /** Heightmap: one above the highest block of the column, set or generated; the floor of the world when none. */
     @Override
     public int getHeight(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
-        int top = getMinBuildHeight();
-        for (BlockPos pos : blocks.keySet()) {
-            if (pos.getX() == x && pos.getZ() == z && pos.getY() >= top) top = pos.getY() + 1;
+        for (int y = getMaxBuildHeight() - 1; y >= getMinBuildHeight(); y--) {
+            if (!getBlockState(new BlockPos(x, y, z)).isAir()) return y + 1;
         }
-        return top;
+        return getMinBuildHeight();
     }
 
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockPos key = pos.immutable();
-        if (state == null || state.isAir()) {
-            blocks.remove(key);
+        if (state == null) state = Blocks.AIR.defaultBlockState();
+        Map<Integer, BlockState> column = columns.computeIfAbsent(
+                ChunkPos.asLong(key.getX(), key.getZ()), k -> new HashMap<>());
+        if (state.equals(generated(key.getY()))) {
+            column.remove(key.getY());
         } else {
-            blocks.put(key, state);
+            column.put(key.getY(), state);
         }
         BlockEntity old = blockEntities.remove(key);
         if (old != null) {
             old.setRemoved();
         }
-        if (state != null && state.getBlock() instanceof net.minecraft.world.level.block.EntityBlock eb) {
+        if (state.getBlock() instanceof net.minecraft.world.level.block.EntityBlock eb) {
             BlockEntity be = eb.newBlockEntity(key, state);
             if (be != null) {
                 setBlockEntity(be);

@@ -13,10 +13,7 @@ import io.github.manasmods.manascore.config.ConfigRegistry;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -28,7 +25,7 @@ class StarfallManagerTest {
         MinecraftServer server = TestServer.server();
         ServerPlayer watcher = TestServer.player("StarWatcher");
         StarfallManager manager = StarfallManager.getOrCreate(server);
-        ETCalamityConfig.Starfall cfg = landOnRing(server.overworld());
+        ETCalamityConfig.Starfall cfg = landOnRing();
         cfg.foreshadowMinutes = 1;
         TestServer.console("etadmin starfall clear");
         try {
@@ -50,7 +47,6 @@ class StarfallManagerTest {
         } finally {
             TestServer.console("etadmin starfall clear");
             ConfigRegistry.getConfig(ETCalamityConfig.class).Starfall = new ETCalamityConfig.Starfall();
-            ring(server.overworld(), Blocks.AIR.defaultBlockState());
         }
     }
 
@@ -58,7 +54,7 @@ class StarfallManagerTest {
     void theSchedulerRetriesARollBelowThePlayerFloorAndThenForetellsAStar() {
         MinecraftServer server = TestServer.server();
         StarfallManager manager = StarfallManager.getOrCreate(server);
-        ETCalamityConfig.Starfall cfg = landOnRing(server.overworld());
+        ETCalamityConfig.Starfall cfg = landOnRing();
         cfg.minIntervalHours = 0;   // raised to the 0.1 h floor: 7,200 ticks
         cfg.maxIntervalHours = 0;
         cfg.minOnlinePlayers = 999;
@@ -77,7 +73,6 @@ class StarfallManagerTest {
         } finally {
             ConfigRegistry.getConfig(ETCalamityConfig.class).Starfall = new ETCalamityConfig.Starfall();
             TestServer.console("etadmin starfall clear");
-            ring(server.overworld(), Blocks.AIR.defaultBlockState());
         }
     }
 
@@ -97,7 +92,7 @@ class StarfallManagerTest {
     void switchingStarfallOffEndsACycleInFlightAndRefusesStarts() {
         MinecraftServer server = TestServer.server();
         StarfallManager manager = StarfallManager.getOrCreate(server);
-        ETCalamityConfig.Starfall cfg = landOnRing(server.overworld());
+        ETCalamityConfig.Starfall cfg = landOnRing();
         try {
             TestServer.console("etadmin starfall clear");
             assertTrue(TestServer.console("etadmin starfall start").contains("Foreshadow begun."));
@@ -108,27 +103,18 @@ class StarfallManagerTest {
         } finally {
             ConfigRegistry.getConfig(ETCalamityConfig.class).Starfall = new ETCalamityConfig.Starfall();
             TestServer.console("etadmin starfall clear");
-            ring(server.overworld(), Blocks.AIR.defaultBlockState());
         }
     }
 
     /**
-     * Lays a stone ring 200 blocks around spawn and has stars fall on it: many players of other tests
-     * stand near spawn, so the star is placed by the ring rather than by a player.
+     * Has stars fall 200 blocks around spawn: many players of other tests stand near spawn, so the
+     * star is placed by the ring rather than by a player.
      */
-    private static ETCalamityConfig.Starfall landOnRing(ServerLevel level) {
+    private static ETCalamityConfig.Starfall landOnRing() {
         ETCalamityConfig.Starfall cfg = StarfallManager.getStarfallConfig();
         cfg.siteMode = "SPAWN_RING";
         cfg.spawnRingMinBlocks = 200;
         cfg.spawnRingMaxBlocks = 200;
-        ring(level, Blocks.STONE.defaultBlockState());
         return cfg;
-    }
-
-    /** Sets the ring's blocks; air clears it again after the test. */
-    private static void ring(ServerLevel level, BlockState state) {
-        for (int x = -203; x <= 203; x++)
-            for (int z = -203; z <= 203; z++)
-                if (Math.abs(Math.hypot(x, z) - 200) < 2.5) level.setBlockAndUpdate(new BlockPos(x, 63, z), state);
     }
 }
