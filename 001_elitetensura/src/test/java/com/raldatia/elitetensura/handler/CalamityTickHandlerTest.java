@@ -98,6 +98,25 @@ class CalamityTickHandlerTest {
         }
     }
 
+    @Test
+    void anAdminStartSpawnsTheBossOnTheGroundNearAPlayer() {
+        MinecraftServer server = TestServer.server();
+        TestServer.player("CalamityHunter").setPos(5000.5, 64, 5000.5);
+        CalamityManager manager = CalamityManager.get(server);
+        manager.stop(server);
+        TestServer.console("gamerule ETCalamityEnabled true");
+        try {
+            String out = TestServer.console("etadmin calamity start elitetensura:lich_boss");
+            assertTrue(out.contains("[Calamity] Event started."), out);
+            LivingEntity boss = (LivingEntity) server.overworld().getEntity(manager.getBossUuid());
+            assertTrue(boss.level().getBlockState(boss.blockPosition()).isAir(), "above the ground");
+            assertFalse(boss.level().getBlockState(boss.blockPosition().below()).isAir(), "standing on it");
+        } finally {
+            manager.stop(server);
+            TestServer.console("gamerule ETCalamityEnabled false");
+        }
+    }
+
     /** One player hit on the boss as the host posts it: pre (caps), then post (ledger); returns what landed. */
     private static float hit(LivingEntity boss, ServerPlayer attacker, float amount) {
         DamageContainer container = new DamageContainer(boss.level().damageSources().playerAttack(attacker), amount);

@@ -2,6 +2,8 @@ package com.raldatia.elitetensura.handler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
@@ -19,8 +21,10 @@ import io.github.manasmods.manascore.config.ConfigRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.NeoForge;
@@ -81,6 +85,23 @@ class EventHandlerTest {
             assertFalse(join(anchor, 10, 64, 10, true), "a calamity boss is never blocked");
         } finally {
             cfg.Blacklist = old;
+        }
+    }
+
+    @Test
+    void theSpawnZoneKeepsADefaultBlacklistedMobOutOfTheLevel() {
+        ServerLevel level = TestServer.server().overworld();
+        EntityType<?> direwolf = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse("tensura:direwolf"));
+        Entity inside = direwolf.create(level), outside = direwolf.create(level);
+        inside.setPos(10, 64, 10);
+        outside.setPos(1000, 64, 1000);
+        try {
+            assertFalse(level.addFreshEntity(inside));
+            assertNull(level.getEntity(inside.getUUID()));
+            assertTrue(level.addFreshEntity(outside));
+            assertSame(outside, level.getEntity(outside.getUUID()));
+        } finally {
+            outside.discard();
         }
     }
 

@@ -96,6 +96,19 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return list;
     }
 
+    /** A player logging in joins the level; the launcher posts the player's join event with the login. */
+    public void addNewPlayer(ServerPlayer player) {
+        player.setLevel(this);
+        entities.add(player);
+        player.onAddedToLevel();
+    }
+
+    /** A player logging out leaves the level; the launcher posts the player's leave event with the logout. */
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+        if (entities.remove(player)) player.onRemovedFromLevel();
+        player.setRemoved(reason);
+    }
+
     public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter) {
         List<ServerPlayer> list = new ArrayList<>();
         for (ServerPlayer p : players()) {

@@ -28,12 +28,12 @@ public class PlayerList {
         if (players.contains(player)) return;
         players.add(player);
         server.getProfileCache().add(player.getGameProfile());
-        if (player.serverLevel() != null) player.serverLevel().addFreshEntity(player);
+        if (player.serverLevel() != null) player.serverLevel().addNewPlayer(player);
     }
 
     public void remove(ServerPlayer player) {
         players.remove(player);
-        if (player.serverLevel() != null) player.discard();
+        if (player.serverLevel() != null) player.serverLevel().removePlayerImmediately(player, net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
 
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }

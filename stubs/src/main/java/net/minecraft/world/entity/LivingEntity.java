@@ -167,9 +167,12 @@ public abstract class LivingEntity extends Entity {
         return (float) getAttributeValue(Attributes.MAX_HEALTH);
     }
 
+    /** Heals by the amount that LivingHealEvent's listeners leave; a cancelled heal does nothing. */
     public void heal(float amount) {
-        if (getHealth() > 0.0F) {
-            setHealth(getHealth() + amount);
+        var event = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.living.LivingHealEvent(this, amount));
+        if (!event.isCanceled() && event.getAmount() > 0.0F && getHealth() > 0.0F) {
+            setHealth(getHealth() + event.getAmount());
         }
     }
 

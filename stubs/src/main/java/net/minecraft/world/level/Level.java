@@ -233,19 +233,27 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     // entities
+    /** Adds the entity unless a listener of EntityJoinLevelEvent cancels the join or removes it meanwhile. */
     public boolean addFreshEntity(Entity entity) {
         if (!entities.contains(entity)) {
             entity.setLevel(this);
+            if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                    new net.neoforged.neoforge.event.entity.EntityJoinLevelEvent(entity, this)).isCanceled()
+                    || entity.isRemoved()) {
+                return false;
+            }
             entities.add(entity);
             entity.onAddedToLevel();
         }
         return true;
     }
 
-    /** Called by Entity when it leaves the level. */
+    /** Called by Entity when it leaves the level: EntityLeaveLevelEvent follows. */
     public void removeEntity(Entity entity) {
         if (entities.remove(entity)) {
             entity.onRemovedFromLevel();
+            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                    new net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent(entity, this));
         }
     }
 
