@@ -35,11 +35,18 @@ public class MinecraftServer implements CommandSource {
     private final RandomSource random = RandomSource.create();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private int tickCount;
+    /** How long each of the last 100 ticks took. */
+    private final long[] tickTimesNanos = new long[100];
     private final java.util.List<Runnable> pendingTasks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private boolean running = true;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
+        try {
+            java.nio.file.Files.createDirectories(worldDir);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         this.playerList = new PlayerList(this);
         for (ResourceKey<Level> key : java.util.List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
             levels.put(key, new ServerLevel(this, key));
@@ -127,11 +134,13 @@ public class MinecraftServer implements CommandSource {
 
     /** One server tick: ServerTickEvent.Pre, every level ticks, ServerTickEvent.Post. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
+        long start = System.nanoTime();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
         tickCount++;
         tickChildren(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
         runPendingTasks();
+        tickTimesNanos[tickCount % tickTimesNanos.length] = System.nanoTime() - start;
     }
 
     public void tickServer() { tickServer(() -> true); }
@@ -184,5 +193,8 @@ public class MinecraftServer implements CommandSource {
 
     public RandomSource getRandom() { return random; }
 
-    public long getAverageTickTimeNanos() { return 0L; }
+    /** The mean duration of the last 100 ticks (of those run so far). */
+    public long getAverageTickTimeNanos() {
+        return tickCount == 0 ? 0L : java.util.Arrays.stream(tickTimesNanos).sum() / Math.min(tickCount, tickTimesNanos.length);
+    }
 }
