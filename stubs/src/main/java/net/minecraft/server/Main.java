@@ -22,17 +22,30 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -44,6 +57,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.ServerChatEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -72,6 +86,8 @@ public final class Main {
     private static final List<String> annotated = new ArrayList<>();
     private static final List<Path> dataRoots = new ArrayList<>();
     private static final Set<String> traced = new HashSet<>();
+    // A player's chat line: ':' cannot stand in a player name, so no command line has this form.
+    private static final Pattern CHAT = Pattern.compile("@([^\\s:]+):\\s*(.*)");
 
     public static void main(String[] args) throws Exception {
         MinecraftServer server = start(Path.of("run", "world"));
@@ -83,10 +99,16 @@ public final class Main {
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             String[] parts = line.split("\\s+", 2);
+            Matcher chat = CHAT.matcher(line);
             if (line.equals("stop")) break;
-            if (line.startsWith("@") && parts[0].length() > 1) {
+            if (chat.matches()) {
+                ServerPlayer player = join(server, chat.group(1));
+                run("chat", () -> chat(server, player, chat.group(2)));
+            } else if (line.startsWith("@") && parts[0].length() > 1) {
                 ServerPlayer player = join(server, parts[0].substring(1));
-                if (parts.length > 1) run(parts[1], () -> server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), parts[1]));
+                if (parts.length > 1 && !act(server, player, parts[1])) {
+                    run(parts[1], () -> server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), parts[1]));
+                }
             } else if (parts[0].equals("tick") && (parts.length == 1 || parts[1].matches("\\d{1,9}"))) {
                 int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
                 for (int i = 0; i < n; i++) run("tick", server::tickServer);
@@ -211,12 +233,63 @@ public final class Main {
         if (player != null) return player;
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer joined = new ServerPlayer(server, server.overworld(), new GameProfile(id, name));
-        joined.setPermissionLevel(0);
+        joined.setPermissionLevel(server.getPlayerList().isOp(joined.getGameProfile()) ? 4 : 0);
         server.getPlayerList().addPlayer(joined);
         post(NeoForge.EVENT_BUS, new EntityJoinLevelEvent(joined, joined.level()));
         post(NeoForge.EVENT_BUS, new PlayerEvent.PlayerLoggedInEvent(joined));
         log(name + " joined the game");
         return joined;
+    }
+
+    /** A player's chat line as the host takes it from a client: the chat event, then, unless cancelled, "<Name> message" to everyone. */
+    private static void chat(MinecraftServer server, ServerPlayer player, String text) {
+        ServerChatEvent event = NeoForge.EVENT_BUS.post(new ServerChatEvent(player, text, Component.literal(text)));
+        if (!event.isCanceled()) {
+            server.getPlayerList().broadcastSystemMessage(Component.literal("<" + player.getGameProfile().getName() + "> ").append(event.getMessage()), false);
+        }
+    }
+
+    /** A player's click as a client sends it: `use [x y z]` right-clicks that block's top (else the air), `attack <target>` is a melee hit. */
+    private static boolean act(MinecraftServer server, ServerPlayer player, String action) {
+        String[] words = action.split("\\s+");
+        if (action.matches("use(\\s+-?\\d{1,9}){3}|use")) {
+            BlockPos pos = words.length == 1 ? null : new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+            run(action, () -> use(player, pos));
+            return true;
+        }
+        if (words[0].equals("attack") && words.length == 2) {
+            // A player by name, else the nearest entity of that type id.
+            Entity target = server.getPlayerList().getPlayerByName(words[1]);
+            ResourceLocation type = ResourceLocation.tryParse(words[1]);
+            if (target == null && type != null) for (Entity e : player.level().getAllEntities()) {
+                if (type.equals(BuiltInRegistries.ENTITY_TYPE.getKey(e.getType())) && (target == null || player.distanceToSqr(e) < player.distanceToSqr(target))) target = e;
+            }
+            Entity hit = target;
+            if (hit == null || hit == player) log("no target " + words[1]);
+            else run(action, () -> {
+                player.attack(hit);
+                log(player.getGameProfile().getName() + " attacked " + hit.getName().getString()
+                        + (hit instanceof net.minecraft.world.entity.LivingEntity living ? ", health now " + living.getHealth() : ""));
+            });
+            return true;
+        }
+        return false;
+    }
+
+    /** Each hand in turn, as the client tries them: the block's use or the item used on it, else the item used in the air. */
+    private static void use(ServerPlayer player, BlockPos pos) {
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = player.getItemInHand(hand);
+            String item = stack.isEmpty() ? "empty hand" : BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
+            InteractionResult result = pos == null ? InteractionResult.PASS : player.gameMode.useItemOn(player, player.level(), stack, hand,
+                    new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+            if (result == InteractionResult.PASS && !stack.isEmpty()) result = player.gameMode.useItem(player, player.level(), stack, hand);
+            if (result != InteractionResult.PASS) {
+                log(player.getGameProfile().getName() + " used " + item + (pos == null ? "" : " on " + pos.toShortString()) + ": " + result);
+                return;
+            }
+        }
+        log(player.getGameProfile().getName() + " used nothing");
     }
 
     public static void leave(MinecraftServer server, ServerPlayer player) {

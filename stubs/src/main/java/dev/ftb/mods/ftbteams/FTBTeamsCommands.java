@@ -1,4 +1,4 @@
-// Stand-in for FTB Teams' /ftbteams command: only `party create [name]` and `party join <team-or-owner>`.
+// Stand-in for FTB Teams' /ftbteams command: only `party create [name]`, `party join <team-or-owner>` and `party leave`.
 package dev.ftb.mods.ftbteams;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -29,7 +29,8 @@ public final class FTBTeamsCommands {
                                 .executes(ctx -> create(ctx.getSource(), StringArgumentType.getString(ctx, "name")))))
                 .then(Commands.literal("join")
                         .then(Commands.argument("team", StringArgumentType.greedyString())
-                                .executes(ctx -> join(ctx.getSource(), StringArgumentType.getString(ctx, "team")))))));
+                                .executes(ctx -> join(ctx.getSource(), StringArgumentType.getString(ctx, "team")))))
+                .then(Commands.literal("leave").executes(ctx -> leave(ctx.getSource())))));
     }
 
     private static int create(CommandSourceStack source, String name) throws CommandSyntaxException {
@@ -41,6 +42,19 @@ public final class FTBTeamsCommands {
         }
         Team party = manager.createPartyTeam(player, name != null ? name : player.getGameProfile().getName() + "'s Party");
         source.sendSuccess(() -> Component.literal("Created party " + party.getName().getString()), false);
+        return 1;
+    }
+
+    private static int leave(CommandSourceStack source) throws CommandSyntaxException {
+        ServerPlayer player = source.getPlayerOrException();
+        TeamManager manager = FTBTeamsAPI.api().getManager();
+        Optional<Team> party = manager.getTeamForPlayer(player).filter(Team::isPartyTeam);
+        if (party.isEmpty()) {
+            source.sendFailure(Component.literal("You are not in a party"));
+            return 0;
+        }
+        manager.leaveParty(party.get(), player.getUUID());
+        source.sendSuccess(() -> Component.literal("Left party " + party.get().getName().getString()), false);
         return 1;
     }
 

@@ -1,25 +1,46 @@
-// Stand-in for Minecraft's PlayerList: the joined players of a server, looked up by name or UUID, and system-message broadcasts.
+// Stand-in for Minecraft's PlayerList: the joined players of a server, looked up by name or UUID, system-message broadcasts and the op list.
 package net.minecraft.server.players;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.storage.LevelResource;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
-    private final Set<UUID> ops = new HashSet<>();
+    private final Map<UUID, String> ops = new LinkedHashMap<>();
     private int maxPlayers = 20;
 
-    public PlayerList(MinecraftServer server) { this.server = server; }
+    /** The op list is kept with the world (ops.json), read here. */
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+        try {
+            if (Files.exists(opsFile())) {
+                for (JsonElement e : JsonParser.parseString(Files.readString(opsFile())).getAsJsonArray()) {
+                    ops.put(UUID.fromString(e.getAsJsonObject().get("uuid").getAsString()), e.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     public MinecraftServer getServer() { return server; }
 
@@ -64,7 +85,30 @@ public class PlayerList {
         for (ServerPlayer p : players) p.sendSystemMessage(message, overlay);
     }
 
-    public void op(GameProfile profile) { ops.add(profile.getId()); }
+    /** Makes the player an operator (level 4) from now on, online at once, and writes the op list. */
+    public void op(GameProfile profile) {
+        ops.put(profile.getId(), profile.getName());
+        ServerPlayer online = getPlayer(profile.getId());
+        if (online != null) online.setPermissionLevel(4);
+        JsonArray list = new JsonArray();
+        ops.forEach((id, name) -> {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uuid", id.toString());
+            entry.addProperty("name", name);
+            entry.addProperty("level", 4);
+            list.add(entry);
+        });
+        try {
+            Files.createDirectories(opsFile().getParent());
+            Files.writeString(opsFile(), list.toString());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public boolean isOp(GameProfile profile) { return ops.containsKey(profile.getId()); }
+
+    private Path opsFile() { return server.getWorldPath(LevelResource.ROOT).resolve("ops.json"); }
 
     public void saveAll() { }
 }

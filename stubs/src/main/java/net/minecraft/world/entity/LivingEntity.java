@@ -278,10 +278,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    /** The host's kill: a hit of unbounded damage, so the damage and death events run as for any death. */
     public void kill() {
-        die(damageSources().genericKill());
-        setHealth(0.0F);
-        super.kill();
+        hurt(damageSources().genericKill(), Float.MAX_VALUE);
     }
 
     public DamageSource getLastDamageSource() {

@@ -31,13 +31,18 @@ public class BlockItem extends Item {
         return place(new BlockPlaceContext(context));
     }
 
+    /** Sets the block where the context points, tells the block who placed it, and takes one item. */
     public InteractionResult place(BlockPlaceContext context) {
-        BlockState state = getPlacementState(context);
+        BlockState state = context.canPlace() ? getPlacementState(context) : null;
         if (state == null) {
             return InteractionResult.FAIL;
         }
         BlockPos pos = context.getClickedPos();
         context.getLevel().setBlock(pos, state, 11);
+        BlockState placed = context.getLevel().getBlockState(pos);
+        if (placed.is(state.getBlock())) {
+            placed.getBlock().setPlacedBy(context.getLevel(), pos, placed, context.getPlayer(), context.getItemInHand());
+        }
         context.getItemInHand().consume(1, context.getPlayer());
         return InteractionResult.sidedSuccess(context.getLevel().isClientSide());
     }

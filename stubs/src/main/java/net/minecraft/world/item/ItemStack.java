@@ -291,8 +291,27 @@ public final class ItemStack {
         return getItem().use(level, player, hand);
     }
 
+    /**
+     * NeoForge's placement hook on the server: a block an item places is reported by BlockEvent.EntityPlaceEvent;
+     * a cancelled placement is undone and the item given back.
+     */
     public net.minecraft.world.InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) {
-        return getItem().useOn(context);
+        net.minecraft.world.level.Level level = context.getLevel();
+        if (level.isClientSide() || !(getItem() instanceof BlockItem)) return getItem().useOn(context);
+        net.minecraft.core.BlockPos pos = new net.minecraft.world.item.context.BlockPlaceContext(context).getClickedPos();
+        net.minecraft.world.level.block.state.BlockState before = level.getBlockState(pos);
+        int count = getCount();
+        net.minecraft.world.InteractionResult result = getItem().useOn(context);
+        net.minecraft.world.level.block.state.BlockState placed = level.getBlockState(pos);
+        if (!result.consumesAction() || placed.equals(before)) return result;
+        net.minecraft.core.Direction face = context.getClickedFace();
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.BlockEvent.EntityPlaceEvent(
+                level, pos, placed, level.getBlockState(pos.relative(face.getOpposite())), context.getPlayer())).isCanceled()) {
+            level.setBlock(pos, before, 11);
+            setCount(count);
+            return net.minecraft.world.InteractionResult.FAIL;
+        }
+        return result;
     }
 
     public ItemStack finishUsingItem(net.minecraft.world.level.Level level, LivingEntity entity) {

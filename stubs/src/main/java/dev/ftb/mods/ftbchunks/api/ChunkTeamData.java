@@ -65,4 +65,12 @@ public class ChunkTeamData {
         if (manager.getChunk(pos) != null || getClaimedChunks().size() >= getMaxClaimChunks()) return null;
         return manager.putClaim(this, pos);
     }
+
+    /** Gives up the chunk; false if this team does not hold it. */
+    public boolean unclaim(ChunkDimPos pos) {
+        ClaimedChunk chunk = manager.getChunk(pos);
+        if (chunk == null || chunk.getTeamData() != this) return false;
+        manager.removeClaim(pos);
+        return true;
+    }
 }

@@ -78,6 +78,11 @@ public class ClaimedChunkManager {
         return chunk;
     }
 
+    void removeClaim(ChunkDimPos pos) {
+        claimed.remove(pos);
+        save();
+    }
+
     void markDirty() {
         dirty = true;
     }

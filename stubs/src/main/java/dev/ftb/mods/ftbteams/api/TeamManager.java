@@ -117,6 +117,12 @@ public class TeamManager {
         save();
     }
 
+    /** The player leaves their party for their own team (an owner hands the party to the next member). */
+    public void leaveParty(Team party, UUID playerId) {
+        removeFromParty(party, playerId, true);
+        save();
+    }
+
     private void removeFromParty(Team party, UUID playerId, boolean fireEvent) {
         boolean wasOwner = party.getRankForPlayer(playerId).isOwner();
         party.putRank(playerId, TeamRank.NONE);

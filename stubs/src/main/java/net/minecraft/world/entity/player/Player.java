@@ -156,8 +156,18 @@ public abstract class Player extends LivingEntity {
         return containerMenu != inventoryMenu;
     }
 
+    /** A melee hit: the held item may take it (onLeftClickEntity); else the target is hurt and the item hears of a hit that landed. */
     public void attack(Entity target) {
-        target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        ItemStack weapon = getMainHandItem();
+        if (!weapon.isEmpty() && weapon.getItem().onLeftClickEntity(weapon, this, target)) {
+            return;
+        }
+        net.minecraft.world.damagesource.DamageSource source = damageSources().playerAttack(this);
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
+        damage += weapon.getItem().getAttackDamageBonus(target, damage, source);
+        if (target.hurt(source, damage) && target instanceof LivingEntity living && !weapon.isEmpty()) {
+            weapon.getItem().hurtEnemy(weapon, living, this);
+        }
     }
 
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {

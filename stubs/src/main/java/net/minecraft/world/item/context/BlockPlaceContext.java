@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: where a block is being placed.
+// Stand-in for Minecraft's BlockPlaceContext: where a block is being placed (the clicked block when replaceable, else beside it).
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -10,6 +10,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
+    private final boolean replaceClicked;
 
     public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this(player.level(), player, hand, stack, hit);
@@ -24,10 +25,16 @@ public class BlockPlaceContext extends UseOnContext {
             BlockHitResult hit) {
         super(level, player, hand, stack, hit);
         this.relativePos = hit.getBlockPos().relative(hit.getDirection());
+        this.replaceClicked = level.getBlockState(hit.getBlockPos()).canBeReplaced();
     }
 
+    /** The clicked block itself when it can be replaced (air), else the block beside the clicked face. */
     @Override
     public BlockPos getClickedPos() {
-        return relativePos;
+        return replaceClicked ? super.getClickedPos() : relativePos;
+    }
+
+    public boolean canPlace() {
+        return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced();
     }
 }

@@ -36,6 +36,10 @@ public class UseOnContext {
         return hitResult.getBlockPos();
     }
 
+    public Direction getClickedFace() {
+        return hitResult.getDirection();
+    }
+
     public boolean isInside() {
         return hitResult.isInside();
     }
