@@ -3,9 +3,12 @@ package net.minecraft.server;
 
 import dev.architectury.registry.registries.RegistrySupplier;
 import io.github.manasmods.manascore.registry.ManasSupplier;
+import io.github.manasmods.tensura.entity.template.TensuraTamableEntity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.Item;
 
 public final class Bootstrap {
@@ -28,6 +31,9 @@ public final class Bootstrap {
             "orc_lord_spawn_egg", "character_reset_scroll", "race_reset_scroll", "skill_reset_scroll", "dragon_essence",
             "dragon_knuckle", "marionette_heart", "orb_of_domination", "spatial_blade", "warp_core", "charybdis_core",
             "element_core_empty", "medium_quality_magic_crystal", "spatial_bag"};
+    // Tensura mobs the mod names only by id (calamity roster, mob replacement rules): plain monsters here.
+    private static final String[] TENSURA_MOBS = {"orc", "orc_lord", "arch_daemon", "lesser_daemon", "black_spider",
+            "knight_spider", "slime", "metal_slime", "supermassive_slime"};
     private static boolean done;
 
     private Bootstrap() {
@@ -52,6 +58,10 @@ public final class Bootstrap {
         }
         for (String path : TENSURA_ITEMS) {
             ManasSupplier.tensura(BuiltInRegistries.ITEM, path, () -> new Item(new Item.Properties())).get();
+        }
+        for (String path : TENSURA_MOBS) {
+            ManasSupplier.tensura(BuiltInRegistries.ENTITY_TYPE, path, () -> EntityType.Builder.<TensuraTamableEntity>of(
+                    TensuraTamableEntity::new, MobCategory.MONSTER).build(path)).get();
         }
     }
 
