@@ -1,15 +1,16 @@
 package com.raldatia.elitetensura.discord;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.raldatia.elitetensura.LocalHttp;
+import com.discord.LocalDiscord;
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.configs.ETDiscordConfig;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,35 +25,24 @@ class DiscordChatHandlerTest {
     void chatAndJoinsReachTheirWebhooksByCategory() throws Exception {
         TestServer.server();
         ETDiscordConfig cfg = ConfigRegistry.getConfig(ETDiscordConfig.class);
-        try (LocalHttp discord = new LocalHttp(r -> new byte[0])) {
+        BlockingQueue<String> posts = new LinkedBlockingQueue<>();
+        try (LocalDiscord discord = new LocalDiscord(0, 0, "bot-token", posts::add)) {
+            String webhooks = "http://127.0.0.1:" + discord.httpPort() + "/api/webhooks/";
             cfg.Discord.enabled = true;
-            cfg.Discord.defaultWebhookUrl = discord.url() + "/api/webhooks/1/default";
-            cfg.Discord.chatUrl = discord.url() + "/api/webhooks/2/chat";
+            cfg.Discord.defaultWebhookUrl = webhooks + "1/default";
+            cfg.Discord.chatUrl = webhooks + "2/chat";
             ServerPlayer talker = TestServer.player("DiscordTalker");
-            LocalHttp.Request joined = discord.next();
-            assertEquals("/api/webhooks/1/default", joined.uri(), "a join goes to the world category, i.e. the default hook");
-            JsonObject join = JsonParser.parseString(joined.body()).getAsJsonObject();
-            assertEquals("DiscordTalker", join.get("username").getAsString());
-            assertEquals("joined the game", join.get("content").getAsString());
+            assertEquals("#1/default DiscordTalker: joined the game", posts.poll(5, TimeUnit.SECONDS),
+                    "a join goes to the world category, i.e. the default hook");
 
             chat(talker, "§aHello §lthere");
-            LocalHttp.Request chat = discord.next();
-            assertEquals("POST", chat.method());
-            assertEquals("/api/webhooks/2/chat", chat.uri());
-            assertEquals("application/json", chat.headers().getFirst("Content-Type"));
-            JsonObject body = JsonParser.parseString(chat.body()).getAsJsonObject();
-            assertEquals("Hello there", body.get("content").getAsString(), "formatting codes are stripped");
-            assertTrue(body.get("avatar_url").getAsString().endsWith("/avatar/DiscordTalker/64.png"));
+            assertEquals("#2/chat DiscordTalker: Hello there", posts.poll(5, TimeUnit.SECONDS), "formatting codes are stripped");
 
-            // A disabled category sends nothing: the next request is the world post after it.
+            // A disabled category sends nothing: the next post is the world embed after it.
             cfg.Discord.chatEnabled = false;
             chat(talker, "not relayed");
             DiscordManager.worldEvent("Starfall", "A star fell.");
-            LocalHttp.Request world = discord.next();
-            assertEquals("/api/webhooks/1/default", world.uri());
-            JsonObject embed = JsonParser.parseString(world.body()).getAsJsonObject().getAsJsonArray("embeds").get(0).getAsJsonObject();
-            assertEquals("Starfall", embed.get("title").getAsString());
-            assertEquals("A star fell.", embed.get("description").getAsString());
+            assertEquals("#1/default webhook: **Starfall** A star fell.", posts.poll(5, TimeUnit.SECONDS));
         } finally {
             cfg.Discord = new ETDiscordConfig.DiscordSettings();
         }

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.raldatia.elitetensura.LocalHttp;
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.configs.ETVoiceTtsConfig;
 import com.raldatia.elitetensura.network.packet.s2c.VoiceMessagePacket;
@@ -14,14 +11,20 @@ import com.raldatia.elitetensura.network.packet.s2c.VoiceTtsAudioPacket;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
+
+import texttospeech.LocalTextToSpeech;
 
 class VoiceManagerTest {
 
@@ -41,39 +44,35 @@ class VoiceManagerTest {
     @Test
     void cloudSpeechGoesToTheConfiguredProviderWithinCooldownAndLength() throws Exception {
         ETVoiceTtsConfig cfg = ConfigRegistry.getConfig(ETVoiceTtsConfig.class);
-        String audio = Base64.getEncoder().encodeToString(new byte[] {1, 2, 3, 4});
-        try (LocalHttp tts = new LocalHttp(r -> r.uri().startsWith("/v1/text:synthesize")
-                ? ("{\"audioContent\":\"" + audio + "\"}").getBytes(StandardCharsets.UTF_8) : new byte[] {0, 0, 1, 0})) {
+        BlockingQueue<String> spoken = new LinkedBlockingQueue<>();
+        try (LocalTextToSpeech tts = new LocalTextToSpeech(0, "test-key", spoken::add)) {
             cfg.Tts.enabled = true;
             cfg.Tts.provider = "elevenlabs";
-            cfg.Tts.elevenlabsApiKey = "xi-test-key";
+            cfg.Tts.elevenlabsApiKey = "test-key";
             cfg.Tts.elevenlabsVoiceId = "voice-1";
-            cfg.Tts.elevenlabsBaseUrl = tts.url();
-            cfg.Tts.googleApiKey = "g-test-key";
-            cfg.Tts.googleBaseUrl = tts.url();
+            cfg.Tts.elevenlabsBaseUrl = "http://127.0.0.1:" + tts.port();
+            cfg.Tts.googleApiKey = "test-key";
+            cfg.Tts.googleBaseUrl = "http://127.0.0.1:" + tts.port();
 
             ServerPlayer hero = TestServer.player("VoiceHero");
             VoiceManager.sendAnnouncementWithHeader(hero, "Announcement.", "Unique skill earned.");
-            LocalHttp.Request eleven = tts.next();
             assertFalse(PacketDistributor.lastReceived(hero, VoiceMessagePacket.PACKET_TYPE).tts(), "cloud audio replaces local speech");
             byte[] wav = awaitAudio(hero);
+            assertEquals("[tts] ElevenLabs voice voice-1 \"Announcement. Unique skill earned.\": " + (wav.length - 44)
+                    + " bytes of 16-bit PCM at 24000 Hz", spoken.poll(5, TimeUnit.SECONDS));
             assertEquals("RIFF", new String(wav, 0, 4, StandardCharsets.US_ASCII));
-            assertEquals(44 + 4, wav.length, "the PCM answer is wrapped in a WAV header");
-            assertEquals("/v1/text-to-speech/voice-1?output_format=pcm_24000", eleven.uri());
-            assertEquals("xi-test-key", eleven.headers().getFirst("xi-api-key"));
-            JsonObject body = JsonParser.parseString(eleven.body()).getAsJsonObject();
-            assertEquals("Announcement. Unique skill earned.", body.get("text").getAsString());
+            assertEquals(24_000, ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt(),
+                    "the PCM answer is wrapped in a WAV header at the rate asked for");
 
             // Within the player's cooldown nothing is spoken; another player is, by Google, cut to length.
             VoiceManager.sendAnnouncementWithHeader(hero, "Announcement.", "Second line.");
             cfg.Tts.provider = "GOOGLE";
             cfg.Tts.maxCharsPerCall = 20;
-            VoiceManager.sendWarningWithHeader(TestServer.player("VoiceSage"), "Warning.", "The calamity approaches.");
-            LocalHttp.Request google = tts.next();
-            assertEquals("/v1/text:synthesize?key=g-test-key", google.uri());
-            JsonObject request = JsonParser.parseString(google.body()).getAsJsonObject();
-            assertEquals("Warning. The calamit", request.getAsJsonObject("input").get("text").getAsString());
-            assertEquals("LINEAR16", request.getAsJsonObject("audioConfig").get("audioEncoding").getAsString());
+            ServerPlayer sage = TestServer.player("VoiceSage");
+            VoiceManager.sendWarningWithHeader(sage, "Warning.", "The calamity approaches.");
+            byte[] google = awaitAudio(sage);
+            assertEquals("[tts] Google \"Warning. The calamit\": " + google.length + " bytes of WAV (16-bit PCM at 24000 Hz)",
+                    spoken.poll(5, TimeUnit.SECONDS), "Google's WAV reaches the player as it came");
 
             // The local provider leaves speech to the client's narrator.
             cfg.Tts.provider = "LOCAL";
