@@ -94,7 +94,7 @@ class ForgeManagerTest {
             out = TestServer.send(player, missedBeats(0, config.MINIGAMES.hammerBaseStrikes));
         }
         assertSame(ETBlocks.forgeStationMagisteel.get(), player.level().getBlockState(station(160)).getBlock());
-        assertTrue(out.contains("elitetensura.forge.msg.station_upgraded"), out);
+        assertTrue(out.contains("Your forge station has been upgraded!"), out);
     }
 
     @Test
@@ -116,7 +116,7 @@ class ForgeManagerTest {
         ServerPlayer player = smith("ForgeShort", 110, 2);
         String out = TestServer.send(player, new StartCraftPacket(RECIPE, station(110)));
         assertNull(CraftSessionManager.getSession(player.getUUID()));
-        assertTrue(out.contains("elitetensura.forge.msg.no_inputs"), out);
+        assertTrue(out.contains("You do not have the required materials."), out);
         assertEquals(2, player.getInventory().countItem(Items.IRON_INGOT));
     }
 
@@ -132,7 +132,7 @@ class ForgeManagerTest {
         float health = player.getHealth();
         String out = TestServer.send(player, missedBeats(0, beats + 1)); // one tap per beat is required
         assertNull(CraftSessionManager.getSession(player.getUUID()));
-        assertTrue(out.contains("elitetensura.forge.msg.implausible_burn"), out);
+        assertTrue(out.contains("the craft failed and the materials were lost."), out);
         assertTrue(player.getHealth() < health);
         assertEquals(0, player.getInventory().countItem(Items.IRON_INGOT));
         assertTrue(player.getInventory().items.stream().noneMatch(ForgedItemData::isForged));
@@ -152,7 +152,7 @@ class ForgeManagerTest {
 
         int stick = player.getInventory().findSlotMatchingItem(new ItemStack(Items.STICK));
         out = TestServer.send(player, new SalvageItemPacket(station(130), stick));
-        assertTrue(out.contains("elitetensura.forge.msg.salvage.invalid"), out);
+        assertTrue(out.contains("That item cannot be salvaged."), out);
         assertEquals(1, player.getInventory().countItem(Items.STICK));
     }
 }

@@ -40,17 +40,17 @@ class EngravingScrollItemTest {
                 .getHolderOrThrow(ETEnchantments.keen_edgeKey);
 
         String out = use(player, ETEnchantments.keen_edgeKey.location());
-        assertTrue(out.contains("elitetensura.scroll.applied"), out);
+        assertTrue(out.contains("Engraved Keen Edge "), out);
         assertEquals(2, sword.getEnchantmentLevel(keenEdge));
         assertTrue(player.getMainHandItem().isEmpty()); // the scroll is used up
 
         out = use(player, ETEnchantments.keen_edgeKey.location());
-        assertTrue(out.contains("elitetensura.scroll.duplicate"), out);
+        assertTrue(out.contains("That item already has this engraving."), out);
         out = use(player, ResourceLocation.fromNamespaceAndPath("elitetensura", "no_such_engraving"));
-        assertTrue(out.contains("elitetensura.scroll.blank"), out);
+        assertTrue(out.contains("This scroll is blank."), out);
 
         player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.IRON_INGOT));
         out = use(player, ETEnchantments.vampiricKey.location());
-        assertTrue(out.contains("elitetensura.scroll.not_forged"), out);
+        assertTrue(out.contains("Hold a forged item in your off hand to engrave it."), out);
     }
 }

@@ -39,8 +39,8 @@ class ChronicleManagerTest {
         String out = TestServer.capture(() -> TestServer.tick(200));
         // The next tier needs forge crafts, EP and records the player lacks, so the walk stops at one.
         assertEquals(1, chronicle.currentTier, out);
-        assertTrue(out.contains("[SeasonRunner] elitetensura.season.tier_complete[Awakening]"), out);
-        assertTrue(out.contains("[SeasonRunner] elitetensura.crate.reward_received[2, Common Crate]"), out);
+        assertTrue(out.contains("[SeasonRunner] Chronicle tier Awakening complete!"), out);
+        assertTrue(out.contains("[SeasonRunner] You received 2 Common Crate Key(s)."), out);
 
         String ended = TestServer.console("etadmin season end skipFinale");
         assertTrue(ended.contains("Season ended (finale skipped)"), ended);
@@ -71,7 +71,7 @@ class ChronicleManagerTest {
             String out = TestServer.capture(() -> TestServer.tick(200));
             assertTrue(kills.completed);
             // The crate count may be scaled by the season's mutators, so only the crate is checked.
-            assertTrue(out.matches("(?s).*\\[DailyRunner\\] elitetensura\\.crate\\.reward_received\\[\\d+, Common Crate\\].*"), out);
+            assertTrue(out.matches("(?s).*\\[DailyRunner\\] You received \\d+ Common Crate Key\\(s\\)\\..*"), out);
         } finally {
             TestServer.console("etadmin season end skipFinale");
         }

@@ -42,7 +42,7 @@ class CloudLeaderboardScreenTest {
         assertInstanceOf(CloudLeaderboardScreen.class, Minecraft.getInstance().screen);
         assertEquals("awakened", PacketDistributor.lastReceived(me, CloudLeaderboardDataPacket.PACKET_TYPE).category());
 
-        ClientSide.button("elitetensura.cloud_leaderboard.board.titles").onPress();
+        ClientSide.button("Titles").onPress();
         CloudLeaderboardDataPacket titles = PacketDistributor.lastReceived(me, CloudLeaderboardDataPacket.PACKET_TYPE);
         assertEquals("titles", titles.category());
         CloudLeaderboardDataHandler.handle(ClientSide.overWire(titles), ClientSide.CONTEXT);

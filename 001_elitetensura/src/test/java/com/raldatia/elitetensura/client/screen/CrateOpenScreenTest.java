@@ -74,4 +74,15 @@ class CrateOpenScreenTest {
         ClientSide.button("\u2715").onPress();
         assertNull(mc.screen);
     }
+
+    @Test
+    void ceremonyTitleReadsInEnglish() {
+        ServerPlayer me = ClientSide.logIn("NetCrateOpener");
+        TestServer.console("etadmin crate give NetCrateOpener common 1");
+        openCrate(me);
+        Minecraft mc = Minecraft.getInstance();
+        assertEquals("Crate", mc.screen.getTitle().getString());
+        mc.screen.mouseClicked(0, 0, 0); // skips to the result, which grants the reward
+        mc.setScreen(null);
+    }
 }

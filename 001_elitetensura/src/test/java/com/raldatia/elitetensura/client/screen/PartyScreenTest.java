@@ -38,7 +38,7 @@ class PartyScreenTest {
             PartyClientState.onLoggingOut(new ClientPlayerNetworkEvent.LoggingOut(mc.player));
             mc.setScreen(new PartyScreen());
 
-            String invited = TestServer.capture(() -> ClientSide.button("elitetensura.screen.party.invite").onPress());
+            String invited = TestServer.capture(() -> ClientSide.button("Invite").onPress());
             assertTrue(invited.contains("[AaaNetPartyMate] §bNetPartyLead invited you"), invited);
             TestServer.run(mate, "etparty accept");
             PartyRosterPacket roster = PacketDistributor.lastReceived(lead, PartyRosterPacket.PACKET_TYPE);
@@ -48,15 +48,15 @@ class PartyScreenTest {
             mc.screen.render(new GuiGraphics(), 0, 0, 0f);
 
             TestServer.tick(4); // party actions are four ticks apart at least
-            ClientSide.button("elitetensura.screen.party.setting.share_ep[options." + (roster.shareEp() ? "on" : "off") + "]").onPress();
+            ClientSide.button("Share EP: options." + (roster.shareEp() ? "on" : "off")).onPress();
             assertTrue(PacketDistributor.lastReceived(lead, PartyRosterPacket.PACKET_TYPE).shareEp() != roster.shareEp());
 
             TestServer.tick(4);
-            String kicked = TestServer.capture(() -> ClientSide.button("elitetensura.screen.party.kick").onPress());
+            String kicked = TestServer.capture(() -> ClientSide.button("Kick").onPress());
             assertTrue(kicked.contains("[AaaNetPartyMate] §bYou were removed from the party."), kicked);
             PartyRosterHandler.handlePartyRoster(PacketDistributor.lastReceived(lead, PartyRosterPacket.PACKET_TYPE), ClientSide.CONTEXT);
             mc.screen.tick();
-            assertThrows(AssertionError.class, () -> ClientSide.button("elitetensura.screen.party.kick"));
+            assertThrows(AssertionError.class, () -> ClientSide.button("Kick"));
             mc.setScreen(null);
         } finally {
             TestServer.console("gamerule ETPartySystem false");

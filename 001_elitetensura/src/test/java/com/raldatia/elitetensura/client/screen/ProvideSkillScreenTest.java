@@ -50,11 +50,11 @@ class ProvideSkillScreenTest {
                 servant.getId(), "elitetensura:beelzebuth", false)), ClientSide.CONTEXT);
         ProvideSkillScreen screen = assertInstanceOf(ProvideSkillScreen.class, Minecraft.getInstance().screen);
         screen.render(new GuiGraphics(), 0, 0, 0f);
-        assertFalse(ClientSide.button("elitetensura.screen.provide_skill.confirm").active);
+        assertFalse(ClientSide.button("Provide").active);
 
         EditBox search = (EditBox) screen.children().get(0);
         screen.mouseClicked(search.getX() + 3, search.getY() + 19, 0); // the first row under the search bar
-        ClientSide.button("elitetensura.screen.provide_skill.confirm").onPress();
+        ClientSide.button("Provide").onPress();
         assertNull(Minecraft.getInstance().screen);
         assertTrue(SkillAPI.getSkillsFrom(servant).getSkill(AllSkills.scavengerSkill.get()).isPresent());
     }

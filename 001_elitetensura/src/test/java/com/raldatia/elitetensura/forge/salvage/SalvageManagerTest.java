@@ -40,7 +40,7 @@ class SalvageManagerTest {
 
         String out = TestServer.send(player,
                 new RerollEngravingPacket(station, slot, ETEnchantments.keen_edgeKey.location().toString()));
-        assertTrue(out.contains("elitetensura.forge.msg.salvage.rerolled"), out);
+        assertTrue(out.contains("Rerolled Keen Edge "), out);
         assertEquals(0, sword.getEnchantmentLevel(keenEdge));
         assertEquals(1, sword.getEnchantments().size());
         assertEquals(1, ForgedItemData.getRerollCount(sword));

@@ -35,7 +35,7 @@ class AetherforgedKatanaItemTest {
         wielder.setItemInHand(InteractionHand.MAIN_HAND, katana);
 
         String out = TestServer.capture(() -> katana.use(wielder.level(), wielder, InteractionHand.MAIN_HAND));
-        assertTrue(out.contains("elitetensura.aetherforged_katana.armed"), out);
+        assertTrue(out.contains("Phase strike armed!"), out);
         float health = target.getHealth();
         katana.getItem().hurtEnemy(katana, target, wielder);
 

@@ -41,7 +41,7 @@ class MixinMainScreenTest {
 
             ETGameRulesClient.partyEnabled = true;
             List<Button> buttons = init();
-            assertEquals(List.of("Codex", "elitetensura.screen.party.title"), tooltips(buttons));
+            assertEquals(List.of("Codex", "Party"), tooltips(buttons));
             assertEquals(List.of(235, 268), buttons.stream().map(Button::getX).toList());
 
             buttons.get(1).onPress();

@@ -54,12 +54,12 @@ class ChooseEngravingHandlerTest {
                 .getHolderOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse(id)));
 
         String out = choose(player, id);
-        assertTrue(out.contains("elitetensura.hephaestus.engraved"), out);
+        assertTrue(out.contains("Engraved " + chosen.value().description().getString() + "."), out);
         assertEquals(1, sword.getEnchantmentLevel(chosen));
 
         // The window is spent: a second choice is ignored.
         out = choose(player, picker.entries().get(1).id());
-        assertFalse(out.contains("elitetensura.hephaestus.engraved"), out);
+        assertFalse(out.contains("Engraved "), out);
         assertEquals(1, sword.getEnchantments().size());
     }
 }

@@ -144,7 +144,7 @@ class ServerPayloadHandlersTest {
         assertEquals(0, smith.getInventory().countItem(Items.IRON_INGOT));
 
         // A specialization is locked below its mastery level; an index past the list is ignored.
-        assertTrue(TestServer.send(smith, new SelectSpecializationPacket(1)).contains("elitetensura.forge.msg.spec_locked"));
+        assertTrue(TestServer.send(smith, new SelectSpecializationPacket(1)).contains("Specializations unlock at mastery level"));
         assertEquals("", TestServer.send(smith, new SelectSpecializationPacket(99)).trim());
 
         TestServer.send(smith, new AbortCraftPacket());

@@ -52,6 +52,6 @@ class PersonalMissionManagerTest {
         long paid = missions.stream().filter(ActiveMission::isCompleted)
                 .mapToLong(m -> PersonalMissionRegistry.find(m.getMissionId()).getReward()).sum();
         assertEquals(BigDecimal.valueOf(paid, 2), NationFixture.bank(player));
-        assertTrue(out.contains("[Wanderer] elitetensura.crate.reward_received[1, Common Crate]"), out);
+        assertTrue(out.contains("[Wanderer] You received 1 Common Crate Key(s)."), out);
     }
 }

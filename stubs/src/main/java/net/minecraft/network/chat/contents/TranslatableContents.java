@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's TranslatableContents: a translation key with its args; with no language data the key (plus args) is the text.
+// Stand-in for Minecraft's TranslatableContents: a translation key with its args, formatted through the language; a key it lacks (plus args) is the text.
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;
 import java.util.Objects;
 import java.util.stream.Collectors;
+import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 
@@ -24,11 +25,12 @@ public class TranslatableContents implements ComponentContents {
 
     @Override
     public String text() {
-        if (fallback != null) {
+        String pattern = Language.getInstance().getOrDefault(key, fallback);
+        if (pattern != null) {
             try {
-                return String.format(fallback, Arrays.stream(args).map(TranslatableContents::argText).toArray());
+                return String.format(pattern, Arrays.stream(args).map(TranslatableContents::argText).toArray());
             } catch (RuntimeException e) {
-                return fallback;
+                return pattern;
             }
         }
         if (args.length == 0) return key;

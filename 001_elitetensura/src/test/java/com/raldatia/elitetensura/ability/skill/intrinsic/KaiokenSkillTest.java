@@ -54,7 +54,7 @@ class KaiokenSkillTest {
 
         // While fragile it cannot be used again.
         String out = TestServer.capture(() -> kaioken.onPressed(player, 0, 0));
-        assertTrue(out.contains("elitetensura.skill.kaioken.exhausted"), out);
+        assertTrue(out.contains("Your body is too exhausted for Kaioken."), out);
         assertFalse(player.hasEffect(ETMobEffects.kaioken));
     }
 }

@@ -50,7 +50,7 @@ class GaiaSkillTest {
 
         chunk.setMagicule(0);
         String out = TestServer.capture(() -> gaia.onPressed(player, 0, VEIN_BLOOM));
-        assertTrue(out.contains("elitetensura.gaia.chunk_spent"), out);
+        assertTrue(out.contains("The magicule of this land is spent."), out);
         assertEquals(1_000_000, existence.getMagicule()); // nothing charged
 
         chunk.setMagicule(chunk.getMaxMagicule());
@@ -74,6 +74,6 @@ class GaiaSkillTest {
         // Once the cooldown is over the chunk is still capped for the day.
         gaia.setCoolDown(0, VEIN_BLOOM);
         out = TestServer.capture(() -> gaia.onPressed(player, 0, VEIN_BLOOM));
-        assertTrue(out.contains("elitetensura.gaia.vein_capped"), out);
+        assertTrue(out.contains("You have reached today's vein bloom limit."), out);
     }
 }

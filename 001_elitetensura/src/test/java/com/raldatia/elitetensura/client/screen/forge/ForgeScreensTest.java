@@ -61,9 +61,9 @@ class ForgeScreensTest {
         EditBox search = (EditBox) menu.children().get(0);
         menu.setFocused(search);
         RECIPE.chars().forEach(c -> menu.charTyped((char) c, 0));
-        assertFalse(ClientSide.button("elitetensura.screen.forge.forge_button").active);
+        assertFalse(ClientSide.button("Forge").active);
         menu.mouseClicked(search.getX() + 2, search.getY() + 18, 0); // the first row under the search bar
-        ClientSide.button("elitetensura.screen.forge.forge_button").onPress();
+        ClientSide.button("Forge").onPress();
         assertNotNull(CraftSessionManager.getSession(me.getUUID()));
         ForgeScreenPacketHandler.handleOpenMinigame(PacketDistributor.lastReceived(me, OpenMinigamePacket.PACKET_TYPE), ClientSide.CONTEXT);
         return assertInstanceOf(HammerMinigameScreen.class, Minecraft.getInstance().screen);
@@ -86,7 +86,7 @@ class ForgeScreensTest {
         ForgeScreenPacketHandler.handleCraftResult(PacketDistributor.lastReceived(me, CraftResultPacket.PACKET_TYPE), ClientSide.CONTEXT);
         assertInstanceOf(ForgeResultScreen.class, Minecraft.getInstance().screen);
         Minecraft.getInstance().screen.render(new GuiGraphics(), 0, 0, 0f);
-        ClientSide.button("elitetensura.screen.forge.close").onPress();
+        ClientSide.button("Close").onPress();
         assertNull(Minecraft.getInstance().screen);
     }
 

@@ -43,7 +43,7 @@ class LeviathanHeadTest {
             for (int i = 0; i < toBreak; i++) assertTrue(body.get(i).hurt(blow, (float) config.segmentHp));
         });
         assertTrue(body.get(0).isBroken());
-        assertTrue(out.contains("[LeviathanDiver] elitetensura.leviathan.exposed"), out);
+        assertTrue(out.contains("[LeviathanDiver] The Leviathan's armor is shattered: it is exposed!"), out);
         assertTrue(head.isExposed());
         assertTrue(head.hurt(blow, 50f));
         assertTrue(head.getHealth() < health);

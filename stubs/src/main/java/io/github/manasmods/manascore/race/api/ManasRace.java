@@ -45,7 +45,7 @@ public class ManasRace {
             if (sb.length() > 0) sb.append(' ');
             sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
         }
-        return Component.literal(sb.toString());
+        return Component.translatableWithFallback(registryName.getNamespace() + ".race." + registryName.getPath(), sb.toString());
     }
 
     public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity entity) {

@@ -30,7 +30,7 @@ public class ManasSkill {
         this.registryName = id;
     }
 
-    /** Readable name built from the registry path (no language files in the stand-in). */
+    /** The language's name for <namespace>.skill.<path>, else a readable name built from the registry path. */
     public MutableComponent getName() {
         if (registryName == null) return Component.literal(getClass().getSimpleName());
         StringBuilder sb = new StringBuilder();
@@ -39,7 +39,7 @@ public class ManasSkill {
             if (sb.length() > 0) sb.append(' ');
             sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
         }
-        return Component.literal(sb.toString());
+        return Component.translatableWithFallback(registryName.getNamespace() + ".skill." + registryName.getPath(), sb.toString());
     }
 
     public MutableComponent getChatDisplayName(boolean withBrackets) {
