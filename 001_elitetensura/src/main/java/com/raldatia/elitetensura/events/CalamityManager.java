@@ -7,8 +7,16 @@ import com.raldatia.elitetensura.api.event.CalamityStartEvent;
 import com.raldatia.elitetensura.api.record.RecordApi;
 import com.raldatia.elitetensura.api.record.RecordStat;
 import com.raldatia.elitetensura.configs.ETCalamityConfig;
+import com.raldatia.elitetensura.configs.ETNationConfig;
+import com.raldatia.elitetensura.configs.ETSeasonConfig;
 import com.raldatia.elitetensura.nation.NationAccess;
+import com.raldatia.elitetensura.nation.NationManager;
+import com.raldatia.elitetensura.nation.reputation.ReputationManager;
 import com.raldatia.elitetensura.registry.items.ETItems;
+import com.raldatia.elitetensura.season.ChronicleManager;
+import com.raldatia.elitetensura.season.mutator.MutatorManager;
+import com.raldatia.elitetensura.season.mutator.SeasonMutator;
+import com.raldatia.elitetensura.season.storage.ChronicleStorage;
 import com.raldatia.elitetensura.storage.OverworldSavedData;
 import com.raldatia.elitetensura.title.manager.TitleManager;
 import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
@@ -111,12 +119,15 @@ public class CalamityManager extends SavedData {
         ETCalamityConfig.CalamityCore cfg = config();
         if (!active) {
             if (nextEventTime == 0) {
-                scheduleNext(gameTime);
+                scheduleNext(server, gameTime);
             } else if (gameTime >= nextEventTime) {
-                String error = countQualified(server) < cfg.minQualifiedPlayers ? "not enough qualified players" : start(server, randomRosterId(), false);
+                // Age of Calamity lowers the gate, not below 1; a gate of 0 stays off.
+                int minQualified = cfg.minQualifiedPlayers > 0
+                        ? Math.max(1, cfg.minQualifiedPlayers - MutatorManager.getMinQualifiedReduction(server)) : cfg.minQualifiedPlayers;
+                String error = countQualified(server) < minQualified ? "not enough qualified players" : start(server, randomRosterId(), false);
                 if (error != null) {
                     EliteTensuraAddon.LOGGER.info("[Calamity] Automatic event skipped: {}", error);
-                    scheduleNext(gameTime);
+                    scheduleNext(server, gameTime);
                 }
             }
             return;
@@ -156,8 +167,8 @@ public class CalamityManager extends SavedData {
         ETCalamityConfig.CalamityCore cfg = config();
         int y = target.level().getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, target.x(), target.z());
         boss.moveTo(target.x() + 0.5, y, target.z() + 0.5);
-        scale(boss.getAttribute(Attributes.MAX_HEALTH), cfg.hpMultiplier);
-        scale(boss.getAttribute(Attributes.ATTACK_DAMAGE), cfg.damageMultiplier);
+        scale(boss.getAttribute(Attributes.MAX_HEALTH), cfg.hpMultiplier * MutatorManager.getCalamityHpMultiplier(server));
+        scale(boss.getAttribute(Attributes.ATTACK_DAMAGE), cfg.damageMultiplier * MutatorManager.getCalamityDamageMultiplier(server));
         boss.setHealth(boss.getMaxHealth());
         boss.addTag(TAG);
 
@@ -203,14 +214,14 @@ public class CalamityManager extends SavedData {
         shieldHits.clear();
         if (bossBar != null) bossBar.removeAllPlayers();
         bossBar = null;
-        scheduleNext(server.overworld().getGameTime());
+        scheduleNext(server, server.overworld().getGameTime());
         setDirty();
     }
 
-    private void scheduleNext(long gameTime) {
+    private void scheduleNext(MinecraftServer server, long gameTime) {
         ETCalamityConfig.CalamityCore cfg = config();
         double min = Math.max(0.0, cfg.minIntervalHours);
-        double hours = min + RNG.nextDouble() * Math.max(0.0, cfg.maxIntervalHours - min);
+        double hours = (min + RNG.nextDouble() * Math.max(0.0, cfg.maxIntervalHours - min)) * MutatorManager.getCalamityIntervalFactor(server);
         nextEventTime = gameTime + Math.max(1L, (long) (hours * TICKS_PER_HOUR));
         setDirty();
     }
@@ -254,6 +265,8 @@ public class CalamityManager extends SavedData {
         double qualifying = bossMaxHp * cfg.rewardContributionPercent / 100.0;
         UUID top = damage.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(null);
         int qualified = 0;
+        Set<UUID> nations = new HashSet<>();
+        ETSeasonConfig.SeasonTitles titles = ETSeasonConfig.seasonTitles();
         for (Map.Entry<UUID, Float> entry : damage.entrySet()) {
             UUID uuid = entry.getKey();
             RecordApi.increment(server, uuid, RecordStat.CALAMITIES_DAMAGED);
@@ -270,6 +283,19 @@ public class CalamityManager extends SavedData {
             progress.markDirty(uuid);
             if (cfg.crateRewardsEnabled) CrateApi.give(player, cfg.contributorCrateId, cfg.contributorRareKeys);
             if (!cfg.eventTitleId.isBlank()) TitleManager.grantTitle(player, cfg.eventTitleId);
+            NationManager.findPlayerNation(player).ifPresent(team -> nations.add(team.getId()));
+            // Trial: Calamity's Bane — qualified boss kills under Age of Calamity
+            if (titles.enabled && MutatorManager.isActiveTwist(server, SeasonMutator.AGE_OF_CALAMITY)) {
+                ChronicleStorage chronicles = ChronicleStorage.get(server);
+                ChronicleStorage.PlayerChronicle chronicle = chronicles.getOrCreatePlayer(uuid);
+                ChronicleManager.resetOnNewSeason(server, player, chronicles, chronicle);
+                chronicle.twistBossKills++;
+                chronicles.setDirty();
+                if (chronicle.twistBossKills >= titles.baneBossKills) TitleManager.grantTitle(player, "calamitys_bane");
+            }
+        }
+        for (UUID nation : nations) {
+            ReputationManager.addReputation(server, nation, ETNationConfig.reputation().calamityDefenseRep, "calamity defense");
         }
         if (top != null && cfg.crateRewardsEnabled) {
             ServerPlayer topPlayer = server.getPlayerList().getPlayer(top);

@@ -10,6 +10,12 @@ import com.raldatia.elitetensura.api.event.CalamityDefeatedEvent;
 import com.raldatia.elitetensura.api.event.CalamityStartEvent;
 import com.raldatia.elitetensura.configs.ETCalamityConfig;
 import com.raldatia.elitetensura.events.CalamityManager;
+import com.raldatia.elitetensura.nation.NationFixture;
+import com.raldatia.elitetensura.nation.NationManager;
+import com.raldatia.elitetensura.season.storage.ChronicleStorage;
+import com.raldatia.elitetensura.title.manager.TitleManager;
+
+import dev.ftb.mods.ftbteams.api.Team;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -20,6 +26,7 @@ import java.util.function.Consumer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.damagesource.DamageContainer;
@@ -163,6 +170,116 @@ class CalamityTickHandlerTest {
         } finally {
             manager.stop(server);
             TestServer.console("gamerule ETCalamityEnabled false");
+        }
+    }
+
+    @Test
+    void wrathfulCalamitiesStartTheBossWithMoreHealth() {
+        MinecraftServer server = TestServer.server();
+        TestServer.player("WrathWatcher").setPos(6000.5, 64, 6000.5);
+        CalamityManager manager = CalamityManager.get(server);
+        manager.stop(server);
+        TestServer.console("gamerule ETCalamityEnabled true");
+        TestServer.console("gamerule ETSeasonSystem true");
+        try {
+            // A boss whose scaled health stays under the host's 1024 max-health cap.
+            TestServer.console("etadmin calamity start tensura:orc_lord");
+            float plain = manager.getBossMaxHp();
+            double plainDamage = ((LivingEntity) server.overworld().getEntity(manager.getBossUuid())).getAttributeValue(Attributes.ATTACK_DAMAGE);
+            manager.stop(server);
+            TestServer.console("etadmin season mutator set surge_of_souls wrathful_calamities");
+            TestServer.console("etadmin calamity start tensura:orc_lord");
+            assertEquals(plain * 1.5f, manager.getBossMaxHp(), 1e-3);
+            LivingEntity boss = (LivingEntity) server.overworld().getEntity(manager.getBossUuid());
+            assertEquals(plain * 1.5f, boss.getHealth(), 1e-3);
+            assertEquals(plainDamage * 1.25, boss.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-6);
+        } finally {
+            manager.stop(server);
+            TestServer.console("etadmin season mutator clear");
+            TestServer.console("gamerule ETCalamityEnabled false");
+        }
+    }
+
+    @Test
+    void ageOfCalamityShortensTheIntervalAndLowersTheQualifiedGate() {
+        MinecraftServer server = TestServer.server();
+        TestServer.player("AgeWatcher");
+        ETCalamityConfig.CalamityCore cfg = ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore;
+        cfg.minIntervalHours = 1;
+        cfg.maxIntervalHours = 1;
+        cfg.bossEntityIds = "elitetensura:lich_boss";
+        cfg.spawnMode = "FIXED";
+        cfg.spawnX = 7000;
+        cfg.spawnZ = 7000;
+        cfg.qualifyingPlayerEP = 0;
+        cfg.minQualifiedPlayers = server.getPlayerList().getPlayerCount() + 1;   // one more than are online
+        CalamityManager manager = CalamityManager.get(server);
+        TestServer.console("gamerule ETSeasonSystem true");
+        TestServer.console("etadmin season mutator set surge_of_souls age_of_calamity");
+        try {
+            manager.stop(server);
+            assertEquals(36_000L, manager.getNextEventTime() - server.overworld().getGameTime(), "one hour × 0.5");
+
+            cfg.minIntervalHours = 0;
+            cfg.maxIntervalHours = 0;
+            manager.stop(server);
+            TestServer.console("gamerule ETCalamityEnabled true");
+            TestServer.tick(3);
+            assertTrue(manager.isActive(), "the gate less minQualifiedReduction is met");
+        } finally {
+            manager.stop(server);
+            TestServer.console("gamerule ETCalamityEnabled false");
+            TestServer.console("etadmin season mutator clear");
+            ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore = new ETCalamityConfig.CalamityCore();
+        }
+    }
+
+    @Test
+    void twoQualifiedKillsDuringAgeOfCalamityGrantCalamitysBane() {
+        ServerPlayer slayer = TestServer.player("BaneSlayer");
+        TestServer.console("gamerule ETTitleSystem true");
+        TestServer.console("gamerule ETSeasonSystem true");
+        TestServer.console("etadmin season mutator set surge_of_souls age_of_calamity");
+        try {
+            defeat(slayer);
+            assertEquals(1, ChronicleStorage.get(slayer.server).getOrCreatePlayer(slayer.getUUID()).twistBossKills);
+            assertFalse(TitleManager.hasTitle(slayer, "calamitys_bane"));
+            defeat(slayer);
+            assertTrue(TitleManager.hasTitle(slayer, "calamitys_bane"));
+        } finally {
+            TestServer.console("etadmin season mutator clear");
+        }
+    }
+
+    @Test
+    void eachNationThatHelpedDefeatTheCalamityGainsReputationOnce() {
+        Team team = NationFixture.found("CalamityDefender", "CalamityDefenderTwo", "Bulwark");
+        int before = NationManager.getNationData(team).getReputation();
+        defeat(TestServer.player("CalamityDefender"), TestServer.player("CalamityDefenderTwo"));
+        assertEquals(before + 40, NationManager.getNationData(team).getReputation());
+    }
+
+    /** Starts a calamity from the console; each damager hits the boss, then it dies. Every damager qualifies. */
+    private static void defeat(ServerPlayer... damagers) {
+        MinecraftServer server = TestServer.server();
+        ETCalamityConfig.CalamityCore cfg = ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore;
+        cfg.spawnMode = "FIXED";
+        cfg.spawnX = 8000;
+        cfg.spawnZ = 8000;
+        cfg.shieldEnabled = false;
+        cfg.rewardContributionPercent = 0;
+        CalamityManager manager = CalamityManager.get(server);
+        manager.stop(server);
+        TestServer.console("gamerule ETCalamityEnabled true");
+        try {
+            TestServer.console("etadmin calamity start elitetensura:lich_boss");
+            LivingEntity boss = (LivingEntity) server.overworld().getEntity(manager.getBossUuid());
+            for (ServerPlayer damager : damagers) hit(boss, damager, 5f);
+            NeoForge.EVENT_BUS.post(new LivingDeathEvent(boss, boss.level().damageSources().playerAttack(damagers[0])));
+        } finally {
+            TestServer.console("gamerule ETCalamityEnabled false");
+            manager.stop(server);
+            ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore = new ETCalamityConfig.CalamityCore();
         }
     }
 
