@@ -9,6 +9,8 @@ import com.raldatia.elitetensura.configs.ETNationConfig;
 import com.raldatia.elitetensura.nation.NationFixture;
 import com.raldatia.elitetensura.nation.NationManager;
 import com.raldatia.elitetensura.nation.data.NationData;
+import com.raldatia.elitetensura.network.packet.c2s.RequestNationDataPacket;
+import com.raldatia.elitetensura.network.packet.s2c.SyncNationDataPacket;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -16,6 +18,7 @@ import io.github.manasmods.tensura.registry.item.TensuraMaterialItems;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -56,6 +59,10 @@ class NationWonderTest {
         assertTrue(owner.getInventory().getItem(owner.getInventory().selected).isEmpty());
         assertEquals(18_000L, data.getTreasury().getBalance());
         assertTrue(TestServer.run(owner, "etnation wonder list").contains("grand_forge — Grand Forge (Lv3) — BUILDING (stage 1/3)"));
+        // The wonder view names the stage's items by their item names.
+        TestServer.send(owner, new RequestNationDataPacket());
+        assertEquals("block.minecraft.blast_furnace", PacketDistributor.lastReceived(owner, SyncNationDataPacket.PACKET_TYPE).wonders().stream()
+                .filter(w -> w.id().equals("grand_forge")).findFirst().orElseThrow().requirements().get(1).name());
     }
 
     @Test

@@ -54,10 +54,12 @@ public class DamageSource {
     public Component getLocalizedDeathMessage(LivingEntity killed) {
         String key = "death.attack." + getMsgId();
         if (causingEntity == null && directEntity == null) {
-            return Component.translatable(key, killed.getDisplayName());
+            LivingEntity credit = killed.getKillCredit();
+            return credit == null ? Component.translatable(key, killed.getDisplayName())
+                    : Component.translatable(key + ".player", killed.getDisplayName(), credit.getDisplayName());
         }
         Entity e = causingEntity == null ? directEntity : causingEntity;
-        return Component.translatable(key + ".player", killed.getDisplayName(), e.getDisplayName());
+        return Component.translatable(key, killed.getDisplayName(), e.getDisplayName());
     }
 
     public boolean isCreativePlayer() {

@@ -45,6 +45,12 @@ public class Items {
     public static final Item HEART_OF_THE_SEA = register("heart_of_the_sea", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
     public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", new Item(new Item.Properties().rarity(Rarity.EPIC)));
 
+    // Named by the program's wonder requirements and forge recipes.
+    public static final Item BLAST_FURNACE = registerBlock(Blocks.BLAST_FURNACE);
+    public static final Item ENCHANTING_TABLE = registerBlock(Blocks.ENCHANTING_TABLE);
+    public static final Item LAPIS_BLOCK = registerBlock(Blocks.LAPIS_BLOCK);
+    public static final Item LEATHER = register("leather", new Item(new Item.Properties()));
+
     private static Item registerBlock(Block block) {
         BlockItem item = new BlockItem(block, new Item.Properties());
         item.registerBlocks(Item.BY_BLOCK, item);

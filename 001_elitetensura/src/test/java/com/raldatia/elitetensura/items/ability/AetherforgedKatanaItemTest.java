@@ -43,5 +43,6 @@ class AetherforgedKatanaItemTest {
         assertTrue(target.getHealth() < health);
         assertTrue(target.getLastDamageSource().is(DamageTypes.PHASE));
         assertEquals("elitetensura.phase", target.getLastDamageSource().type().msgId());
+        assertEquals("KatanaTarget was phased through by KatanaWielder", target.getCombatTracker().getDeathMessage().getString());
     }
 }

@@ -90,8 +90,10 @@ public class TensuraSkill extends ManasSkill {
         return new TensuraDamageSource(holder, entity, entity);
     }
 
+    /** The mode's name, translated from {@code <skill namespace>.skill.mode.<mode id>}. */
     public MutableComponent getModeName(ManasSkillInstance instance, int mode) {
-        return Component.translatable(getModeId(instance, mode));
+        ResourceLocation id = getRegistryName();
+        return Component.translatable((id == null ? "" : id.getNamespace() + ".skill.mode.") + getModeId(instance, mode));
     }
 
     /** Tensura's shared ability settings. */

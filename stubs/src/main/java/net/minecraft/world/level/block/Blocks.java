@@ -54,6 +54,9 @@ public class Blocks {
     public static final Block TORCH = register("torch", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
     public static final Block BEACON = register("beacon", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
     public static final Block END_PORTAL_FRAME = register("end_portal_frame", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
+    public static final Block BLAST_FURNACE = register("blast_furnace", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
+    public static final Block ENCHANTING_TABLE = register("enchanting_table", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
+    public static final Block LAPIS_BLOCK = register("lapis_block", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
 
     // Ores the program names only by id (e.g. Gaia's Vein Bloom ore weights).
     static {
