@@ -73,7 +73,7 @@ public class ManasSkill {
     }
 
     public String getModeId(ManasSkillInstance instance, int mode) {
-        return registryName == null ? "" : registryName.getNamespace() + ".skill.mode." + registryName.getPath() + "." + mode;
+        return registryName == null ? "" : registryName.getPath() + "." + mode;
     }
 
     public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) {
