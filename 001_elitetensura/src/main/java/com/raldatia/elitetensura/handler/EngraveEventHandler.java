@@ -12,6 +12,8 @@ import io.github.manasmods.tensura.data.TensuraItemTags;
 
 import java.util.List;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -128,40 +130,50 @@ public final class EngraveEventHandler {
     }
 
     /**
-     * Replaces the rolled enchantment with one of ET's curses. Honours
-     * {@code NO_CURSE}, skips stacks that already carry a secondary
-     * enchantment, and picks the slot-appropriate pool. Forces level 1.
+     * Replaces the rolled enchantment with one of ET's curses (see {@link #rollCurse}). Forces level 1.
      */
     private static void applyCurse(LivingEntity user, ItemStack stack,
                                    Changeable enchantment, Changeable level,
                                    ETMiscConfig.Engraving cfg) {
+        var chosen = rollCurse(user, stack, cfg, cfg.cursedSubstituteChance);
+        if (chosen == null) return;
+
+        enchantment.set(chosen);
+        // Curses are always applied at level 1, whatever level was rolled.
+        level.set(1);
+    }
+
+    /**
+     * One of ET's curses for the stack at {@code chancePercent}%, or null. Honours
+     * {@code NO_CURSE}, skips stacks that already carry a secondary
+     * enchantment, and picks the slot-appropriate pool. The forge's critical outcomes roll it too.
+     */
+    @Nullable
+    public static Holder<Enchantment> rollCurse(LivingEntity user, ItemStack stack,
+                                                ETMiscConfig.Engraving cfg, double chancePercent) {
         // Checks run in order: feature switch, NO_CURSE tag, then existing secondary enchantment,
         // before any random roll is spent.
-        if (!cfg.cursedEnabled) return;
-        if (stack.is(TensuraItemTags.NO_CURSE)) return;
+        if (!cfg.cursedEnabled) return null;
+        if (stack.is(TensuraItemTags.NO_CURSE)) return null;
 
         var reg = user.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT);
-        if (ETEnchantments.hasSecondaryEnchantment(reg, stack)) return;
+        if (ETEnchantments.hasSecondaryEnchantment(reg, stack)) return null;
 
         List<ResourceKey<Enchantment>> pool;
         if (stack.is(ItemTags.ARMOR_ENCHANTABLE)) pool = armorCurses;
         else if (stack.is(TensuraItemTags.HANDHELD_ENCHANTABLE)) pool = handheldCurses;
-        else return;
+        else return null;
 
-        // User-configurable substitute chance.
-        if (user.getRandom().nextFloat() * 100f >= cfg.cursedSubstituteChance) return;
+        // User-configurable chance.
+        if (user.getRandom().nextFloat() * 100f >= chancePercent) return null;
 
         var candidates = pool.stream()
                 .map(k -> reg.getHolder(k).orElse(null))
                 .filter(java.util.Objects::nonNull)
                 .filter(h -> h.value().canEnchant(stack))
                 .toList();
-        if (candidates.isEmpty()) return;
-        var chosen = candidates.get(user.getRandom().nextInt(candidates.size()));
-
-        enchantment.set(chosen);
-        // Curses are always applied at level 1, whatever level was rolled.
-        level.set(1);
+        if (candidates.isEmpty()) return null;
+        return candidates.get(user.getRandom().nextInt(candidates.size()));
     }
 
     // ── Registry keys ──────────────────────────────────────────────────

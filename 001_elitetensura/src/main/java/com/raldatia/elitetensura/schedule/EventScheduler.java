@@ -83,7 +83,7 @@ public final class EventScheduler {
                 int squad = parts.length > 3 ? parseInt(parts[3]) : 0;
                 yield TournamentManager.forServer(server).start(server, minutes, slots, format, squad);
             }
-            case RAID -> NationRaidManager.beginRaid(server, "");
+            case RAID -> NationRaidManager.startRaid(server);
             case TRIVIA -> ChatEvents.tryStartQuestion(server);
             case STARFALL -> StarfallManager.getOrCreate(server).beginForeshadow(server, false);
         };

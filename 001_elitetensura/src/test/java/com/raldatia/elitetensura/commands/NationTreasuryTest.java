@@ -70,4 +70,20 @@ class NationTreasuryTest {
         assertEquals(4_000L, NationManager.getData(team).getTreasury().getBalance());
         assertEquals(new BigDecimal("10.00"), NationFixture.bank(owner));
     }
+
+    @Test
+    void theLedgerKeepsOnlyLedgerCapLines() {
+        Team team = NationFixture.found("TallyOwner", "TallyCitizen", "Tallyton");
+        ServerPlayer owner = TestServer.player("TallyOwner");
+        NationFixture.fund(owner, "30.00");
+        ETNationConfig.economy().ledgerCap = 2;
+        try {
+            for (int i = 0; i < 3; i++) TestServer.run(owner, "etnation treasury deposit 10");
+        } finally {
+            ETNationConfig.economy().ledgerCap = 50;
+        }
+        NationTreasury treasury = NationManager.getData(team).getTreasury();
+        assertEquals(3_000L, treasury.getBalance());
+        assertEquals(2, treasury.getLedger().size());
+    }
 }

@@ -9,6 +9,7 @@ import com.raldatia.elitetensura.configs.ETNationConfig;
 import com.raldatia.elitetensura.nation.NationFixture;
 import com.raldatia.elitetensura.nation.NationManager;
 import com.raldatia.elitetensura.nation.data.NationData;
+import com.raldatia.elitetensura.season.storage.ChronicleStorage;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -74,5 +75,12 @@ class NationWonderTest {
         assertTrue(TestServer.run(owner, "etnation wonder contribute").contains("That item is not needed for this stage."));
         assertEquals("aether_spire", NationManager.getData(team).getWonderBuild().wonderId);
         assertTrue(NationManager.getData(team).getWonderBuild().paidThisStage.isEmpty());
+    }
+
+    @Test
+    void aCompletedWonderBanksItsSeasonLadderPoints() {
+        Team team = NationFixture.found("LadderOwner", "LadderCitizen", "Ladderholm");
+        assertTrue(TestServer.console("etadmin nation wonder grant Ladderholm grand_forge").contains("Granted wonder 'grand_forge'"));
+        assertEquals(ETNationConfig.wonders().seasonPoints, ChronicleStorage.get(TestServer.server()).getNationPoints(team.getId()));
     }
 }

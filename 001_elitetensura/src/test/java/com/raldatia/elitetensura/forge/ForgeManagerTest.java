@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.configs.ETCraftingConfig;
+import com.raldatia.elitetensura.configs.ETMiscConfig;
+import com.raldatia.elitetensura.data.enchantment.ETEnchantments;
 import com.raldatia.elitetensura.forge.data.QualityRank;
 import com.raldatia.elitetensura.forge.progression.CraftingProgressStorage;
 import com.raldatia.elitetensura.forge.session.CraftSessionManager;
@@ -16,8 +18,11 @@ import com.raldatia.elitetensura.network.packet.c2s.SalvageItemPacket;
 import com.raldatia.elitetensura.network.packet.c2s.StartCraftPacket;
 import com.raldatia.elitetensura.network.packet.s2c.OpenForgeMenuPacket;
 import com.raldatia.elitetensura.registry.items.ETBlocks;
+import com.raldatia.elitetensura.registry.skill.AllSkills;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
+import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
+import io.github.manasmods.manascore.skill.api.SkillAPI;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -25,6 +30,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -154,5 +160,44 @@ class ForgeManagerTest {
         out = TestServer.send(player, new SalvageItemPacket(station(130), stick));
         assertTrue(out.contains("That item cannot be salvaged."), out);
         assertEquals(1, player.getInventory().countItem(Items.STICK));
+    }
+
+    @Test
+    void masteredRunesmithsInsightAddsAnEngravingSlotOnItsChance() {
+        ServerPlayer player = smith("ForgeRunesmith", 170, 3);
+        ETCraftingConfig config = ConfigRegistry.getConfig(ETCraftingConfig.class);
+        SkillAPI.getSkillsFrom(player).learnSkill(AllSkills.runesmithsInsightSkill.get());
+        ManasSkillInstance insight = SkillAPI.getSkillsFrom(player).getSkill(AllSkills.runesmithsInsightSkill.get()).orElseThrow();
+        insight.setMastery(insight.getMaxMastery());
+        double chance = config.SKILL_BONUSES.runesmithInsightMasteredSlotChance;
+        config.SKILL_BONUSES.runesmithInsightMasteredSlotChance = 1.0;
+        try {
+            TestServer.send(player, new StartCraftPacket(RECIPE, station(170)));
+            TestServer.send(player, missedBeats(0, config.MINIGAMES.hammerBaseStrikes));
+        } finally {
+            config.SKILL_BONUSES.runesmithInsightMasteredSlotChance = chance;
+        }
+        ItemStack forged = player.getInventory().items.stream().filter(ForgedItemData::isForged).findFirst().orElseThrow();
+        assertEquals(config.QUALITY.engravingSlotsFor(ForgedItemData.getQualityRank(forged)) + 1, ForgedItemData.getEngravingSlots(forged));
+    }
+
+    @Test
+    void aCraftLiftedByACritMayGainACursedEngraving() {
+        ServerPlayer player = smith("ForgeCursed", 180, 3);
+        ETCraftingConfig config = ConfigRegistry.getConfig(ETCraftingConfig.class);
+        ETMiscConfig.Engraving engraving = ConfigRegistry.getConfig(ETMiscConfig.class).ENGRAVING;
+        double crit = config.QUALITY.critUpgradeBaseChance, curse = engraving.cursedForgeCritChance;
+        config.QUALITY.critUpgradeBaseChance = 1.0;
+        engraving.cursedForgeCritChance = 100.0;
+        try {
+            TestServer.send(player, new StartCraftPacket(RECIPE, station(180)));
+            TestServer.send(player, missedBeats(0, config.MINIGAMES.hammerBaseStrikes));
+        } finally {
+            config.QUALITY.critUpgradeBaseChance = crit;
+            engraving.cursedForgeCritChance = curse;
+        }
+        ItemStack forged = player.getInventory().items.stream().filter(ForgedItemData::isForged).findFirst().orElseThrow();
+        assertTrue(ForgedItemData.getCritUpgrades(forged) >= 1);
+        assertTrue(ETEnchantments.hasSecondaryEnchantment(player.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT), forged));
     }
 }

@@ -39,4 +39,15 @@ class EventSchedulerTest {
         String out = TestServer.console("etadmin schedule add raid \"every 2h\" soon");
         assertTrue(out.contains("[Schedule] raid takes no arguments."), out);
     }
+
+    @Test
+    void aScheduledRaidIsRefusedWithoutAnActiveSeason() {
+        TestServer.console("gamerule ETSeasonSystem true");
+        TestServer.console("etadmin schedule add raid \"every 2h\"");
+        ScheduleStorage storage = ScheduleStorage.get(TestServer.server());
+        ScheduledEvent row = storage.getEvents().get(storage.getEvents().size() - 1);
+        String fired = TestServer.console("etadmin schedule fire " + row.id);
+        TestServer.console("etadmin schedule remove " + row.id);
+        assertTrue(fired.contains("#" + row.id + " raid: No season is active."), fired);
+    }
 }

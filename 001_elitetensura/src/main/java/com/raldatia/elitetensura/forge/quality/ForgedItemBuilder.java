@@ -1,12 +1,14 @@
 package com.raldatia.elitetensura.forge.quality;
 
 import com.raldatia.elitetensura.configs.ETCraftingConfig;
+import com.raldatia.elitetensura.configs.ETMiscConfig;
 import com.raldatia.elitetensura.data.enchantment.ETEnchantments;
 import com.raldatia.elitetensura.forge.ForgedItemData;
 import com.raldatia.elitetensura.forge.data.ForgeRecipe;
 import com.raldatia.elitetensura.forge.data.QualityRank;
 import com.raldatia.elitetensura.forge.progression.ForgeSpecialization;
 import com.raldatia.elitetensura.forge.session.CraftingContext;
+import com.raldatia.elitetensura.handler.EngraveEventHandler;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -48,6 +50,11 @@ public final class ForgedItemBuilder {
         if (stack.isEmpty()) return stack;
         applyQuality(stack, recipe, rank, ctx, player, critUpgrades);
         ForgedItemData.setPotential(stack, affixBias);
+        // A craft lifted by a crit may also gain a cursed engraving, at cursedForgeCritChance percent.
+        ETMiscConfig.Engraving engraving = ConfigRegistry.getConfig(ETMiscConfig.class).ENGRAVING;
+        Holder<Enchantment> curse = critUpgrades >= 1
+                ? EngraveEventHandler.rollCurse(player, stack, engraving, engraving.cursedForgeCritChance) : null;
+        if (curse != null) stack.enchant(curse, 1);
         return stack;
     }
 

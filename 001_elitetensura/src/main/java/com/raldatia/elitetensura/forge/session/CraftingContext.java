@@ -7,6 +7,7 @@ import com.raldatia.elitetensura.forge.data.ForgeRecipe;
 import com.raldatia.elitetensura.forge.data.QualityRank;
 import com.raldatia.elitetensura.forge.progression.CraftingProgressData;
 import com.raldatia.elitetensura.forge.progression.ForgeSpecialization;
+import com.raldatia.elitetensura.registry.skill.AllSkills;
 
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
@@ -86,6 +87,8 @@ public final class CraftingContext {
         if (creator.owned) slots += creator.mastered ? cfg.SKILL_BONUSES.creatorMasteredEngravingRolls
                 : cfg.SKILL_BONUSES.creatorOwnedEngravingRolls;
         if (specMatch && specialization == ForgeSpecialization.RUNESMITH) slots += cfg.SPECIALIZATION.runesmithEngravingSlots;
+        if (SkillState.of(player, AllSkills.runesmithsInsightSkill.getId().toString()).mastered
+                && player.getRandom().nextDouble() < cfg.SKILL_BONUSES.runesmithInsightMasteredSlotChance) slots++;
         this.bonusEngravingSlots = slots;
         this.degenerateReduction = degenerate.owned ? cfg.SKILL_BONUSES.degenerateFailureReduction : 0;
     }

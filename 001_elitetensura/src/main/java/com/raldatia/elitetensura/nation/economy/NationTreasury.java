@@ -1,5 +1,7 @@
 package com.raldatia.elitetensura.nation.economy;
 
+import com.raldatia.elitetensura.configs.ETNationConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,8 +15,6 @@ import net.minecraft.nbt.Tag;
  */
 public final class NationTreasury {
 
-    /** Ledger lines kept; the oldest are dropped first. */
-    private static final int maxLedger = 50;
     /** Lines shown as "recent" in the nation screen. */
     private static final int recentCount = 10;
 
@@ -49,7 +49,8 @@ public final class NationTreasury {
     public void record(String reason, long amountCents, String note) {
         balance += amountCents;
         ledger.add(new LedgerEntry(System.currentTimeMillis(), reason, amountCents, note == null ? "" : note));
-        while (ledger.size() > maxLedger) {
+        // Ledger lines kept: ledgerCap; the oldest are dropped first.
+        while (ledger.size() > ETNationConfig.economy().ledgerCap) {
             ledger.removeFirst();
         }
     }

@@ -11,6 +11,7 @@ import com.raldatia.elitetensura.nation.history.NationHistoryKind;
 import com.raldatia.elitetensura.nation.storage.NationStorage;
 import com.raldatia.elitetensura.nation.war.WarStorage;
 import com.raldatia.elitetensura.nation.wonder.registry.NationWonderRegistry;
+import com.raldatia.elitetensura.season.nation.NationSeasonLedger;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -384,6 +385,7 @@ public final class NationWonderManager {
         if (wonder.isUnique()) NationStorage.get(server).putWonderHolder(wonder.getId(), team.getId());
         NationHistory.record(data, NationHistoryKind.WONDER, "Completed " + wonder.getName());
         save(team, data);
+        NationSeasonLedger.addPoints(server, team.getId(), ETNationConfig.wonders().seasonPoints);
         team.getOnlineMembers().forEach(NationManager::applyNationBonuses);
     }
 

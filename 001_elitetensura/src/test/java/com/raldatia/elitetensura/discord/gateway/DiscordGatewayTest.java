@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.discord.LocalDiscord;
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.configs.ETDiscordConfig;
+import com.raldatia.elitetensura.nation.NationFixture;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -53,6 +54,19 @@ class DiscordGatewayTest {
             assertTrue(reply.get().startsWith("#4242 bot: **Online Players (") && reply.get().contains("GatewayWatcher"), reply.get());
         } finally {
             if (gateway != null) gateway.shutdown();
+            cfg.Discord = new ETDiscordConfig.DiscordSettings();
+        }
+    }
+
+    @Test
+    void nationReplyNamesTheReputationTierWithoutColourCodes() {
+        NationFixture.found("RelayOwner", "RelayCitizen", "Relayhaven");
+        ETDiscordConfig cfg = ConfigRegistry.getConfig(ETDiscordConfig.class);
+        cfg.Discord.commandCooldownSeconds = 0;
+        try {
+            String body = DiscordCommands.run(TestServer.server(), "!nation Relayhaven", "!").join().body();
+            assertTrue(body.contains("Reputation Neutral (0)"), body);
+        } finally {
             cfg.Discord = new ETDiscordConfig.DiscordSettings();
         }
     }
