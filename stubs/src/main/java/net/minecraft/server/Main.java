@@ -235,6 +235,8 @@ public final class Main {
         ServerPlayer joined = new ServerPlayer(server, server.overworld(), new GameProfile(id, name));
         joined.setPermissionLevel(server.getPlayerList().isOp(joined.getGameProfile()) ? 4 : 0);
         server.getPlayerList().addPlayer(joined);
+        // One who died and left comes back respawned, as the console has no respawn screen.
+        if (joined.isDeadOrDying()) joined.setHealth(joined.getMaxHealth());
         post(NeoForge.EVENT_BUS, new EntityJoinLevelEvent(joined, joined.level()));
         post(NeoForge.EVENT_BUS, new PlayerEvent.PlayerLoggedInEvent(joined));
         log(name + " joined the game");

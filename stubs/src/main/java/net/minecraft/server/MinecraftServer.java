@@ -180,8 +180,9 @@ public class MinecraftServer implements CommandSource {
 
     public void stopServer() { running = false; }
 
-    /** Writes every level's saved data. */
+    /** Writes the online players' files and every level's saved data. */
     public boolean saveEverything(boolean suppressLog, boolean flush, boolean force) {
+        playerList.saveAll();
         for (ServerLevel level : levels.values()) level.save(null, flush, false);
         saveGameRules();
         return true;

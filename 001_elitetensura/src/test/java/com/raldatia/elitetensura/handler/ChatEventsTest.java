@@ -12,6 +12,7 @@ import io.github.manasmods.manascore.config.ConfigRegistry;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ServerChatEvent;
@@ -42,6 +43,27 @@ class ChatEventsTest {
             cfg.INTERVAL_MINS = 60;
             String timedOut = TestServer.capture(() -> TestServer.tick(20)); // ANSWER_TIMEOUT 1 s
             assertTrue(timedOut.contains("Time's up! Nobody answered. The answer was: rimuru"), timedOut);
+        } finally {
+            ConfigRegistry.getConfig(ETMiscConfig.class).CHATEVENTS = new ETMiscConfig.ChatEvents();
+        }
+    }
+
+    @Test
+    void triviaWinsStayWithThePlayerAcrossALeaveAndJoin() {
+        ETMiscConfig.ChatEvents cfg = ConfigRegistry.getConfig(ETMiscConfig.class).CHATEVENTS;
+        cfg.PlayersNeeded = 1;
+        cfg.INTERVAL_MINS = 0;
+        cfg.questions = List.of("Who named the goblins?|Rimuru");
+        try {
+            ServerPlayer player = TestServer.player("TriviaRegular");
+            TestServer.tick(1);
+            assertTrue(chat(player, "Rimuru").contains("TriviaRegular now has 1 correct answer(s)!"));
+            Main.leave(TestServer.server(), player);
+
+            ServerPlayer back = TestServer.player("TriviaRegular");
+            TestServer.tick(1);
+            String second = chat(back, "Rimuru");
+            assertTrue(second.contains("TriviaRegular now has 2 correct answer(s)!"), second);
         } finally {
             ConfigRegistry.getConfig(ETMiscConfig.class).CHATEVENTS = new ETMiscConfig.ChatEvents();
         }

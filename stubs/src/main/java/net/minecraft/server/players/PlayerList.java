@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the joined players of a server, looked up by name or UUID, system-message broadcasts and the op list.
+// Stand-in for Minecraft's PlayerList: the joined players of a server, looked up by name or UUID, their files (world/playerdata), system-message broadcasts and the op list.
 package net.minecraft.server.players;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import io.github.manasmods.manascore.race.api.RaceAPI;
+import io.github.manasmods.manascore.skill.api.SkillAPI;
+import io.github.manasmods.tensura.storage.TensuraStorages;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -17,6 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,15 +50,17 @@ public class PlayerList {
 
     public MinecraftServer getServer() { return server; }
 
-    /** Joins a player: lists it, remembers its profile and puts it into its level. */
+    /** Joins a player: reads its saved form back, lists it, remembers its profile and puts it into its level. */
     public void addPlayer(ServerPlayer player) {
         if (players.contains(player)) return;
+        load(player);
         players.add(player);
         server.getProfileCache().add(player.getGameProfile());
         if (player.serverLevel() != null) player.serverLevel().addNewPlayer(player);
     }
 
     public void remove(ServerPlayer player) {
+        save(player);
         players.remove(player);
         if (player.serverLevel() != null) player.serverLevel().removePlayerImmediately(player, net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
@@ -110,5 +118,37 @@ public class PlayerList {
 
     private Path opsFile() { return server.getWorldPath(LevelResource.ROOT).resolve("ops.json"); }
 
-    public void saveAll() { }
+    public void saveAll() { players.forEach(this::save); }
+
+    /** Reads the player's file (world/playerdata/<uuid>.dat), if any: the entity's save form and the mods' storages of it. */
+    public void load(ServerPlayer player) {
+        Path file = playerFile(player);
+        if (!Files.exists(file)) return;
+        try {
+            CompoundTag tag = NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap());
+            player.load(tag);
+            SkillAPI.getSkillsFrom(player).load(tag.getList("manascore:skills", 10));
+            RaceAPI.load(player, tag.getCompound("manascore:race"));
+            TensuraStorages.load(player, tag.getCompound("tensura:storages"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Writes the player's file, as the host does when they leave and at each save. */
+    protected void save(ServerPlayer player) {
+        CompoundTag tag = player.saveWithoutId(new CompoundTag());
+        tag.put("manascore:skills", SkillAPI.getSkillsFrom(player).save());
+        tag.put("manascore:race", RaceAPI.save(player));
+        tag.put("tensura:storages", TensuraStorages.save(player));
+        try {
+            NbtIo.writeCompressed(tag, playerFile(player));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Path playerFile(ServerPlayer player) {
+        return server.getWorldPath(LevelResource.PLAYER_DATA_DIR).resolve(player.getUUID() + ".dat");
+    }
 }

@@ -568,6 +568,10 @@ public abstract class Entity {
         if (tag.hasUUID("UUID")) {
             uuid = tag.getUUID("UUID");
         }
+        if (tag.contains("Pos")) {
+            net.minecraft.nbt.ListTag pos = tag.getList("Pos", 6);
+            setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
+        }
         if (tag.contains("NeoForgeData")) {
             persistentData = tag.getCompound("NeoForgeData");
         }

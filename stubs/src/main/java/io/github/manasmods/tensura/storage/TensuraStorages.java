@@ -7,6 +7,7 @@ import io.github.manasmods.tensura.storage.effect.IEffect;
 import io.github.manasmods.tensura.storage.ep.ExistenceStorage;
 import io.github.manasmods.tensura.storage.ep.IExistence;
 import io.github.manasmods.tensura.storage.player.ITensuraPlayer;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -37,5 +38,19 @@ public final class TensuraStorages {
 
     public static synchronized ChunkStorage getChunkFrom(LevelChunk chunk) {
         return CHUNKS.computeIfAbsent(chunk, c -> new ChunkStorage());
+    }
+
+    /** A player's storages in the save form kept with the entity: EP state and analysis mode. */
+    public static CompoundTag save(Player player) {
+        CompoundTag tag = new CompoundTag();
+        tag.put("Existence", ((ExistenceStorage) getExistenceFrom(player)).save());
+        tag.putInt("AnalysisMode", getPlayerDataFrom(player).getAnalysisMode());
+        return tag;
+    }
+
+    /** Reads back what save wrote. */
+    public static void load(Player player, CompoundTag tag) {
+        ((ExistenceStorage) getExistenceFrom(player)).load(tag.getCompound("Existence"));
+        getPlayerDataFrom(player).setAnalysisMode(tag.getInt("AnalysisMode"));
     }
 }

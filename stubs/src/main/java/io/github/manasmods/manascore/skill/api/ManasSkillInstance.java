@@ -176,6 +176,36 @@ public class ManasSkillInstance {
         skill.addHeldAttributeModifiers(this, entity, mode);
     }
 
+    /** The save form kept with the entity: skill id, mastery, toggle, remove time, cooldowns by mode and tag. */
+    public CompoundTag toNBT() {
+        CompoundTag nbt = new CompoundTag();
+        nbt.putString("skill", String.valueOf(getSkillId()));
+        nbt.putInt("Mastery", mastery);
+        nbt.putBoolean("Toggled", toggled);
+        nbt.putInt("RemoveTime", removeTime);
+        CompoundTag modes = new CompoundTag();
+        coolDowns.forEach((mode, time) -> modes.putInt(String.valueOf(mode), time));
+        nbt.put("CoolDowns", modes);
+        if (tag != null) nbt.put("tag", tag.copy());
+        return nbt;
+    }
+
+    /** The instance toNBT saved, or null when its skill is not registered. */
+    @Nullable
+    public static ManasSkillInstance fromNBT(CompoundTag nbt) {
+        ResourceLocation id = ResourceLocation.tryParse(nbt.getString("skill"));
+        ManasSkill skill = id == null ? null : SkillAPI.getSkillRegistry().get(id);
+        if (skill == null) return null;
+        ManasSkillInstance instance = skill.createDefaultInstance();
+        instance.mastery = nbt.getInt("Mastery");
+        instance.toggled = nbt.getBoolean("Toggled");
+        instance.removeTime = nbt.getInt("RemoveTime");
+        CompoundTag modes = nbt.getCompound("CoolDowns");
+        for (String mode : modes.getAllKeys()) instance.coolDowns.put(Integer.parseInt(mode), modes.getInt(mode));
+        if (nbt.contains("tag")) instance.tag = nbt.getCompound("tag");
+        return instance;
+    }
+
     public ManasSkillInstance copy() {
         ManasSkillInstance copy = skill.createDefaultInstance();
         copy.mastery = mastery;

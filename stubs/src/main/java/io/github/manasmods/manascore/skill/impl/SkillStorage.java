@@ -5,6 +5,7 @@ import io.github.manasmods.manascore.network.api.util.Changeable;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillEvents;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -93,6 +94,22 @@ public class SkillStorage {
                 if (instance.getRemoveTime() <= 0) forgetSkill(instance);
                 else instance.setRemoveTime(instance.getRemoveTime() - 1);
             }
+        }
+    }
+
+    /** The learned skills' save form, kept with the entity. */
+    public ListTag save() {
+        ListTag list = new ListTag();
+        skills.values().forEach(instance -> list.add(instance.toNBT()));
+        return list;
+    }
+
+    /** Reads back the skills save wrote, as the host loads the entity: no learning events. */
+    public void load(ListTag list) {
+        skills.clear();
+        for (int i = 0; i < list.size(); i++) {
+            ManasSkillInstance instance = ManasSkillInstance.fromNBT(list.getCompound(i));
+            if (instance != null) skills.put(instance.getSkillId(), instance);
         }
     }
 

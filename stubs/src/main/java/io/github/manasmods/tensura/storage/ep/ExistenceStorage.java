@@ -4,6 +4,7 @@ package io.github.manasmods.tensura.storage.ep;
 import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.storage.Alignment;
 import io.github.manasmods.tensura.util.EnergyHelper;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -74,6 +75,42 @@ public class ExistenceStorage implements IExistence {
     @Override public void setSummonedSecond(int seconds) { this.summonedSecond = seconds; markDirty(); }
     @Override public void markDirty() { dirty = true; }
     @Override public boolean isDirty() { return dirty; }
+
+    /** The EP state in the save form kept with the entity. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.putDouble("Magicule", magicule);
+        tag.putDouble("Aura", aura);
+        tag.putDouble("BaseMagicule", baseMagicule);
+        tag.putDouble("BaseAura", baseAura);
+        tag.putDouble("SpiritualHealth", spiritualHealth);
+        tag.putInt("SoulPoints", soulPoints);
+        tag.putString("Alignment", alignment.name());
+        tag.putBoolean("TrueDemonLord", trueDemonLord);
+        tag.putBoolean("TrueHero", trueHero);
+        tag.putBoolean("SkippingEPDrop", skippingEPDrop);
+        tag.putInt("SleepModeTime", sleepModeTime);
+        if (summonerUUID != null) tag.putUUID("Summoner", summonerUUID);
+        tag.putInt("SummonedSecond", summonedSecond);
+        return tag;
+    }
+
+    /** Reads back what save wrote. */
+    public void load(CompoundTag tag) {
+        magicule = tag.getDouble("Magicule");
+        aura = tag.getDouble("Aura");
+        baseMagicule = tag.getDouble("BaseMagicule");
+        baseAura = tag.getDouble("BaseAura");
+        spiritualHealth = tag.getDouble("SpiritualHealth");
+        soulPoints = tag.getInt("SoulPoints");
+        alignment = Alignment.valueOf(tag.getString("Alignment"));
+        trueDemonLord = tag.getBoolean("TrueDemonLord");
+        trueHero = tag.getBoolean("TrueHero");
+        skippingEPDrop = tag.getBoolean("SkippingEPDrop");
+        sleepModeTime = tag.getInt("SleepModeTime");
+        summonerUUID = tag.hasUUID("Summoner") ? tag.getUUID("Summoner") : null;
+        summonedSecond = tag.getInt("SummonedSecond");
+    }
 
     /** One magicule regeneration step: the area term times the regeneration multiplier, added to the pool up to its maximum. */
     public static void handleMagiculeRegen(IExistence existence, LivingEntity entity, double area, double energy) {
