@@ -10,7 +10,9 @@ import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.util.EnergyHelper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -29,6 +31,8 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -38,6 +42,7 @@ import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.NotNull;
@@ -56,8 +61,10 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  * it takes damage only while at most {@code exposeIntactMax} plates are intact, and plates regrow
  * while it is covered. At 75/50/25% health it submerges (hidden, healed, plates restored). After
  * {@code enrageMinutes} it enrages: plates regrow twice as fast and a maelstrom burns those near
- * it. It bites in reach and spits tide bolts at range, only at targets above the EP gate, and
- * stays within a leash of its emerge point.
+ * it. It bites in reach and spits tide bolts at range (twin bolts when enraged), only at targets
+ * above the EP gate, and stays within a leash of its emerge point. Its special abilities (whip,
+ * slam, wave, pressure, undertow, depth charge, coil, maw) hit for headDamage × abilityDamageMult;
+ * their {@link LeviathanFxEntity} effects only show, the head deals the damage they stand for.
  */
 public class LeviathanHead extends EliteBossEntity implements GeoEntity {
     private static final EntityDataAccessor<Boolean> HIDDEN_DATA =
@@ -72,17 +79,50 @@ public class LeviathanHead extends EliteBossEntity implements GeoEntity {
     private static final int SUBMERGE_TICKS = 200;
     private static final double BITE_REACH = 6.0;
     private static final double LEASH = 48.0;
+    private static final double WHIP_REACH = 3.0;
+    private static final double SLAM_RANGE = 16.0;
+    /** Radius of the slam ring, the pressure and undertow zones, the depth charge and the wave. */
+    private static final double AREA_RADIUS = 4.0;
+    private static final double MAW_RADIUS = 12.0;
+    private static final double WAVE_SPEED = 0.8;
+    /** Speed of the undertow's and the maw's drag: a sprinting player can still break free. */
+    private static final double PULL = 0.15;
+    private static final int WAVE_TICKS = 40;
+    private static final int ZONE_TICKS = 100;
+    private static final int CHARGE_DELAY = 40;
+    private static final int MAW_DELAY = 60;
+    /** Ticks an effect lingers after its hit (the spout's burst, the maw's close). */
+    private static final int FX_END_TICKS = 20;
+    private static final int COIL_HOLD_TICKS = 60;
+    private static final int WHIP_COOLDOWN = 100;
+    private static final int SLAM_COOLDOWN = 160;
+    private static final int WAVE_COOLDOWN = 200;
+    private static final int PRESSURE_COOLDOWN = 240;
+    private static final int UNDERTOW_COOLDOWN = 320;
+    private static final int CHARGE_COOLDOWN = 200;
+    private static final int COIL_COOLDOWN = 400;
+    private static final int ENRAGED_COIL_COOLDOWN = 240;
+    private static final int MAW_COOLDOWN = 900;
 
     private final AnimatableInstanceCache animationCache = GeckoLibUtil.createInstanceCache(this);
     private final ServerBossEvent bossEvent = new ServerBossEvent(this.getDisplayName(),
             BossEvent.BossBarColor.BLUE, BossEvent.BossBarOverlay.NOTCHED_10);
 
     private final List<UUID> segments = new ArrayList<>();
+    private final List<LeviathanFxEntity> effects = new ArrayList<>();
     private int submergeIndex;
     private int hiddenTicks;
     private long emergeTick = -1;
     private int biteCooldown;
     private int spitCooldown;
+    private int whipCooldown;
+    private int slamCooldown;
+    private int waveCooldown;
+    private int pressureCooldown;
+    private int undertowCooldown;
+    private int chargeCooldown;
+    private int coilCooldown;
+    private int mawCooldown;
     private double homeX = Double.NaN;
     private double homeZ = Double.NaN;
 
@@ -269,6 +309,15 @@ public class LeviathanHead extends EliteBossEntity implements GeoEntity {
         if (isHidden()) return;
         if (biteCooldown > 0) biteCooldown--;
         if (spitCooldown > 0) spitCooldown--;
+        if (whipCooldown > 0) whipCooldown--;
+        if (slamCooldown > 0) slamCooldown--;
+        if (waveCooldown > 0) waveCooldown--;
+        if (pressureCooldown > 0) pressureCooldown--;
+        if (undertowCooldown > 0) undertowCooldown--;
+        if (chargeCooldown > 0) chargeCooldown--;
+        if (coilCooldown > 0) coilCooldown--;
+        if (mawCooldown > 0) mawCooldown--;
+        tickFx();
 
         ETSeasonConfig.Raid cfg = ETSeasonConfig.raid();
         if (isFastRegrow() && tickCount % 20 == 0) {
@@ -287,12 +336,162 @@ public class LeviathanHead extends EliteBossEntity implements GeoEntity {
             biteCooldown = 40;
         } else if (distSq > BITE_REACH * BITE_REACH && spitCooldown == 0) {
             triggerAnim("action", "spit");
-            TideSpitProjectile spit = new TideSpitProjectile(level, this, (float) (cfg.headDamage * 0.5 * getDamageMultiplier()));
-            Vec3 dir = target.getEyePosition().subtract(spit.position()).normalize().scale(1.2);
-            spit.setDeltaMovement(dir);
-            level.addFreshEntity(spit);
+            // Enraged, twin bolts fly a little either side of the target.
+            int bolts = isFastRegrow() ? 2 : 1;
+            for (int i = 0; i < bolts; i++) {
+                TideSpitProjectile spit = new TideSpitProjectile(level, this, (float) (cfg.headDamage * 0.5 * getDamageMultiplier()));
+                Vec3 dir = target.getEyePosition().subtract(spit.position()).normalize().yRot((i - (bolts - 1) * 0.5f) * 0.2f).scale(1.2);
+                spit.setDeltaMovement(dir);
+                level.addFreshEntity(spit);
+            }
             spitCooldown = isFastRegrow() ? 50 : 100;
         }
+        useAbility(level, target, distSq, cfg);
+    }
+
+    // ── Special abilities ────────────────────────────────────────────────────
+
+    /** At most one ability a tick: the first whose cooldown is over and whose target is in range. */
+    private void useAbility(ServerLevel level, LivingEntity target, double distSq, ETSeasonConfig.Raid cfg) {
+        if (mawCooldown == 0 && distSq <= MAW_RADIUS * MAW_RADIUS) abyssalMaw(level);
+        else if (coilCooldown == 0 && distSq <= cfg.coilRadius * cfg.coilRadius) coilLock(level, cfg);
+        else if (whipCooldown == 0) tailWhip(level);
+        else if (slamCooldown == 0 && distSq <= SLAM_RANGE * SLAM_RANGE) slam(level, target);
+        else if (waveCooldown == 0 && distSq > BITE_REACH * BITE_REACH) wave(level, target);
+        else if (pressureCooldown == 0) zone(level, target, LeviathanFxEntity.Kind.PRESSURE);
+        else if (undertowCooldown == 0) zone(level, target, LeviathanFxEntity.Kind.UNDERTOW);
+        else if (chargeCooldown == 0) depthCharge(level, target);
+    }
+
+    /** Tail whip: the segment chain sweeps aside those beside the body, each once. */
+    private void tailWhip(ServerLevel level) {
+        Set<Player> swept = new HashSet<>();
+        for (UUID id : segments) {
+            if (!(level.getEntity(id) instanceof LeviathanSegment segment)) continue;
+            for (Player player : playersNear(segment.position(), WHIP_REACH)) {
+                if (swept.add(player) && strike(player)) shove(player, segment.position(), 0.8, 0.4);
+            }
+        }
+        level.sendParticles(ParticleTypes.SWEEP_ATTACK, getX(), getY() + 1, getZ(), 12, 3.0, 0.5, 3.0, 0.0);
+        whipCooldown = WHIP_COOLDOWN;
+    }
+
+    /** Slam: the body crashes down on the target; those within the ring are hurt and thrown. */
+    private void slam(ServerLevel level, LivingEntity target) {
+        Vec3 impact = target.position();
+        LeviathanFxEntity.spawn(level, LeviathanFxEntity.Kind.SLAM_RING, impact, (float) AREA_RADIUS, FX_END_TICKS);
+        for (Player player : playersNear(impact, AREA_RADIUS)) {
+            if (strike(player)) shove(player, impact, 1.2, 0.6);
+        }
+        slamCooldown = SLAM_COOLDOWN;
+    }
+
+    /** Wave: a wall of water rolls toward the target, hurting those it passes. */
+    private void wave(ServerLevel level, LivingEntity target) {
+        Vec3 dir = target.position().subtract(position()).horizontal().normalize();
+        float yaw = (float) Math.toDegrees(Math.atan2(-dir.x, dir.z));
+        LeviathanFxEntity fx = LeviathanFxEntity.spawn(level, LeviathanFxEntity.Kind.WAVE, position(), (float) AREA_RADIUS, WAVE_TICKS, yaw);
+        fx.setDeltaMovement(dir.scale(WAVE_SPEED));
+        effects.add(fx);
+        waveCooldown = WAVE_COOLDOWN;
+    }
+
+    /** Pressure or Undertow: a zone under the target that hurts each second those standing in it. */
+    private void zone(ServerLevel level, LivingEntity target, LeviathanFxEntity.Kind kind) {
+        effects.add(LeviathanFxEntity.spawn(level, kind, target.position(), (float) AREA_RADIUS, ZONE_TICKS));
+        if (kind == LeviathanFxEntity.Kind.PRESSURE) pressureCooldown = PRESSURE_COOLDOWN;
+        else undertowCooldown = UNDERTOW_COOLDOWN;
+    }
+
+    /** Depth charge: a spout marks the ground under the target and bursts after CHARGE_DELAY. */
+    private void depthCharge(ServerLevel level, LivingEntity target) {
+        effects.add(LeviathanFxEntity.spawn(level, LeviathanFxEntity.Kind.SPOUT, target.position(), (float) AREA_RADIUS, CHARGE_DELAY + FX_END_TICKS));
+        chargeCooldown = CHARGE_COOLDOWN;
+    }
+
+    /** Coil Lock: those within coilRadius are held in place and hurt. */
+    private void coilLock(ServerLevel level, ETSeasonConfig.Raid cfg) {
+        for (Player player : playersNear(position(), cfg.coilRadius)) {
+            // Slowness 7 (amplifier 6) takes away all of their speed.
+            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, COIL_HOLD_TICKS, 6));
+            player.setDeltaMovement(Vec3.ZERO);
+            player.hurtMarked = true;
+            strike(player);
+        }
+        level.sendParticles(ParticleTypes.BUBBLE_POP, getX(), getY() + 1, getZ(), 60, cfg.coilRadius / 2, 1.0, cfg.coilRadius / 2, 0.1);
+        coilCooldown = isFastRegrow() ? ENRAGED_COIL_COOLDOWN : COIL_COOLDOWN;
+    }
+
+    /** Abyssal Maw: opens around the head and pulls those within MAW_RADIUS in until it bites. */
+    private void abyssalMaw(ServerLevel level) {
+        effects.add(LeviathanFxEntity.spawn(level, LeviathanFxEntity.Kind.MAW, position(), (float) MAW_RADIUS, MAW_DELAY + FX_END_TICKS, getYRot()));
+        mawCooldown = MAW_COOLDOWN;
+    }
+
+    /**
+     * Deals what the effects show, by their lifetime left: waves hit as they pass, zones each
+     * second, the spout bursts and the maw closes FX_END_TICKS before they vanish.
+     */
+    private void tickFx() {
+        effects.removeIf(Entity::isRemoved);
+        for (LeviathanFxEntity fx : effects) {
+            int left = fx.getLifetime();
+            List<Player> inside = playersNear(fx.position(), fx.getSize());
+            switch (fx.getKind()) {
+                case WAVE -> {
+                    Vec3 step = fx.getDeltaMovement();
+                    for (Player player : inside) {
+                        double ahead = player.position().subtract(fx.position()).dot(step.normalize());
+                        if (ahead <= 0 && ahead > -step.length()) strike(player);
+                    }
+                }
+                case PRESSURE, UNDERTOW -> inside.forEach(player -> {
+                    if (left % 20 == 0) strike(player);
+                    if (fx.getKind() == LeviathanFxEntity.Kind.UNDERTOW) shove(player, position(), -PULL, 0);
+                });
+                case SPOUT -> {
+                    if (left == FX_END_TICKS) burst(fx, inside);
+                }
+                case MAW -> {
+                    if (left > FX_END_TICKS) inside.forEach(player -> shove(player, position(), -PULL, 0));
+                    else if (left == FX_END_TICKS) mawBite(fx, inside);
+                }
+                default -> {}
+            }
+        }
+    }
+
+    /** The spout bursts: those on it are hurt. */
+    private void burst(LeviathanFxEntity spout, List<Player> inside) {
+        spout.setVariant(1);
+        inside.forEach(this::strike);
+    }
+
+    /** The maw closes: those still inside are hurt and lose mawDrainFraction of their current magicule and aura. */
+    private void mawBite(LeviathanFxEntity maw, List<Player> inside) {
+        maw.setVariant(1);
+        for (Player player : inside) {
+            strike(player);
+            EnergyHelper.drainEnergy(player, this, ETSeasonConfig.raid().mawDrainFraction * 100, true,
+                    EnergyHelper.DrainType.BOTH, EnergyHelper.GainType.NORMAL);
+        }
+    }
+
+    /** Valid players within the radius of a point. */
+    private List<Player> playersNear(Vec3 center, double radius) {
+        return level().getEntitiesOfClass(Player.class, AABB.ofSize(center, radius * 2, radius * 2, radius * 2),
+                player -> isValidTarget(player) && player.distanceToSqr(center) <= radius * radius);
+    }
+
+    /** An ability hit: headDamage × abilityDamageMult from the head. */
+    private boolean strike(Player player) {
+        return player.hurt(createDamageSource(), (float) (ETSeasonConfig.raid().headDamage * getDamageMultiplier()));
+    }
+
+    /** Sets the player moving away from a point (toward it for a negative strength), lifted by lift. */
+    private static void shove(Player player, Vec3 from, double strength, double lift) {
+        player.setDeltaMovement(player.position().subtract(from).normalize().scale(strength).add(0, lift, 0));
+        player.hurtMarked = true;
     }
 
     // ── Boss bar, death, saving ──────────────────────────────────────────────
