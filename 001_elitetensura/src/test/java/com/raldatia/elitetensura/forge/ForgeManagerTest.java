@@ -182,6 +182,40 @@ class ForgeManagerTest {
     }
 
     @Test
+    void toggledRaphaelAddsTheGreatSageQualityPoints() {
+        ServerPlayer player = smith("ForgeRaphael", 190, 0);
+        ETCraftingConfig config = ConfigRegistry.getConfig(ETCraftingConfig.class);
+        SkillAPI.getSkillsFrom(player).learnSkill(AllSkills.raphealSkill.get());
+        ManasSkillInstance raphael = SkillAPI.getSkillsFrom(player).getSkill(AllSkills.raphealSkill.get()).orElseThrow();
+        double perScore = config.QUALITY.qualityPointsPerScore, crit = config.QUALITY.critUpgradeBaseChance;
+        double toggled = config.SKILL_BONUSES.greatSageToggled;
+        // Missed beats (score 0) give -50 points, which leaves only POOR to FINE; toggled, the
+        // +100 leaves only FINE to MASTERWORK, so the same roll must land on a higher rank.
+        config.QUALITY.qualityPointsPerScore = 1.0;
+        config.QUALITY.critUpgradeBaseChance = 0.0;
+        config.SKILL_BONUSES.greatSageToggled = 100.0;
+        QualityRank[] ranks = new QualityRank[2];
+        try {
+            for (int i = 0; i < 2; i++) {
+                raphael.setToggled(i == 1);
+                player.getInventory().clearContent();
+                player.getInventory().add(new ItemStack(Items.IRON_INGOT, 3));
+                player.getInventory().add(new ItemStack(Items.STICK, 1));
+                TestServer.send(player, new StartCraftPacket(RECIPE, station(190)));
+                player.getRandom().setSeed(190);
+                TestServer.send(player, missedBeats(0, config.MINIGAMES.hammerBaseStrikes));
+                ranks[i] = ForgedItemData.getQualityRank(player.getInventory().items.stream()
+                        .filter(ForgedItemData::isForged).findFirst().orElseThrow());
+            }
+        } finally {
+            config.QUALITY.qualityPointsPerScore = perScore;
+            config.QUALITY.critUpgradeBaseChance = crit;
+            config.SKILL_BONUSES.greatSageToggled = toggled;
+        }
+        assertTrue(ranks[1].ordinal() > ranks[0].ordinal(), ranks[0] + " -> " + ranks[1]);
+    }
+
+    @Test
     void aCraftLiftedByACritMayGainACursedEngraving() {
         ServerPlayer player = smith("ForgeCursed", 180, 3);
         ETCraftingConfig config = ConfigRegistry.getConfig(ETCraftingConfig.class);

@@ -73,7 +73,7 @@ public final class CraftingContext {
         this.merciless = SkillState.of(player, "tensura:merciless");
         this.chef = SkillState.of(player, "tensura:cook");
         this.greatSage = SkillState.of(player, "tensura:great_sage");
-        this.raphael = SkillState.of(player, "elitetensura:raphael");
+        this.raphael = SkillState.of(player, AllSkills.raphealSkill.getId().toString());
 
         // Score floors are earned by play, so a reforge (random score) only keeps the attribute floor.
         double floor = Math.max(0, modifiers.minQuality());
