@@ -1,5 +1,6 @@
 package com.raldatia.elitetensura.commands;
 
+import com.raldatia.elitetensura.api.util.FormatUtil;
 import com.raldatia.elitetensura.chronicle.ChronicleFeedManager;
 import com.raldatia.elitetensura.chronicle.ChronicleFeedType;
 import com.raldatia.elitetensura.configs.ETMiscConfig;
@@ -78,9 +79,9 @@ public final class ProclaimCommand {
         if (cfg.cooldownHours > 0 && cooldowns.hasCooldown(player.getUUID())) {
             long readyAt = cooldowns.getCooldown(player.getUUID()) + cfg.cooldownHours * TICKS_PER_HOUR;
             if (now < readyAt) {
-                long minutes = (readyAt - now + 20L * 60L - 1L) / (20L * 60L);
+                // Rounded up to the minute.
                 source.sendFailure(Component.literal("You may proclaim again in "
-                        + (minutes >= 60 ? (minutes / 60) + "h " + (minutes % 60) + "m" : minutes + "m") + "."));
+                        + FormatUtil.hoursMinutesMin1(readyAt - now + 20L * 60L - 1L) + "."));
                 return 0;
             }
         }

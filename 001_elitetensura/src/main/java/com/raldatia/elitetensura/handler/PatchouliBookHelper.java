@@ -1,5 +1,7 @@
 package com.raldatia.elitetensura.handler;
 
+import com.raldatia.elitetensura.api.util.InventoryUtil;
+
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -31,8 +33,6 @@ public final class PatchouliBookHelper {
 
     /** Puts the guide book in the player's inventory, or drops it at their feet when full. */
     public static void giveGuideBook(ServerPlayer player) {
-        ItemStack book = getBookStack();
-        if (book.isEmpty()) return;
-        if (!player.getInventory().add(book)) player.drop(book, false);
+        InventoryUtil.giveOrDrop(player, getBookStack());
     }
 }

@@ -35,7 +35,6 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -246,7 +245,7 @@ public final class DiscordCommands {
 			.append(" · Population ").append(population)
 			.append(" · Territory ").append(chunks).append(" chunks\n");
 		sb.append("Alignment ").append(data.getAlignment().name())
-			.append(" · Reputation ").append(ChatFormatting.stripFormatting(ReputationManager.tierFor(data.getReputation()).displayName()))
+			.append(" · Reputation ").append(ReputationManager.tierFor(data.getReputation()).label)
 			.append(" (").append(data.getReputation()).append(")\n");
 		if (NationEconomyManager.isEnabled()) {
 			sb.append("Treasury ").append(NationEconomyManager.format(data.getTreasury().getBalance())).append('\n');

@@ -4,6 +4,7 @@ import com.raldatia.elitetensura.configs.ETCraftingConfig;
 import com.raldatia.elitetensura.data.enchantment.ETEnchantments;
 import com.raldatia.elitetensura.forge.ForgedItemData;
 import com.raldatia.elitetensura.forge.data.QualityRank;
+import com.raldatia.elitetensura.forge.quality.ForgedItemBuilder;
 import com.raldatia.elitetensura.handler.ConjuredItemHandler;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
@@ -13,13 +14,10 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 /**
  * Stateless helper for engraving (primary enchantment) rules on forged items.
@@ -47,20 +45,7 @@ public final class EngravingRules {
         // candidates. This check runs before the registry lookup.
         if (getAvailableEngravingSlots(stack) <= 0) return result;
 
-        Registry reg = player.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT);
-
-        for (ResourceKey key : ETEnchantments.primaryEnchantmentKeys) {
-            // Keys missing from the registry are skipped rather than failing the whole query.
-            Holder holder = (Holder) reg.getHolder(key).orElse(null);
-            if (holder == null) continue;
-            if (!((Enchantment) holder.value()).canEnchant(stack)) continue;
-            // Any enchantment already on the stack, at any level, is excluded, so the same primary
-            // enchantment is never offered twice.
-            if (EnchantmentHelper.getItemEnchantmentLevel(holder, stack) > 0) continue;
-            result.add(holder);
-        }
-
-        return result;
+        return ForgedItemBuilder.enchantmentPool(stack, player.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT));
     }
 
     /**

@@ -121,8 +121,11 @@ public final class ForgedItemBuilder {
     public static List<Holder<Enchantment>> enchantmentPool(ItemStack stack, Registry<Enchantment> registry) {
         List<Holder<Enchantment>> pool = new ArrayList<>();
         for (ResourceKey<Enchantment> key : ETEnchantments.primaryEnchantmentKeys) {
+            // Keys missing from the registry are skipped rather than failing the whole query.
             Holder<Enchantment> holder = registry.getHolder(key).orElse(null);
             if (holder == null || !holder.value().canEnchant(stack)) continue;
+            // Any enchantment already on the stack, at any level, is excluded, so the same primary
+            // enchantment is never offered twice.
             if (EnchantmentHelper.getItemEnchantmentLevel(holder, stack) > 0) continue;
             pool.add(holder);
         }

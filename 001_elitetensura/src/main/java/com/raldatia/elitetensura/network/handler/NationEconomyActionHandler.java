@@ -238,7 +238,7 @@ public final class NationEconomyActionHandler {
         };
     }
 
-    private static void sendWonderResultMessage(ServerPlayer player, NationWonderManager.Result r) {
+    static void sendWonderResultMessage(ServerPlayer player, NationWonderManager.Result r) {
         player.sendSystemMessage(Component.literal(describeWonderResult(r)));
     }
 }

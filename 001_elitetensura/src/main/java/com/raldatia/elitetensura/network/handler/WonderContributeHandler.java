@@ -4,7 +4,6 @@ import com.raldatia.elitetensura.nation.NationSyncHelper;
 import com.raldatia.elitetensura.nation.wonder.NationWonderManager;
 import com.raldatia.elitetensura.network.packet.c2s.WonderContributePacket;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -23,8 +22,7 @@ public final class WonderContributeHandler {
             // Only the 36 main inventory and hotbar slots can be contributed.
             if (pkt.slotIndex() < 0 || pkt.slotIndex() >= 36) return;
             NationWonderManager.Result result = NationWonderManager.contribute(player, pkt.slotIndex());
-            player.sendSystemMessage(Component.literal(
-                    NationEconomyActionHandler.describeWonderResult(result)));
+            NationEconomyActionHandler.sendWonderResultMessage(player, result);
             NationSyncHelper.sendNationData(player);
         });
     }

@@ -2,6 +2,7 @@ package com.raldatia.elitetensura.title.bonus;
 
 import com.google.gson.JsonObject;
 import com.raldatia.elitetensura.api.PublicApi;
+import com.raldatia.elitetensura.utils.bonus.AttributeBonusSupport;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -30,7 +31,7 @@ public interface TitleBonus {
      * the source forms a single path segment.
      */
     static ResourceLocation modKey(String sourceId, String suffix) {
-        String safeSource = sourceId.replace(':', '_').replace('/', '_');
+        String safeSource = AttributeBonusSupport.sanitizeId(sourceId);
         return ResourceLocation.fromNamespaceAndPath("elitetensura", "title/" + safeSource + "/" + suffix);
     }
 }

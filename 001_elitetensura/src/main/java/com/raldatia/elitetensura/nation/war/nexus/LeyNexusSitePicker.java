@@ -169,7 +169,7 @@ public final class LeyNexusSitePicker
         if (team.isPresent() && NationManager.isNationFounded(team.get())) {
             NationData data = NationManager.getNationData(team.get());
             if (data.hasCapital() && data.getCapitalDim().equals(level.dimension().location().toString())) {
-                return new double[]{data.getCapitalChunkX() * 16 + 8, data.getCapitalChunkZ() * 16 + 8};
+                return new double[]{data.getHomePos().getX(), data.getHomePos().getZ()};
             }
         }
         return new double[]{spawn.getX(), spawn.getZ()};

@@ -8,10 +8,10 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * S2C: opens one forge minigame round with its parameters (type as ordinal).
+ * S2C: opens one forge minigame round with its parameters (the params carry the type).
  */
 public record OpenMinigamePacket(
-        int typeIndex, MinigameParams params, int roundIndex, int roundCount) implements CustomPacketPayload {
+        MinigameParams params, int roundIndex, int roundCount) implements CustomPacketPayload {
     public static final Type<OpenMinigamePacket> PACKET_TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("elitetensura", "open_minigame"));
 
@@ -19,7 +19,12 @@ public record OpenMinigamePacket(
             OpenMinigamePacket::write, OpenMinigamePacket::read);
 
     public static OpenMinigamePacket of(MinigameParams params, int roundIndex, int roundCount) {
-        return new OpenMinigamePacket(params.type().ordinal(), params, roundIndex, roundCount);
+        return new OpenMinigamePacket(params, roundIndex, roundCount);
+    }
+
+    /** The minigame type as its ordinal. */
+    public int typeIndex() {
+        return params.type().ordinal();
     }
 
     public MinigameParams getParams() {
@@ -35,7 +40,6 @@ public record OpenMinigamePacket(
     }
 
     private static void write(FriendlyByteBuf buf, OpenMinigamePacket packet) {
-        buf.writeVarInt(packet.typeIndex());
         MinigameParams.STREAM_CODEC.encode(buf, packet.params());
         buf.writeVarInt(packet.roundIndex());
         buf.writeVarInt(packet.roundCount());
@@ -43,7 +47,6 @@ public record OpenMinigamePacket(
 
     private static OpenMinigamePacket read(FriendlyByteBuf buf) {
         return new OpenMinigamePacket(
-                buf.readVarInt(),
                 MinigameParams.STREAM_CODEC.decode(buf),
                 buf.readVarInt(),
                 buf.readVarInt());

@@ -16,8 +16,7 @@ public record TitleHeldRequirement(String titleId) implements TitleRequirement {
 
     @Override
     public boolean isMet(ServerPlayer player) {
-        var data = PlayerTitleStorage.get(player.server).getOrDefault(player.getUUID());
-        return data.hasUnlockedTitle(titleId) || data.hasEvolvedTitle(titleId);
+        return PlayerTitleStorage.get(player.server).getOrDefault(player.getUUID()).hasTitle(titleId);
     }
 
     @Override
