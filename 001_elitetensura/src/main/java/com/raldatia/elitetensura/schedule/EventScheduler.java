@@ -74,7 +74,7 @@ public final class EventScheduler {
         String[] parts = split(event.args);
         return switch (event.type) {
             case CALAMITY -> ETGamedRules.isCalamityEnabled(server.overworld())
-                    ? CalamityManager.get(server).start(server, parts.length == 1 ? parts[0] : null, true)
+                    ? CalamityManager.get(server).start(server, parts.length == 1 ? parts[0] : CalamityManager.randomRosterId(), true)
                     : "Calamity events are disabled by gamerule.";
             case TOURNAMENT -> {
                 int minutes = parts.length > 0 ? parseInt(parts[0]) : 10;

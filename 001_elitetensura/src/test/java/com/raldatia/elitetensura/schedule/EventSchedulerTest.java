@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.configs.ETCalamityConfig;
+import com.raldatia.elitetensura.events.CalamityManager;
+
+import io.github.manasmods.manascore.config.ConfigRegistry;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,6 +31,31 @@ class EventSchedulerTest {
         assertTrue(row.lastFiredMillis > 0);
         assertTrue(row.nextFireMillis > System.currentTimeMillis());
         assertTrue(TestServer.console("etadmin schedule remove " + row.id).contains("[Schedule] Removed #" + row.id + "."));
+    }
+
+    @Test
+    void aScheduledCalamityWithoutABossIdTakesOneFromTheRoster() {
+        CalamityManager manager = CalamityManager.get(TestServer.server());
+        ETCalamityConfig.CalamityCore cfg = ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore;
+        cfg.bossEntityIds = "elitetensura:lich_boss";
+        cfg.spawnMode = "FIXED";
+        cfg.spawnDimension = "minecraft:overworld";
+        cfg.spawnX = 2000;
+        cfg.spawnZ = 2000;
+        TestServer.console("etadmin schedule add calamity \"every 2h\"");
+        ScheduleStorage storage = ScheduleStorage.get(TestServer.server());
+        ScheduledEvent row = storage.getEvents().get(storage.getEvents().size() - 1);
+        TestServer.console("gamerule ETCalamityEnabled true");
+        try {
+            String fired = TestServer.console("etadmin schedule fire " + row.id);
+            assertTrue(manager.isActive(), fired);
+            assertEquals("elitetensura:lich_boss", manager.getBossId());
+        } finally {
+            TestServer.console("gamerule ETCalamityEnabled false");
+            manager.stop(TestServer.server());
+            TestServer.console("etadmin schedule remove " + row.id);
+            ConfigRegistry.getConfig(ETCalamityConfig.class).CalamityCore = new ETCalamityConfig.CalamityCore();
+        }
     }
 
     @Test
