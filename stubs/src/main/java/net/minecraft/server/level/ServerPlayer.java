@@ -27,6 +27,7 @@ public class ServerPlayer extends Player {
         super(level, level == null ? BlockPos.ZERO : level.getSharedSpawnPos(), 0.0F, profile);
         this.server = server;
         this.gameMode = new ServerPlayerGameMode(this);
+        this.connection = new ServerGamePacketListenerImpl(server, this);
     }
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile, Object clientInformation) {
