@@ -27,15 +27,9 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     private final Component displayName;
     private final MinecraftServer server;
     private final Entity entity;
-    private final boolean silent;
 
     public CommandSourceStack(CommandSource source, Vec3 pos, ServerLevel level, int permissionLevel,
                               String textName, Component displayName, MinecraftServer server, Entity entity) {
-        this(source, pos, level, permissionLevel, textName, displayName, server, entity, false);
-    }
-
-    protected CommandSourceStack(CommandSource source, Vec3 pos, ServerLevel level, int permissionLevel,
-                                 String textName, Component displayName, MinecraftServer server, Entity entity, boolean silent) {
         this.source = source;
         this.worldPosition = pos;
         this.level = level;
@@ -44,28 +38,25 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.displayName = displayName;
         this.server = server;
         this.entity = entity;
-        this.silent = silent;
     }
 
-    /** Console source (entity null) or entity source; feedback goes to the player, else to System.out. */
-    public CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel) {
-        this(entity instanceof ServerPlayer p ? (CommandSource) p::sendSystemMessage : CommandSource.CONSOLE,
-                entity != null ? entity.position() : Vec3.ZERO,
-                entity != null && entity.level() instanceof ServerLevel sl ? sl : server == null ? null : server.overworld(),
-                permissionLevel, entity != null ? entity.getName().getString() : "Server",
-                entity != null ? entity.getDisplayName() : Component.literal("Server"), server, entity);
+    /** A player's source; feedback goes to the player. */
+    public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
+        this(player::sendSystemMessage, player.position(),
+                player.level() instanceof ServerLevel sl ? sl : server == null ? null : server.overworld(),
+                permissionLevel, player.getName().getString(), player.getDisplayName(), server, player);
     }
 
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
-        if (!silent && source.acceptsSuccess()) source.sendSystemMessage(message.get());
+        if (source.acceptsSuccess()) source.sendSystemMessage(message.get());
     }
 
     public void sendFailure(Component message) {
-        if (!silent && source.acceptsFailure()) source.sendSystemMessage(Component.empty().append(message).withStyle(net.minecraft.ChatFormatting.RED));
+        if (source.acceptsFailure()) source.sendSystemMessage(Component.empty().append(message).withStyle(net.minecraft.ChatFormatting.RED));
     }
 
     public void sendSystemMessage(Component message) {
-        if (!silent) source.sendSystemMessage(message);
+        source.sendSystemMessage(message);
     }
 
     public void sendChatMessage(Object outgoing, boolean filtered, Object boundType) { }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Function;
 import java.util.stream.Stream;
 import net.minecraft.tags.TagKey;
 
@@ -27,21 +26,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
     @SafeVarargs
     static <T> Direct<T> direct(Holder<T>... holders) { return new Direct<>(List.of(holders)); }
-
-    static <T> Direct<T> direct(List<? extends Holder<T>> holders) { return new Direct<>(new ArrayList<>(holders)); }
-
-    @SafeVarargs
-    static <E, T> Direct<T> direct(Function<E, Holder<T>> f, E... values) {
-        List<Holder<T>> l = new ArrayList<>();
-        for (E e : values) l.add(f.apply(e));
-        return new Direct<>(l);
-    }
-
-    static <E, T> Direct<T> direct(Function<E, Holder<T>> f, java.util.Collection<E> values) {
-        List<Holder<T>> l = new ArrayList<>();
-        for (E e : values) l.add(f.apply(e));
-        return new Direct<>(l);
-    }
 
     static <T> Direct<T> empty() { return new Direct<>(new ArrayList<>()); }
 

@@ -2,14 +2,8 @@
 package net.minecraft.data;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 public interface CachedOutput {
-    CachedOutput NO_CACHE = (path, data, hash) -> {
-        Files.createDirectories(path.getParent());
-        Files.write(path, data);
-    };
-
     void writeIfNeeded(Path path, byte[] data, Object hash) throws IOException;
 }

@@ -35,9 +35,4 @@ public interface DataProvider {
     static <T> CompletableFuture<?> saveStable(CachedOutput output, Codec<T> codec, T value, Path path) {
         return saveStable(output, codec.encodeStart(JsonOps.INSTANCE, value).getOrThrow(), path);
     }
-
-    @FunctionalInterface
-    interface Factory<T extends DataProvider> {
-        T create(PackOutput output);
-    }
 }

@@ -80,7 +80,6 @@ public class MinecraftServer implements CommandSource {
             }
         });
         try {
-            java.nio.file.Files.createDirectories(worldDir);
             net.minecraft.nbt.NbtIo.write(tag, worldDir.resolve("gamerules.dat"));
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);

@@ -138,10 +138,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return true;
     }
 
-    public net.minecraft.world.level.StructureManager structureManager() {
-        return new net.minecraft.world.level.StructureManager();
-    }
-
     @Override
     public String toString() {
         return "ServerLevel[" + dimension().location() + "]";

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityType: an entity factory with size and category, registered by id.
 package net.minecraft.world.entity;
 
-import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -147,24 +146,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         T entity = create(level);
         if (entity != null) {
             entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0F, 0.0F);
-            level.addFreshEntity(entity);
-        }
-        return entity;
-    }
-
-    public T spawn(ServerLevel level, net.minecraft.world.item.ItemStack stack, Player player, BlockPos pos,
-            MobSpawnType reason, boolean offset, boolean offset2) {
-        return spawn(level, pos, reason);
-    }
-
-    public T spawn(ServerLevel level, Consumer<T> configure, BlockPos pos, MobSpawnType reason, boolean offset,
-            boolean offset2) {
-        T entity = create(level);
-        if (entity != null) {
-            entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0F, 0.0F);
-            if (configure != null) {
-                configure.accept(entity);
-            }
             level.addFreshEntity(entity);
         }
         return entity;

@@ -380,10 +380,6 @@ public abstract class LivingEntity extends Entity {
         return HumanoidArm.RIGHT;
     }
 
-    public net.minecraft.util.RandomSource getRandom() {
-        return random;
-    }
-
     // effects
     public boolean addEffect(MobEffectInstance effect) {
         return addEffect(effect, null);
@@ -418,7 +414,6 @@ public abstract class LivingEntity extends Entity {
 
     protected void onEffectUpdated(MobEffectInstance effect, boolean reapply, Entity source) {
         if (reapply) {
-            effect.getEffect().value().removeAttributeModifiers(attributes);
             effect.getEffect().value().addAttributeModifiers(attributes, effect.getAmplifier());
         }
     }

@@ -81,7 +81,6 @@ public abstract class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
-    private final net.minecraft.world.entity.ai.navigation.PathNavigation navigation = new net.minecraft.world.entity.ai.navigation.PathNavigation();
     private final net.minecraft.world.entity.ai.control.LookControl lookControl = new net.minecraft.world.entity.ai.control.LookControl();
 
     public net.minecraft.world.entity.ai.control.LookControl getLookControl() {

@@ -53,7 +53,6 @@ public class Items {
 
     private static Item registerBlock(Block block) {
         BlockItem item = new BlockItem(block, new Item.Properties());
-        item.registerBlocks(Item.BY_BLOCK, item);
         return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), item);
     }
 

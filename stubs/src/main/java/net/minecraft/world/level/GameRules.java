@@ -71,12 +71,6 @@ public class GameRules {
         }
     }
 
-    public GameRules copy() {
-        GameRules copy = new GameRules();
-        rules.forEach((k, v) -> copy.rules.put(k, v.copyValue()));
-        return copy;
-    }
-
     public interface GameRuleTypeVisitor {
         <T extends Value<T>> void visit(Key<?> key, Type<?> type);
     }
@@ -160,10 +154,6 @@ public class GameRules {
 
         public abstract int getCommandResult();
 
-        protected abstract T copyValue();
-
-        public abstract void setFrom(T other, MinecraftServer server);
-
         @Override
         public String toString() {
             return serialize();
@@ -208,16 +198,6 @@ public class GameRules {
         @Override
         public int getCommandResult() {
             return value ? 1 : 0;
-        }
-
-        @Override
-        protected BooleanValue copyValue() {
-            return new BooleanValue(type, value);
-        }
-
-        @Override
-        public void setFrom(BooleanValue other, MinecraftServer server) {
-            set(other.value, server);
         }
     }
 
@@ -268,16 +248,6 @@ public class GameRules {
         @Override
         public int getCommandResult() {
             return value;
-        }
-
-        @Override
-        protected IntegerValue copyValue() {
-            return new IntegerValue(type, value);
-        }
-
-        @Override
-        public void setFrom(IntegerValue other, MinecraftServer server) {
-            set(other.value, server);
         }
     }
 }

@@ -20,7 +20,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -98,11 +97,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public GameRules getGameRules() {
         MinecraftServer server = getServer();
         return server != null ? server.getGameRules() : new GameRules();
-    }
-
-    @Override
-    public Difficulty getDifficulty() {
-        return Difficulty.NORMAL;
     }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
@@ -206,10 +200,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void setBlockEntity(BlockEntity be) {
         be.setLevel(this);
         blockEntities.put(be.getBlockPos().immutable(), be);
-    }
-
-    public boolean isLoaded(BlockPos pos) {
-        return true;
     }
 
     public LevelChunk getChunkAt(BlockPos pos) {

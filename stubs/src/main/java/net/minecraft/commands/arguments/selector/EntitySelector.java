@@ -8,17 +8,12 @@ import java.util.UUID;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 
 public class EntitySelector {
     private final String text;
-    private final int maxResults;
-    private final boolean playersOnly;
 
-    public EntitySelector(String text, int maxResults, boolean playersOnly) {
+    public EntitySelector(String text) {
         this.text = text;
-        this.maxResults = maxResults;
-        this.playersOnly = playersOnly;
     }
 
     public String getText() { return text; }
@@ -41,25 +36,12 @@ public class EntitySelector {
                 }
             }
         }
-        return out.size() > maxResults ? out.subList(0, maxResults) : out;
-    }
-
-    public List<? extends Entity> findEntities(CommandSourceStack source) {
-        if (!playersOnly && "@s".equals(text) && source.getEntity() != null && !(source.getEntity() instanceof ServerPlayer)) {
-            return List.of(source.getEntity());
-        }
-        return findPlayers(source);
+        return out;
     }
 
     public ServerPlayer findSinglePlayer(CommandSourceStack source) throws CommandSyntaxException {
         List<ServerPlayer> l = findPlayers(source);
-        if (l.size() != 1) throw EntityArgument.NO_PLAYERS_FOUND.create();
-        return l.get(0);
-    }
-
-    public Entity findSingleEntity(CommandSourceStack source) throws CommandSyntaxException {
-        List<? extends Entity> l = findEntities(source);
-        if (l.size() != 1) throw EntityArgument.NO_ENTITIES_FOUND.create();
+        if (l.isEmpty()) throw EntityArgument.NO_PLAYERS_FOUND.create();
         return l.get(0);
     }
 }

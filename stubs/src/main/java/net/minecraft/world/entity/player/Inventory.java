@@ -7,7 +7,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -86,17 +85,6 @@ public class Inventory implements Container {
         return taken;
     }
 
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.EMPTY);
-                    return;
-                }
-            }
-        }
-    }
-
     public int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isEmpty()) {
@@ -173,21 +161,6 @@ public class Inventory implements Container {
             }
         }
         return false;
-    }
-
-    public boolean contains(java.util.function.Predicate<ItemStack> predicate) {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (ItemStack s : list) {
-                if (predicate.test(s)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    public boolean contains(net.minecraft.tags.TagKey<Item> tag) {
-        return contains(s -> !s.isEmpty() && s.is(tag));
     }
 
     public int findSlotMatchingItem(ItemStack stack) {

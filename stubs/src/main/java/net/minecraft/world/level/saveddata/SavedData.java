@@ -3,7 +3,6 @@ package net.minecraft.world.level.saveddata;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BiFunction;
 import java.util.function.Supplier;
@@ -38,7 +37,6 @@ public abstract class SavedData {
         root.put("data", save(new CompoundTag(), registries));
         root.putInt("DataVersion", 3955);
         try {
-            Files.createDirectories(file.getParent());
             NbtIo.writeCompressed(root, file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

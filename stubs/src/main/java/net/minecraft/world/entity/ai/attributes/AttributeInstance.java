@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.Holder;
@@ -17,12 +16,10 @@ public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
     private final Map<ResourceLocation, AttributeModifier> permanent = new LinkedHashMap<>();
-    private final Consumer<AttributeInstance> onDirty;
     private double baseValue;
 
-    public AttributeInstance(Holder<Attribute> attribute, Consumer<AttributeInstance> onDirty) {
+    public AttributeInstance(Holder<Attribute> attribute) {
         this.attribute = attribute;
-        this.onDirty = onDirty;
         this.baseValue = attribute.value().getDefaultValue();
     }
 
@@ -37,7 +34,6 @@ public class AttributeInstance {
     public void setBaseValue(double value) {
         if (value != baseValue) {
             baseValue = value;
-            onDirty.accept(this);
         }
     }
 
@@ -61,7 +57,6 @@ public class AttributeInstance {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         }
-        onDirty.accept(this);
     }
 
     public void addPermanentModifier(AttributeModifier modifier) {
@@ -72,16 +67,11 @@ public class AttributeInstance {
     public void addOrReplacePermanentModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
         permanent.put(modifier.id(), modifier);
-        onDirty.accept(this);
     }
 
     public boolean removeModifier(ResourceLocation id) {
         permanent.remove(id);
-        boolean removed = modifiers.remove(id) != null;
-        if (removed) {
-            onDirty.accept(this);
-        }
-        return removed;
+        return modifiers.remove(id) != null;
     }
 
     public void removeModifier(AttributeModifier modifier) {
@@ -128,6 +118,5 @@ public class AttributeInstance {
             modifiers.put(m.id(), m);
             permanent.put(m.id(), m);
         }
-        onDirty.accept(this);
     }
 }

@@ -1,17 +1,14 @@
 // Stand-in for Minecraft's AttributeMap: an entity's attribute instances, made on first use.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public class AttributeMap {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
-    private final Set<AttributeInstance> dirty = new HashSet<>();
     private final AttributeSupplier supplier;
 
     public AttributeMap(AttributeSupplier supplier) {
@@ -23,7 +20,7 @@ public class AttributeMap {
             return null;
         }
         return attributes.computeIfAbsent(attribute.value(), a -> {
-            AttributeInstance inst = new AttributeInstance(attribute, dirty::add);
+            AttributeInstance inst = new AttributeInstance(attribute);
             if (supplier != null && supplier.hasAttribute(attribute)) {
                 inst.setBaseValue(supplier.getBaseValue(attribute));
             }
