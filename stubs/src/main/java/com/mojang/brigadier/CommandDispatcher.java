@@ -65,10 +65,6 @@ public class CommandDispatcher<S> {
     }
 
     // Parses the whole line into a context whose command is ready to run, or keeps the most relevant error.
-    public ParseResults<S> parse(String command, S source) {
-        return parse(new StringReader(command), source);
-    }
-
     public ParseResults<S> parse(StringReader command, S source) {
         try {
             CommandContext<S> context = parseNodes(root, new StringReader(command), source, new LinkedHashMap<>(),
@@ -130,53 +126,5 @@ public class CommandDispatcher<S> {
         }
         reader.setCursor(start);
         throw (node == root ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(reader);
-    }
-
-    private CommandNode<S> walk(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments,
-            List<CommandNode<S>> nodes) {
-        if (!reader.canRead()) {
-            return node;
-        }
-        if (node != root) {
-            reader.skip();
-        }
-        for (CommandNode<S> child : node.getRelevantNodes(reader)) {
-            if (!child.canUse(source)) {
-                continue;
-            }
-            StringReader childReader = new StringReader(reader);
-            Map<String, Object> childArguments = new LinkedHashMap<>(arguments);
-            try {
-                child.parse(childReader, childArguments, source);
-            } catch (CommandSyntaxException e) {
-                continue;
-            }
-            if (childReader.canRead() && childReader.peek() != ARGUMENT_SEPARATOR_CHAR) {
-                continue;
-            }
-            List<CommandNode<S>> childNodes = new ArrayList<>(nodes);
-            childNodes.add(child);
-            CommandNode<S> found = walk(child, childReader, source, childArguments, childNodes);
-            if (found != null) {
-                arguments.putAll(childArguments);
-                nodes.clear();
-                nodes.addAll(childNodes);
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private void collectUsage(CommandNode<S> node, S source, List<String> result, String prefix, boolean restricted) {
-        if (restricted && !node.canUse(source)) {
-            return;
-        }
-        if (node.getCommand() != null && !prefix.isEmpty()) {
-            result.add(prefix);
-        }
-        for (CommandNode<S> child : node.getChildren()) {
-            collectUsage(child, source, result, prefix.isEmpty() ? child.getUsageText()
-                    : prefix + ARGUMENT_SEPARATOR_CHAR + child.getUsageText(), restricted);
-        }
     }
 }

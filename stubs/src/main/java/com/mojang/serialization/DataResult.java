@@ -8,7 +8,7 @@ import java.util.function.Supplier;
 import java.util.function.UnaryOperator;
 
 public final class DataResult<R> {
-    public record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) {
+    public record Error<R>(Supplier<String> messageSupplier) {
         public String message() {
             return messageSupplier.get();
         }
@@ -28,20 +28,12 @@ public final class DataResult<R> {
         return new DataResult<>(result, true, null);
     }
 
-    public static <R> DataResult<R> success(R result, Lifecycle lifecycle) {
-        return success(result);
-    }
-
     public static <R> DataResult<R> error(Supplier<String> message) {
         return new DataResult<>(null, false, message);
     }
 
     public static <R> DataResult<R> error(Supplier<String> message, R partialResult) {
         return new DataResult<>(partialResult, true, message);
-    }
-
-    public static <R> DataResult<R> error(Supplier<String> message, R partialResult, Lifecycle lifecycle) {
-        return error(message, partialResult);
     }
 
     public boolean isSuccess() {
@@ -57,19 +49,11 @@ public final class DataResult<R> {
     }
 
     public Optional<Error<R>> error() {
-        return isError() ? Optional.of(new Error<>(error, hasValue ? Optional.ofNullable(value) : Optional.empty()))
-                : Optional.empty();
+        return isError() ? Optional.of(new Error<>(error)) : Optional.empty();
     }
 
     public Optional<R> resultOrPartial() {
         return hasValue ? Optional.ofNullable(value) : Optional.empty();
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) {
-            onError.accept(error.get());
-        }
-        return resultOrPartial();
     }
 
     public R getOrThrow() {
@@ -105,14 +89,6 @@ public final class DataResult<R> {
 
     public DataResult<R> mapError(UnaryOperator<String> function) {
         return error == null ? this : new DataResult<>(value, hasValue, () -> function.apply(error.get()));
-    }
-
-    public DataResult<R> setPartial(R partial) {
-        return error == null ? this : new DataResult<>(partial, true, error);
-    }
-
-    public DataResult<R> setPartial(Supplier<R> partial) {
-        return setPartial(partial.get());
     }
 
     public DataResult<R> ifSuccess(Consumer<? super R> consumer) {

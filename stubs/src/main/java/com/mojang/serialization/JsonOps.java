@@ -7,7 +7,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.mojang.datafixers.util.Pair;
-import java.util.Map;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
@@ -20,16 +19,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     @Override
     public JsonElement empty() {
         return JsonNull.INSTANCE;
-    }
-
-    @Override
-    public JsonElement emptyMap() {
-        return new JsonObject();
-    }
-
-    @Override
-    public JsonElement emptyList() {
-        return new JsonArray();
     }
 
     @Override
@@ -118,47 +107,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
                             e.getValue() instanceof JsonNull ? null : e.getValue())));
         }
         return DataResult.error(() -> "Not a JSON object: " + input);
-    }
-
-    @Override
-    public DataResult<JsonElement> mergeToList(JsonElement list, JsonElement value) {
-        if (!(list instanceof JsonArray) && list != empty()) {
-            return DataResult.error(() -> "mergeToList called with not a list: " + list, list);
-        }
-        JsonArray result = new JsonArray();
-        if (list instanceof JsonArray array) {
-            result.addAll(array);
-        }
-        result.add(value);
-        return DataResult.success(result);
-    }
-
-    @Override
-    public DataResult<JsonElement> mergeToMap(JsonElement map, JsonElement key, JsonElement value) {
-        if (!(map instanceof JsonObject) && map != empty()) {
-            return DataResult.error(() -> "mergeToMap called with not a map: " + map, map);
-        }
-        if (!(key instanceof JsonPrimitive p) || !p.isString()) {
-            return DataResult.error(() -> "key is not a string: " + key, map);
-        }
-        JsonObject result = new JsonObject();
-        if (map instanceof JsonObject object) {
-            for (Map.Entry<String, JsonElement> e : object.entrySet()) {
-                result.add(e.getKey(), e.getValue());
-            }
-        }
-        result.add(key.getAsString(), value);
-        return DataResult.success(result);
-    }
-
-    @Override
-    public JsonElement remove(JsonElement input, String key) {
-        if (input instanceof JsonObject object) {
-            JsonObject result = object.deepCopy();
-            result.remove(key);
-            return result;
-        }
-        return input;
     }
 
     @Override

@@ -11,28 +11,6 @@ public abstract class MapCodec<A> {
 
     public abstract <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix);
 
-    public static <A> MapCodec<A> of(MapEncoder<A> encoder, MapDecoder<A> decoder) {
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
-                return decoder.decode(ops, input);
-            }
-
-            @Override
-            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                return encoder.encode(input, ops, prefix);
-            }
-        };
-    }
-
-    public interface MapEncoder<A> {
-        <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix);
-    }
-
-    public interface MapDecoder<A> {
-        <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input);
-    }
-
     public static <A> MapCodec<A> unit(A value) {
         return new MapCodec<>() {
             @Override
@@ -76,46 +54,6 @@ public abstract class MapCodec<A> {
         return codec().fieldOf(name);
     }
 
-    public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
-    }
-
-    public <S> MapCodec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
-            Function<? super S, ? extends DataResult<? extends A>> from) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<S> decode(DynamicOps<T> ops, MapLike<T> input) {
-                return self.decode(ops, input).flatMap(a -> to.apply(a).map(s -> (S) s));
-            }
-
-            @Override
-            public <T> RecordBuilder<T> encode(S input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                DataResult<? extends A> a = from.apply(input);
-                if (a.isError()) {
-                    return prefix.withErrorsFrom(a);
-                }
-                return self.encode(a.getOrThrow(), ops, prefix);
-            }
-        };
-    }
-
-    public MapCodec<A> orElse(A value) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
-                DataResult<A> result = self.decode(ops, input);
-                return result.isSuccess() ? result : DataResult.success(value);
-            }
-
-            @Override
-            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                return self.encode(input, ops, prefix);
-            }
-        };
-    }
-
     // A field holding a value: read with the codec, missing is an error.
     static <A> MapCodec<A> field(String name, Codec<A> codec) {
         return new MapCodec<>() {
@@ -140,29 +78,24 @@ public abstract class MapCodec<A> {
         };
     }
 
-    // An optional field: missing gives the default (an empty Optional when defaultValue is null).
-    static <A> MapCodec<A> optionalField(String name, Codec<?> codec, A defaultValue, boolean wrap) {
-        @SuppressWarnings("unchecked")
-        Codec<Object> inner = (Codec<Object>) codec;
+    // An optional field: missing gives the default; the default itself is not written.
+    static <A> MapCodec<A> optionalField(String name, Codec<A> codec, A defaultValue) {
         return new MapCodec<>() {
-            @SuppressWarnings("unchecked")
             @Override
             public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
                 T value = input.get(name);
                 if (value == null) {
                     return DataResult.success(defaultValue);
                 }
-                return inner.parse(ops, value).map(v -> (A) (wrap ? java.util.Optional.of(v) : v))
-                        .mapError(e -> name + ": " + e);
+                return codec.parse(ops, value).mapError(e -> name + ": " + e);
             }
 
             @Override
             public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                Object value = wrap ? ((java.util.Optional<?>) input).orElse(null) : input;
-                if (value == null || !wrap && Objects.equals(input, defaultValue)) {
+                if (input == null || Objects.equals(input, defaultValue)) {
                     return prefix;
                 }
-                return prefix.add(name, inner.encodeStart(ops, value));
+                return prefix.add(name, codec.encodeStart(ops, input));
             }
         };
     }

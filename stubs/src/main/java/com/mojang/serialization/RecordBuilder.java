@@ -36,11 +36,6 @@ public class RecordBuilder<T> {
         return this;
     }
 
-    public RecordBuilder<T> withErrorsFrom(DataResult<?> result) {
-        result.error().ifPresent(e -> errors.add(e.messageSupplier()));
-        return this;
-    }
-
     public DataResult<T> build(T prefix) {
         DataResult<T> result;
         if (prefix == null || Objects.equals(prefix, ops.empty())) {

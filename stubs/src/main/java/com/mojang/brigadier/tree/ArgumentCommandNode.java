@@ -36,11 +36,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     }
 
     @Override
-    public String getUsageText() {
-        return "<" + name + ">";
-    }
-
-    @Override
     public void parse(StringReader reader, Map<String, Object> arguments, S source) throws CommandSyntaxException {
         T result = type.parse(reader, source);
         arguments.put(name, result);

@@ -90,8 +90,6 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
 
     public abstract String getName();
 
-    public abstract String getUsageText();
-
     // Reads this node's text from the reader; argument nodes store their parsed value under their name.
     public abstract void parse(StringReader reader, Map<String, Object> arguments, S source)
             throws CommandSyntaxException;

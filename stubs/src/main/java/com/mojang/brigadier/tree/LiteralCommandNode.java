@@ -30,11 +30,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
     }
 
     @Override
-    public String getUsageText() {
-        return literal;
-    }
-
-    @Override
     public void parse(StringReader reader, Map<String, Object> arguments, S source) throws CommandSyntaxException {
         int start = reader.getCursor();
         if (reader.canRead(literal.length())) {

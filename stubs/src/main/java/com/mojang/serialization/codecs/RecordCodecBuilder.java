@@ -25,28 +25,12 @@ public final class RecordCodecBuilder<O, F> {
         return new RecordCodecBuilder<>(getter, codec);
     }
 
-    public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, String name, Codec<F> fieldCodec) {
-        return of(getter, fieldCodec.fieldOf(name));
-    }
-
-    public static <O, F> RecordCodecBuilder<O, F> point(F value) {
-        return of(o -> value, MapCodec.unit(value));
-    }
-
-    public static <O> Instance<O> instance() {
-        return new Instance<>();
-    }
-
     public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
         return mapCodec(builder).codec();
     }
 
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
         return builder.apply(new Instance<>()).codec();
-    }
-
-    public Function<O, F> getter() {
-        return getter;
     }
 
     public MapCodec<F> codec() {
@@ -95,10 +79,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
-        public <A> RecordCodecBuilder<O, A> point(A value) {
-            return RecordCodecBuilder.point(value);
-        }
-
         public <F1> Products.P1<O, F1> group(RecordCodecBuilder<O, F1> t1) {
             return new Products.P1<>(t1);
         }
@@ -110,23 +90,6 @@ public final class RecordCodecBuilder<O, F> {
         public <F1, F2, F3> Products.P3<O, F1, F2, F3> group(RecordCodecBuilder<O, F1> t1, RecordCodecBuilder<O,
                 F2> t2, RecordCodecBuilder<O, F3> t3) {
             return new Products.P3<>(t1, t2, t3);
-        }
-
-        public <F1, F2, F3, F4> Products.P4<O, F1, F2, F3, F4> group(RecordCodecBuilder<O, F1> t1,
-                RecordCodecBuilder<O, F2> t2, RecordCodecBuilder<O, F3> t3, RecordCodecBuilder<O, F4> t4) {
-            return new Products.P4<>(t1, t2, t3, t4);
-        }
-
-        public <F1, F2, F3, F4, F5> Products.P5<O, F1, F2, F3, F4, F5> group(RecordCodecBuilder<O, F1> t1,
-                RecordCodecBuilder<O, F2> t2, RecordCodecBuilder<O, F3> t3, RecordCodecBuilder<O, F4> t4,
-                RecordCodecBuilder<O, F5> t5) {
-            return new Products.P5<>(t1, t2, t3, t4, t5);
-        }
-
-        public <F1, F2, F3, F4, F5, F6> Products.P6<O, F1, F2, F3, F4, F5, F6> group(RecordCodecBuilder<O, F1> t1,
-                RecordCodecBuilder<O, F2> t2, RecordCodecBuilder<O, F3> t3, RecordCodecBuilder<O, F4> t4,
-                RecordCodecBuilder<O, F5> t5, RecordCodecBuilder<O, F6> t6) {
-            return new Products.P6<>(t1, t2, t3, t4, t5, t6);
         }
     }
 }

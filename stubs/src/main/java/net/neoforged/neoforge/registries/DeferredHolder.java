@@ -4,22 +4,16 @@ package net.neoforged.neoforge.registries;
 import java.util.Optional;
 import java.util.function.Supplier;
 import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     protected final ResourceKey<R> key;
     Supplier<? extends T> factory;
-    Holder<R> delegate;
     private T value;
 
     protected DeferredHolder(ResourceKey<R> key) {
         this.key = key;
-    }
-
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
-        return new DeferredHolder<>(ResourceKey.create(registryKey, id));
     }
 
     @Override
@@ -69,16 +63,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public Kind kind() {
         return Kind.REFERENCE;
-    }
-
-    @Override
-    public String getRegisteredName() {
-        return key.location().toString();
-    }
-
-    @Override
-    public Holder<R> getDelegate() {
-        return delegate != null ? delegate : this;
     }
 
     @Override

@@ -102,7 +102,7 @@ public class DeferredRegister<T> {
     }
 
     private void bind(Registry<T> target, DeferredHolder<T, ? extends T> holder) {
-        holder.delegate = Registry.registerForHolder(target, holder.getKey(), holder.value());
+        Registry.registerForHolder(target, holder.getKey(), holder.value());
     }
 
     @SuppressWarnings("unchecked")

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 import dev.ftb.mods.ftbteams.api.property.TeamProperty;
 
@@ -44,10 +43,6 @@ public class Team {
         return id;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public boolean isPartyTeam() { return type == Type.PARTY; }
 
     public boolean isValid() {
@@ -62,20 +57,8 @@ public class Team {
         return name.replaceAll("\\W", "_").toLowerCase(java.util.Locale.ROOT);
     }
 
-    public void setName(String name) {
-        this.name = name;
-        markDirty();
-    }
-
     public TeamManager getManager() {
         return manager;
-    }
-
-    public UUID getOwner() {
-        for (Map.Entry<UUID, TeamRank> e : ranks.entrySet()) {
-            if (e.getValue().isOwner()) return e.getKey();
-        }
-        return type == Type.PLAYER ? id : new UUID(0, 0);
     }
 
     public TeamRank getRankForPlayer(UUID playerId) {
@@ -110,22 +93,12 @@ public class Team {
         return online;
     }
 
-    public Collection<UUID> getAllies() {
-        return ranks.entrySet().stream().filter(e -> e.getValue() == TeamRank.ALLY).map(Map.Entry::getKey).collect(Collectors.toList());
-    }
-
     public CompoundTag getExtraData() {
         return extraData;
     }
 
     public void markDirty() {
         manager.markDirty();
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getProperty(TeamProperty<T> property) {
-        Object value = properties.get(property);
-        return value != null ? (T) value : property.getDefaultValue();
     }
 
     public <T> void setProperty(TeamProperty<T> property, T value) {
@@ -136,10 +109,6 @@ public class Team {
     /** Clients would be told here; with no network, the value is only stored. */
     public <T> void syncOnePropertyToAll(MinecraftServer server, TeamProperty<T> property, T value) {
         properties.put(property, value);
-    }
-
-    public Map<TeamProperty<?>, Object> getProperties() {
-        return properties;
     }
 
     // Membership is changed through TeamManager so that events fire.

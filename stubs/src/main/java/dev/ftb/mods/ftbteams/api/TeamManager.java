@@ -43,10 +43,6 @@ public class TeamManager {
         return Collections.unmodifiableCollection(teams.values());
     }
 
-    public List<TeamProperty<?>> getProperties() {
-        return properties;
-    }
-
     public Optional<Team> getTeamByID(UUID teamId) {
         return Optional.ofNullable(teams.get(teamId));
     }
@@ -69,12 +65,6 @@ public class TeamManager {
         if (own != null) return Optional.of(own);
         ServerPlayer online = server == null ? null : server.getPlayerList().getPlayer(playerId);
         return online == null ? Optional.empty() : Optional.of(getOrCreatePlayerTeam(playerId, online.getGameProfile().getName()));
-    }
-
-    public boolean arePlayersInSameTeam(UUID a, UUID b) {
-        Optional<Team> ta = getTeamForPlayerID(a);
-        Optional<Team> tb = getTeamForPlayerID(b);
-        return ta.isPresent() && tb.isPresent() && ta.get().getId().equals(tb.get().getId());
     }
 
     private Optional<Team> findParty(UUID playerId) {

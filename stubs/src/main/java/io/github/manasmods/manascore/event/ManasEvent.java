@@ -1,22 +1,21 @@
-// Stand-in for the Architectury Event used by ManasCore and Tensura: a listener list with an invoker.
+// Stand-in for ManasCore's event factory: the Architectury Events of ManasCore and Tensura, with an invoker built from the listener type.
 package io.github.manasmods.manascore.event;
 
+import dev.architectury.event.Event;
 import dev.architectury.event.EventResult;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ManasEvent<T> {
-    private final List<T> listeners = new CopyOnWriteArrayList<>();
-    private final T invoker;
+public final class ManasEvent {
+    private ManasEvent() {
+    }
 
     @SuppressWarnings("unchecked")
-    private ManasEvent(Class<T> type) {
+    public static <T> Event<T> create(Class<T> type) {
         // Calls each listener in order; a listener returning an interrupting result stops the rest.
-        this.invoker = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+        return new Event<>(listeners -> (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) return handleObjectMethod(proxy, method, args);
             Object last = null;
             for (T listener : listeners) {
@@ -29,31 +28,7 @@ public class ManasEvent<T> {
             }
             if (method.getReturnType() == EventResult.class) return EventResult.pass();
             return method.getReturnType().isPrimitive() ? defaultPrimitive(method.getReturnType()) : null;
-        });
-    }
-
-    public static <T> ManasEvent<T> create(Class<T> type) {
-        return new ManasEvent<>(type);
-    }
-
-    public void register(T listener) {
-        listeners.add(listener);
-    }
-
-    public void unregister(T listener) {
-        listeners.remove(listener);
-    }
-
-    public boolean isRegistered(T listener) {
-        return listeners.contains(listener);
-    }
-
-    public void clearListeners() {
-        listeners.clear();
-    }
-
-    public T invoker() {
-        return invoker;
+        }));
     }
 
     private static Object handleObjectMethod(Object proxy, Method method, Object[] args) {

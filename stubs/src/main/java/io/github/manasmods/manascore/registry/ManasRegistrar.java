@@ -2,23 +2,19 @@
 package io.github.manasmods.manascore.registry;
 
 import dev.architectury.registry.registries.RegistrySupplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import org.jetbrains.annotations.Nullable;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
-public class ManasRegistrar<T> implements Iterable<T> {
+public class ManasRegistrar<T> {
     private final Map<ResourceLocation, Supplier<? extends T>> factories = new LinkedHashMap<>();
     private final Map<ResourceLocation, T> entries = new LinkedHashMap<>();
-    private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
     private final ResourceLocation registryId;
     private final BiConsumer<ResourceLocation, T> onCreate;
 
@@ -40,37 +36,20 @@ public class ManasRegistrar<T> implements Iterable<T> {
             if (factory == null) return null;
             entry = factory.get();
             entries.put(id, entry);
-            ids.put(entry, id);
             if (onCreate != null) onCreate.accept(id, entry);
         }
         return entry;
     }
 
-    public ResourceLocation getId(T entry) {
-        return ids.get(entry);
-    }
-
-    public boolean contains(ResourceLocation id) {
-        return factories.containsKey(id);
-    }
-
-    public Set<ResourceLocation> getIds() {
-        return factories.keySet();
-    }
-
-    public List<T> values() {
-        List<T> list = new ArrayList<>();
-        for (ResourceLocation id : new ArrayList<>(factories.keySet())) list.add(get(id));
-        return list;
-    }
-
-    public Collection<Map.Entry<ResourceLocation, T>> entrySet() {
-        values();
-        return entries.entrySet();
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return values().iterator();
+    /** The language's name for <namespace>.<kind>.<path>, else a readable name built from the registry path (the class name if unregistered). */
+    public static MutableComponent nameOf(@Nullable ResourceLocation id, String kind, Object entry) {
+        if (id == null) return Component.literal(entry.getClass().getSimpleName());
+        StringBuilder sb = new StringBuilder();
+        for (String part : id.getPath().split("_")) {
+            if (part.isEmpty()) continue;
+            if (sb.length() > 0) sb.append(' ');
+            sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        }
+        return Component.translatableWithFallback(id.getNamespace() + "." + kind + "." + id.getPath(), sb.toString());
     }
 }

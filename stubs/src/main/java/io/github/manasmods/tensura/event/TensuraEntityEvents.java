@@ -1,6 +1,7 @@
 // Stand-in for Tensura's TensuraEntityEvents: listener lists for naming, awakening, draining, taming and more.
 package io.github.manasmods.tensura.event;
 
+import dev.architectury.event.Event;
 import dev.architectury.event.EventResult;
 import io.github.manasmods.manascore.event.ManasEvent;
 import io.github.manasmods.manascore.network.api.util.Changeable;
@@ -14,14 +15,14 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import org.jetbrains.annotations.Nullable;
 
 public final class TensuraEntityEvents {
-    public static final ManasEvent<HarvestFestival> ENTER_HARVEST_FESTIVAL_EVENT = ManasEvent.create(HarvestFestival.class);
-    public static final ManasEvent<Naming> NAMING_EVENT = ManasEvent.create(Naming.class);
-    public static final ManasEvent<Awakening> AWAKENING_EVENT = ManasEvent.create(Awakening.class);
-    public static final ManasEvent<EnergyDrain> ENERGY_DRAIN_EVENT = ManasEvent.create(EnergyDrain.class);
-    public static final ManasEvent<ForceTame> FORCE_TAME_EVENT = ManasEvent.create(ForceTame.class);
-    public static final ManasEvent<SpiritualHurt> SPIRITUAL_HURT_EVENT = ManasEvent.create(SpiritualHurt.class);
-    public static final ManasEvent<Engrave> ENGRAVE_EVENT = ManasEvent.create(Engrave.class);
-    public static final ManasEvent<Possession> POSSESSION_EVENT = ManasEvent.create(Possession.class);
+    public static final Event<HarvestFestival> ENTER_HARVEST_FESTIVAL_EVENT = ManasEvent.create(HarvestFestival.class);
+    public static final Event<Naming> NAMING_EVENT = ManasEvent.create(Naming.class);
+    public static final Event<Awakening> AWAKENING_EVENT = ManasEvent.create(Awakening.class);
+    public static final Event<EnergyDrain> ENERGY_DRAIN_EVENT = ManasEvent.create(EnergyDrain.class);
+    public static final Event<ForceTame> FORCE_TAME_EVENT = ManasEvent.create(ForceTame.class);
+    public static final Event<SpiritualHurt> SPIRITUAL_HURT_EVENT = ManasEvent.create(SpiritualHurt.class);
+    public static final Event<Engrave> ENGRAVE_EVENT = ManasEvent.create(Engrave.class);
+    public static final Event<Possession> POSSESSION_EVENT = ManasEvent.create(Possession.class);
 
     private TensuraEntityEvents() {
     }

@@ -1,6 +1,7 @@
 // Stand-in for Tensura's TensuraSkillEvents: listener lists for skill plunder and skill griefing.
 package io.github.manasmods.tensura.event;
 
+import dev.architectury.event.Event;
 import dev.architectury.event.EventResult;
 import io.github.manasmods.manascore.event.ManasEvent;
 import io.github.manasmods.manascore.network.api.util.Changeable;
@@ -10,8 +11,8 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public final class TensuraSkillEvents {
-    public static final ManasEvent<SkillPlunder> SKILL_PLUNDER = ManasEvent.create(SkillPlunder.class);
-    public static final ManasEvent<SkillGrief> SKILL_GRIEF_PRE = ManasEvent.create(SkillGrief.class);
+    public static final Event<SkillPlunder> SKILL_PLUNDER = ManasEvent.create(SkillPlunder.class);
+    public static final Event<SkillGrief> SKILL_GRIEF_PRE = ManasEvent.create(SkillGrief.class);
 
     private TensuraSkillEvents() {
     }

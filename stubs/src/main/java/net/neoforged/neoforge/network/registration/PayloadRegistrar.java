@@ -13,21 +13,12 @@ public class PayloadRegistrar {
     /** A registered payload: codec plus the handler run on each side (null = not accepted there). */
     public record Entry<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-            IPayloadHandler<T> clientHandler, IPayloadHandler<T> serverHandler, String version, boolean optional) {
+            IPayloadHandler<T> clientHandler, IPayloadHandler<T> serverHandler) {
     }
 
     private static final Map<ResourceLocation, Entry<?>> PAYLOADS = new LinkedHashMap<>();
 
-    private final String version;
-    private final boolean optional;
-
     public PayloadRegistrar(String version) {
-        this(version, false);
-    }
-
-    private PayloadRegistrar(String version, boolean optional) {
-        this.version = version;
-        this.optional = optional;
     }
 
     public static Entry<?> get(ResourceLocation id) {
@@ -48,16 +39,12 @@ public class PayloadRegistrar {
         return add(type, codec, null, handler);
     }
 
-    public PayloadRegistrar optional() {
-        return new PayloadRegistrar(version, true);
-    }
-
     private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> client, IPayloadHandler<T> server) {
         if (PAYLOADS.containsKey(type.id())) {
             throw new IllegalStateException("Payload " + type.id() + " is already registered");
         }
-        PAYLOADS.put(type.id(), new Entry<>(type, codec, client, server, version, optional));
+        PAYLOADS.put(type.id(), new Entry<>(type, codec, client, server));
         return this;
     }
 }

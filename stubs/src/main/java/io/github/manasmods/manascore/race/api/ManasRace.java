@@ -1,8 +1,8 @@
 // Stand-in for ManasCore's ManasRace: a race type with a difficulty, evolutions and intrinsic skills.
 package io.github.manasmods.manascore.race.api;
 
+import io.github.manasmods.manascore.registry.ManasRegistrar;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
@@ -38,14 +38,7 @@ public class ManasRace {
     }
 
     public MutableComponent getName() {
-        if (registryName == null) return Component.literal(getClass().getSimpleName());
-        StringBuilder sb = new StringBuilder();
-        for (String part : registryName.getPath().split("_")) {
-            if (part.isEmpty()) continue;
-            if (sb.length() > 0) sb.append(' ');
-            sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
-        }
-        return Component.translatableWithFallback(registryName.getNamespace() + ".race." + registryName.getPath(), sb.toString());
+        return ManasRegistrar.nameOf(registryName, "race", this);
     }
 
     public List<ManasSkill> getIntrinsicSkills(ManasRaceInstance instance, LivingEntity entity) {

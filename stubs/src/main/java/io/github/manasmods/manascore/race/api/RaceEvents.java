@@ -1,6 +1,7 @@
 // Stand-in for ManasCore's RaceEvents: listeners called when an entity's race is set.
 package io.github.manasmods.manascore.race.api;
 
+import dev.architectury.event.Event;
 import dev.architectury.event.EventResult;
 import io.github.manasmods.manascore.event.ManasEvent;
 import io.github.manasmods.manascore.network.api.util.Changeable;
@@ -8,7 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 import org.jetbrains.annotations.Nullable;
 
 public final class RaceEvents {
-    public static final ManasEvent<SetRace> SET_RACE = ManasEvent.create(SetRace.class);
+    public static final Event<SetRace> SET_RACE = ManasEvent.create(SetRace.class);
 
     private RaceEvents() {
     }

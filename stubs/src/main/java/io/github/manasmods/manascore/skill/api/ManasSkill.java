@@ -2,6 +2,7 @@
 package io.github.manasmods.manascore.skill.api;
 
 import io.github.manasmods.manascore.network.api.util.Changeable;
+import io.github.manasmods.manascore.registry.ManasRegistrar;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
@@ -32,14 +33,7 @@ public class ManasSkill {
 
     /** The language's name for <namespace>.skill.<path>, else a readable name built from the registry path. */
     public MutableComponent getName() {
-        if (registryName == null) return Component.literal(getClass().getSimpleName());
-        StringBuilder sb = new StringBuilder();
-        for (String part : registryName.getPath().split("_")) {
-            if (part.isEmpty()) continue;
-            if (sb.length() > 0) sb.append(' ');
-            sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
-        }
-        return Component.translatableWithFallback(registryName.getNamespace() + ".skill." + registryName.getPath(), sb.toString());
+        return ManasRegistrar.nameOf(registryName, "skill", this);
     }
 
     public MutableComponent getChatDisplayName(boolean withBrackets) {

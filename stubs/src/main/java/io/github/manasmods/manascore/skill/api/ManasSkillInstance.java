@@ -80,10 +80,6 @@ public class ManasSkillInstance {
         markDirty();
     }
 
-    public void setCoolDown(int coolDown) {
-        setCoolDown(coolDown, 0);
-    }
-
     public boolean onCoolDown(int mode) {
         return getCoolDown(mode) > 0;
     }
@@ -132,10 +128,6 @@ public class ManasSkillInstance {
         return skill.is(tagKey);
     }
 
-    public MutableComponent getDisplayName() {
-        return skill.getName();
-    }
-
     public MutableComponent getChatDisplayName(boolean withBrackets) {
         return skill.getChatDisplayName(withBrackets);
     }
@@ -172,10 +164,6 @@ public class ManasSkillInstance {
         return skill.canInteractSkill(this, entity);
     }
 
-    public void addHeldAttributeModifiers(LivingEntity entity, int mode) {
-        skill.addHeldAttributeModifiers(this, entity, mode);
-    }
-
     /** The save form kept with the entity: skill id, mastery, toggle, remove time, cooldowns by mode and tag. */
     public CompoundTag toNBT() {
         CompoundTag nbt = new CompoundTag();
@@ -204,15 +192,5 @@ public class ManasSkillInstance {
         for (String mode : modes.getAllKeys()) instance.coolDowns.put(Integer.parseInt(mode), modes.getInt(mode));
         if (nbt.contains("tag")) instance.tag = nbt.getCompound("tag");
         return instance;
-    }
-
-    public ManasSkillInstance copy() {
-        ManasSkillInstance copy = skill.createDefaultInstance();
-        copy.mastery = mastery;
-        copy.toggled = toggled;
-        copy.removeTime = removeTime;
-        copy.coolDowns.putAll(coolDowns);
-        copy.tag = tag == null ? null : tag.copy();
-        return copy;
     }
 }

@@ -2,12 +2,10 @@
 package io.github.manasmods.manascore.race.impl.data;
 
 import io.github.manasmods.manascore.race.api.ManasRace;
-import io.github.manasmods.manascore.race.impl.RaceRegistry;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import java.util.concurrent.CompletableFuture;
@@ -23,7 +21,7 @@ public abstract class RaceTagProvider implements DataProvider {
 
     protected abstract void addTags(HolderLookup.Provider provider);
 
-    /** Fills the tags once the registries are known; tags go straight into the registry's tag table. */
+    /** Runs addTags once the registries are known; nothing reads race tags, so they are not kept. */
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
         return lookupProvider.thenAccept(this::addTags);
@@ -35,25 +33,12 @@ public abstract class RaceTagProvider implements DataProvider {
     }
 
     protected TagAppender tag(TagKey<ManasRace> tag) {
-        return new TagAppender(tag);
+        return new TagAppender();
     }
 
     public static class TagAppender {
-        private final TagKey<ManasRace> tag;
-
-        TagAppender(TagKey<ManasRace> tag) {
-            this.tag = tag;
-        }
-
         /** Takes races or race ids. */
         public TagAppender add(Object... entries) {
-            for (Object entry : entries) {
-                if (entry instanceof ManasRace race && race.getRegistryName() != null) {
-                    RaceRegistry.addToTag(tag, race.getRegistryName());
-                } else if (entry instanceof ResourceLocation id) {
-                    RaceRegistry.addToTag(tag, id);
-                }
-            }
             return this;
         }
     }
