@@ -151,6 +151,7 @@ public class MeditationSkill extends Skill {
             instance.onToggleOff(livingEntity);
             // 60 ticks is 3 seconds before the skill can be turned on again.
             instance.setCoolDown(60, mode);
+            return;
         }
         if (!isMastered(instance, livingEntity)) {
             CompoundTag tag = instance.getOrCreateTag();
