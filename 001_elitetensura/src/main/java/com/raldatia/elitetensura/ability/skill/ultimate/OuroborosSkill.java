@@ -64,6 +64,7 @@ public class OuroborosSkill extends Skill {
     private static final String rebirthYKey = "RebirthY";
     private static final String rebirthZKey = "RebirthZ";
     private static final String rebirthDimKey = "RebirthDim";
+    private static final String rebirthDebtKey = "RebirthDebt";
 
     public OuroborosSkill()
     {
@@ -438,6 +439,10 @@ public class OuroborosSkill extends Skill {
         // The dimension is stored as its resource location string, so onRespawn can parse it back
         // into a level key.
         tag.putString(rebirthDimKey, player.level().dimension().location().toString());
+        // The debt amplifier for the next rebirth is taken now, because effects do not carry over
+        // to the respawned player.
+        MobEffectInstance debt = entity.getEffect(ETMobEffects.cycleDebt);
+        tag.putInt(rebirthDebtKey, debt == null ? 0 : debt.getAmplifier() + 1);
         instance.markDirty();
 
         return true;
@@ -464,10 +469,9 @@ public class OuroborosSkill extends Skill {
         // does not depend on health at respawn.
         player.setHealth((float) (player.getMaxHealth() * ouroborosConfig.rebirthHealthFraction));
         // every extra rebirth just stacks the debt on
-        MobEffectInstance existing = player.getEffect(ETMobEffects.cycleDebt);
-        // The debt stacks only while the previous debt is still active. The first rebirth gives
-        // amplifier 0, and a second before it expires gives amplifier 1.
-        int amplifier = existing == null ? 0 : existing.getAmplifier() + 1;
+        // The debt stacks only while the previous debt is still active at death. The first rebirth
+        // gives amplifier 0, and a second before it expires gives amplifier 1.
+        int amplifier = tag.getInt(rebirthDebtKey);
         player.addEffect(new MobEffectInstance(ETMobEffects.cycleDebt,
                 ouroborosConfig.cycleDebtDurationTicks, amplifier));
         // This gives 100 ticks, about five seconds at 20 ticks per second, without damage after
