@@ -560,7 +560,7 @@ public class RaphealSkill extends Skill implements IRefining, IRepeatCrafting, I
         completeReverseEngineering(instance, entity, tag, gameTime);
 
         // Barrier upkeep; the barrier turns itself off once it can no longer be paid.
-        if (tag.getBoolean(BARRIER_ON_KEY) && EnergyHelper.isOutOfEnergy(entity, instance, BARRIER)) {
+        if (tag.getBoolean(BARRIER_ON_KEY) && gameTime % 100L == 0L && EnergyHelper.isOutOfEnergy(entity, instance, BARRIER)) {
             tag.putBoolean(BARRIER_ON_KEY, false);
             instance.markDirty();
             sendActionMessage(entity, Component.translatable("tensura.skill.lack_magicule.toggled_off", Component.translatable("elitetensura.skill.mode.raphealskill.barrier")).withStyle(ChatFormatting.RED), false);
