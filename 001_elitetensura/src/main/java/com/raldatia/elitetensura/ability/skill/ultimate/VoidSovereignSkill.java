@@ -283,7 +283,7 @@ public class VoidSovereignSkill extends Skill {
                                 weapon.getItem().hurtEnemy(weapon, target, entity);
                                 if (level instanceof ServerLevel serverLevel) {
                                     EnchantmentHelper.doPostAttackEffectsWithItemSource(serverLevel, target, damageSource, weapon);
-                                    serverLevel.getChunkSource().broadcastAndSend(entity, new ClientboundAnimatePacket(entity, 4));
+                                    serverLevel.getChunkSource().broadcastAndSend(entity, new ClientboundAnimatePacket(target, 4));
                                 }
 
                                 target.addEffect(new MobEffectInstance(TensuraMobEffects.getReference(TensuraMobEffects.SEVERANCE_BLADE), config.eventHorizonDebuffDuration, instance.isMastered(entity) ? 1 : 0, false, true, true));
