@@ -91,6 +91,8 @@ public class ServerAnnouncementOverlay {
         // The alpha goes in the top byte of the ARGB colour. At alpha 0.5 this is 127 << 24, which
         // is OR'd with the RGB.
         int alphaByte = (int)(alpha * 255) << 24;
+        // The font renderer treats an alpha byte below 4 as opaque, so these last frames draw nothing.
+        if ((alphaByte & 0xFC000000) == 0) return;
 
         Minecraft mc = Minecraft.getInstance();
         // Returning here keeps the title, so the banner resumes once a player exists, as long as

@@ -217,7 +217,8 @@ public class VoiceOfTheWorldOverlay {
         // title at all.
         String title   = header.isEmpty() ? (n > 1 ? "×" + n : "")
                                           : (n > 1 ? header + " ×" + n : header);
-        if (!title.isEmpty()) {
+        // The font renderer treats an alpha byte below 4 as opaque, so the title is skipped then.
+        if (!title.isEmpty() && (alphaByte & 0xFC000000) != 0) {
             int hX = alphaByte | (batch.type().headerColor & 0xFFFFFF);
             g.pose().pushPose();
             g.pose().translate(centerX, titleTopY, 0);
