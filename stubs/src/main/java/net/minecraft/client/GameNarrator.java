@@ -10,6 +10,9 @@ public class GameNarrator {
     public void sayNow(Component text) {
     }
 
+    public void say(Component text) {
+    }
+
     public boolean isActive() {
         return false;
     }

@@ -150,7 +150,7 @@ public class VoiceOfTheWorldOverlay {
             for (VoiceQueueClient.QueuedEntry e : currentBatch.entries()) {
                 if (e.alwaysNarrate() || (cfg != null && cfg.Voice.enableNarrator)) {
                     String tag = e.tag();
-                    Minecraft.getInstance().getNarrator().sayNow(tag + " " + e.message().getString());
+                    Minecraft.getInstance().getNarrator().say(Component.literal(tag + " " + e.message().getString()));
                 }
             }
         }
@@ -265,7 +265,7 @@ public class VoiceOfTheWorldOverlay {
                            // Anything faded below perceptibility is skipped.
             if (alpha * rowAlpha <= 0.01f) continue;
 
-            int   rowAlphaByte = ((int)(alpha * rowAlpha * 255) & 0xFF) << 24;
+            int   rowAlphaByte = 0xFF000000; // row opacity comes from the shader colour below
             int   rowArgb     = rowAlphaByte | (batch.type().bodyColor & 0xFFFFFF);
             float y           = msgBaseY + localFromNewest * slotPx;
 
