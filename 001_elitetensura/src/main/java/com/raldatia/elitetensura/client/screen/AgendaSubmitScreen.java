@@ -89,14 +89,14 @@ public class AgendaSubmitScreen extends Screen {
         if (keyCode == 258) { // Tab
             // Tab moves title, description, target and back to title, skipping target while it is
             // hidden. With no field focused, the key falls through to the default handling.
-            if (titleField.isFocused())            { titleField.setFocused(false); descriptionField.setFocused(true); return true; }
+            if (titleField.isFocused())            { setFocused(descriptionField); return true; }
             if (descriptionField.isFocused())      {
                 descriptionField.setFocused(false);
-                if (targetField.isVisible()) { targetField.setFocused(true); }
-                else                         { titleField.setFocused(true); }
+                if (targetField.isVisible()) { setFocused(targetField); }
+                else                         { setFocused(titleField); }
                 return true;
             }
-            if (targetField.isFocused())           { targetField.setFocused(false); titleField.setFocused(true); return true; }
+            if (targetField.isFocused())           { setFocused(titleField); return true; }
         }
         return super.keyPressed(keyCode, scanCode, modifiers);
     }
@@ -175,7 +175,8 @@ public class AgendaSubmitScreen extends Screen {
         AgendaItem.Type type = types[typeIndex];
         String title = titleField.getValue().trim();
 
-        // A failed check only swaps a field hint and keeps the screen open. Nothing is sent.
+        // A failed check swaps a field hint (clearing the field where needed so the hint shows) and
+        // keeps the screen open. Nothing is sent.
         if (title.isEmpty()) {
             titleField.setHint(Component.literal("§cTitle cannot be empty!"));
             return;
@@ -191,6 +192,7 @@ public class AgendaSubmitScreen extends Screen {
             // Accepts two integer pairs such as "10, -20 30,40". Spaces may surround the commas,
             // and at least one space separates the pairs.
             if (!desc.matches("-?\\d+\\s*,\\s*-?\\d+\\s+-?\\d+\\s*,\\s*-?\\d+")) {
+                descriptionField.setValue("");
                 descriptionField.setHint(Component.literal("§cFormat: x1,z1 x2,z2"));
                 return;
             }

@@ -31,7 +31,7 @@ class WalpurgisScreensTest {
 
     @AfterAll
     static void leave() {
-        ClientSide.leave("NetCouncillor", "NetRival", "NetDuelist");
+        ClientSide.leave("NetCouncillor", "NetRival", "NetDuelist", "NetDrafter");
     }
 
     @Test
@@ -56,6 +56,22 @@ class WalpurgisScreensTest {
         out = TestServer.capture(() -> ClientSide.button("Submit Motion").onPress());
         assertTrue(out.contains("[NetCouncillor] [Walpurgis] Motions can only be submitted during the Agenda phase."), out);
         assertNull(mc.screen);
+    }
+
+    @Test
+    void tabFromTheTitleMovesTypingToTheDescription() {
+        ClientSide.logIn("NetDrafter");
+        AgendaSubmitScreen.open();
+        AgendaSubmitScreen motion = assertInstanceOf(AgendaSubmitScreen.class, Minecraft.getInstance().screen);
+        EditBox title = (EditBox) motion.children().stream()
+                .filter(w -> w instanceof EditBox b && b.getMessage().getString().equals("Title")).findFirst().orElseThrow();
+        EditBox description = (EditBox) motion.children().stream()
+                .filter(w -> w instanceof EditBox b && b.getMessage().getString().equals("Description")).findFirst().orElseThrow();
+        motion.setFocused(title);
+        motion.keyPressed(258, 0, 0); // Tab
+        "10,20 30,40".chars().forEach(c -> motion.charTyped((char) c, 0));
+        assertEquals("10,20 30,40", description.getValue());
+        Minecraft.getInstance().setScreen(null);
     }
 
     @Test
