@@ -174,7 +174,7 @@ public class CouncilBoardScreen extends Screen {
     private static int stateColor(String title) {
         // Titles are matched case-insensitively against these names. Anything else falls back to
         // grey.
-        return switch (title.toUpperCase()) {
+        return switch (title.toUpperCase(java.util.Locale.ROOT)) {
             case "NEW DEMON LORD"    -> 0xFF6A2A8A;
             case "TREATY"            -> 0xFF5A5A8A;
             case "DECLARE ENEMY"     -> 0xFF8A3A3A;
