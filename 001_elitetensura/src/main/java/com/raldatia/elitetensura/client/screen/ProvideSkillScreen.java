@@ -94,6 +94,7 @@ public class ProvideSkillScreen extends Screen {
         searchBox = new EditBox(this.font, panelX + 18, panelY + 18, LIST_WIDTH - 4, 12, Component.empty());
         searchBox.setHint(Component.literal("§7Search..."));
         searchBox.setMaxLength(48);
+        searchBox.setValue(searchText);
         // Scroll and selection are reset because the old indices referred to the previous filtered
         // list.
         searchBox.setResponder(text -> { searchText = text; scrollOffset = 0; selectedIndex = -1; applyFilter(); });
