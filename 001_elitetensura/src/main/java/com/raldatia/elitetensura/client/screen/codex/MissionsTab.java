@@ -177,14 +177,14 @@ public class MissionsTab extends CodexTab {
         int x = screen.originX + 8;
         if (mouseX >= x && mouseX < x + COLUMN_WIDTH) {
             int i = missionScroll + (mouseY - top()) / MISSION_HEIGHT;
-            if (i < d.missions().size()) {
+            if (i < d.missions().size() && i < missionScroll + visibleMissions()) {
                 MissionEntry m = d.missions().get(i);
                 String reward = m.reward().isEmpty() ? "" : "\n§6Reward: " + m.reward();
                 g.renderTooltip(screen.getFont(), screen.getFont().split(Component.literal(m.description() + reward), 200), mouseX, mouseY);
             }
         } else if (mouseX >= perkX() && mouseX < perkX() + COLUMN_WIDTH - 36) {
             int i = perkScroll + (mouseY - top()) / PERK_HEIGHT;
-            if (i < d.perks().size()) {
+            if (i < d.perks().size() && i < perkScroll + visiblePerks()) {
                 g.renderTooltip(screen.getFont(), screen.getFont().split(Component.literal(d.perks().get(i).description()), 200), mouseX, mouseY);
             }
         }
