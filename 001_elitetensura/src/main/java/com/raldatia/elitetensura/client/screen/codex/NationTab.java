@@ -183,7 +183,7 @@ public class NationTab extends CodexTab {
         if (d.coreInstalled() && d.coreTier() + 1 < d.coreTierCount()) {
             button("Upgrade core", right - 80, by, 80, () -> economy(7, 0, ""));
         }
-        int y = contentTop() + 9 * LINE;
+        int y = contentTop() + 5 * LINE + 2 * (LINE + 2);
         for (SyncNationDataPacket.DoctrineEntry doc : d.doctrineChoices()) {
             if (!doc.chosen()) {
                 button("Adopt", right - 44, y - 2, 44, () -> economy(8, 0, doc.key())).active = doc.selectable();

@@ -8,8 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.ClientSide;
+import com.raldatia.elitetensura.client.screen.nation.ClientNationData;
 import com.raldatia.elitetensura.client.screen.nation.ContractScreen;
+import com.raldatia.elitetensura.nation.NationAccess;
 import com.raldatia.elitetensura.nation.NationFixture;
+import com.raldatia.elitetensura.nation.NationManager;
+import com.raldatia.elitetensura.nation.data.NationData;
 import com.raldatia.elitetensura.network.handler.SyncGameRulesHandler;
 import com.raldatia.elitetensura.network.handler.SyncNationDataHandler;
 import com.raldatia.elitetensura.network.handler.SyncSeasonDataHandler;
@@ -20,7 +24,10 @@ import com.raldatia.elitetensura.network.packet.s2c.SyncNationDataPacket;
 import com.raldatia.elitetensura.network.packet.s2c.SyncSeasonDataPacket;
 import com.raldatia.elitetensura.network.packet.s2c.SyncStatsDataPacket;
 
+import dev.ftb.mods.ftbteams.api.Team;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -80,6 +87,33 @@ class CodexScreenTest {
         assertEquals("NetRealm", board.nationName());
         ClientSide.button("Back").onPress();
         assertTrue(CodexScreen.isShowing(CodexScreen.Tab.NATION));
+        Minecraft.getInstance().setScreen(null);
+    }
+
+    @Test
+    void adoptBesideADoctrineRowAdoptsThatDoctrine() {
+        Team team = NationFixture.found("NetDoctrinaire", "NetAdherent", "NetCreed");
+        NationData data = NationManager.getNationData(team);
+        data.setLevel(3); // doctrines unlock at level 3
+        NationAccess.setNationTag(team, data.toTag());
+        ServerPlayer me = ClientSide.logIn("NetDoctrinaire");
+        SyncGameRulesHandler.handle(PacketDistributor.lastReceived(me, SyncGameRulesPacket.PACKET_TYPE), ClientSide.CONTEXT);
+        CodexScreen.openTab(CodexScreen.Tab.NATION);
+        SyncNationDataHandler.handle(PacketDistributor.lastReceived(me, SyncNationDataPacket.PACKET_TYPE), ClientSide.CONTEXT);
+        ClientSide.button("Treasury").onPress();
+
+        // Where the treasury page draws the second doctrine's row.
+        SyncNationDataPacket.DoctrineEntry second = ClientNationData.latestData.doctrineChoices().get(1);
+        int[] rowY = {-1};
+        Minecraft.getInstance().screen.render(new GuiGraphics() {
+            @Override
+            public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
+                if (text.startsWith("§f" + second.name() + " ")) rowY[0] = y;
+                return super.drawString(font, text, x, y, color, shadow);
+            }
+        }, 0, 0, 0f);
+        Minecraft.getInstance().screen.mouseClicked(ClientSide.button("Adopt").getX() + 2, rowY[0] + 4, 0);
+        assertEquals(second.key(), NationManager.getNationData(team).getDoctrine().getKey());
         Minecraft.getInstance().setScreen(null);
     }
 }
