@@ -133,6 +133,7 @@ public class ForgeMenuScreen extends Screen {
         this.searchBox = new EditBox(this.font, this.left + 6, this.top + 22, 224, 12, Component.empty());
         this.searchBox.setHint(Component.literal("§7Search..."));
         this.searchBox.setMaxLength(48);
+        this.searchBox.setValue(this.searchText);
         // Scrolling goes back to the top on each edit so the offset never points past the end of a
         // shorter filtered list.
         this.searchBox.setResponder(text -> {
@@ -146,9 +147,10 @@ public class ForgeMenuScreen extends Screen {
             .pixelBuilder(Component.translatable("elitetensura.screen.forge.forge_button"), b -> startSelectedCraft(),
                 ACCENT, HIGHLIGHT)
             .bounds(this.left + PANEL_W - 70, this.top + PANEL_H - 26, 60, 20).build());
-        // The button stays off until mouseClicked selects a recipe. It is then enabled only if
+        // The button stays off until a recipe is selected. It is then enabled only if
         // that recipe is unlocked.
-        this.forgeButton.active = false;
+        this.forgeButton.active = selectedIndex >= 0 && selectedIndex < packet.getRecipes().size()
+            && packet.getRecipes().get(selectedIndex).isUnlocked();
 
         // The button is enabled once mastery reaches the required value. openSpecializeScreen
         // checks the same condition again.

@@ -37,7 +37,7 @@ class ForgeScreensTest {
 
     @AfterAll
     static void leave() {
-        ClientSide.leave("NetSmith", "NetQuitter");
+        ClientSide.leave("NetSmith", "NetQuitter", "NetResizer");
     }
 
     private static final String RECIPE = "forged_iron_long_sword"; // 3 iron ingots + 1 stick, one hammer stage
@@ -98,5 +98,23 @@ class ForgeScreensTest {
         assertNull(Minecraft.getInstance().screen);
         assertNull(CraftSessionManager.getSession(me.getUUID()));
         assertEquals(3, me.getInventory().countItem(Items.IRON_INGOT));
+    }
+
+    @Test
+    void searchAndSelectionOutliveAResize() {
+        ServerPlayer me = openStation("NetResizer", 340);
+        ForgeMenuScreen menu = assertInstanceOf(ForgeMenuScreen.class, Minecraft.getInstance().screen);
+        EditBox search = (EditBox) menu.children().get(0);
+        menu.setFocused(search);
+        RECIPE.chars().forEach(c -> menu.charTyped((char) c, 0));
+        menu.mouseClicked(search.getX() + 2, search.getY() + 18, 0); // the first row under the search bar
+        menu.resize(Minecraft.getInstance(), menu.width, menu.height);
+        assertEquals(RECIPE, ((EditBox) menu.children().get(0)).getValue());
+        assertTrue(ClientSide.button("Forge").active);
+        ClientSide.button("Forge").onPress();
+        assertNotNull(CraftSessionManager.getSession(me.getUUID()));
+        ForgeScreenPacketHandler.handleOpenMinigame(PacketDistributor.lastReceived(me, OpenMinigamePacket.PACKET_TYPE), ClientSide.CONTEXT);
+        Minecraft.getInstance().screen.keyPressed(256, 0, 0); // Escape aborts the craft
+        assertNull(CraftSessionManager.getSession(me.getUUID()));
     }
 }
