@@ -197,6 +197,7 @@ public class ForgeSalvageScreen extends Screen {
             PacketDistributor.sendToServer(
                     new SalvageItemPacket(this.salvagePacket.menuId(), e.slotId()));
             this.confirmTicksLeft = 0;
+            this.salvageButton.setMessage(Component.translatable("elitetensura.screen.forge.salvage_button"));
             // The button stays disabled for COOLDOWN_TICKS and is re-enabled by tick().
             this.salvageButton.active = false;
             this.cooldownTicksLeft = COOLDOWN_TICKS;
