@@ -46,7 +46,7 @@ public class WonderContributeScreen extends Screen {
     }
 
     private int getFooterY() {
-        // Leaves 40 px for the wonder info: a 10 px title line plus up to four 9 px requirement
+        // Leaves 40 px for the wonder info: a 10 px title line plus up to three 9 px requirement
         // lines.
         return getEntryRowY() + 40;
     }
@@ -134,8 +134,8 @@ public class WonderContributeScreen extends Screen {
             y += 10;
             for (SyncNationDataPacket.ItemProgress item : wonder.requirements()) {
                 // Requirement lines stop before they reach the footer. With 9 px lines after the
-                // title, at most four fit.
-                if (y > getFooterY() - 2) break;
+                // title, at most three fit.
+                if (y + 9 > getFooterY()) break;
                 // Met requirements are drawn green.
                 String color = item.deposited() >= item.required() ? "\u00A7a" : "\u00A7f";
                 graphics.drawString(font, "\u00A77 \u2022 " + color + item.deposited() + "/" + item.required() + " \u00A77" + item.name(), leftPos + 10, y, 0xFFFFFF, false);
