@@ -211,9 +211,11 @@ public final class ContractCommand {
             return 0;
         }
         ServerPlayer player = source.getPlayerOrException();
-        Collection<NationContract> all = ContractStorage.forServer(player.server).getContracts();
-        // This tests every stored contract, not the ones this player may see. If contracts exist
-        // but none pass canAccessContract, only the header is printed.
+        Collection<NationContract> all = ContractStorage.forServer(player.server).getContracts().stream()
+                .filter(c -> NationContractManager.canAccessContract(player, c))
+                .toList();
+        // This tests only the contracts this player may see, so a board with nothing visible
+        // gets the "no contracts" message rather than a bare header.
         if (all.isEmpty()) {
             source.sendSuccess(() -> Component.literal("No contracts are posted.")
                     .withStyle(ChatFormatting.GRAY), false);
