@@ -55,8 +55,9 @@ public final class PartyCommand {
                             ServerPlayer player = partyPlayer(ctx.getSource());
                             if (player == null) return 0;
                             // No inviter given: whichever invite is pending is accepted.
+                            HuntPartyManager.Party before = HuntPartyManager.findParty(player.getUUID());
                             HuntPartyManager.accept(player, null);
-                            return confirm(ctx.getSource(), player, party -> true, "You joined the party.");
+                            return confirm(ctx.getSource(), player, party -> party != before, "You joined the party.");
                         }))
                 .then(Commands.literal("decline")
                         .executes(ctx -> {

@@ -1,5 +1,6 @@
 package com.raldatia.elitetensura.commands;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
@@ -25,6 +26,21 @@ class PartyCommandTest {
             assertTrue(TestServer.run(leader, "etparty invite Ghost").contains("[PartyLead] No player was found"));
             String kicked = TestServer.run(leader, "etparty kick partymate");
             assertTrue(kicked.contains("[PartyMate] §bYou were removed from the party."), kicked);
+        } finally {
+            TestServer.console("gamerule ETPartySystem false");
+        }
+    }
+
+    @Test
+    void acceptWithNoInviteWhileInAPartyIsNotReportedAsJoining() {
+        ServerPlayer host = TestServer.player("PartyHost");
+        TestServer.player("PartyGuest");
+        TestServer.console("gamerule ETPartySystem true");
+        try {
+            TestServer.run(host, "etparty invite PartyGuest");
+            String out = TestServer.run(host, "etparty accept");
+            assertTrue(out.contains("That invite has expired."), out);
+            assertFalse(out.contains("You joined the party."), out);
         } finally {
             TestServer.console("gamerule ETPartySystem false");
         }
