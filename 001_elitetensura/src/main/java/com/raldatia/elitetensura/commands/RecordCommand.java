@@ -147,8 +147,11 @@ public final class RecordCommand {
             return 0;
         }
         StringBuilder sb = new StringBuilder("§6World-first records§r");
+        ServerPlayer player = source.getPlayer();
         claims.forEach((id, claim) -> {
             RecordData record = RecordRegistry.get(id);
+            boolean has = player != null && earned(player).hasEarned(id);
+            if (record != null && record.hidden() && !has && !source.hasPermission(2)) return;
             sb.append("\n  • ").append(record == null ? id : record.displayName())
                     .append(" — ").append(claim.playerName());
         });
