@@ -9,6 +9,7 @@ import com.raldatia.elitetensura.configs.ETDiscordConfig;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.WebSocket;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -51,6 +52,8 @@ public final class DiscordGateway {
     private volatile ScheduledFuture<?> presenceTask;
     private volatile ScheduledFuture<?> reconnectTask;
     private final AtomicBoolean shuttingDown = new AtomicBoolean(false);
+    /** Tail of the outgoing send chain; each send starts only after the previous one completes. */
+    private CompletableFuture<?> sendChain = CompletableFuture.completedFuture(null);
     /**
      * Last "s" value seen; it is echoed in every heartbeat and stays null until some payload
      * carries one.
@@ -109,7 +112,15 @@ public final class DiscordGateway {
     private void send(JsonObject payload) {
         WebSocket s = this.socket;
         // Payloads are silently dropped while no socket is current.
-        if (s != null) s.sendText(payload.toString(), true);
+        if (s == null) return;
+        String text = payload.toString();
+        synchronized (this) {
+            sendChain = sendChain.handle((r, e) -> null)
+                    .thenCompose(v -> s.sendText(text, true))
+                    .whenComplete((r, e) -> {
+                        if (e != null) EliteTensuraAddon.LOGGER.warn("[Discord] Gateway send failed: {}", e.toString());
+                    });
+        }
     }
 
     private void identify() {
