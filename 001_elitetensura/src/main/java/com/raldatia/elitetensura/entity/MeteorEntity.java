@@ -138,10 +138,24 @@ public class MeteorEntity extends Entity implements GeoEntity {
     }
 
     @Override
-    protected void readAdditionalSaveData(@NotNull CompoundTag tag) {}
+    protected void readAdditionalSaveData(@NotNull CompoundTag tag) {
+        if (tag.contains("LifeTicks")) this.entityData.set(lifeTicks, tag.getInt("LifeTicks"));
+        if (tag.contains("GroundY")) this.entityData.set(groundY, tag.getFloat("GroundY"));
+        if (tag.contains("Impacted")) this.entityData.set(impacted, tag.getBoolean("Impacted"));
+        if (tag.contains("FallSpeed")) this.fallSpeed = tag.getDouble("FallSpeed");
+        if (tag.contains("TicksSinceImpact")) this.ticksSinceImpact = tag.getInt("TicksSinceImpact");
+        if (tag.contains("Age")) this.tickCount = tag.getInt("Age");
+    }
 
     @Override
-    protected void addAdditionalSaveData(@NotNull CompoundTag tag) {}
+    protected void addAdditionalSaveData(@NotNull CompoundTag tag) {
+        tag.putInt("LifeTicks", this.getLifeTicks());
+        tag.putFloat("GroundY", this.getGroundY());
+        tag.putBoolean("Impacted", this.isImpacted());
+        tag.putDouble("FallSpeed", this.fallSpeed);
+        tag.putInt("TicksSinceImpact", this.ticksSinceImpact);
+        tag.putInt("Age", this.tickCount);
+    }
 
     @Override
     public boolean isPickable() { return false; }
