@@ -354,6 +354,7 @@ public class ChoirHeart extends EliteBossEntity implements GeoEntity {
             this.anchorPos = this.blockPosition();
         }
         this.teleportNearPos(this.anchorPos);
+        if (this.isDeadOrDying()) return;
 
         // The cooldown keeps counting during the one-second charge, because it is set when the
         // charge starts.

@@ -361,6 +361,7 @@ public class GraveboundColossus extends EliteBossEntity implements GeoEntity {
         }
         // Pin it in place — it must never roam.
         this.teleportNearPos(this.anchorPos);
+        if (this.isDeadOrDying()) return;
 
         // Tick down cooldowns / in-progress attacks.
         if (this.slamCooldown > 0) this.slamCooldown--;
