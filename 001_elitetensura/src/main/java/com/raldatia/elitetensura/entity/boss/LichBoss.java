@@ -688,7 +688,7 @@ public class LichBoss extends EliteBossEntity implements SmartBrainOwner, GeoEnt
 
         // Phases are checked every 60 ticks (3 seconds), so a phase change can lag a health drop
         // by up to that long.
-        if (this.tickCount % 60 == 0) {
+        if (this.tickCount % 60 == 0 && this.isAlive()) {
             updatePhase();
         }
         // Regen runs once per second (every 20 ticks), and only while below full health.

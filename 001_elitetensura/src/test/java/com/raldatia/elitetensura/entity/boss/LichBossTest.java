@@ -94,4 +94,22 @@ class LichBossTest {
         assertTrue(minions >= config.waveSizeMin && minions <= config.waveSizeMax, "wave of " + minions);
         lich.discard();
     }
+
+    @Test
+    void aLichSlainInPhaseThreeCallsNoWaveDuringItsDeath() {
+        ServerLevel level = TestServer.player("LichBane").serverLevel();
+        LichBoss lich = ETEntities.lichBoss.get().create(level);
+        lich.setPos(9800.5, 100, 9800.5);
+        level.addFreshEntity(lich);
+        TestServer.tick(30);
+        lich.setPhase(3);
+        lich.kill(); // a kill is not defied, and no wave was ever called
+
+        // The 50-tick death animation spans the phase check at tick 60.
+        TestServer.tick(60);
+        assertTrue(lich.isRemoved());
+        long minions = level.getEntitiesOfClass(LivingEntity.class, lich.getBoundingBox().inflate(8),
+                e -> lich.getUUID().equals(TensuraStorages.getExistenceFrom(e).getSummonerUUID())).size();
+        assertEquals(0, minions);
+    }
 }
