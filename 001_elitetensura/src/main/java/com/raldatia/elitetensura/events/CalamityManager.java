@@ -158,7 +158,7 @@ public class CalamityManager extends SavedData {
     public String start(MinecraftServer server, String bossEntityId, boolean forced) {
         if (active) return "A calamity is already active.";
         ResourceLocation id = ResourceLocation.tryParse(bossEntityId.trim());
-        EntityType<?> type = id == null ? null : BuiltInRegistries.ENTITY_TYPE.get(id);
+        EntityType<?> type = id == null ? null : BuiltInRegistries.ENTITY_TYPE.getOptional(id).orElse(null);
         if (type == null) return "Unknown boss entity '" + bossEntityId + "'.";
         SpawnTarget target = pickTarget(server);
         if (target == null) return "No valid spawn location (mode " + config().spawnMode + ").";
