@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -106,6 +107,7 @@ public final class ForgedItemData {
     public static ItemCategory categoryOf(Item item, ItemStack stack) {
         if (item instanceof ArmorItem) return ItemCategory.ARMOR;
         if (stack.has(DataComponents.FOOD)) return ItemCategory.FOOD;
+        if (item instanceof DiggerItem) return ItemCategory.TOOL;
         if (stack.getMaxDamage() > 0) return ItemCategory.WEAPON;
         return ItemCategory.OTHER;
     }
