@@ -75,7 +75,10 @@ public record MinigameParams(MinigameType type, int durationTicks, float drainSc
             target[i] = random.nextInt(4);
         }
         // A puzzle that starts solved is no puzzle: turn one rune away from its target.
-        if (java.util.Arrays.equals(initial, target)) initial[random.nextInt(slots)] = (target[0] + 1) % 4;
+        if (java.util.Arrays.equals(initial, target)) {
+            int slot = random.nextInt(slots);
+            initial[slot] = (target[slot] + 1) % 4;
+        }
         int timeLimit = Math.max(20, cfg.runeBaseTimeLimitTicks - cfg.runeTimeLimitReductionPerDifficulty * d);
         return new MinigameParams(MinigameType.RUNE_ALIGNMENT, timeLimit, 1f, 0, 0, 0, NO_FLOATS, NO_INTS, 0,
                 0, 0f, NO_FLOATS, initial, target, slots * cfg.runeMoveBudgetMultiplier);
