@@ -23,12 +23,13 @@ final class CuriosPurgeHelper {
         return CuriosApi.getCuriosInventory(player).map(inventory -> {
             int purged = 0;
             for (ICurioStacksHandler group : inventory.getCurios().values()) {
-                IDynamicStackHandler stacks = group.getStacks();
-                for (int i = 0; i < stacks.getSlots(); i++) {
-                    ItemStack stack = stacks.getStackInSlot(i);
-                    if (!stack.isEmpty() && blacklist.contains(stack.getItem())) {
-                        purged += stack.getCount();
-                        stacks.setStackInSlot(i, ItemStack.EMPTY);
+                for (IDynamicStackHandler stacks : new IDynamicStackHandler[] {group.getStacks(), group.getCosmeticStacks()}) {
+                    for (int i = 0; i < stacks.getSlots(); i++) {
+                        ItemStack stack = stacks.getStackInSlot(i);
+                        if (!stack.isEmpty() && blacklist.contains(stack.getItem())) {
+                            purged += stack.getCount();
+                            stacks.setStackInSlot(i, ItemStack.EMPTY);
+                        }
                     }
                 }
             }
