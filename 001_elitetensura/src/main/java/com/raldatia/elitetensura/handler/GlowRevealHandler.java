@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -77,6 +78,17 @@ public final class GlowRevealHandler {
             removeGlow(event.getServer(), tid);
         }
         glowingEntityTimes.clear();
+    }
+
+    /** Clear our glow from an entity that carries our tag but is no longer tracked. */
+    @SubscribeEvent
+    public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
+        if (event.getLevel().isClientSide()) return;
+        Entity entity = event.getEntity();
+        if (entity.getTags().contains(GLOW_TAG) && !glowingEntityTimes.containsKey(entity.getUUID())) {
+            entity.setGlowingTag(false);
+            entity.removeTag(GLOW_TAG);
+        }
     }
 
     @SubscribeEvent
