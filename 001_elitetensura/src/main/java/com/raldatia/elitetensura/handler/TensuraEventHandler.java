@@ -234,13 +234,13 @@ public class TensuraEventHandler {
 
     /**
      * Protected zones cancel plunder for any griefer, including non-players and null. The gamerule
-     * only applies when a player plunders an existing target, and it is read from the target's
+     * only applies when a player plunders another player, and it is read from the target's
      * level.
      */
     private static EventResult denyGriefByPlayerInRule(@Nullable Entity griefer, @Nullable Entity targetEntity, boolean b, Changeable<Boolean> changeable) {
         if (LocationLoc.isInProtectedZone(griefer)) return EventResult.interruptFalse();
         if (LocationLoc.isInProtectedZone(targetEntity)) return EventResult.interruptFalse();
-        if (!(griefer instanceof Player) || targetEntity == null) {
+        if (!(griefer instanceof Player) || !(targetEntity instanceof Player)) {
             return EventResult.pass();
         }
         boolean disableGrief = ETGamedRules.isBlockPlayerToPlayerPlunder(targetEntity.level());

@@ -10,10 +10,13 @@ import dev.architectury.event.EventResult;
 import io.github.manasmods.manascore.network.api.util.Changeable;
 import io.github.manasmods.manascore.skill.api.SkillEvents;
 import io.github.manasmods.tensura.event.TensuraEntityEvents;
+import io.github.manasmods.tensura.event.TensuraSkillEvents;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,8 +53,30 @@ class TensuraEventHandlerTest {
         assertTrue(tame(target, null), "no source, target inside");
     }
 
+    @Test
+    void thePlayerToPlayerPlunderRuleLeavesPlunderWithAMobAlone() {
+        ServerPlayer victim = TestServer.player("PlunderVictim");
+        ServerPlayer thief = TestServer.player("PlunderThief");
+        victim.setPos(900, 70, 900);
+        thief.setPos(900, 70, 900);
+        Entity mob = EntityType.ZOMBIE.create(victim.serverLevel());
+        mob.setPos(900, 70, 900);
+        TestServer.console("gamerule ETBlockPlayerToPlayerPlunder true");
+        try {
+            assertTrue(plunder(victim, thief), "player to player is refused");
+            assertFalse(plunder(victim, mob), "a mob's plunder is not player to player");
+            assertFalse(plunder(mob, thief), "nor is a plunder from a mob");
+        } finally {
+            TestServer.console("gamerule ETBlockPlayerToPlayerPlunder false");
+        }
+    }
+
     private static EventResult cast(ServerPlayer caster) {
         return SkillEvents.ACTIVATE_SKILL.invoker().activateSkill(Changeable.of(null), caster, 0, 0);
+    }
+
+    private static boolean plunder(Entity target, Entity user) {
+        return TensuraSkillEvents.SKILL_PLUNDER.invoker().plunder(target, user, false, Changeable.of(null)).interruptsFurtherEvaluation();
     }
 
     private static boolean tame(ServerPlayer target, ServerPlayer source) {
