@@ -14,6 +14,7 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -66,7 +67,7 @@ public class WalpurgisTickHandler {
      * the damage is capped so the player lands at exactly 1 HP, and the
      * duel resolution is queued.
      */
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.LOW)
     public static void onLivingDamage(LivingDamageEvent.Pre event) {
         // Only server players count; client-side and non-player entities are ignored.
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
@@ -140,7 +141,7 @@ public class WalpurgisTickHandler {
         // ── Diplomacy: treaty protection ──────────────────────────
         if (reg.hasTreaty(attacker.getUUID(), target.getUUID())) {
             // Damage is zeroed rather than the event cancelled. This listener and onLivingDamage
-            // both edit the same container at default priority.
+            // both edit the same container; onLivingDamage runs later at low priority.
             event.getContainer().setNewDamage(0f);
 
             // Throttle message per player
