@@ -373,11 +373,12 @@ public class AstralEdgeSwordItem extends TensuraSwordItem implements GeoItem {
         // Fallback: a raytrace hit on any living entity within range.
         Vec3 eye = player.getEyePosition();
         Vec3 look = player.getLookAngle();
-        // The fallback accepts any living entity other than the player, marked or not. The last
-        // argument is a squared distance, matching range * range.
+        // The fallback accepts any non-allied living entity other than the player, marked or not.
+        // The last argument is a squared distance, matching range * range.
         EntityHitResult hit = ProjectileUtil.getEntityHitResult(player, eye, eye.add(look.scale(range)),
                 player.getBoundingBox().expandTowards(look.scale(range)).inflate(1.0),
-                e -> e instanceof LivingEntity && e != player && e.isAlive(), range * range);
+                e -> e instanceof LivingEntity living && e != player && e.isAlive() && !e.isAlliedTo(player)
+                        && !TargetingUtil.isProtectedAlly(player, living, config.friendlyFire), range * range);
         if (hit != null && hit.getEntity() instanceof LivingEntity living) return living;
         return null;
     }
