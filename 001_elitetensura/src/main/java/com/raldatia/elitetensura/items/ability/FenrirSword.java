@@ -82,8 +82,8 @@ public class FenrirSword extends TensuraSwordItem {
 
         for (Entity hit : level.getEntities(player, box)) {
             if (hit instanceof LivingEntity && hit != player) {
-                level.playLocalSound(hit.getX(), hit.getY(), hit.getZ(),
-                        SoundEvents.WITHER_BREAK_BLOCK, SoundSource.PLAYERS, 1f, 1f, false);
+                level.playSound(null, hit.getX(), hit.getY(), hit.getZ(),
+                        SoundEvents.WITHER_BREAK_BLOCK, SoundSource.PLAYERS, 1f, 1f);
 
                 // The 5-block area is centred on the player, not on the entity that was struck.
                 // The player and allies reported by TargetingUtil are skipped.
