@@ -296,10 +296,11 @@ public class VoidEdgeSwordItem extends TensuraSwordItem implements GeoItem {
         Vec3 start = player.getEyePosition();
         Vec3 look = player.getLookAngle();
         Vec3 end = start.add(look.scale(range));
-        // This fallback takes any living entity on the look line, marked or not.
+        // This fallback takes any targetable living entity on the look line, marked or not.
         EntityHitResult ray = ProjectileUtil.getEntityHitResult(player, start, end,
                 player.getBoundingBox().expandTowards(look.scale(range)).inflate(1.0),
-                entity -> entity instanceof LivingEntity && entity != player && entity.isAlive(),
+                entity -> entity instanceof LivingEntity livingEntity && entity != player && entity.isAlive()
+                        && !entity.isAlliedTo(player) && !TargetingUtil.isProtectedAlly(player, livingEntity, weaponConfig.friendlyFire),
                 range * range);
         if (ray != null && ray.getEntity() instanceof LivingEntity living) {
             return living;

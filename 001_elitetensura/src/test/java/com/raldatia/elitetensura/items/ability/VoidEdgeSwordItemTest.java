@@ -49,4 +49,29 @@ class VoidEdgeSwordItemTest {
         assertEquals(new Vec3(31_000.5, 64, 31_002), wielder.position());
         target.discard();
     }
+
+    @Test
+    void teleportSlashWithNoMarkSkipsAPartyAllyOnTheLookLine() {
+        TestServer.console("gamerule ETPartySystem true");
+        ServerPlayer wielder = TestServer.player("VoidEdgeLeader");
+        ServerPlayer ally = TestServer.player("VoidEdgeComrade");
+        TestServer.run(wielder, "etparty invite VoidEdgeComrade");
+        TestServer.run(ally, "etparty accept");
+        wielder.moveTo(32_000.5, 64, 32_000.5, 0, 0);
+        ally.moveTo(32_000.5, 64, 32_003.5, 0, 0);
+        IExistence existence = TensuraStorages.getExistenceFrom(wielder);
+        existence.setMagicule(1_000_000);
+        existence.setAura(1_000_000);
+        ItemStack edge = new ItemStack((Item) ETItems.voidEdge.get());
+        CompoundTag mode = new CompoundTag();
+        mode.putInt("VEMode", 2);
+        edge.set(DataComponents.CUSTOM_DATA, CustomData.of(mode));
+        wielder.setItemInHand(InteractionHand.MAIN_HAND, edge);
+
+        InteractionResult result = edge.use(wielder.level(), wielder, InteractionHand.MAIN_HAND).getResult();
+        TestServer.tick(10);
+        assertEquals(InteractionResult.FAIL, result);
+        assertEquals(new Vec3(32_000.5, 64, 32_000.5), wielder.position());
+        assertEquals(ally.getMaxHealth(), ally.getHealth());
+    }
 }
