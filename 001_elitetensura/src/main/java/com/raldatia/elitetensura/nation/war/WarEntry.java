@@ -155,6 +155,16 @@ public final class WarEntry {
         CompoundTag kills = new CompoundTag();
         windowKills.forEach((id, k) -> kills.putInt(id.toString(), k));
         tag.put("windowKills", kills);
+        CompoundTag repeat = new CompoundTag();
+        killCounts.forEach((killer, victims) -> {
+            CompoundTag v = new CompoundTag();
+            victims.forEach((id, k) -> v.putInt(id.toString(), k));
+            repeat.put(killer.toString(), v);
+        });
+        tag.put("killCounts", repeat);
+        CompoundTag rampage = new CompoundTag();
+        rampageKills.forEach((id, victims) -> rampage.put(id.toString(), uuidList(victims)));
+        tag.put("rampageKills", rampage);
         tag.putBoolean("warningSent", warningSent);
         tag.putBoolean("decisive", decisive);
         return tag;
@@ -193,6 +203,19 @@ public final class WarEntry {
         w.killWindowStart = tag.getLong("killWindowStart");
         CompoundTag kills = tag.getCompound("windowKills");
         for (String key : kills.getAllKeys()) w.windowKills.put(UUID.fromString(key), kills.getInt(key));
+        CompoundTag repeat = tag.getCompound("killCounts");
+        for (String key : repeat.getAllKeys()) {
+            CompoundTag v = repeat.getCompound(key);
+            Map<UUID, Integer> victims = new HashMap<>();
+            for (String vk : v.getAllKeys()) victims.put(UUID.fromString(vk), v.getInt(vk));
+            w.killCounts.put(UUID.fromString(key), victims);
+        }
+        CompoundTag rampage = tag.getCompound("rampageKills");
+        for (String key : rampage.getAllKeys()) {
+            Set<UUID> victims = new LinkedHashSet<>();
+            readUuids(rampage.getList(key, Tag.TAG_STRING), victims);
+            w.rampageKills.put(UUID.fromString(key), victims);
+        }
         w.warningSent = tag.getBoolean("warningSent");
         w.decisive = tag.getBoolean("decisive");
         return w;
