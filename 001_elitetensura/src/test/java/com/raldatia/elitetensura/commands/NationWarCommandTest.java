@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.configs.ETNationConfig;
+import com.raldatia.elitetensura.configs.ETWarConfig;
 import com.raldatia.elitetensura.nation.NationFixture;
 import com.raldatia.elitetensura.nation.war.WarEntry;
 import com.raldatia.elitetensura.nation.war.WarPhase;
@@ -71,5 +72,21 @@ class NationWarCommandTest {
             ETNationConfig.economy().enabled = false;
         }
         assertNull(WarStorage.get(TestServer.server()).findWarOf(own.getId()));
+    }
+
+    @Test
+    void aNationAlreadyFoughtCannotBeDeclaredOnAgainAboveAWarCapOfOne() {
+        Team own = NationFixture.found("TwiceA", "TwiceACitizen", "Ashgrove");
+        NationFixture.found("TwiceB", "TwiceBCitizen", "Coldharbor");
+        ServerPlayer sovereign = TestServer.player("TwiceA");
+        int cap = ETWarConfig.settings().maxActiveWarsPerNation;
+        try {
+            ETWarConfig.settings().maxActiveWarsPerNation = 3;
+            assertTrue(TestServer.run(sovereign, "etnation war declare TwiceB").contains("War declared on Coldharbor"));
+            assertTrue(TestServer.run(sovereign, "etnation war declare TwiceB").contains("Your nation is already at war or under post-war protection."));
+        } finally {
+            ETWarConfig.settings().maxActiveWarsPerNation = cap;
+        }
+        assertEquals(1, WarStorage.get(TestServer.server()).countWars(own.getId()));
     }
 }

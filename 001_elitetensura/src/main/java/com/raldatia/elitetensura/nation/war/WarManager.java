@@ -330,6 +330,13 @@ public final class WarManager {
         int attackerWarCount = warStorage.countWars(attackerId);
         // The cap check uses >=, so a maxActiveWarsPerNation of 0 blocks every declaration.
         if (attackerWarCount >= maxWars) return WarResult.ALREADY_AT_WAR;
+        for (WarEntry existing : warStorage.getWars().values()) {
+            if (existing.phase == WarPhase.COOLDOWN) continue;
+            if ((existing.attackerId.equals(attackerId) && existing.defenderId.equals(defenderId))
+                    || (existing.attackerId.equals(defenderId) && existing.defenderId.equals(attackerId))) {
+                return WarResult.ALREADY_AT_WAR;
+            }
+        }
 
         // A rogue defender is measured with countActiveWars instead of countWars when checking the
         // war cap.
