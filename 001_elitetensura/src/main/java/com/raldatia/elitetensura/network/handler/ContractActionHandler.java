@@ -34,7 +34,7 @@ public final class ContractActionHandler {
                 case 1 -> res = NationContractManager.cancelContract(player, packet.contractId());
                 default -> { return; }
             }
-            sendFeedback(player, res);
+            sendFeedback(player, res, packet.action() == 1 ? "Contract cancelled." : "Contract completed.");
             // Resyncs after every handled action, whether it succeeded or failed, so the client
             // list follows server state.
             ContractSyncHelper.syncToPlayer(player);
@@ -45,8 +45,9 @@ public final class ContractActionHandler {
      * One chat line per action, with the wording built by ContractFeedback.
      */
     private static void sendFeedback(final ServerPlayer player,
-                                     final NationContractManager.Result res) {
+                                     final NationContractManager.Result res,
+                                     final String successText) {
         player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
-                ContractFeedback.describeResult(res, "Contract completed.")));
+                ContractFeedback.describeResult(res, successText)));
     }
 }

@@ -109,7 +109,7 @@ class ServerPayloadHandlersTest {
         var own = board.entries().stream().filter(SyncContractDataPacket.ContractEntry::own).findFirst().orElseThrow();
         assertTrue(poster.getInventory().getItem(0).isEmpty());
 
-        assertTrue(TestServer.send(poster, new ContractActionPacket(1, own.id())).contains("Contract completed."));
+        assertTrue(TestServer.send(poster, new ContractActionPacket(1, own.id())).contains("Contract cancelled."));
         assertEquals(3, poster.getInventory().countItem(Items.EMERALD));
         assertTrue(PacketDistributor.lastReceived(poster, SyncContractDataPacket.PACKET_TYPE).entries().stream()
                 .noneMatch(e -> e.id() == own.id()));
