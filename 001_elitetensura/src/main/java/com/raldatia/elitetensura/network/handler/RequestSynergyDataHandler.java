@@ -171,9 +171,9 @@ public final class RequestSynergyDataHandler {
                 // ADD amounts are truncated to a whole number. Any other operation shows the raw
                 // amount as a multiplier.
                 String val = s.getOperation() == CustomStatBonus.Operation.ADD
-                        ? "+" + (long) s.getAmount()
+                        ? (s.getAmount() < 0 ? "" : "+") + (long) s.getAmount()
                         : "×" + s.getAmount();
-                yield "§d" + statName + ": §a" + val;
+                yield "§d" + statName + ": " + (s.getAmount() < 0 ? "§c" : "§a") + val;
             }
             // Bonus types not handled above fall back to their type name.
             default -> "§7" + bonus.getType();
