@@ -573,9 +573,9 @@ public final class BuiltinRecords {
     }
 
     /**
-     * The quality is passed as an uppercase name string. The two forge bonuses go to the tensura
-     * namespace through tensuraBonus, so they also use ADD_VALUE: +4 failure reduction and +5 flat
-     * quality.
+     * The quality is passed as an uppercase name string. The two forge bonuses go to the mod's own
+     * forge attributes through elitetensuraBonus, so they also use ADD_VALUE: +4 failure reduction
+     * and +5 flat quality.
      */
     private static RecordData mythicalArtisanRecord() {
         return RecordData.builder("mythical_artisan", "Mythical Artisan")
@@ -1336,21 +1336,21 @@ public final class BuiltinRecords {
     }
 
     private static RecordBonus forgeXpMultiplierBonus(double value) {
-        return tensuraBonus("forge_xp_mult", value);
+        return elitetensuraBonus("forge_xp_mult", value);
     }
 
     /**
-     * Resolves to tensura:forge_quality_flat. mythicalArtisanRecord adds 5.0 to it.
+     * Resolves to elitetensura:forge_quality_flat. mythicalArtisanRecord adds 5.0 to it.
      */
     private static RecordBonus forgeQualityFlatBonus(double value) {
-        return tensuraBonus("forge_quality_flat", value);
+        return elitetensuraBonus("forge_quality_flat", value);
     }
 
     /**
-     * Resolves to tensura:forge_failure_reduction. mythicalArtisanRecord adds 4.0 to it.
+     * Resolves to elitetensura:forge_failure_reduction. mythicalArtisanRecord adds 4.0 to it.
      */
     private static RecordBonus forgeFailureReductionBonus(double value) {
-        return tensuraBonus("forge_failure_reduction", value);
+        return elitetensuraBonus("forge_failure_reduction", value);
     }
 
     /**
@@ -1361,13 +1361,13 @@ public final class BuiltinRecords {
     }
 
     private static RecordBonus elitetensuraBonus(String path, double value) {
-        return new AttributeRecordBonus(neoforgeLocation(path), addValueOperation, value);
+        return new AttributeRecordBonus(elitetensuraLocation(path), addValueOperation, value);
     }
 
     private static RecordBonus elitetensuraBonusWithOperation(String path,
                                                                AttributeModifier.Operation operation,
                                                                double value) {
-        return new AttributeRecordBonus(neoforgeLocation(path), operation, value);
+        return new AttributeRecordBonus(elitetensuraLocation(path), operation, value);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.record.storage.PlayerRecordData;
+import com.raldatia.elitetensura.registry.attributes.ETAttributes;
 import com.raldatia.elitetensura.record.storage.PlayerRecordStorage;
 import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
 
@@ -33,5 +34,14 @@ class RecordManagerTest {
         assertFalse(kd.hasEarned("warrior"));
         assertTrue(PlayerRecordStorage.get(victim.server).getOrCreate(victim.getUUID()).hasEarned("undying"));
         assertTrue(out.contains("Record Earned: ") && out.contains("[First Blood]"), out);
+    }
+
+    /** Mythical Artisan's forge bonuses land on the forge attributes the crafting reads. */
+    @Test
+    void mythicalArtisanRaisesTheForgeAttributes() {
+        ServerPlayer artisan = TestServer.player("RecArtisan");
+        TestServer.console("etrecord award RecArtisan mythical_artisan");
+        assertEquals(4.0, artisan.getAttributeValue(ETAttributes.failureReduction), 1e-9);
+        assertEquals(5.0, artisan.getAttributeValue(ETAttributes.qualityFlat), 1e-9);
     }
 }
