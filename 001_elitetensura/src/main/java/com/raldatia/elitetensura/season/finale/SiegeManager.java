@@ -495,7 +495,8 @@ public final class SiegeManager {
             String id = raw.trim();
             // Blank entries, as from a trailing comma, are ignored.
             if (id.isEmpty()) continue;
-            Optional<EntityType<?>> type = BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.parse(id));
+            ResourceLocation rl = ResourceLocation.tryParse(id);
+            Optional<EntityType<?>> type = rl == null ? Optional.empty() : BuiltInRegistries.ENTITY_TYPE.getOptional(rl);
             if (type.isPresent()) {
                 types.add(type.get());
             } else {

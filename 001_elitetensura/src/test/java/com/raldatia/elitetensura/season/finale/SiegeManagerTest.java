@@ -83,6 +83,30 @@ class SiegeManagerTest {
         }
     }
 
+    @Test
+    void aWaveEntryThatIsNoResourceLocationIsSkipped() {
+        MinecraftServer server = TestServer.server();
+        TestServer.player("SiegeSentry").setPos(8200.5, 64, 8200.5);
+        ETSeasonConfig.Finale cfg = ETSeasonConfig.finale();
+        cfg.countdownMinutes = 0;
+        cfg.waveCount = 1;
+        cfg.waveSizeBase = 2;
+        cfg.waveMobIds = "Elitetensura:Gravebound_Colossus, elitetensura:gravebound_colossus";
+        cfg.bossIds = "elitetensura:lich_boss";
+        TestServer.console("gamerule ETSeasonSystem true");
+        TestServer.console("etadmin season start season_one");
+        try {
+            TestServer.console("etadmin season end");
+            String out = TestServer.capture(() -> TestServer.tick(20));
+            assertTrue(out.contains("Siege — Wave 1/1 — 2 attackers descend on"), out);
+            assertEquals(2, tagged().size());
+        } finally {
+            SiegeManager.stop(server);
+            TestServer.console("etadmin season end skipFinale");
+            ConfigRegistry.getConfig(ETSeasonConfig.class).Finale = new ETSeasonConfig.Finale();
+        }
+    }
+
     private static List<LivingEntity> tagged() {
         List<LivingEntity> found = new ArrayList<>();
         for (Entity e : TestServer.server().overworld().getAllEntities())
