@@ -171,8 +171,8 @@ public final class TitleSyncHelper {
             // ADD values are truncated to whole numbers, e.g. 2.9 shows "+2"; other operations
             // show the raw factor, e.g. "×1.5".
             String val = stat.getOperation() == CustomStatBonus.Operation.ADD
-                    ? "+" + (long) stat.getValue() : "×" + stat.getValue();
-            return "§d" + name + ": §a" + val;
+                    ? (stat.getValue() < 0 ? "" : "+") + (long) stat.getValue() : "×" + stat.getValue();
+            return "§d" + name + ": " + (stat.getValue() < 0 ? "§c" : "§a") + val;
         }
         // Bonus types not matched above fall back to their type name.
         return "§7" + bonus.getType();
