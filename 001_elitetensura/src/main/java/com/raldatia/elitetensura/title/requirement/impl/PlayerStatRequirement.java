@@ -97,7 +97,7 @@ public record PlayerStatRequirement(Metric metric, double min) implements TitleR
 
         private static double countAdvancements(ServerPlayer p) {
             return p.server.getAdvancements().getAllAdvancements().stream()
-                    .filter(a -> p.getAdvancements().getOrStartProgress(a).isDone())
+                    .filter(a -> a.value().display().isPresent() && p.getAdvancements().getOrStartProgress(a).isDone())
                     .count();
         }
     }
