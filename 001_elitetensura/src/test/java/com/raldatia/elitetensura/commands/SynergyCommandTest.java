@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.configs.ETMiscConfig;
+
+import io.github.manasmods.manascore.config.ConfigRegistry;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -45,6 +48,32 @@ class SynergyCommandTest {
             assertEquals(speed, player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
         } finally {
             TestServer.console("gamerule ETSynergyRequireActiveTitle false");
+        }
+    }
+
+    /** A lowered slot limit takes back the synergies beyond it at the next refresh. */
+    @Test
+    void aLoweredSlotLimitDeactivatesTheSynergiesBeyondIt() {
+        TestServer.console("gamerule ETTitleSystem true");
+        ETMiscConfig.TitleSystem titles = ConfigRegistry.getConfig(ETMiscConfig.class).TITLESSystem;
+        int old = titles.maxActiveSynergies;
+        try {
+            ServerPlayer player = TestServer.player("SynergyCrowded");
+            for (String id : new String[]{"wanderer_1", "cave_dweller", "curious_wanderer", "zombie_bane", "undead_hunter"}) {
+                TestServer.console("etadmin title unlock SynergyCrowded " + id);
+            }
+            TestServer.console("etadmin synergy eval SynergyCrowded");
+            double speed = player.getAttributeValue(Attributes.MOVEMENT_SPEED);
+            TestServer.run(player, "etsynergy enable blooded_novice");
+            TestServer.run(player, "etsynergy enable wayfarer");
+            assertTrue(TestServer.console("etadmin synergy active SynergyCrowded").contains("active synergies: [blooded_novice, wayfarer]"));
+
+            titles.maxActiveSynergies = 1;
+            String eval = TestServer.console("etadmin synergy eval SynergyCrowded");
+            assertTrue(eval.contains("active: [blooded_novice]"), eval);
+            assertEquals(speed, player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
+        } finally {
+            titles.maxActiveSynergies = old;
         }
     }
 }

@@ -146,6 +146,11 @@ public final class SynergyManager {
         // This is a snapshot taken before step 1, so step 2 checks only synergies active at the
         // start and can remove from the live set while looping over this copy.
         Set<String> currentlyActive = new LinkedHashSet<>(data.getActiveSynergies());
+        // Active synergies that step 2 will remove do not hold a slot for step 1.
+        int pendingRemovals = 0;
+        for (String activeId : currentlyActive) {
+            if (!qualifying.contains(activeId) || data.isOptedOut(activeId)) pendingRemovals++;
+        }
         boolean changed = false;
         boolean slotMessageSent = false;
         /** Synergies that were newly activated — fired on the NeoForge bus after the loop. */
@@ -172,14 +177,14 @@ public final class SynergyManager {
                 }
 
                 // Check slot limit
-                if (data.getActiveSynergies().size() >= maxSlots) {
+                if (data.getActiveSynergies().size() - pendingRemovals >= maxSlots) {
                     // The slot-limit message is sent at most once per refresh, however many
                     // synergies are refused.
                     if (!slotMessageSent) {
                         player.sendSystemMessage(
                                 Component.literal(
                                         "§eSynergy slot limit reached ("
-                                        + data.getActiveSynergies().size() + "/" + maxSlots + "). "
+                                        + (data.getActiveSynergies().size() - pendingRemovals) + "/" + maxSlots + "). "
                                         + "§7Disable an active synergy to free a slot."));
                         slotMessageSent = true;
                     }
@@ -206,6 +211,17 @@ public final class SynergyManager {
                 data.removeSynergy(activeId);
                 changed = true;
             }
+        }
+
+        // Deactivate active synergies beyond the current slot limit
+        ArrayList<String> overLimit = new ArrayList<>(data.getActiveSynergies());
+        for (int i = overLimit.size() - 1; i >= 0 && i >= maxSlots; i--) {
+            SynergyData synergy = SynergyRegistry.get(overLimit.get(i));
+            if (synergy != null) {
+                removeBonuses(player, synergy);
+            }
+            data.removeSynergy(overLimit.get(i));
+            changed = true;
         }
 
         // 3. Drop available synergies that no longer qualify
