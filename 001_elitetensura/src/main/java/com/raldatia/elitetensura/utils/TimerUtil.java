@@ -47,12 +47,9 @@ public final class TimerUtil {
         // count.
         Timer timer = getOrCreateTimer(timerName);
         timer.start(tickDelay, () -> {
-            try {
-                callback.run();
-            } finally {
-                timer.stop();
-                removeTimer(timerName); // Automatically clean up
-            }
+            timer.stop();
+            removeTimer(timerName); // Automatically clean up
+            callback.run();
         });
     }
 

@@ -30,6 +30,20 @@ class TimerUtilTest {
     }
 
     @Test
+    void aCallbackMayScheduleItsOwnNameAgain() {
+        TestServer.server();
+        AtomicInteger fired = new AtomicInteger();
+        Runnable[] chain = new Runnable[1];
+        chain[0] = () -> {
+            if (fired.incrementAndGet() < 3) TimerUtil.scheduleTimer("timer_test_chain", 2, chain[0]);
+        };
+        TimerUtil.scheduleTimer("timer_test_chain", 2, chain[0]);
+        TestServer.tick(10);
+        assertEquals(3, fired.get());
+        assertFalse(TimerUtil.cancelTimer("timer_test_chain"));
+    }
+
+    @Test
     void aRepeatingTimerTicksEachTickThenFinishesAndStops() {
         TestServer.server();
         AtomicInteger ticks = new AtomicInteger(), finished = new AtomicInteger();
