@@ -249,7 +249,7 @@ public class CouncilDuelManager extends SavedData {
                 // Check for disconnect
                 checkForDisconnect(server, now);
                 // Duel timeout
-                if (now >= duelEnd) timeoutDuel(server, now);
+                if (state == DuelState.ACTIVE && now >= duelEnd) timeoutDuel(server, now);
             }
             default -> {}
         }

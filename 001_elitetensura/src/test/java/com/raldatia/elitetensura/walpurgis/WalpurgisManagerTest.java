@@ -1,6 +1,7 @@
 package com.raldatia.elitetensura.walpurgis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -145,6 +146,25 @@ class WalpurgisManagerTest {
             TestServer.console("etwalpurgis admin cancelcooldown");
             TestServer.console("gamerule ETWalpurgisEnabled false");
             lords.forEach(l -> TensuraStorages.getExistenceFrom(l).setTrueDemonLord(false));
+        }
+    }
+
+    @Test
+    void aDuelistsDisconnectEndsTheDuelOnce() {
+        MinecraftServer server = TestServer.server();
+        ServerPlayer challenger = TestServer.player("QuitChallenger"), quitter = TestServer.player("QuitDefender");
+        CouncilDuelManager duel = CouncilDuelManager.getOrCreate(server);
+        TestServer.console("gamerule ETWalpurgisEnabled true");
+        try {
+            duel.startChallenge(challenger, quitter, null, server.overworld().getGameTime());
+            duel.startDuel(server, server.overworld().getGameTime());
+            Main.leave(server, quitter);
+            String out = TestServer.capture(() -> TestServer.tick(1));
+            assertTrue(out.contains("[Combat Clause] A duelist disconnected. Motion fails."), out);
+            assertFalse(out.contains("Duel timed out."), out);
+            assertEquals(CouncilDuelManager.DuelState.IDLE, duel.getState());
+        } finally {
+            TestServer.console("gamerule ETWalpurgisEnabled false");
         }
     }
 
