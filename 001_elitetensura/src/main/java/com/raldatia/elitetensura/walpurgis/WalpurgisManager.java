@@ -38,6 +38,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /**
  * Persistent state machine for the Walpurgis council, stored once per server in overworld saved
@@ -609,6 +610,7 @@ public class WalpurgisManager extends SavedData {
         phase           = Phase.INACTIVE;
         cooldownEndTick = 0;
         setDirty();
+        syncPhase(ServerLifecycleHooks.getCurrentServer());
         return true;
     }
 
