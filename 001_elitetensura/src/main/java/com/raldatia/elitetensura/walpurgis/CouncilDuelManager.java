@@ -58,7 +58,7 @@ public class CouncilDuelManager extends SavedData {
     public static final float MIN_HEALTH = 1.0f;
 
     // Teleport positions
-    public static final double CHALLENGER_X = 55.5, ARENA_Y = 65.0, CHALLENGER_Z = 0.5;
+    public static final double CHALLENGER_X = 56.5, ARENA_Y = 65.0, CHALLENGER_Z = 0.5;
     /**
      * LOBBY_Y is the height used when resetDuelists returns players to (0.5, LOBBY_Y, 0.5).
      */

@@ -42,11 +42,11 @@ public final class ArenaGenerator {
 
     /**
      * Order matters where the two overlap. x=54 is both the corridor's last column and the room's
-     * west wall, and the room, built second, wins there.
+     * west wall, and the corridor, built second, wins there.
      */
     private static void buildArena(ServerLevel level) {
-        buildCorridor(level);
         buildArenaRoom(level);
+        buildCorridor(level);
     }
 
     private static void buildCorridor(ServerLevel level) {
@@ -132,7 +132,7 @@ public final class ArenaGenerator {
         }
 
         // Platforms
-        placeCryingObsidianPlatform(level, minX, floorY, 0);     // west (55, 64, 0)
+        placeCryingObsidianPlatform(level, minX + 1, floorY, 0); // west (56, 64, 0)
         placeCryingObsidianPlatform(level, maxX - 1, floorY, 0); // east (84, 64, 0)
     }
 
