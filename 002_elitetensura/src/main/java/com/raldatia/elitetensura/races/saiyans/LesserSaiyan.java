@@ -89,9 +89,9 @@ public class LesserSaiyan extends Race {
 
     @Nullable
     public Race getDefaultEvolution(Player player) {
-        // Default, awakening and harvest-festival evolutions all lead to high_saiyan, while
-        // getNextEvolutions lists medium_saiyan.
-        return TensuraRaces.RACE_REGISTRY.get().getValue(ETRaces.high_saiyan);
+        // Default and harvest-festival evolutions lead to medium_saiyan, matching
+        // getNextEvolutions; awakening leads to high_saiyan.
+        return TensuraRaces.RACE_REGISTRY.get().getValue(ETRaces.medium_saiyan);
     }
 
     @Nullable
@@ -101,7 +101,7 @@ public class LesserSaiyan extends Race {
 
     @Nullable
     public Race getHarvestFestivalEvolution(Player player) {
-        return TensuraRaces.RACE_REGISTRY.get().getValue(ETRaces.high_saiyan);
+        return TensuraRaces.RACE_REGISTRY.get().getValue(ETRaces.medium_saiyan);
     }
 
     public List<Race> getNextEvolutions(Player player) {
