@@ -150,7 +150,7 @@ public class VoiceOfTheWorldOverlay {
             for (VoiceQueueClient.QueuedEntry e : currentBatch.entries()) {
                 if (e.alwaysNarrate() || (cfg != null && cfg.Voice.enableNarrator)) {
                     String tag = e.tag();
-                    Minecraft.getInstance().getNarrator().sayNow(tag + " " + e.message().getString());
+                    Minecraft.getInstance().getNarrator().say(Component.literal(tag + " " + e.message().getString()));
                 }
             }
         }
@@ -217,7 +217,8 @@ public class VoiceOfTheWorldOverlay {
         // title at all.
         String title   = header.isEmpty() ? (n > 1 ? "×" + n : "")
                                           : (n > 1 ? header + " ×" + n : header);
-        if (!title.isEmpty()) {
+        // The font renderer treats an alpha byte below 4 as opaque, so the title is skipped then.
+        if (!title.isEmpty() && (alphaByte & 0xFC000000) != 0) {
             int hX = alphaByte | (batch.type().headerColor & 0xFFFFFF);
             g.pose().pushPose();
             g.pose().translate(centerX, titleTopY, 0);
@@ -264,7 +265,7 @@ public class VoiceOfTheWorldOverlay {
                            // Anything faded below perceptibility is skipped.
             if (alpha * rowAlpha <= 0.01f) continue;
 
-            int   rowAlphaByte = ((int)(alpha * rowAlpha * 255) & 0xFF) << 24;
+            int   rowAlphaByte = 0xFF000000; // row opacity comes from the shader colour below
             int   rowArgb     = rowAlphaByte | (batch.type().bodyColor & 0xFFFFFF);
             float y           = msgBaseY + localFromNewest * slotPx;
 
