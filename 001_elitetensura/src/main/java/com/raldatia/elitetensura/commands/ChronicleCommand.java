@@ -36,7 +36,7 @@ public final class ChronicleCommand {
     }
 
     private static int postEntry(CommandSourceStack source, String text) {
-        ETMiscConfig conf = (ETMiscConfig) ConfigRegistry.getConfig(ETMiscConfig.class);
+        ETMiscConfig conf = ConfigRegistry.getConfig(ETMiscConfig.class);
         // Only posting checks the CHRONICLE flag. Clearing works even while the feed is disabled.
         if (!conf.CHRONICLE.enabled) {
             source.sendFailure(Component.literal("The chronicle feed is disabled (MiscConfigs → CHRONICLE)."));

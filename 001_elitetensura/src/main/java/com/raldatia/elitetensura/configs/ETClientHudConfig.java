@@ -18,7 +18,7 @@ import java.util.Locale;
 public class ETClientHudConfig extends ManasConfig {
 
     public static ETClientHudConfig get() {
-        return (ETClientHudConfig) ConfigRegistry.getConfig(ETClientHudConfig.class);
+        return ConfigRegistry.getConfig(ETClientHudConfig.class);
     }
 
     /** Magicule bars. */

@@ -31,7 +31,7 @@ public class ETMagiculeWorldConfig extends ManasConfig {
      * Returns the instance registered for this class, cast to its own type.
      */
     public static ETMagiculeWorldConfig get() {
-        return (ETMagiculeWorldConfig) ConfigRegistry.getConfig(ETMagiculeWorldConfig.class);
+        return ConfigRegistry.getConfig(ETMagiculeWorldConfig.class);
     }
 
     public static class OreConversion extends ManasSubConfig {

@@ -347,42 +347,42 @@ public class ETSeasonConfig extends ManasConfig {
      * other accessors follow the same rule.
      */
     public static Chronicle chronicle() {
-        ETSeasonConfig c = (ETSeasonConfig) ConfigRegistry.getConfig(ETSeasonConfig.class);
+        ETSeasonConfig c = ConfigRegistry.getConfig(ETSeasonConfig.class);
         return c != null ? c.Chronicle : new ETSeasonConfig().Chronicle;
     }
 
     public static SeasonClose seasonClose() {
-        ETSeasonConfig c = (ETSeasonConfig) ConfigRegistry.getConfig(ETSeasonConfig.class);
+        ETSeasonConfig c = ConfigRegistry.getConfig(ETSeasonConfig.class);
         return c != null ? c.SeasonClose : new ETSeasonConfig().SeasonClose;
     }
 
     public static Legacy legacy() {
-        ETSeasonConfig c = (ETSeasonConfig) ConfigRegistry.getConfig(ETSeasonConfig.class);
+        ETSeasonConfig c = ConfigRegistry.getConfig(ETSeasonConfig.class);
         return c != null ? c.Legacy : new ETSeasonConfig().Legacy;
     }
 
     public static Mutators mutators() {
-        ETSeasonConfig c = (ETSeasonConfig) ConfigRegistry.getConfig(ETSeasonConfig.class);
+        ETSeasonConfig c = ConfigRegistry.getConfig(ETSeasonConfig.class);
         return c != null ? c.Mutators : new ETSeasonConfig().Mutators;
     }
 
     public static SeasonTitles seasonTitles() {
-        ETSeasonConfig c = (ETSeasonConfig) ConfigRegistry.getConfig(ETSeasonConfig.class);
+        ETSeasonConfig c = ConfigRegistry.getConfig(ETSeasonConfig.class);
         return c != null ? c.SeasonTitles : new ETSeasonConfig().SeasonTitles;
     }
 
     public static Finale finale() {
-        ETSeasonConfig c = (ETSeasonConfig) ConfigRegistry.getConfig(ETSeasonConfig.class);
+        ETSeasonConfig c = ConfigRegistry.getConfig(ETSeasonConfig.class);
         return c != null ? c.Finale : new ETSeasonConfig().Finale;
     }
 
     public static NationLadder nationLadder() {
-        ETSeasonConfig c = (ETSeasonConfig) ConfigRegistry.getConfig(ETSeasonConfig.class);
+        ETSeasonConfig c = ConfigRegistry.getConfig(ETSeasonConfig.class);
         return c != null ? c.NationLadder : new ETSeasonConfig().NationLadder;
     }
 
     public static Raid raid() {
-        ETSeasonConfig c = (ETSeasonConfig) ConfigRegistry.getConfig(ETSeasonConfig.class);
+        ETSeasonConfig c = ConfigRegistry.getConfig(ETSeasonConfig.class);
         return c != null ? c.Raid : new ETSeasonConfig().Raid;
     }
 }

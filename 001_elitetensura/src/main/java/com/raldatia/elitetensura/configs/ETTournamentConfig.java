@@ -20,12 +20,12 @@ public class ETTournamentConfig extends ManasConfig {
     }
 
     public static Tournament settings() {
-        ETTournamentConfig c = (ETTournamentConfig) ConfigRegistry.getConfig(ETTournamentConfig.class);
+        ETTournamentConfig c = ConfigRegistry.getConfig(ETTournamentConfig.class);
         return c != null ? c.Tournament : new ETTournamentConfig().Tournament;
     }
 
     public static Wagers wagers() {
-        ETTournamentConfig c = (ETTournamentConfig) ConfigRegistry.getConfig(ETTournamentConfig.class);
+        ETTournamentConfig c = ConfigRegistry.getConfig(ETTournamentConfig.class);
         return c != null ? c.Wagers : new ETTournamentConfig().Wagers;
     }
 

@@ -21,7 +21,7 @@ public class ETVoiceTtsConfig extends ManasConfig {
     public static TtsSettings settings() {
         // The registry returns null when this config was never registered, which the next line
         // handles.
-        ETVoiceTtsConfig config = (ETVoiceTtsConfig) ConfigRegistry.getConfig(ETVoiceTtsConfig.class);
+        ETVoiceTtsConfig config = ConfigRegistry.getConfig(ETVoiceTtsConfig.class);
         // The fallback is a fresh instance on every call. It carries the defaults, including
         // enabled = false, and changes made to it are not kept.
         return config != null ? config.Tts : new ETVoiceTtsConfig().Tts;

@@ -246,7 +246,7 @@ public class ETWarConfig extends ManasConfig {
      * fallback is rebuilt on every call, so changes made to it are not kept.
      */
     public static ETWarConfig.Settings settings() {
-        ETWarConfig config = (ETWarConfig) ConfigRegistry.getConfig(ETWarConfig.class);
+        ETWarConfig config = ConfigRegistry.getConfig(ETWarConfig.class);
         return config != null ? config.War : new ETWarConfig().War;
     }
 }

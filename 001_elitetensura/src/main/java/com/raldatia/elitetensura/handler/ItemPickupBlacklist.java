@@ -37,7 +37,7 @@ public final class ItemPickupBlacklist {
      * Checked once at class load. The curios purge helper is only called when this is true.
      */
     private static final boolean CURIOS_LOADED = ModList.get().isLoaded("curios");
-    private static ETEventHandlerConfig CONFIG = (ETEventHandlerConfig) ConfigRegistry.getConfig(ETEventHandlerConfig.class);
+    private static ETEventHandlerConfig CONFIG = ConfigRegistry.getConfig(ETEventHandlerConfig.class);
 
     /* Only re-resolve the configured item IDs to Items when the config list reference changes,
      * instead of a registry lookup per id on every call. */

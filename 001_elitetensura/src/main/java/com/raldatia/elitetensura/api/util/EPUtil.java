@@ -58,7 +58,7 @@ public final class EPUtil {
 	/** True when ultimate-skill requirements (mastery + EP + higher-being) apply. */
 	public static boolean ultRequirementsEnforced() {
 		// The config is read on every call, so a changed toggle applies at the next check.
-		return ((ETMiscConfig) ConfigRegistry.getConfig(ETMiscConfig.class)).ULTIMATE_SKILLS.requirementsEnabled;
+		return ConfigRegistry.getConfig(ETMiscConfig.class).ULTIMATE_SKILLS.requirementsEnabled;
 	}
 
 	/**

@@ -62,7 +62,7 @@ public final class EngravingRules {
         int storedCap = ForgedItemData.getEngravingSlotOverride(stack);
         int maxSlots = storedCap >= 0
                 ? storedCap
-                : ((ETCraftingConfig) ConfigRegistry.getConfig(ETCraftingConfig.class)).QUALITY.engravingSlotsFor(rank);
+                : ConfigRegistry.getConfig(ETCraftingConfig.class).QUALITY.engravingSlotsFor(rank);
         int used = 0;
 
         for (ResourceKey key : ETEnchantments.primaryEnchantmentKeys) {

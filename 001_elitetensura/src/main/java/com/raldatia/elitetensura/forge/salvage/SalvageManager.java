@@ -65,11 +65,11 @@ public final class SalvageManager {
     }
 
     public static ETCraftingConfig.Salvage getSalvageConfig() {
-        return ((ETCraftingConfig) ConfigRegistry.getConfig(ETCraftingConfig.class)).SALVAGE;
+        return ConfigRegistry.getConfig(ETCraftingConfig.class).SALVAGE;
     }
 
     private static ETCraftingConfig getConfig() {
-        return (ETCraftingConfig) ConfigRegistry.getConfig(ETCraftingConfig.class);
+        return ConfigRegistry.getConfig(ETCraftingConfig.class);
     }
 
     /**

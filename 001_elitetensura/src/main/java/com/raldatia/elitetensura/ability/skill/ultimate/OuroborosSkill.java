@@ -53,7 +53,7 @@ public class OuroborosSkill extends Skill {
     /**
      * The config is read once, when the class loads.
      */
-    public static final ETUltimateSkillConfig.OuroborosSkill ouroborosConfig = ((ETUltimateSkillConfig) ConfigRegistry.getConfig(ETUltimateSkillConfig.class)).OuroborosSkill;
+    public static final ETUltimateSkillConfig.OuroborosSkill ouroborosConfig = ConfigRegistry.getConfig(ETUltimateSkillConfig.class).OuroborosSkill;
     /**
      * These keys live in the skill instance tag. The rebirth keys connect onDeath to onRespawn.
      */

@@ -59,7 +59,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class VoidSovereignSkill extends Skill {
-    private static final ETUltimateSkillConfig.VoidSovereign config = ((ETUltimateSkillConfig) ConfigRegistry.getConfig(ETUltimateSkillConfig.class)).VoidSovereign;
+    private static final ETUltimateSkillConfig.VoidSovereign config = ConfigRegistry.getConfig(ETUltimateSkillConfig.class).VoidSovereign;
     /**
      * One id covers both dodge modifiers, so deactivateDomain can remove each by it.
      */

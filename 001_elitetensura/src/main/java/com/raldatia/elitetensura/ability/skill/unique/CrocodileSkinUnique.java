@@ -40,7 +40,7 @@ public class CrocodileSkinUnique extends Skill {
      * off removes exactly these.
      */
     protected static final ResourceLocation skillId = ResourceLocation.fromNamespaceAndPath("elitetensura", "crocodile_skin");
-    private static final ETUniqueSkillConfig.CrocodileSkin skillConfig = ((ETUniqueSkillConfig) ConfigRegistry.getConfig(ETUniqueSkillConfig.class)).CrocodileSkin;
+    private static final ETUniqueSkillConfig.CrocodileSkin skillConfig = ConfigRegistry.getConfig(ETUniqueSkillConfig.class).CrocodileSkin;
 
     public CrocodileSkinUnique() {
         super(SkillType.UNIQUE);

@@ -57,7 +57,7 @@ import net.minecraft.world.phys.AABB;
 public class ElderSoulSkill extends Skill {
 
     private static final ETUniqueSkillConfig.ElderSoul skillConfig =
-            ((ETUniqueSkillConfig) ConfigRegistry.getConfig(ETUniqueSkillConfig.class)).ElderSoul;
+            ConfigRegistry.getConfig(ETUniqueSkillConfig.class).ElderSoul;
 
     /**
      * Built once when the class loads, from the config values at that time.

@@ -46,7 +46,7 @@ public class RuneAlignmentMinigameScreen extends ForgeMinigameScreen {
         // count checked against the limit.
         moveHistory = new int[params.maxRuneMoves()];
         // The score share is read from the config once, when the screen opens.
-        scoreShare = (float) ((ETCraftingConfig) ConfigRegistry.getConfig(ETCraftingConfig.class)).MINIGAMES.runeSolveScoreShare;
+        scoreShare = (float) ConfigRegistry.getConfig(ETCraftingConfig.class).MINIGAMES.runeSolveScoreShare;
     }
 
     @Override
