@@ -10,7 +10,6 @@ import net.minecraft.Util;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -72,7 +71,7 @@ public final class StarfallCluster {
         }
 
         // Target counts: SMALL 3, MEDIUM 6, LARGE 10. The number actually placed can be lower.
-        BlockState ore = ((Block) ETBlocks.starfallOre.get()).defaultBlockState();
+        BlockState ore = ETBlocks.starfallOre.get().defaultBlockState();
         List placed = new ArrayList<>();
         for (int i = 0; i < offsets.size(); i++) {
             BlockPos pos = (BlockPos) offsets.get(i);
@@ -87,7 +86,7 @@ public final class StarfallCluster {
             BlockPos below = pos.below();
             BlockState belowState = level.getBlockState(below);
             if (!(belowState.isFaceSturdy(level, below, Direction.UP)
-                    || belowState.is((Block) ETBlocks.starfallOre.get()))) continue;
+                    || belowState.is(ETBlocks.starfallOre.get()))) continue;
 
             level.setBlockAndUpdate(pos, ore);
             // Positions are stored packed so the manager can persist them as a long array.

@@ -32,11 +32,9 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -259,7 +257,7 @@ public class StarfallManager extends SavedData {
         float boomVolume = (float) (splashRadius / 16.0);
         level.playSound(null, cx, cy, cz, SoundEvents.GENERIC_EXPLODE.value(),
                 SoundSource.AMBIENT, boomVolume, 0.7f);
-        level.playSound(null, cx, cy, cz, (SoundEvent) TensuraSoundEvents.CAST_LIGHTNING.get(),
+        level.playSound(null, cx, cy, cz, TensuraSoundEvents.CAST_LIGHTNING.get(),
                 TensuraSkill.ABILITY_SOUND, boomVolume, 0.6f);
 
         // Place the cluster + record the positions for cleanup.
@@ -305,7 +303,7 @@ public class StarfallManager extends SavedData {
             level.getChunk(pos.getX() >> 4, pos.getZ() >> 4);
             BlockState state = level.getBlockState(pos);
             // Only remove blocks that are still the ore.
-            if (state.is((Block) ETBlocks.starfallOre.get())) {
+            if (state.is(ETBlocks.starfallOre.get())) {
                 level.removeBlock(pos, false);
                 level.sendParticles(ParticleTypes.CLOUD,
                         pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,

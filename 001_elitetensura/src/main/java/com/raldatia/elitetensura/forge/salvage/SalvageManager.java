@@ -281,7 +281,7 @@ public final class SalvageManager {
                             ResourceLocation enchId = (ResourceLocation) holder.unwrapKey().map(ResourceKey::location).orElse(null);
                             if (enchId != null) {
                                 int level = EnchantmentHelper.getItemEnchantmentLevel(holder, stack);
-                                ItemStack scroll = EngravingScrollItem.createScroll((Item) ETItems.engravingScroll.get(), enchId, level);
+                                ItemStack scroll = EngravingScrollItem.createScroll(ETItems.engravingScroll.get(), enchId, level);
                                 gotPieces.add(scroll.getHoverName().copy().append(" (").append(((Enchantment) holder.value()).description()).append(" ").append(Component.translatable("enchantment.level." + level)).append(")"));
                                 giveOrDrop(player, scroll);
                                 break;

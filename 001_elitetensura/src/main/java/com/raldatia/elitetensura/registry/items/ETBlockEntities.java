@@ -29,10 +29,10 @@ public class ETBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ForgeStationBlockEntity>> forgeStation =
             blockEntities.register("forge_station", () -> BlockEntityType.Builder.of(
                     ForgeStationBlockEntity::new,
-                    (Block) ETBlocks.forgeStationBasic.get(),
-                    (Block) ETBlocks.forgeStationMagisteel.get(),
-                    (Block) ETBlocks.forgeStationMythril.get(),
-                    (Block) ETBlocks.forgeStationDragonforge.get()
+                    ETBlocks.forgeStationBasic.get(),
+                    ETBlocks.forgeStationMagisteel.get(),
+                    ETBlocks.forgeStationMythril.get(),
+                    ETBlocks.forgeStationDragonforge.get()
             ).build(null));
 
     /**
@@ -42,28 +42,28 @@ public class ETBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MagicOreCrystalBlockEntity>> magicOreCrystal =
             blockEntities.register("magic_ore_crystal", () -> BlockEntityType.Builder.of(
                     MagicOreCrystalBlockEntity::new,
-                    (Block) ETBlocks.magicOreSmallBud.get(),
-                    (Block) ETBlocks.magicOreMediumBud.get(),
-                    (Block) ETBlocks.magicOreLargeBud.get(),
-                    (Block) ETBlocks.magicOreCluster.get()
+                    ETBlocks.magicOreSmallBud.get(),
+                    ETBlocks.magicOreMediumBud.get(),
+                    ETBlocks.magicOreLargeBud.get(),
+                    ETBlocks.magicOreCluster.get()
             ).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<NationCoreBlockEntity>> nationCore =
             blockEntities.register("nation_core", () -> BlockEntityType.Builder.of(
                     NationCoreBlockEntity::new,
-                    (Block) ETBlocks.nationCore.get()
+                    ETBlocks.nationCore.get()
             ).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ArenaAnchorBlockEntity>> arenaAnchor =
             blockEntities.register("arena_anchor", () -> BlockEntityType.Builder.of(
                     ArenaAnchorBlockEntity::new,
-                    (Block) ETBlocks.arenaAnchor.get()
+                    ETBlocks.arenaAnchor.get()
             ).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LeyNexusBlockEntity>> leyNexus =
             blockEntities.register("ley_nexus", () -> BlockEntityType.Builder.of(
                     LeyNexusBlockEntity::new,
-                    (Block) ETBlocks.leyNexus.get()
+                    ETBlocks.leyNexus.get()
             ).build(null));
 
     /**

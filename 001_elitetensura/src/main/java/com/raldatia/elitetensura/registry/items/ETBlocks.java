@@ -239,7 +239,7 @@ public class ETBlocks {
     private static <T extends Block> DeferredBlock registerArenaAnchor(String name, Supplier<T> source) {
         DeferredBlock deferred = blockRegister.register(name, source);
         // Register the arena anchor's own block item
-        ETItems.itemRegister.register(name, () -> new ArenaAnchorBlockItem((Block) deferred.get(), new Item.Properties()));
+        ETItems.itemRegister.register(name, () -> new ArenaAnchorBlockItem(deferred.get(), new Item.Properties()));
         return deferred;
     }
     // NATION MECHANIC
@@ -274,7 +274,7 @@ public class ETBlocks {
     private static <T extends Block> DeferredBlock registerNationCore(String name, Supplier<T> source) {
         DeferredBlock deferred = blockRegister.register(name, source);
         // Register the nation core's own block item
-        ETItems.itemRegister.register(name, () -> new NationCoreBlockItem((Block) deferred.get(), new Item.Properties()));
+        ETItems.itemRegister.register(name, () -> new NationCoreBlockItem(deferred.get(), new Item.Properties()));
         return deferred;
     }
 
@@ -290,7 +290,7 @@ public class ETBlocks {
      */
     private static DeferredBlock registerForgeStation(String name, ForgeTier tier) {
         DeferredBlock deferred = blockRegister.register(name, () -> new ForgeStationBlock(tier));
-        ETItems.itemRegister.register(name, () -> new ForgeStationBlockItem((Block) deferred.get(), new Item.Properties()));
+        ETItems.itemRegister.register(name, () -> new ForgeStationBlockItem(deferred.get(), new Item.Properties()));
         return deferred;
     }
 
@@ -299,7 +299,7 @@ public class ETBlocks {
      */
     private static <T extends Block> DeferredBlock registerMagicOreCrystal(String name, Supplier<T> source) {
         DeferredBlock deferred = blockRegister.register(name, source);
-        ETItems.itemRegister.register(name, () -> new MagicOreCrystalBlockItem((Block) deferred.get(), new Item.Properties()));
+        ETItems.itemRegister.register(name, () -> new MagicOreCrystalBlockItem(deferred.get(), new Item.Properties()));
         return deferred;
     }
 
@@ -320,7 +320,7 @@ public class ETBlocks {
      */
     private static void registerBlockItem(String name, DeferredBlock block)
     {
-        ETItems.itemRegister.register(name, () -> new BlockItem((Block) block.get(), new Item.Properties()));
+        ETItems.itemRegister.register(name, () -> new BlockItem(block.get(), new Item.Properties()));
     }
 
     /**

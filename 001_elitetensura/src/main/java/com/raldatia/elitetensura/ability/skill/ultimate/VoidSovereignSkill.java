@@ -36,7 +36,6 @@ import net.minecraft.network.protocol.game.ClientboundAnimatePacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -179,10 +178,10 @@ public class VoidSovereignSkill extends Skill {
                 // Pressing mode 0 flips the domain on or off. The higher pitch marks deactivation.
                 if (instance.getOrCreateTag().getBoolean("VoidDomainActive")) {
                     this.deactivateDomain(instance, entity);
-                    level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), (SoundEvent) TensuraSoundEvents.BUFF_DEACTIVATE.get(), ABILITY_SOUND, 1.0F, 0.8F);
+                    level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), TensuraSoundEvents.BUFF_DEACTIVATE.get(), ABILITY_SOUND, 1.0F, 0.8F);
                 } else {
                     this.activateDomain(instance, entity);
-                    level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), (SoundEvent) TensuraSoundEvents.BUFF_ACTIVATE.get(), ABILITY_SOUND, 1.0F, 0.6F);
+                    level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), TensuraSoundEvents.BUFF_ACTIVATE.get(), ABILITY_SOUND, 1.0F, 0.6F);
                 }
                 break;
             case 1:
@@ -209,7 +208,7 @@ public class VoidSovereignSkill extends Skill {
                 instance.addMasteryPoint(entity);
                 instance.setCoolDown(instance.isMastered(entity) ? config.nullSlashCooldownMasteredSeconds : config.nullSlashCooldownSeconds, mode);
                 entity.swing(InteractionHand.MAIN_HAND, true);
-                level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), (SoundEvent) TensuraSoundEvents.CAST_SPACE.get(), ABILITY_SOUND, 1.0F, 1.2F);
+                level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), TensuraSoundEvents.CAST_SPACE.get(), ABILITY_SOUND, 1.0F, 1.2F);
                 break;
             case 2:
                 // Event Horizon can be cast only while standing on the ground. It checks energy
@@ -239,7 +238,7 @@ public class VoidSovereignSkill extends Skill {
 
                 // The tag is checked on targetBlock, not on the raised floor position.
                 if (level.getBlockState(targetBlock).is(TensuraBlockTags.SKILL_NOT_TELEPORTABLE)) {
-                    level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), (SoundEvent) TensuraSoundEvents.GENERIC_CAST_FAIL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+                    level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), TensuraSoundEvents.GENERIC_CAST_FAIL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
                     return;
                 }
 
@@ -303,7 +302,7 @@ public class VoidSovereignSkill extends Skill {
                 entity.swing(InteractionHand.MAIN_HAND, true);
                 instance.addMasteryPoint(entity);
                 instance.setCoolDown(instance.isMastered(entity) ? config.eventHorizonCooldownMastered : config.eventHorizonCooldown, mode);
-                level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), (SoundEvent) TensuraSoundEvents.INSTANT_MOVE.get(), SoundSource.PLAYERS, 1.0F, 0.7F);
+                level.playSound((Player) null, entity.getX(), entity.getY(), entity.getZ(), TensuraSoundEvents.INSTANT_MOVE.get(), SoundSource.PLAYERS, 1.0F, 0.7F);
                 break;
             default:
         }
@@ -333,7 +332,7 @@ public class VoidSovereignSkill extends Skill {
             // capped once the charge is full.
             if (holdCount % 10 == 0 && holdCount > 0) {
                 float progress = Math.min((float)holdCount / (float)maxCharge, 1.0F);
-                entity.level().playSound((Player)null, entity.getX(), entity.getY(), entity.getZ(), (SoundEvent)TensuraSoundEvents.CAST_SPACE.get(), ABILITY_SOUND, 0.4F + progress * 0.6F, 0.5F + progress * 0.8F);
+                entity.level().playSound((Player)null, entity.getX(), entity.getY(), entity.getZ(), TensuraSoundEvents.CAST_SPACE.get(), ABILITY_SOUND, 0.4F + progress * 0.6F, 0.5F + progress * 0.8F);
             }
 
             // The collapse is released only from here, once the hold reaches
@@ -387,7 +386,7 @@ public class VoidSovereignSkill extends Skill {
         instance.addMasteryPoint(entity);
         instance.setCoolDown(mastered ? config.soulCollapseCooldownMastered : config.soulCollapseCooldown, 3);
         entity.swing(InteractionHand.MAIN_HAND, true);
-        level.playSound((Player)null, hitOrigin.x, hitOrigin.y, hitOrigin.z, (SoundEvent)TensuraSoundEvents.CAST_SPACE.get(), ABILITY_SOUND, 2.0F, 0.4F);
+        level.playSound((Player)null, hitOrigin.x, hitOrigin.y, hitOrigin.z, TensuraSoundEvents.CAST_SPACE.get(), ABILITY_SOUND, 2.0F, 0.4F);
         CompoundTag tag = instance.getOrCreateTag();
         // The charge counter is reset after each release. The literal must stay equal to
         // soulCollapseChargeTagKey.

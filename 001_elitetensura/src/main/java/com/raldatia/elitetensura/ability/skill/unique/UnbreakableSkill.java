@@ -24,7 +24,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -282,7 +281,7 @@ public class UnbreakableSkill extends Skill {
                         .withStyle(ChatFormatting.GOLD), false);
             }
             livingEntity.level().playSound(null, livingEntity.getX(), livingEntity.getY(), livingEntity.getZ(),
-                    (SoundEvent) TensuraSoundEvents.BUFF_ACTIVATE.get(), TensuraSkill.ABILITY_SOUND, 1.5F, 0.5F);
+                    TensuraSoundEvents.BUFF_ACTIVATE.get(), TensuraSkill.ABILITY_SOUND, 1.5F, 0.5F);
         }
 
         // The return value is whether the entity is still alive after this hit.
@@ -314,7 +313,7 @@ public class UnbreakableSkill extends Skill {
         instance.addMasteryPoint(livingEntity);
         instance.setCoolDown(mastered ? config.surgeCooldownMasteredSeconds : config.surgeCooldownSeconds, 2);
         livingEntity.level().playSound(null, livingEntity.getX(), livingEntity.getY(), livingEntity.getZ(),
-                (SoundEvent) TensuraSoundEvents.BUFF_ACTIVATE.get(), TensuraSkill.ABILITY_SOUND, 1.0F, 0.6F);
+                TensuraSoundEvents.BUFF_ACTIVATE.get(), TensuraSkill.ABILITY_SOUND, 1.0F, 0.6F);
     }
 
     /**
@@ -322,7 +321,7 @@ public class UnbreakableSkill extends Skill {
      */
     private static void playToggleSound(Level level, LivingEntity entity, boolean on, float pitch) {
         level.playSound(null, entity.getX(), entity.getY(), entity.getZ(),
-                on ? (SoundEvent) TensuraSoundEvents.BUFF_ACTIVATE.get() : (SoundEvent) TensuraSoundEvents.BUFF_DEACTIVATE.get(),
+                on ? TensuraSoundEvents.BUFF_ACTIVATE.get() : TensuraSoundEvents.BUFF_DEACTIVATE.get(),
                 TensuraSkill.ABILITY_SOUND, 1.0F, pitch);
     }
 

@@ -20,7 +20,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
@@ -129,11 +128,11 @@ public class VoidEdgeSkill extends Skill {
                 if (tag.getBoolean(cloakActiveKey)) {
                     disableCloak(instance, livingEntity);
                     level.playSound(null, livingEntity.getX(), livingEntity.getY(), livingEntity.getZ(),
-                        (SoundEvent) TensuraSoundEvents.BUFF_DEACTIVATE.get(), TensuraSkill.ABILITY_SOUND, 1.0F, 1.0F);
+                        TensuraSoundEvents.BUFF_DEACTIVATE.get(), TensuraSkill.ABILITY_SOUND, 1.0F, 1.0F);
                 } else {
                     enableCloak(instance, livingEntity);
                     level.playSound(null, livingEntity.getX(), livingEntity.getY(), livingEntity.getZ(),
-                        (SoundEvent) TensuraSoundEvents.BUFF_ACTIVATE.get(), TensuraSkill.ABILITY_SOUND, 1.0F, 0.8F);
+                        TensuraSoundEvents.BUFF_ACTIVATE.get(), TensuraSkill.ABILITY_SOUND, 1.0F, 0.8F);
                 }
             }
 
@@ -170,7 +169,7 @@ public class VoidEdgeSkill extends Skill {
 
                 livingEntity.swing(InteractionHand.MAIN_HAND, true);
                 level.playSound(null, livingEntity.getX(), livingEntity.getY(), livingEntity.getZ(),
-                    (SoundEvent) TensuraSoundEvents.CAST_SPACE.get(), TensuraSkill.ABILITY_SOUND, 1.0F, 1.0F);
+                    TensuraSoundEvents.CAST_SPACE.get(), TensuraSkill.ABILITY_SOUND, 1.0F, 1.0F);
             }
         }
     }
