@@ -83,7 +83,7 @@ public class ScheduleStorage extends SavedData {
 
     /** Fetch (or lazily create) the schedule table from the overworld. */
     public static ScheduleStorage get(MinecraftServer server) {
-        return (ScheduleStorage) OverworldSavedData.computeData(server, FACTORY, DATA_NAME);
+        return OverworldSavedData.computeData(server, FACTORY, DATA_NAME);
     }
 
     /**

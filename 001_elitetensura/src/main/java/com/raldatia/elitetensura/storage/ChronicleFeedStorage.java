@@ -34,7 +34,7 @@ public class ChronicleFeedStorage extends SavedData {
     private long nextId = 1L;
 
     public static ChronicleFeedStorage get(MinecraftServer server) {
-        return (ChronicleFeedStorage) OverworldSavedData.computeDataFromSuppliers(
+        return OverworldSavedData.computeDataFromSuppliers(
                 server,
                 DATA_NAME,
                 ChronicleFeedStorage::new,

@@ -118,7 +118,7 @@ public class PlayerPlaytimeStorage extends SavedData {
     public static final SavedData.Factory<PlayerPlaytimeStorage> FACTORY = new SavedData.Factory<>(PlayerPlaytimeStorage::create, PlayerPlaytimeStorage::load, null);
 
     public static PlayerPlaytimeStorage get(MinecraftServer server) {
-        return (PlayerPlaytimeStorage) OverworldSavedData.computeData(server, FACTORY, DATA_NAME);
+        return OverworldSavedData.computeData(server, FACTORY, DATA_NAME);
     }
 
     private static long currentWeek() {

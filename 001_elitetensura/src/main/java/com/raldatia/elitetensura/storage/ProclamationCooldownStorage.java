@@ -22,7 +22,7 @@ public class ProclamationCooldownStorage extends SavedData {
     private final Map<UUID, Long> cooldowns = new HashMap<>();
 
     public static ProclamationCooldownStorage get(MinecraftServer server) {
-        return (ProclamationCooldownStorage) OverworldSavedData.computeDataFromSuppliers(
+        return OverworldSavedData.computeDataFromSuppliers(
                 server,
                 DATA_NAME,
                 ProclamationCooldownStorage::new,

@@ -88,7 +88,7 @@ public class StarfallManager extends SavedData {
     private java.util.UUID meteorId = null;
 
     public static StarfallManager getOrCreate(MinecraftServer server) {
-        return (StarfallManager) OverworldSavedData.computeDataFromSuppliers(server, SAVED_DATA_ID,
+        return OverworldSavedData.computeDataFromSuppliers(server, SAVED_DATA_ID,
                 StarfallManager::new, StarfallManager::load);
     }
 

@@ -103,7 +103,7 @@ public class VoiceMilestoneStorage extends SavedData {
      * @return the shared storage instance
      */
     public static VoiceMilestoneStorage get(MinecraftServer server) {
-        return (VoiceMilestoneStorage) OverworldSavedData.computeData(server, FACTORY, dataName);
+        return OverworldSavedData.computeData(server, FACTORY, dataName);
     }
 
     // ------------------------------------------------------------------
