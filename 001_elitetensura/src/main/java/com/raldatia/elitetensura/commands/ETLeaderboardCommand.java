@@ -60,10 +60,10 @@ public final class ETLeaderboardCommand {
                                 .then(net.minecraft.commands.Commands.literal("check")
                                         .then(net.minecraft.commands.Commands.argument("player", EntityArgument.player())
                                                 .executes(context -> sendAwakenedStatus(
-                                                        (CommandSourceStack) context.getSource(),
+                                                        context.getSource(),
                                                         EntityArgument.getPlayer(context, "player"))))))
                                 .then(net.minecraft.commands.Commands.literal("count")
-                                        .executes(context -> sendAwakenedCount((CommandSourceStack) context.getSource()))))
+                                        .executes(context -> sendAwakenedCount(context.getSource()))))
                                 .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("list")
                                         .requires(stack -> stack.hasPermission(2)))
                                         .executes(context -> sendAwakenedList((CommandSourceStack) context.getSource())))))
@@ -71,15 +71,15 @@ public final class ETLeaderboardCommand {
                                 .then(net.minecraft.commands.Commands.literal("check")
                                         .then(net.minecraft.commands.Commands.argument("player", EntityArgument.player())
                                                 .executes(context -> sendResetStatus(
-                                                        (CommandSourceStack) context.getSource(),
+                                                        context.getSource(),
                                                         EntityArgument.getPlayer(context, "player"))))))
                                 .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("top")
                                         .executes(context -> sendResetLeaderboard(
-                                                (CommandSourceStack) context.getSource(), 10)))
+                                                context.getSource(), 10)))
                                         .then(net.minecraft.commands.Commands.argument("limit",
                                                         IntegerArgumentType.integer(1, 50))
                                                 .executes(context -> sendResetLeaderboard(
-                                                        (CommandSourceStack) context.getSource(),
+                                                        context.getSource(),
                                                         IntegerArgumentType.getInteger(context, "limit"))))))
                                 .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("set")
                                         .requires(stack -> stack.hasPermission(2)))
@@ -87,48 +87,48 @@ public final class ETLeaderboardCommand {
                                                 .then(net.minecraft.commands.Commands.argument("count",
                                                                 IntegerArgumentType.integer(0))
                                                         .executes(context -> setResetCount(
-                                                                (CommandSourceStack) context.getSource(),
+                                                                context.getSource(),
                                                                 EntityArgument.getPlayer(context, "player"),
                                                                 IntegerArgumentType.getInteger(context, "count")))))))
                                 .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("remove")
                                         .requires(stack -> stack.hasPermission(2)))
                                         .then(net.minecraft.commands.Commands.argument("player", EntityArgument.player())
                                                 .executes(context -> removeFromResetLeaderboard(
-                                                        (CommandSourceStack) context.getSource(),
+                                                        context.getSource(),
                                                         EntityArgument.getPlayer(context, "player")))))))
                         .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("nations")
-                                .executes(context -> sendNationLeaderboard((CommandSourceStack) context.getSource(), 10)))
+                                .executes(context -> sendNationLeaderboard(context.getSource(), 10)))
                                 .then(net.minecraft.commands.Commands.argument("limit", IntegerArgumentType.integer(1, 50))
-                                        .executes(context -> sendNationLeaderboard((CommandSourceStack) context.getSource(),
+                                        .executes(context -> sendNationLeaderboard(context.getSource(),
                                                 IntegerArgumentType.getInteger(context, "limit"))))))
                         .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("titles")
-                                .executes(context -> sendTitleLeaderboard((CommandSourceStack) context.getSource(), 10)))
+                                .executes(context -> sendTitleLeaderboard(context.getSource(), 10)))
                                 .then(net.minecraft.commands.Commands.argument("limit", IntegerArgumentType.integer(1, 50))
-                                        .executes(context -> sendTitleLeaderboard((CommandSourceStack) context.getSource(),
+                                        .executes(context -> sendTitleLeaderboard(context.getSource(),
                                                 IntegerArgumentType.getInteger(context, "limit"))))))
                         .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("records")
-                                .executes(context -> sendRecordLeaderboard((CommandSourceStack) context.getSource(), 10)))
+                                .executes(context -> sendRecordLeaderboard(context.getSource(), 10)))
                                 .then(net.minecraft.commands.Commands.argument("limit", IntegerArgumentType.integer(1, 50))
-                                        .executes(context -> sendRecordLeaderboard((CommandSourceStack) context.getSource(),
+                                        .executes(context -> sendRecordLeaderboard(context.getSource(),
                                                 IntegerArgumentType.getInteger(context, "limit"))))))
-                        .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("forge")
+                        .then(net.minecraft.commands.Commands.literal("forge")
                                 .then(((LiteralArgumentBuilder) net.minecraft.commands.Commands.literal("score")
-                                        .executes(context -> sendForgeLeaderboard((CommandSourceStack) context.getSource(), 10)))
+                                        .executes(context -> sendForgeLeaderboard(context.getSource(), 10)))
                                         .then(net.minecraft.commands.Commands.argument("limit", IntegerArgumentType.integer(1, 50))
-                                                .executes(context -> sendForgeLeaderboard((CommandSourceStack) context.getSource(),
-                                                        IntegerArgumentType.getInteger(context, "limit"))))))
+                                                .executes(context -> sendForgeLeaderboard(context.getSource(),
+                                                        IntegerArgumentType.getInteger(context, "limit")))))
                                 .then(net.minecraft.commands.Commands.literal("rarity")
                                         .then(((RequiredArgumentBuilder) (Object) net.minecraft.commands.Commands.argument("quality", StringArgumentType.word())
                                                 .executes(context -> sendRarityLeaderboard(
-                                                        (CommandSourceStack) context.getSource(),
+                                                        context.getSource(),
                                                         StringArgumentType.getString(context, "quality"), 10)))
                                                 .then(net.minecraft.commands.Commands.argument("limit", IntegerArgumentType.integer(1, 50))
                                                         .executes(context -> sendRarityLeaderboard(
-                                                                (CommandSourceStack) context.getSource(),
+                                                                context.getSource(),
                                                                 StringArgumentType.getString(context, "quality"),
                                                                 IntegerArgumentType.getInteger(context, "limit"))))))))
                         .then(net.minecraft.commands.Commands.literal("gui")
-                                .executes(context -> openCloudLeaderboard((CommandSourceStack) context.getSource()))));
+                                .executes(context -> openCloudLeaderboard(context.getSource()))));
     }
 
     private static int sendAwakenedStatus(CommandSourceStack stack, ServerPlayer player) {
