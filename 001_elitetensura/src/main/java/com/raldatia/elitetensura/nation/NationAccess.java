@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
-import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -92,8 +91,8 @@ public final class NationAccess {
      * Players without a team never count as teammates; both must resolve to teams with equal IDs.
      */
     public static boolean arePlayersInSameTeam(ServerPlayer playerA, ServerPlayer playerB) {
-        Team teamA = (Team) getPlayerTeam(playerA).orElse(null);
-        Team teamB = (Team) getPlayerTeam(playerB).orElse(null);
+        Team teamA = getPlayerTeam(playerA).orElse(null);
+        Team teamB = getPlayerTeam(playerB).orElse(null);
         return teamA != null && teamB != null && teamA.getId().equals(teamB.getId());
     }
 
@@ -110,7 +109,7 @@ public final class NationAccess {
      */
     public static String getTeamNameOr(UUID teamId, String fallback) {
         // The fallback is used when the ID is unknown or the teams manager is not loaded.
-        return (String) getTeamById(teamId).map(t -> ((Team) t).getName().getString()).orElse(fallback);
+        return getTeamById(teamId).map(t -> t.getName().getString()).orElse(fallback);
     }
 
     public static Collection<Team> getAllTeams() {
@@ -128,7 +127,7 @@ public final class NationAccess {
         if (teamOpt.isEmpty()) return List.of();
 
         List<ServerPlayer> members = new ArrayList<>();
-        for (UUID memberId : (Set<UUID>) ((Team) teamOpt.get()).getMembers()) {
+        for (UUID memberId : teamOpt.get().getMembers()) {
             // Offline members resolve to null here and are skipped.
             ServerPlayer member = player.server.getPlayerList().getPlayer(memberId);
             if (member != null) members.add(member);

@@ -13,7 +13,7 @@ public record FtbChunksClaimedCondition(int count) implements RecordCondition {
 
     @Override
     public boolean test(ServerPlayer player) {
-        Team team = (Team) NationAccess.getPlayerTeam(player).orElse(null);
+        Team team = NationAccess.getPlayerTeam(player).orElse(null);
         return team != null && NationAccess.getClaimedChunkCount(team) >= count;
     }
 

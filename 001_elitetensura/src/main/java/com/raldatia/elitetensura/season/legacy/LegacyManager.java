@@ -170,7 +170,7 @@ public final class LegacyManager {
     }
 
     private static int nationLevel(UUID playerId) {
-        Team team = (Team) NationAccess.getTeamByPlayerId(playerId).orElse(null);
+        Team team = NationAccess.getTeamByPlayerId(playerId).orElse(null);
         return team != null && NationManager.isNationFounded(team) ? NationManager.getNationData(team).getLevel() : 0;
     }
 }

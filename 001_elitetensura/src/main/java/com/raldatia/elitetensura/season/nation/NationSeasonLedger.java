@@ -32,7 +32,7 @@ public final class NationSeasonLedger {
     /** The founded nation the player belongs to, or null. */
     @Nullable
     public static UUID nationOf(UUID playerId) {
-        Team team = (Team) NationAccess.getTeamByPlayerId(playerId).orElse(null);
+        Team team = NationAccess.getTeamByPlayerId(playerId).orElse(null);
         return team != null && NationManager.isNationFounded(team) ? team.getId() : null;
     }
 
