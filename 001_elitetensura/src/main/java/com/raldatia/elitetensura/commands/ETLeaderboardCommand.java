@@ -13,7 +13,6 @@ import com.raldatia.elitetensura.record.storage.PlayerRecordStorage;
 import com.raldatia.elitetensura.storage.EliteTensuraStoage1;
 import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
 import com.raldatia.elitetensura.storage.PlayerPlaytimeStorage;
-import com.raldatia.elitetensura.title.storage.PlayerTitleData;
 import com.raldatia.elitetensura.title.storage.PlayerTitleStorage;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -373,7 +372,7 @@ public final class ETLeaderboardCommand {
         // empty when nobody has any.
         List<Holder> top = PlayerTitleStorage.get(server).getAll().entrySet().stream()
                 .filter(e -> PlayerPlaytimeStorage.hasMinimumPlaytime(server, e.getKey()))
-                .map(e -> new Holder(e.getKey(), ((PlayerTitleData) e.getValue()).getUnlockedTitles().size()))
+                .map(e -> new Holder(e.getKey(), e.getValue().getUnlockedTitles().size()))
                 .filter(e -> e.count() > 0)
                 .sorted((a, b) -> Integer.compare(b.count(), a.count()))
                 .limit(limit)

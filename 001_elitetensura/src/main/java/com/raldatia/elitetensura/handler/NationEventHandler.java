@@ -21,7 +21,6 @@ import com.raldatia.elitetensura.nation.war.nexus.LeyNexusManager;
 import com.raldatia.elitetensura.nation.wonder.NationWonderManager;
 import com.raldatia.elitetensura.personal.mission.PersonalMissionManager;
 import com.raldatia.elitetensura.personal.perk.PersonalPerkManager;
-import com.raldatia.elitetensura.title.storage.PlayerProgressData;
 import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
 import com.raldatia.elitetensura.world.ETGamedRules;
 
@@ -94,7 +93,7 @@ public final class NationEventHandler {
             if (currentTeam != null && NationManager.isNationFounded(currentTeam)) {
                 PersonalMissionManager.resetPlayer(server, event.getPlayerId());
                 PlayerProgressStorage nationlessStorage = PlayerProgressStorage.get(server);
-                ((PlayerProgressData) nationlessStorage.getOrCreate(event.getPlayerId())).resetNationlessDays();
+                nationlessStorage.getOrCreate(event.getPlayerId()).resetNationlessDays();
                 // Marks the player's progress dirty so the streak reset is persisted.
                 nationlessStorage.markDirty(event.getPlayerId());
             }
@@ -221,7 +220,7 @@ public final class NationEventHandler {
         // Days are UTC calendar days of real time, not game days.
         long today = LocalDate.now(ZoneOffset.UTC).toEpochDay();
         // Progress is marked dirty only when the day was actually recorded.
-        if (((PlayerProgressData) storage.getOrCreate(player.getUUID())).recordNationlessDay(today)) {
+        if (storage.getOrCreate(player.getUUID()).recordNationlessDay(today)) {
             storage.markDirty(player.getUUID());
         }
     }

@@ -66,10 +66,10 @@ public class RaceTemplate extends DefaultRace {
     public static double getSpiritPercentage(SpiritualMagic.SpiritLevel spiritLevel) {
         double chance;
         switch (spiritLevel) {
-            case LESSER -> chance = (double)BASE_CONFIG.Spirit.lesserSpiritPercentage;
-            case MEDIUM -> chance = (double)BASE_CONFIG.Spirit.mediumSpiritPercentage;
-            case GREATER -> chance = (double)BASE_CONFIG.Spirit.greaterSpiritPercentage;
-            case LORD -> chance = (double)BASE_CONFIG.Spirit.lordSpiritPercentage;
+            case LESSER -> chance = BASE_CONFIG.Spirit.lesserSpiritPercentage;
+            case MEDIUM -> chance = BASE_CONFIG.Spirit.mediumSpiritPercentage;
+            case GREATER -> chance = BASE_CONFIG.Spirit.greaterSpiritPercentage;
+            case LORD -> chance = BASE_CONFIG.Spirit.lordSpiritPercentage;
             default -> throw new MatchException((String)null, (Throwable)null);
         }
 

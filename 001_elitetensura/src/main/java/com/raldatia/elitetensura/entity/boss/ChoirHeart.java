@@ -447,7 +447,7 @@ public class ChoirHeart extends EliteBossEntity implements GeoEntity {
 
         if (this.tickCount % 20 == 0) {
             MutableComponent title = Component.empty()
-                    .append((Component) this.getDisplayName())
+                    .append(this.getDisplayName())
                     .append(Component.literal("  ♪ " + this.countVoices())
                             .withStyle(ChatFormatting.LIGHT_PURPLE));
             this.bossBar.setName(title);

@@ -167,7 +167,7 @@ public class GraveboundColossus extends EliteBossEntity implements GeoEntity {
         if (entity instanceof Player player && (player.isCreative() || player.isSpectator())) return false;
         if (entity.isAlliedTo(this)) return false;
         // A maximum EP exactly equal to the gate passes.
-        return EnergyHelper.getMaxEP(entity) >= ((double) bossConfig.targetEpGate);
+        return EnergyHelper.getMaxEP(entity) >= bossConfig.targetEpGate;
     }
 
     @Override

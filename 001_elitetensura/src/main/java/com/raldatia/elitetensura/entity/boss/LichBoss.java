@@ -805,7 +805,7 @@ public class LichBoss extends EliteBossEntity implements SmartBrainOwner, GeoEnt
                 .triggerableAnim("death", deathAnim)
                 // particle effects driven by animation keyframes
                 .setParticleKeyframeHandler(event -> {
-                    LichBoss boss = (LichBoss) event.getAnimatable();
+                    LichBoss boss = event.getAnimatable();
                     String effect = event.getKeyframeData().getEffect();
                     Level level = boss.level();
                     // addParticle only shows anything on a client level.

@@ -9,7 +9,6 @@ import com.raldatia.elitetensura.forge.json.ForgeRecipeSerializer;
 import com.raldatia.elitetensura.forge.registry.ForgeRecipeRegistry;
 import com.raldatia.elitetensura.utils.reload.BuiltinOverlayReloadListener;
 
-import java.util.Collection;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -49,7 +48,7 @@ public class ForgeRecipeReloadListener extends BuiltinOverlayReloadListener {
     protected void onReloadComplete() {
         // Only warns; the recipe stays registered. For example, a recipe at tier level 2 using a
         // minigame that requires level 3 logs a warning.
-        for (ForgeRecipe recipe : (Collection<ForgeRecipe>) ForgeRecipeRegistry.getAll())
+        for (ForgeRecipe recipe : ForgeRecipeRegistry.getAll())
             recipe.minigames().stream().filter((type) -> type.getRequiredTier().getLevel() > recipe.tier().getLevel()).forEach((type) -> EliteTensuraAddon.LOGGER.warn("[ForgeRecipeReloadListener] Recipe '{}' (tier {}) uses minigame {} which suggests tier {}+.", new Object[] { recipe.id(), recipe.tier(), type, type.getRequiredTier() }));
     }
     @Override

@@ -215,8 +215,8 @@ public final class SalvageManager {
         List engravings = new ArrayList();
 
         for (Holder<Enchantment> engraving : (List<Holder<Enchantment>>) getEngravings(player, stack)) {
-            String id = (String) engraving.unwrapKey().map((key) -> key.location().toString()).orElse("");
-            engravings.add(new OpenSalvageMenuPacket.EngravingDto(id, ((Enchantment) engraving.value()).description().getString(), EnchantmentHelper.getItemEnchantmentLevel(engraving, stack)));
+            String id = engraving.unwrapKey().map((key) -> key.location().toString()).orElse("");
+            engravings.add(new OpenSalvageMenuPacket.EngravingDto(id, engraving.value().description().getString(), EnchantmentHelper.getItemEnchantmentLevel(engraving, stack)));
         }
 
         // The config value is in whole dollars and is converted to cents. Unranked items cost 0.
@@ -278,11 +278,11 @@ public final class SalvageManager {
 
                     for (Holder<Enchantment> holder : (List<Holder<Enchantment>>) enchants) {
                         if (player.getRandom().nextInt(100) < chance) {
-                            ResourceLocation enchId = (ResourceLocation) holder.unwrapKey().map(ResourceKey::location).orElse(null);
+                            ResourceLocation enchId = holder.unwrapKey().map(ResourceKey::location).orElse(null);
                             if (enchId != null) {
                                 int level = EnchantmentHelper.getItemEnchantmentLevel(holder, stack);
                                 ItemStack scroll = EngravingScrollItem.createScroll(ETItems.engravingScroll.get(), enchId, level);
-                                gotPieces.add(scroll.getHoverName().copy().append(" (").append(((Enchantment) holder.value()).description()).append(" ").append(Component.translatable("enchantment.level." + level)).append(")"));
+                                gotPieces.add(scroll.getHoverName().copy().append(" (").append(holder.value().description()).append(" ").append(Component.translatable("enchantment.level." + level)).append(")"));
                                 giveOrDrop(player, scroll);
                                 break;
                             }
@@ -320,7 +320,7 @@ public final class SalvageManager {
                     ResourceLocation engravingKey = ResourceLocation.tryParse(enchantmentId);
                     // The id must name an engraving currently on this item; an unparsable id gives
                     // null.
-                    Holder chosen = engravingKey == null ? null : (Holder) ((List<Holder<Enchantment>>) getEngravings(player, stack)).stream().filter((holder) -> (Boolean) holder.unwrapKey().map((key) -> key.location().equals(engravingKey)).orElse(false)).findFirst().orElse(null);
+                    Holder chosen = engravingKey == null ? null : (Holder) ((List<Holder<Enchantment>>) getEngravings(player, stack)).stream().filter((holder) -> holder.unwrapKey().map((key) -> key.location().equals(engravingKey)).orElse(false)).findFirst().orElse(null);
                     if (chosen == null) {
                         sendError(player, "elitetensura.forge.msg.salvage.invalid");
                         openSalvageMenu(player, stationPos);

@@ -276,7 +276,7 @@ public final class NationRaidManager {
         if (level == null) { failRaid(server, "The Leviathan never surfaced."); return; }
 
         // create may return null, which fails the raid instead of leaving it stuck in ANNOUNCED.
-        LeviathanHead boss = (LeviathanHead) ETEntities.leviathan.get().create(level);
+        LeviathanHead boss = ETEntities.leviathan.get().create(level);
         if (boss == null) {
             failRaid(server, "The Leviathan never surfaced.");
             return;

@@ -472,7 +472,7 @@ public class GaiaSkill extends Skill {
 
         if (player.isShiftKeyDown()) {
             // Sneak — strip seeded floor (paid with a share of max magicule), then withdraw toward the player.
-            float seededFloor = (float) view.seededFloor();
+            float seededFloor = view.seededFloor();
             // Strip at most the per-use limit and never more than the floor holds; for example,
             // floor 60 with limit 100 strips 60.
             float strip = (float) Math.max(0.0D, Math.min(config.geomancyMaxRaisePerUse,
@@ -547,7 +547,7 @@ public class GaiaSkill extends Skill {
                 blocked = "elitetensura.gaia.cultivate_not_yours";
             } else {
                 float influenceCap = (float) ConfigRegistry.getConfig(ETMagiculeWorldConfig.class).ENTITY_INFLUENCE.entityMagiculeInfluenceChunkCap;
-                float seededFloor = (float) view.seededFloor();
+                float seededFloor = view.seededFloor();
                 // Room is the per-use limit or the space up to the cap, whichever is smaller, and
                 // never negative. For example, cap 1000, floor 950 and limit 100 give 50.
                 room = (float) Math.min(config.geomancyMaxRaisePerUse,
@@ -570,7 +570,7 @@ public class GaiaSkill extends Skill {
             }
             if (raise) {
                 // The floor rises by the full room even when the deposit is small or zero.
-                view.setSeededFloor((float) (view.seededFloor() + room));
+                view.setSeededFloor(view.seededFloor() + room);
                 view.setMaxAboveBase(view.currentBonus());
             }
             // A blocked raise is still reported, but the deposit into ordinary headroom goes

@@ -142,13 +142,13 @@ public class SynergyTab extends CodexTab {
         int btnGap = 6;
 
         // Enable uses the accent colours; Disable the default style.
-        enableButton = (PixelButton) screen.addWidgetEntry(
+        enableButton = screen.addWidgetEntry(
                 PixelButton.pixelBuilder(Component.literal("Enable"),
                         b -> sendToggle(true),
                         ACCENT_PRIMARY, ACCENT_SECONDARY)
                 .bounds(btnX, btnY, btnW, 18).build());
 
-        disableButton = (PixelButton) screen.addWidgetEntry(
+        disableButton = screen.addWidgetEntry(
                 PixelButton.pixelBuilder(Component.literal("Disable"),
                         b -> sendToggle(false))
                 .bounds(btnX + btnW + btnGap, btnY, btnW, 18).build());

@@ -9,7 +9,6 @@ import com.raldatia.elitetensura.season.legacy.builtin.BuiltinLegacyCosmetics;
 import com.raldatia.elitetensura.season.legacy.json.LegacyCosmeticSerializer;
 import com.raldatia.elitetensura.season.legacy.registry.LegacyCosmeticRegistry;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
@@ -63,7 +62,7 @@ public class LegacyCosmeticReloadListener extends SimpleJsonResourceReloadListen
         LegacyCosmeticRegistry.clear();
 
         // ── Built-ins ────────────────────────────────────────────────
-        for (LegacyCosmetic builtin : (List<LegacyCosmetic>) BuiltinLegacyCosmetics.builtins()) {
+        for (LegacyCosmetic builtin : BuiltinLegacyCosmetics.builtins()) {
             // Built-ins go in before datapack files, so a JSON file with the same id replaces the
             // built-in.
             LegacyCosmeticRegistry.register(builtin);
