@@ -36,7 +36,7 @@ class MagicOreGrowthTest {
     }
 
     private static Block block(DeferredBlock deferred) {
-        return (Block) deferred.get();
+        return deferred.get();
     }
 
     @Test

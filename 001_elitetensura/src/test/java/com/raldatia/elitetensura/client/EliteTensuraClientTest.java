@@ -25,7 +25,6 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -81,9 +80,9 @@ class EliteTensuraClientTest {
 
             // The four forge station tiers share one item renderer.
             bus.post(new RegisterClientExtensionsEvent());
-            var basic = IClientItemExtensions.of(((Block) ETBlocks.forgeStationBasic.get()).asItem()).getCustomRenderer();
+            var basic = IClientItemExtensions.of(ETBlocks.forgeStationBasic.get().asItem()).getCustomRenderer();
             assertInstanceOf(ForgeStationItemRenderer.class, basic);
-            assertSame(basic, IClientItemExtensions.of(((Block) ETBlocks.forgeStationDragonforge.get()).asItem()).getCustomRenderer());
+            assertSame(basic, IClientItemExtensions.of(ETBlocks.forgeStationDragonforge.get().asItem()).getCustomRenderer());
 
             // The mod list's config button opens the HUD layout screen, whose Cancel returns to the list.
             DeathScreen modList = new DeathScreen(null, false);

@@ -10,7 +10,6 @@ import com.raldatia.elitetensura.registry.items.ETBlocks;
 import java.math.BigDecimal;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +21,7 @@ class EtTournamentCommandTest {
         ServerPlayer fighter = TestServer.player("Fighter");
         ServerPlayer bettor = TestServer.player("Bettor");
         NationFixture.fund(bettor, "500");
-        op.serverLevel().setBlock(op.blockPosition().offset(2, 0, 1), ((Block) ETBlocks.arenaAnchor.get()).defaultBlockState(), 3);
+        op.serverLevel().setBlock(op.blockPosition().offset(2, 0, 1), ETBlocks.arenaAnchor.get().defaultBlockState(), 3);
         op.setPermissionLevel(2);
         try {
             assertTrue(TestServer.run(op, "etadmin tournament setanchor").contains("[ArenaOp] [Tournament] Arena anchor bound at"));

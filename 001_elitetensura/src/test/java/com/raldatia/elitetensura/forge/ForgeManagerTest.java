@@ -34,7 +34,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -50,7 +49,7 @@ class ForgeManagerTest {
     private static ServerPlayer smith(String name, int x, int ingots) {
         ServerPlayer player = TestServer.player(name);
         player.setPos(x + 0.5, 64, 0.5);
-        player.level().setBlock(station(x), ((Block) ETBlocks.forgeStationBasic.get()).defaultBlockState(), 3);
+        player.level().setBlock(station(x), ETBlocks.forgeStationBasic.get().defaultBlockState(), 3);
         if (ingots > 0) player.getInventory().add(new ItemStack(Items.IRON_INGOT, ingots));
         player.getInventory().add(new ItemStack(Items.STICK, 1));
         return player;

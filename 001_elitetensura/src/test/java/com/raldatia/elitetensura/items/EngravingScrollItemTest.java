@@ -13,7 +13,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -25,7 +24,7 @@ class EngravingScrollItemTest {
     /** Right-clicks the scroll in the main hand, as the host calls the item, and returns what was printed. */
     private static String use(ServerPlayer player, ResourceLocation engraving) {
         player.setItemInHand(InteractionHand.MAIN_HAND,
-                EngravingScrollItem.createScroll((Item) ETItems.engravingScroll.get(), engraving, 2));
+                EngravingScrollItem.createScroll(ETItems.engravingScroll.get(), engraving, 2));
         return TestServer.capture(() -> player.getMainHandItem().use(player.level(), player, InteractionHand.MAIN_HAND));
     }
 

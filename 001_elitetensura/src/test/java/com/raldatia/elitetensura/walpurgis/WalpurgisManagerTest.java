@@ -37,7 +37,7 @@ class WalpurgisManagerTest {
         ServerPlayer candidate = TestServer.player("LordCandidate");
         ServerPlayer delta = TestServer.player("LordDelta");
         WalpurgisManager council = WalpurgisManager.get(server);
-        Item orb = (Item) ETItems.walpurgisOrb.get();
+        Item orb = ETItems.walpurgisOrb.get();
         TestServer.console("gamerule ETWalpurgisEnabled true");
         try {
             for (ServerPlayer lord : lords) {
@@ -104,7 +104,7 @@ class WalpurgisManagerTest {
         ServerPlayer absentee = TestServer.player("SealAbsentee");
         Main.leave(server, absentee);
         WalpurgisManager council = WalpurgisManager.get(server);
-        Item orb = (Item) ETItems.walpurgisOrb.get();
+        Item orb = ETItems.walpurgisOrb.get();
         ServerPlayer sealed = lords.get(0), challenged = lords.get(1);
         TestServer.console("gamerule ETWalpurgisEnabled true");
         try {

@@ -95,7 +95,7 @@ class EntityMagiculeInfluenceSystemTest {
         cfg.maxConversionChance = 1.0;
         cfg.chunksPerCycle = 1_000_000;
         BlockState ore = BuiltInRegistries.BLOCK.get(ResourceLocation.parse("tensura:magic_ore")).defaultBlockState();
-        Block motherRock = (Block) ETBlocks.magicOreMotherRock.get();
+        Block motherRock = ETBlocks.magicOreMotherRock.get();
         ChunkPos pos = new ChunkPos(400, 400);
         ChunkMagiculeHelper.View view = ChunkMagiculeHelper.of(level.getChunk(pos.x, pos.z));
         // every sampled block is ore: the first conversion costs 600 of the 700, the next finds the chunk unable to pay

@@ -21,7 +21,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -40,7 +39,7 @@ class CrateOpenScreenTest {
     /** Opens the common crate with a key and shows the ceremony; returns the reward's item. */
     private static Item openCrate(ServerPlayer me) {
         BlockPos pos = new BlockPos(0, 64, 60);
-        ((Block) ETBlocks.commonCrate.get()).defaultBlockState().useItemOn(me.getMainHandItem(), me.level(), me,
+        ETBlocks.commonCrate.get().defaultBlockState().useItemOn(me.getMainHandItem(), me.level(), me,
                 InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
         OpenCrateScreenPacket shown = PacketDistributor.lastReceived(me, OpenCrateScreenPacket.PACKET_TYPE);
         CrateScreenPacketHandler.handle(ClientSide.overWire(shown), ClientSide.CONTEXT);

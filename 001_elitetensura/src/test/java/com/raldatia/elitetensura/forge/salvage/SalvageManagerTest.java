@@ -15,7 +15,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,7 +25,7 @@ class SalvageManagerTest {
         ServerPlayer player = TestServer.player("SalvageReroller");
         player.setPos(220.5, 64, 0.5);
         BlockPos station = new BlockPos(221, 64, 0);
-        player.level().setBlock(station, ((Block) ETBlocks.forgeStationBasic.get()).defaultBlockState(), 3);
+        player.level().setBlock(station, ETBlocks.forgeStationBasic.get().defaultBlockState(), 3);
         player.getInventory().add(new ItemStack(Items.IRON_INGOT, 3));
         player.getInventory().add(new ItemStack(Items.STICK, 1));
         TestServer.console("etadmin forge give SalvageReroller forged_iron_long_sword mythical");

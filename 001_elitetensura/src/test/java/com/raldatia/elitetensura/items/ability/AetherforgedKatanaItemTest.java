@@ -12,7 +12,6 @@ import io.github.manasmods.tensura.storage.ep.IExistence;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -31,7 +30,7 @@ class AetherforgedKatanaItemTest {
         existence.setMagicule(1_000_000);
         existence.setBaseAura(1_000_000);
         existence.setAura(1_000_000);
-        ItemStack katana = new ItemStack((Item) ETItems.aetherforgedKatana.get());
+        ItemStack katana = new ItemStack(ETItems.aetherforgedKatana.get());
         wielder.setItemInHand(InteractionHand.MAIN_HAND, katana);
 
         String out = TestServer.capture(() -> katana.use(wielder.level(), wielder, InteractionHand.MAIN_HAND));

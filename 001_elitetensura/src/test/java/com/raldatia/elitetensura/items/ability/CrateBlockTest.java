@@ -27,7 +27,6 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -41,7 +40,7 @@ class CrateBlockTest {
     /** Right-clicks the common crate with whatever the player holds, as the host calls the block. */
     private static ItemInteractionResult open(ServerPlayer player) {
         BlockPos pos = new BlockPos(0, 64, 40);
-        BlockState crate = ((Block) ETBlocks.commonCrate.get()).defaultBlockState();
+        BlockState crate = ETBlocks.commonCrate.get().defaultBlockState();
         return crate.useItemOn(player.getMainHandItem(), player.level(), player, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
     }

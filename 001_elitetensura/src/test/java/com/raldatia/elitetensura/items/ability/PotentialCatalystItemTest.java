@@ -26,7 +26,7 @@ class PotentialCatalystItemTest {
         ItemStack sword = player.getInventory().items.stream().filter(ForgedItemData::isForged).findFirst().orElseThrow();
         player.setItemInHand(InteractionHand.OFF_HAND, sword.copyAndClear());
         ForgedItemData.setPotential(player.getOffhandItem(), 0.8f);
-        Item catalyst = (Item) ETItems.potentialCatalyst.get();
+        Item catalyst = ETItems.potentialCatalyst.get();
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(catalyst, 2));
 
         assertEquals(InteractionResult.SUCCESS, catalyst.use(player.level(), player, InteractionHand.MAIN_HAND).getResult());

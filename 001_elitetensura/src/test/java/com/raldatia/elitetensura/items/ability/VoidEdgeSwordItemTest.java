@@ -17,7 +17,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.phys.Vec3;
@@ -33,7 +32,7 @@ class VoidEdgeSwordItemTest {
         IExistence existence = TensuraStorages.getExistenceFrom(wielder);
         existence.setMagicule(1_000_000);
         existence.setAura(1_000_000);
-        ItemStack edge = new ItemStack((Item) ETItems.voidEdge.get());
+        ItemStack edge = new ItemStack(ETItems.voidEdge.get());
         CompoundTag mode = new CompoundTag();
         mode.putInt("VEMode", 2);
         edge.set(DataComponents.CUSTOM_DATA, CustomData.of(mode));
@@ -62,7 +61,7 @@ class VoidEdgeSwordItemTest {
         IExistence existence = TensuraStorages.getExistenceFrom(wielder);
         existence.setMagicule(1_000_000);
         existence.setAura(1_000_000);
-        ItemStack edge = new ItemStack((Item) ETItems.voidEdge.get());
+        ItemStack edge = new ItemStack(ETItems.voidEdge.get());
         CompoundTag mode = new CompoundTag();
         mode.putInt("VEMode", 2);
         edge.set(DataComponents.CUSTOM_DATA, CustomData.of(mode));

@@ -22,7 +22,7 @@ class WalpurgisOrbItemTest {
     @Test
     void orbAnswersOnlyTrueDemonLordsAndOnlyWhileTheSystemIsOn() {
         ServerPlayer player = TestServer.player("OrbHolder");
-        Item orb = (Item) ETItems.walpurgisOrb.get();
+        Item orb = ETItems.walpurgisOrb.get();
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(orb));
         String out = TestServer.capture(() -> assertEquals(InteractionResult.FAIL,
                 orb.use(player.level(), player, InteractionHand.MAIN_HAND).getResult()));

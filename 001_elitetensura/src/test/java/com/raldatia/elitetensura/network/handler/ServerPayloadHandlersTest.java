@@ -43,7 +43,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -131,7 +130,7 @@ class ServerPayloadHandlersTest {
     void craftStartedAtAStationTakesItsInputsAndAbortGivesThemBack() {
         ServerPlayer smith = TestServer.player("NetSmith");
         BlockPos station = smith.blockPosition().above(1);
-        smith.level().setBlock(station, ((Block) ETBlocks.forgeStationBasic.get()).defaultBlockState(), 3);
+        smith.level().setBlock(station, ETBlocks.forgeStationBasic.get().defaultBlockState(), 3);
         smith.getInventory().setItem(0, new ItemStack(Items.IRON_INGOT, 2));
         smith.getInventory().setItem(1, new ItemStack(Items.STICK, 2));
         // A recipe that does not exist starts nothing.

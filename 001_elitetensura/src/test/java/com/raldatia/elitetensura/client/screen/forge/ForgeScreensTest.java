@@ -24,7 +24,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -47,7 +46,7 @@ class ForgeScreensTest {
         ServerPlayer me = ClientSide.logIn(name);
         BlockPos pos = new BlockPos(x + 1, 64, 0);
         me.setPos(x + 0.5, 64, 0.5);
-        me.level().setBlock(pos, ((Block) ETBlocks.forgeStationBasic.get()).defaultBlockState(), 3);
+        me.level().setBlock(pos, ETBlocks.forgeStationBasic.get().defaultBlockState(), 3);
         me.getInventory().add(new ItemStack(Items.IRON_INGOT, 3));
         me.getInventory().add(new ItemStack(Items.STICK, 1));
         me.level().getBlockState(pos).useWithoutItem(me.level(), me, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));

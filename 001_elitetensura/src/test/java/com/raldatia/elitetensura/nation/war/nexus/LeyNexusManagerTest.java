@@ -20,7 +20,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -53,7 +52,7 @@ class LeyNexusManagerTest {
             assertEquals(1, war.nexusSites.size());
             LeyNexusSite site = war.nexusSites.get(0);
             assertEquals(64, site.blockY);
-            assertTrue(level.getBlockState(new BlockPos(site.blockX, site.blockY, site.blockZ)).is((Block) ETBlocks.leyNexus.get()));
+            assertTrue(level.getBlockState(new BlockPos(site.blockX, site.blockY, site.blockZ)).is(ETBlocks.leyNexus.get()));
 
             holder.setPos(site.blockX + 2.5, site.blockY, site.blockZ + 0.5);
             TestServer.tick(20);
