@@ -49,7 +49,7 @@ public class ForgeRecipeReloadListener extends BuiltinOverlayReloadListener {
         // Only warns; the recipe stays registered. For example, a recipe at tier level 2 using a
         // minigame that requires level 3 logs a warning.
         for (ForgeRecipe recipe : ForgeRecipeRegistry.getAll())
-            recipe.minigames().stream().filter((type) -> type.getRequiredTier().getLevel() > recipe.tier().getLevel()).forEach((type) -> EliteTensuraAddon.LOGGER.warn("[ForgeRecipeReloadListener] Recipe '{}' (tier {}) uses minigame {} which suggests tier {}+.", new Object[] { recipe.id(), recipe.tier(), type, type.getRequiredTier() }));
+            recipe.minigames().stream().filter((type) -> type.getRequiredTier().getLevel() > recipe.tier().getLevel()).forEach((type) -> EliteTensuraAddon.LOGGER.warn("[ForgeRecipeReloadListener] Recipe '{}' (tier {}) uses minigame {} which suggests tier {}+.", recipe.id(), recipe.tier(), type, type.getRequiredTier()));
     }
     @Override
     @Nullable

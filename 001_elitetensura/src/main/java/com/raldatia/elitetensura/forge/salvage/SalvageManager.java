@@ -290,8 +290,8 @@ public final class SalvageManager {
                     }
 
                     Component got = gotPieces.isEmpty() ? Component.translatable("elitetensura.forge.msg.salvage.nothing") : joinComponents(gotPieces);
-                    player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.salvage.done", new Object[]{itemName, got}).withStyle(ChatFormatting.GREEN));
-                    EliteTensuraAddon.LOGGER.info("[Salvage] {} salvaged {} (recipe {}), received {} item stack(s)", new Object[]{player.getGameProfile().getName(), itemName.getString(), recipe == null ? "?" : recipe.id(), gotPieces.size()});
+                    player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.salvage.done", itemName, got).withStyle(ChatFormatting.GREEN));
+                    EliteTensuraAddon.LOGGER.info("[Salvage] {} salvaged {} (recipe {}), received {} item stack(s)", player.getGameProfile().getName(), itemName.getString(), recipe == null ? "?" : recipe.id(), gotPieces.size());
                     openSalvageMenu(player, stationPos);
                 } else {
                     sendError(player, "elitetensura.forge.msg.salvage.invalid");
@@ -350,7 +350,7 @@ public final class SalvageManager {
                             // otherwise the reroll is free. The debit happens before materials are
                             // consumed.
                             if (rerollCost > 0L && NationEconomyManager.isBankingAvailable() && !NationEconomyManager.debitPlayer(player.getUUID(), rerollCost, "Engraving reroll")) {
-                                player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.salvage.cash", new Object[]{NationEconomyManager.formatMoney(rerollCost)}).withStyle(ChatFormatting.RED));
+                                player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.salvage.cash", NationEconomyManager.formatMoney(rerollCost)).withStyle(ChatFormatting.RED));
                                 openSalvageMenu(player, stationPos);
                             } else {
                                 if (!player.isCreative()) {
@@ -375,8 +375,8 @@ public final class SalvageManager {
                                 stack.enchant(newHolder, newLevel);
                                 ForgedItemData.incrementRerollCount(stack);
                                 inv.setChanged();
-                                player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.salvage.rerolled", new Object[]{((Enchantment) chosen.value()).description(), Component.translatable("enchantment.level." + level), ((Enchantment) newHolder.value()).description(), Component.translatable("enchantment.level." + newLevel), ForgedItemData.getRerollCount(stack), getSalvageConfig().rerollCap}).withStyle(ChatFormatting.GREEN));
-                                EliteTensuraAddon.LOGGER.info("[Salvage] {} rerolled {} -> {} on {} ({}/{})", new Object[]{player.getGameProfile().getName(), ((Enchantment) chosen.value()).description().getString(), ((Enchantment) newHolder.value()).description().getString(), stack.getHoverName().getString(), ForgedItemData.getRerollCount(stack), getSalvageConfig().rerollCap});
+                                player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.salvage.rerolled", ((Enchantment) chosen.value()).description(), Component.translatable("enchantment.level." + level), ((Enchantment) newHolder.value()).description(), Component.translatable("enchantment.level." + newLevel), ForgedItemData.getRerollCount(stack), getSalvageConfig().rerollCap).withStyle(ChatFormatting.GREEN));
+                                EliteTensuraAddon.LOGGER.info("[Salvage] {} rerolled {} -> {} on {} ({}/{})", player.getGameProfile().getName(), ((Enchantment) chosen.value()).description().getString(), ((Enchantment) newHolder.value()).description().getString(), stack.getHoverName().getString(), ForgedItemData.getRerollCount(stack), getSalvageConfig().rerollCap);
                                 openSalvageMenu(player, stationPos);
                             }
                         }

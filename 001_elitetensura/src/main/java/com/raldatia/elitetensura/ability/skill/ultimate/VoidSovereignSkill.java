@@ -152,7 +152,7 @@ public class VoidSovereignSkill extends Skill {
         // short turns the domain off through the same path as a manual toggle.
         if (this.isOutOfEnergy(entity, instance, (double) 100.0F * config.domainAuraDrainPerTick, (double) 0.0F)) {
             if (entity instanceof Player player) {
-                player.displayClientMessage(Component.translatable("tensura.skill.lack_aura.toggled_off", new Object[]{this.getModeName(instance, 0)}).withStyle(ChatFormatting.DARK_PURPLE), false);
+                player.displayClientMessage(Component.translatable("tensura.skill.lack_aura.toggled_off", this.getModeName(instance, 0)).withStyle(ChatFormatting.DARK_PURPLE), false);
             }
 
             this.deactivateDomain(instance, entity);

@@ -180,7 +180,7 @@ public class CrocodileSkinUnique extends Skill {
         // Toggle off while any worn armor piece applies its vanilla armor modifier
         if (this.hasArmorModifier(entity)) {
             if (entity instanceof Player player) {
-                MutableComponent message = Component.translatable("tensura.skill.lack_requirement.toggled_off", new Object[]{instance.getSkill().getName()}).setStyle(Style.EMPTY.withColor(ChatFormatting.RED));
+                MutableComponent message = Component.translatable("tensura.skill.lack_requirement.toggled_off", instance.getSkill().getName()).setStyle(Style.EMPTY.withColor(ChatFormatting.RED));
                 player.displayClientMessage(message, false);
             }
 
