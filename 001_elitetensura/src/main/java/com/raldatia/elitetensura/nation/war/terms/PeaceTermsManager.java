@@ -166,7 +166,7 @@ public final class PeaceTermsManager {
         // termsDays 0 with no override gives a one-day term.
         terms.days = days > 0 ? days : Math.max(1, cfg.termsDays);
         // 86400000 ms is one day, so 7 days ends 604800000 ms after now.
-        terms.endTime = now + (long) terms.days * 86400000L;
+        terms.endTime = now + (long) terms.days * PeaceTerms.MILLIS_PER_DAY;
         // Vassalage also pays tribute, because it ranks above TRIBUTE.
         terms.tributePerDay = tier.isAtLeast(TermsTier.TRIBUTE) ? computeTributePerDay(terms.vanquished, cfg) : 0L;
 
@@ -296,7 +296,7 @@ public final class PeaceTermsManager {
                                    long now, ETWarConfig.Settings cfg) {
         // Counts whole elapsed days, capped at the term length. For example, 2.5 days in on a
         // 7-day term gives 2.
-        int dueDay = (int) Math.min(terms.days, (now - terms.getStartTime()) / 86400000L);
+        int dueDay = (int) Math.min(terms.days, (now - terms.getStartTime()) / PeaceTerms.MILLIS_PER_DAY);
         // Floored at one, so a zero or negative setting still pays one day per tick.
         int budget = Math.max(1, cfg.termsTributeCatchUpDays);
         boolean changed = false;
