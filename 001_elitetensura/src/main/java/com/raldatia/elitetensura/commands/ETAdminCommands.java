@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.SharedConstants;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
@@ -902,7 +903,7 @@ public class ETAdminCommands
             long ticksUntil = manager.getNextEventTime() - gameTime;
             String time = manager.getNextEventTime() == 0 ? "unscheduled"
                     : ticksUntil <= 0 ? "imminent"
-                    : (ticksUntil / 1200L) + " minute(s)";
+                    : (ticksUntil / SharedConstants.TICKS_PER_MINUTE) + " minute(s)";
             src.sendSuccess(() -> Component.literal("[Calamity] IDLE — next event: " + time), false);
             return 1;
         }
@@ -912,7 +913,7 @@ public class ETAdminCommands
         // percent, so 0.456 gives 46%.
         String hpStr = hpFraction < 0 ? "unknown (boss unloaded)" : Math.round(hpFraction * 100) + "%";
         // Clamped to 0 once the end time has passed. For example, 6000 ticks left shows 5 minutes.
-        long minutesLeft = Math.max(0, manager.getEndTime() - gameTime) / 1200L;
+        long minutesLeft = Math.max(0, manager.getEndTime() - gameTime) / SharedConstants.TICKS_PER_MINUTE;
         // Only X and Z are printed.
         net.minecraft.core.BlockPos loc = manager.getBossPos();
 

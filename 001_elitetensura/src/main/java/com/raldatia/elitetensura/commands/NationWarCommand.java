@@ -46,6 +46,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.SharedConstants;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
@@ -638,7 +639,7 @@ public final class NationWarCommand {
         // and 1,200 make a minute. For example, 90,000 ticks left shows as "1h 15m". Seconds are
         // dropped.
         String hours = String.valueOf(remaining / 72_000L);
-        String mins = String.valueOf((remaining % 72_000L) / 1_200L);
+        String mins = String.valueOf((remaining % 72_000L) / SharedConstants.TICKS_PER_MINUTE);
         return hours + "h " + mins + "m";
     }
 

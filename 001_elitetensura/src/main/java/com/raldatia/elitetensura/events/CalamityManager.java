@@ -41,6 +41,7 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -181,7 +182,7 @@ public class CalamityManager extends SavedData {
         bossDimension = target.level().dimension().location().toString();
         bossMaxHp = boss.getMaxHealth();
         trackedHp = bossMaxHp;
-        endTime = now + Math.max(1L, cfg.maxDurationMinutes) * 1200L;
+        endTime = now + Math.max(1L, cfg.maxDurationMinutes) * SharedConstants.TICKS_PER_MINUTE;
         damage.clear();
         shareCapNotified.clear();
         resetShield(server, now);

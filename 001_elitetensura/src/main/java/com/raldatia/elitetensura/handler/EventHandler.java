@@ -78,6 +78,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -709,7 +710,7 @@ public class EventHandler {
             });
         }
         // Voice milestone check every 60 seconds
-        if (player.tickCount % 1200 == 0 && player.server != null) {
+        if (player.tickCount % SharedConstants.TICKS_PER_MINUTE == 0 && player.server != null) {
             VoiceMilestoneRegistry.checkAll(player);
             EliteTensuraStoage1.get(player.getServer()).onPeriodicUpdate(player);
         }

@@ -4,6 +4,8 @@ import com.raldatia.elitetensura.api.PublicApi;
 
 import java.util.Locale;
 
+import net.minecraft.SharedConstants;
+
 /** Time/number formatters. */
 @PublicApi
 public final class FormatUtil {
@@ -45,7 +47,7 @@ public final class FormatUtil {
 	public static String hoursMinutesMin1(long ticks) {
 		// Negatives are not clamped. Anything under 1200 ticks, including any negative value,
 		// prints "1m".
-		long totalMin = ticks / 1200L; //one minute
+		long totalMin = ticks / SharedConstants.TICKS_PER_MINUTE; //one minute
 		long h = totalMin / 60;
 		long m = totalMin % 60;
 		if (h > 0) return h + "h " + m + "m";

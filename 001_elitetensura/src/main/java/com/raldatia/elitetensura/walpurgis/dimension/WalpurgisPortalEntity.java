@@ -8,6 +8,7 @@ import com.raldatia.elitetensura.walpurgis.WalpurgisManager;
 
 import java.util.List;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -36,7 +37,7 @@ public class WalpurgisPortalEntity extends Entity {
             (int)(WalpurgisManager.conveneWindowTicks
                     + WalpurgisManager.agendaPhaseTicks
                     + WalpurgisManager.votePhaseTicks
-                    + 1200L); // + 1 minute grace
+                    + SharedConstants.TICKS_PER_MINUTE); // + 1 minute grace
 
     /**
      * Age is synced to clients, but only the server advances it.

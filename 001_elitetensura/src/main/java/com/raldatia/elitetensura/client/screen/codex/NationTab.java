@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
@@ -315,7 +316,7 @@ public class NationTab extends CodexTab {
             String side = d.warIsAttacker() ? "§a(attacking)" : "§a(defending)";
             text(g, "§c⚔ §f" + d.warAttacker() + " §7vs §f" + d.warDefender() + " " + side, x, y);
             long ticksLeft = Math.max(0L, d.warPhaseEndTicks() - d.nowTicks());
-            text(g, "§7Phase §f" + d.warPhase() + " §7· " + (ticksLeft / 1200) + " min left · score §f"
+            text(g, "§7Phase §f" + d.warPhase() + " §7· " + (ticksLeft / SharedConstants.TICKS_PER_MINUTE) + " min left · score §f"
                     + d.warAttackerPoints() + "§7-§f" + d.warDefenderPoints(), x, y += LINE);
             if (!d.warBountyDescription().isEmpty()) text(g, "§7Bounty: §e" + d.warBountyDescription(), x, y += LINE);
             for (String k : d.warTopKillers()) text(g, "§7 ⚔ §f" + k, x, y += LINE);
