@@ -15,7 +15,7 @@ public final class ETGameRulesClient {
     /** ETPartySystem: the party button appears on the Tensura main screen. */
     public static volatile boolean partyEnabled = false;
     /** ETOuroborosProvideLoseSkill: providing through Ouroboros takes the skill from the giver. */
-    public static volatile boolean d = false;
+    public static volatile boolean ouroborosProvideLoseSkill = false;
     /** ETSkillProvideLoseSkill: providing through any other skill takes it from the giver. */
-    public static volatile boolean h = false;
+    public static volatile boolean skillProvideLoseSkill = false;
 }

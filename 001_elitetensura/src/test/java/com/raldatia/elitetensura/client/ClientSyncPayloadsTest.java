@@ -63,10 +63,10 @@ class ClientSyncPayloadsTest {
         SyncGameRulesPacket rules = PacketDistributor.lastReceived(me, SyncGameRulesPacket.PACKET_TYPE);
         assertTrue(rules.skillProvideLoseSkill());
         SyncGameRulesHandler.handle(rules, ClientSide.CONTEXT);
-        assertTrue(ETGameRulesClient.h);
+        assertTrue(ETGameRulesClient.skillProvideLoseSkill);
         assertEquals(rules.partySystem(), ETGameRulesClient.partyEnabled);
         assertEquals(rules.nationSystem(), ETGameRulesClient.nationSystem);
-        assertEquals(rules.ouroborosProvideLoseSkill(), ETGameRulesClient.d);
+        assertEquals(rules.ouroborosProvideLoseSkill(), ETGameRulesClient.ouroborosProvideLoseSkill);
 
         PacketChunkMagiculeSyncHandler.handleChunkMagiculeSync(ClientSide.overWire(new PacketChunkMagiculeSync(40f, 100f, 2f, 0.1f, 0.05f)), ClientSide.CONTEXT);
         assertEquals(40f, ChunkMagiculeClientCache.currentMagicule);

@@ -290,10 +290,10 @@ public class ProvideSkillScreen extends Screen {
             g.drawString(this.font, "§7subordinate permanently.", dx, dy + 10, 0xFFFFFF, false);
             // The ruleset decides which of the two client flags applies. True shows the loss
             // warning; false shows the copy text.
-            boolean giftHint = "elitetensura:ouroboros".equals(ruleset)
-                ? ETGameRulesClient.d
-                : ETGameRulesClient.h;
-            if (giftHint) {
+            boolean giverLosesSkill = "elitetensura:ouroboros".equals(ruleset)
+                ? ETGameRulesClient.ouroborosProvideLoseSkill
+                : ETGameRulesClient.skillProvideLoseSkill;
+            if (giverLosesSkill) {
                 g.drawString(this.font, "§c\u26A0 Gift: you will lose this skill.", dx, dy + 26, 0xFFFFFF, false);
             } else {
                 g.drawString(this.font, "§aCopy: you keep your skill.", dx, dy + 26, 0xFFFFFF, false);

@@ -18,9 +18,9 @@ public final class SyncGameRulesHandler {
             ETGameRulesClient.titleNameplates = pkt.titleSystem();
             ETGameRulesClient.partyEnabled = pkt.partySystem();
             ETGameRulesClient.nationSystem = pkt.nationSystem();
-            // The provide screen's loss warning: d for Ouroboros, h for every other provider.
-            ETGameRulesClient.d = pkt.ouroborosProvideLoseSkill();
-            ETGameRulesClient.h = pkt.skillProvideLoseSkill();
+            // The provide screen's loss warning, for Ouroboros and for every other provider.
+            ETGameRulesClient.ouroborosProvideLoseSkill = pkt.ouroborosProvideLoseSkill();
+            ETGameRulesClient.skillProvideLoseSkill = pkt.skillProvideLoseSkill();
         });
     }
 }
