@@ -1,7 +1,7 @@
 package com.raldatia.elitetensura.api;
 
-import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
 import com.raldatia.elitetensura.storage.PlayerPlaytimeStorage;
+import com.raldatia.elitetensura.storage.ResetCountStorage;
 import com.raldatia.elitetensura.utils.DataIntegrityCheck;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class EliteTensuraApi {
     private EliteTensuraApi() {}
 
     public static int resetCount(ServerPlayer player) {
-        return EliteTensuraStorage2.getResetCount(player);
+        return ResetCountStorage.getResetCount(player);
     }
 
     /**

@@ -10,9 +10,9 @@ import com.raldatia.elitetensura.nation.storage.NationStorage;
 import com.raldatia.elitetensura.network.packet.s2c.OpenCloudLeaderboardPacket;
 import com.raldatia.elitetensura.record.storage.PlayerRecordData;
 import com.raldatia.elitetensura.record.storage.PlayerRecordStorage;
-import com.raldatia.elitetensura.storage.EliteTensuraStoage1;
-import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
+import com.raldatia.elitetensura.storage.AwakenedStorage;
 import com.raldatia.elitetensura.storage.PlayerPlaytimeStorage;
+import com.raldatia.elitetensura.storage.ResetCountStorage;
 import com.raldatia.elitetensura.title.storage.PlayerTitleStorage;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -131,10 +131,10 @@ public final class ETLeaderboardCommand {
     }
 
     private static int sendAwakenedStatus(CommandSourceStack stack, ServerPlayer player) {
-        EliteTensuraStoage1 awakened = EliteTensuraStoage1.get(stack.getServer());
+        AwakenedStorage awakened = AwakenedStorage.get(stack.getServer());
         boolean isAwake = awakened.isAwakened(player.getUUID());
         if (isAwake) {
-            EliteTensuraStoage1.AwakenedEntry entry = awakened.getEntry(player.getUUID());
+            AwakenedStorage.AwakenedEntry entry = awakened.getEntry(player.getUUID());
             // An awakened player without an entry is shown with EP 0 rather than failing.
             double score = entry != null ? entry.ep() : 0.0;
             // Passing false keeps this reply from being broadcast to other operators. Every reply
@@ -160,7 +160,7 @@ public final class ETLeaderboardCommand {
     private static int sendAwakenedCount(CommandSourceStack stack) {
         // getCount is read directly, without the playtime filter that list applies, so this number
         // and the header of awakened list need not match.
-        int count = EliteTensuraStoage1.get(stack.getServer()).getCount();
+        int count = AwakenedStorage.get(stack.getServer()).getCount();
         stack.sendSuccess(() -> Component.empty()
                 .append(Component.literal("Awakened Players: ").withStyle(ChatFormatting.GRAY))
                 .append(Component.literal(String.valueOf(count)).withStyle(ChatFormatting.AQUA)), false);
@@ -172,7 +172,7 @@ public final class ETLeaderboardCommand {
         // Every awakened entry that passes the playtime filter is listed, sorted by highest EP
         // first. Unlike the other boards this one has no limit, so the output grows with the
         // number of awakened players. That is why registration restricts it to level 2.
-        List<Map.Entry<UUID, EliteTensuraStoage1.AwakenedEntry>> top = EliteTensuraStoage1.get(server).getAll().entrySet().stream()
+        List<Map.Entry<UUID, AwakenedStorage.AwakenedEntry>> top = AwakenedStorage.get(server).getAll().entrySet().stream()
                 .filter(e -> PlayerPlaytimeStorage.hasMinimumPlaytime(server, e.getKey()))
                 .sorted((a, b) -> Double.compare(b.getValue().ep(), a.getValue().ep()))
                 .toList();
@@ -191,9 +191,9 @@ public final class ETLeaderboardCommand {
         // Positions start at 1. This list prints plain numbers and does not use colorForRank,
         // unlike the other boards.
         int index = 1;
-        for (Map.Entry<UUID, EliteTensuraStoage1.AwakenedEntry> entry : top) {
+        for (Map.Entry<UUID, AwakenedStorage.AwakenedEntry> entry : top) {
             UUID uuid = entry.getKey();
-            EliteTensuraStoage1.AwakenedEntry awakened = entry.getValue();
+            AwakenedStorage.AwakenedEntry awakened = entry.getValue();
             boolean isOnline = server.getPlayerList().getPlayer(uuid) != null;
             MutableComponent namePart = Component.literal(awakened.name())
                     .withStyle(isOnline ? ChatFormatting.GREEN : ChatFormatting.YELLOW);
@@ -218,7 +218,7 @@ public final class ETLeaderboardCommand {
 
     private static int sendResetStatus(CommandSourceStack stack, ServerPlayer player) {
         // A count of 0 is reported as not having reset. The result is the count itself.
-        int resets = EliteTensuraStorage2.get(stack.getServer()).getResetCount(player.getUUID());
+        int resets = ResetCountStorage.get(stack.getServer()).getResetCount(player.getUUID());
         if (resets == 0) {
             stack.sendSuccess(() -> Component.empty()
                     .append(Component.literal(player.getName().getString()).withStyle(ChatFormatting.YELLOW))
@@ -237,7 +237,7 @@ public final class ETLeaderboardCommand {
         MinecraftServer server = stack.getServer();
         // Only the playtime filter applies here, so any stored entry can rank whatever its count.
         // Sorting runs before limit, so the limit keeps the highest reset counts.
-        List<Map.Entry<UUID, EliteTensuraStorage2.ResetEntry>> top = EliteTensuraStorage2.get(server).getAll().entrySet().stream()
+        List<Map.Entry<UUID, ResetCountStorage.ResetEntry>> top = ResetCountStorage.get(server).getAll().entrySet().stream()
                 .filter(e -> PlayerPlaytimeStorage.hasMinimumPlaytime(server, e.getKey()))
                 .sorted((a, b) -> Integer.compare(b.getValue().resets(), a.getValue().resets()))
                 .limit(limit)
@@ -255,9 +255,9 @@ public final class ETLeaderboardCommand {
                 .append(Component.literal(") ---").withStyle(ChatFormatting.AQUA)), false);
 
         for (int i = 0; i < top.size(); i++) {
-            Map.Entry<UUID, EliteTensuraStorage2.ResetEntry> entry = top.get(i);
+            Map.Entry<UUID, ResetCountStorage.ResetEntry> entry = top.get(i);
             UUID uuid = entry.getKey();
-            EliteTensuraStorage2.ResetEntry resetEntry = entry.getValue();
+            ResetCountStorage.ResetEntry resetEntry = entry.getValue();
             boolean isOnline = server.getPlayerList().getPlayer(uuid) != null;
             // The first three places get a fixed prefix string instead of a number. From fourth
             // place on, the prefix is "4. ", "5. " and so on. The other boards use the same
@@ -289,7 +289,7 @@ public final class ETLeaderboardCommand {
 
     private static int setResetCount(CommandSourceStack stack, ServerPlayer player, int count) {
         // Registration bounds count with integer(0), so it is never negative here.
-        EliteTensuraStorage2.get(stack.getServer()).setResetCount(player, count);
+        ResetCountStorage.get(stack.getServer()).setResetCount(player, count);
         stack.sendSuccess(() -> Component.empty()
                 .append(Component.literal(player.getName().getString()).withStyle(ChatFormatting.GOLD))
                 .append(Component.literal("'s reset count has been set to ").withStyle(ChatFormatting.GRAY))
@@ -302,7 +302,7 @@ public final class ETLeaderboardCommand {
 
     private static int removeFromResetLeaderboard(CommandSourceStack stack, ServerPlayer player) {
         // The confirmation is sent and 1 is returned whether or not the player had an entry.
-        EliteTensuraStorage2.get(stack.getServer()).remove(player.getUUID());
+        ResetCountStorage.get(stack.getServer()).remove(player.getUUID());
         stack.sendSuccess(() -> Component.empty()
                 .append(Component.literal(player.getName().getString()).withStyle(ChatFormatting.YELLOW))
                 .append(Component.literal(" has been removed from the reset leaderboard.").withStyle(ChatFormatting.GRAY)), false);

@@ -41,8 +41,8 @@ import com.raldatia.elitetensura.record.reload.RecordReloadListener;
 import com.raldatia.elitetensura.registry.items.ETItems;
 import com.raldatia.elitetensura.season.legacy.reload.LegacyCosmeticReloadListener;
 import com.raldatia.elitetensura.season.reload.ChronicleReloadListener;
-import com.raldatia.elitetensura.storage.EliteTensuraStoage1;
-import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
+import com.raldatia.elitetensura.storage.AwakenedStorage;
+import com.raldatia.elitetensura.storage.ResetCountStorage;
 import com.raldatia.elitetensura.title.manager.TitleManager;
 import com.raldatia.elitetensura.title.reload.TitleReloadListener;
 import com.raldatia.elitetensura.title.storage.PlayerProgressData;
@@ -301,11 +301,11 @@ public class EventHandler {
             }
         }
 
-        EliteTensuraStoage1.get(player.getServer())
+        AwakenedStorage.get(player.getServer())
                 .onLogin(player);
-        EliteTensuraStorage2.get(player.getServer())
+        ResetCountStorage.get(player.getServer())
                 .refreshPlayer(player);
-        EliteTensuraStorage2.get(player.getServer())
+        ResetCountStorage.get(player.getServer())
                 .syncPlayer(player);
 
         // Game rules are read from the overworld, not the player's level, so every client gets the
@@ -712,7 +712,7 @@ public class EventHandler {
         // Voice milestone check every 60 seconds
         if (player.tickCount % SharedConstants.TICKS_PER_MINUTE == 0 && player.server != null) {
             VoiceMilestoneRegistry.checkAll(player);
-            EliteTensuraStoage1.get(player.getServer()).onPeriodicUpdate(player);
+            AwakenedStorage.get(player.getServer()).onPeriodicUpdate(player);
         }
         // Structure tracking every 2 seconds + title awards
         if (player.tickCount % 40 == 0 && player.server != null) {

@@ -8,7 +8,7 @@ import com.raldatia.elitetensura.entity.boss.leviathan.LeviathanHead;
 import com.raldatia.elitetensura.events.CalamityManager;
 import com.raldatia.elitetensura.season.mutator.MutatorManager;
 import com.raldatia.elitetensura.season.mutator.SeasonMutator;
-import com.raldatia.elitetensura.storage.EliteTensuraStoage1;
+import com.raldatia.elitetensura.storage.AwakenedStorage;
 import com.raldatia.elitetensura.title.manager.TitleManager;
 import com.raldatia.elitetensura.utils.Refs;
 import com.raldatia.elitetensura.utils.TimerUtil;
@@ -387,7 +387,7 @@ public class TensuraEventHandler {
         // Record the awakening together with the max EP at that moment.
         String name = entity.getName().getString();
         // Throws if the entity has no server, so this expects to run server-side.
-        EliteTensuraStoage1.get(Objects.requireNonNull(entity.getServer()))
+        AwakenedStorage.get(Objects.requireNonNull(entity.getServer()))
                 .recordAwakening(entity.getUUID(), name, savedMaxEP);
         return EventResult.pass();
     }

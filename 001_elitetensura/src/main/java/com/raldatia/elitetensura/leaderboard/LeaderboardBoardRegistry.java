@@ -4,8 +4,8 @@ import com.raldatia.elitetensura.EliteTensuraAddon;
 import com.raldatia.elitetensura.api.PublicApi;
 import com.raldatia.elitetensura.forge.progression.CraftingProgressStorage;
 import com.raldatia.elitetensura.record.storage.PlayerRecordStorage;
-import com.raldatia.elitetensura.storage.EliteTensuraStoage1;
-import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
+import com.raldatia.elitetensura.storage.AwakenedStorage;
+import com.raldatia.elitetensura.storage.ResetCountStorage;
 import com.raldatia.elitetensura.title.storage.PlayerTitleStorage;
 
 import java.util.ArrayList;
@@ -102,14 +102,14 @@ public final class LeaderboardBoardRegistry {
             // This board and "resets" copy name and value straight from the stored entry and keep
             // every entry, even zero values. The other three drop players at zero and resolve
             // names through CloudLeaderboardSnapshot.name.
-            EliteTensuraStoage1.get(server).getAll().forEach((uuid, e) ->
+            AwakenedStorage.get(server).getAll().forEach((uuid, e) ->
                 list.add(new CloudLeaderboardSnapshot.Entry(uuid, e.name(), e.ep())));
             return list;
         });
 
         register("resets", server -> {
             List<CloudLeaderboardSnapshot.Entry> list = new ArrayList<>();
-            EliteTensuraStorage2.get(server).getAll().forEach((uuid, e) ->
+            ResetCountStorage.get(server).getAll().forEach((uuid, e) ->
                 list.add(new CloudLeaderboardSnapshot.Entry(uuid, e.name(), e.resets())));
             return list;
         });

@@ -1,7 +1,7 @@
 package com.raldatia.elitetensura.mixin;
 
-import com.raldatia.elitetensura.storage.EliteTensuraStoage1;
-import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
+import com.raldatia.elitetensura.storage.AwakenedStorage;
+import com.raldatia.elitetensura.storage.ResetCountStorage;
 import com.raldatia.elitetensura.title.manager.TitleManager;
 import com.raldatia.elitetensura.title.network.TitleSyncHelper;
 import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
@@ -31,11 +31,11 @@ public class MixinResetScrollItem {
             // On a full reset, a player with no server returns before any data is touched.
             if (player.getServer() == null) return;
             // This storage is cleared on full resets only.
-            EliteTensuraStorage2.get(player.getServer()).reset(player);
+            ResetCountStorage.get(player.getServer()).reset(player);
         }
 
         // Both reset types from here on.
-        EliteTensuraStoage1.get(player.getServer()).remove(player.getUUID());
+        AwakenedStorage.get(player.getServer()).remove(player.getUUID());
 
         // Wipe the title tree and the player's progress.
         TitleManager.resetTitles(player);

@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
-import com.raldatia.elitetensura.storage.EliteTensuraStoage1;
-import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
+import com.raldatia.elitetensura.storage.AwakenedStorage;
+import com.raldatia.elitetensura.storage.ResetCountStorage;
 import com.raldatia.elitetensura.title.manager.TitleManager;
 import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
 
@@ -20,9 +20,9 @@ class MixinResetScrollItemTest {
     @Test
     void resetWipesTitlesProgressAwakeningAndCountsOnlyFullResets() {
         ServerPlayer player = TestServer.player("MixResetScroll");
-        EliteTensuraStoage1 awakened = EliteTensuraStoage1.get(player.server);
+        AwakenedStorage awakened = AwakenedStorage.get(player.server);
         PlayerProgressStorage progress = PlayerProgressStorage.get(player.server);
-        int resets = EliteTensuraStorage2.getResetCount(player);
+        int resets = ResetCountStorage.getResetCount(player);
 
         awakened.recordAwakening(player.getUUID(), "MixResetScroll", 1_000_000);
         TitleManager.grantTitle(player, "wanderer_1");
@@ -31,11 +31,11 @@ class MixinResetScrollItemTest {
         assertFalse(awakened.isAwakened(player.getUUID()));
         assertFalse(TitleManager.hasTitle(player, "wanderer_1"));
         assertEquals(0, progress.getOrCreate(player.getUUID()).getCalamitiesSlain());
-        assertEquals(resets, EliteTensuraStorage2.getResetCount(player), "a partial reset is not counted");
+        assertEquals(resets, ResetCountStorage.getResetCount(player), "a partial reset is not counted");
 
         player.getPersistentData().putBoolean("tensura.full_reset", true);
         reset(player);
-        assertEquals(resets + 1, EliteTensuraStorage2.getResetCount(player));
+        assertEquals(resets + 1, ResetCountStorage.getResetCount(player));
         assertTrue(TitleManager.getOwnedTitles(player).isEmpty());
     }
 

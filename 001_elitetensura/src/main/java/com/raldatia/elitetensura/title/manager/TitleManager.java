@@ -7,7 +7,7 @@ import com.raldatia.elitetensura.configs.ETDiscordConfig;
 import com.raldatia.elitetensura.configs.ETMiscConfig;
 import com.raldatia.elitetensura.discord.DiscordManager;
 import com.raldatia.elitetensura.network.packet.s2c.TitleEvolvedPacket;
-import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
+import com.raldatia.elitetensura.storage.ResetCountStorage;
 import com.raldatia.elitetensura.title.bonus.TitleBonus;
 import com.raldatia.elitetensura.title.data.TitleData;
 import com.raldatia.elitetensura.title.evolution.EvolutionGraph;
@@ -508,7 +508,7 @@ public final class TitleManager {
     public static int getTitleSlotLimit(ServerPlayer player) {
         // Example with base_slots 1, 7 resets, resets_per_slot 3 and maxTitleSlots 5: 1 + 7/3 = 1
         // + 2 = 3, so the limit is 3.
-        int prestige = EliteTensuraStorage2.getResetCount(player);
+        int prestige = ResetCountStorage.getResetCount(player);
         int maxTitleSlots = ConfigRegistry.getConfig(ETMiscConfig.class).TITLESSystem.maxTitleSlots;
         int resets_per_slot = ConfigRegistry.getConfig(ETMiscConfig.class).TITLESSystem.resets_per_slot;
         // Math.max(1, …) keeps a zero or negative resets_per_slot from dividing by zero. Integer

@@ -1,7 +1,7 @@
 package com.raldatia.elitetensura.ability.requirement.impl;
 
 import com.raldatia.elitetensura.ability.requirement.SkillEvolutionRequirement;
-import com.raldatia.elitetensura.storage.EliteTensuraStorage2;
+import com.raldatia.elitetensura.storage.ResetCountStorage;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -14,7 +14,7 @@ public record ResetCountEvolutionRequirement(int count) implements SkillEvolutio
 
     @Override
     public boolean check(Player player, double ep) {
-        return player instanceof ServerPlayer sp && EliteTensuraStorage2.getResetCount(sp) >= count;
+        return player instanceof ServerPlayer sp && ResetCountStorage.getResetCount(sp) >= count;
     }
 
     @Override

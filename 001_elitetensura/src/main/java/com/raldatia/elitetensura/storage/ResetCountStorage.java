@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 /**
  * Counts each player's full resets (reset leaderboard; extra title slots per resets_per_slot).
  */
-public class EliteTensuraStorage2 extends PerPlayerSavedData<EliteTensuraStorage2.ResetEntry> {
+public class ResetCountStorage extends PerPlayerSavedData<ResetCountStorage.ResetEntry> {
     private static final String DATA_NAME = "elitetensura_resets";
     private static final String PLAYERS_KEY = "Players";
 
@@ -32,16 +32,16 @@ public class EliteTensuraStorage2 extends PerPlayerSavedData<EliteTensuraStorage
 
     private final Map<UUID, ResetEntry> resets = getEntries();
 
-    public EliteTensuraStorage2() {
+    public ResetCountStorage() {
         super(PLAYERS_KEY, () -> new ResetEntry("", 0), ResetEntry::toTag, ResetEntry::fromTag);
     }
 
-    public static EliteTensuraStorage2 get(MinecraftServer server) {
-        return OverworldSavedData.computeDataFromSuppliers(server, DATA_NAME, EliteTensuraStorage2::new, EliteTensuraStorage2::load);
+    public static ResetCountStorage get(MinecraftServer server) {
+        return OverworldSavedData.computeDataFromSuppliers(server, DATA_NAME, ResetCountStorage::new, ResetCountStorage::load);
     }
 
-    public static EliteTensuraStorage2 load(CompoundTag tag, HolderLookup.Provider registries) {
-        EliteTensuraStorage2 storage = new EliteTensuraStorage2();
+    public static ResetCountStorage load(CompoundTag tag, HolderLookup.Provider registries) {
+        ResetCountStorage storage = new ResetCountStorage();
         storage.load(tag);
         return storage;
     }

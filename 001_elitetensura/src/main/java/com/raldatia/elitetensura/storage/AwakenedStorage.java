@@ -18,7 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
  * Awakened players (True Demon Lords and True Heroes) with their name and max EP, for the awakened
  * leaderboard. Cleared for a player by any reset scroll.
  */
-public class EliteTensuraStoage1 extends PerPlayerSavedData<EliteTensuraStoage1.AwakenedEntry> {
+public class AwakenedStorage extends PerPlayerSavedData<AwakenedStorage.AwakenedEntry> {
     private static final String DATA_NAME = "elitetensura_awakened";
     private static final String PLAYERS_KEY = "Players";
 
@@ -37,16 +37,16 @@ public class EliteTensuraStoage1 extends PerPlayerSavedData<EliteTensuraStoage1.
 
     private final Map<UUID, AwakenedEntry> awakened = getEntries();
 
-    public EliteTensuraStoage1() {
+    public AwakenedStorage() {
         super(PLAYERS_KEY, () -> new AwakenedEntry("", 0), AwakenedEntry::toTag, AwakenedEntry::fromTag);
     }
 
-    public static EliteTensuraStoage1 get(MinecraftServer server) {
-        return OverworldSavedData.computeDataFromSuppliers(server, DATA_NAME, EliteTensuraStoage1::new, EliteTensuraStoage1::load);
+    public static AwakenedStorage get(MinecraftServer server) {
+        return OverworldSavedData.computeDataFromSuppliers(server, DATA_NAME, AwakenedStorage::new, AwakenedStorage::load);
     }
 
-    public static EliteTensuraStoage1 load(CompoundTag tag, HolderLookup.Provider registries) {
-        EliteTensuraStoage1 storage = new EliteTensuraStoage1();
+    public static AwakenedStorage load(CompoundTag tag, HolderLookup.Provider registries) {
+        AwakenedStorage storage = new AwakenedStorage();
         storage.load(tag);
         return storage;
     }
