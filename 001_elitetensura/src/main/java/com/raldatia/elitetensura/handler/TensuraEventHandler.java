@@ -90,7 +90,7 @@ public class TensuraEventHandler {
      * Blocks skill and spell casts by players standing in a no-skill zone unless they hold a zone
      * bypass. Non-player casters are never stopped here.
      */
-    private static EventResult denySkillCastInRestrictedArea(Changeable data, LivingEntity entity, int skillId, int callerId) {
+    private static EventResult denySkillCastInRestrictedArea(Changeable instance, LivingEntity entity, int keyNumber, int mode) {
         if (!(entity instanceof Player player)) return EventResult.pass();
         if (!LocationLoc.isInNoSkillZone(entity)) return EventResult.pass();
         if (LocationLoc.hasZoneBypass(player)) return EventResult.pass();
@@ -112,26 +112,26 @@ public class TensuraEventHandler {
     }
 
     /**
-     * Cancels spiritual damage when either side is in a protected zone, and the source may be
+     * Cancels spiritual damage when either side is in a protected zone, and the attacker may be
      * null. Against a LeviathanHead the amount is scaled by the raid multiplier, e.g. 40 damage
      * with a multiplier of 0.25 becomes 10.
      */
     private static EventResult scaleSpiritualDamageForLeviathan(
-            LivingEntity livingEntity,
-            @Nullable Entity entity,
-            float f,
-            Changeable<Boolean> changeable,
-            Changeable<Float> changeableAmount,
-            Changeable changeable2
+            LivingEntity target,
+            @Nullable Entity attacker,
+            float amount,
+            Changeable<Boolean> bypass,
+            Changeable<Float> changedAmount,
+            Changeable source
     ) {
-        if (LocationLoc.isInProtectedZone(livingEntity) || LocationLoc.isInProtectedZone(entity)) return EventResult.interruptFalse();
+        if (LocationLoc.isInProtectedZone(target) || LocationLoc.isInProtectedZone(attacker)) return EventResult.interruptFalse();
 
-        if (livingEntity instanceof LeviathanHead) {
+        if (target instanceof LeviathanHead) {
             double mult = ETSeasonConfig.raid().spiritualDamageMult;
             // A zero or negative multiplier cancels the hit instead of applying zero or negative
             // damage.
             if (mult <= 0.0) return EventResult.interruptFalse();
-            changeableAmount.set((float) (changeableAmount.get() * mult));
+            changedAmount.set((float) (changedAmount.get() * mult));
         }
         return EventResult.pass();
     }
@@ -157,12 +157,12 @@ public class TensuraEventHandler {
     }
 
     /**
-     * Cancels when either the target or the optional source is in a protected zone. The boolean is
+     * Cancels when either the target or the optional tamer is in a protected zone. The boolean is
      * not read.
      */
-    private static EventResult denyEventInRestrictedArea(LivingEntity target, @Nullable Entity source, boolean callerValue) {
+    private static EventResult denyEventInRestrictedArea(LivingEntity target, @Nullable Entity tamer, boolean forced) {
         if (LocationLoc.isInProtectedZone(target)) return EventResult.interruptFalse();
-        if (LocationLoc.isInProtectedZone(source)) return EventResult.interruptFalse();
+        if (LocationLoc.isInProtectedZone(tamer)) return EventResult.interruptFalse();
         return EventResult.pass();
     }
 
@@ -172,10 +172,10 @@ public class TensuraEventHandler {
     private static EventResult denyEventInRestrictedAreaWithData(
             LivingEntity target,
             @Nullable Entity source,
-            Changeable<Double> dataChangeable,
-            Changeable<Integer> secondChangeable,
-            Changeable<Boolean> thirdChangeable,
-            Changeable<Boolean> fourthChangeable
+            Changeable<Double> amount,
+            Changeable<Integer> type,
+            Changeable<Boolean> drainMagicule,
+            Changeable<Boolean> drainAura
     ) {
         if (LocationLoc.isInProtectedZone(target)) return EventResult.interruptFalse();
         if (LocationLoc.isInProtectedZone(source)) return EventResult.interruptFalse();
@@ -234,16 +234,16 @@ public class TensuraEventHandler {
 
     /**
      * Protected zones cancel plunder for any griefer, including non-players and null. The gamerule
-     * only applies when a player plunders another player, and it is read from the target's
-     * level.
+     * only applies when a player plunders another player, and it is read from the plundering
+     * user's level.
      */
-    private static EventResult denyGriefByPlayerInRule(@Nullable Entity griefer, @Nullable Entity targetEntity, boolean b, Changeable<Boolean> changeable) {
-        if (LocationLoc.isInProtectedZone(griefer)) return EventResult.interruptFalse();
-        if (LocationLoc.isInProtectedZone(targetEntity)) return EventResult.interruptFalse();
-        if (!(griefer instanceof Player) || !(targetEntity instanceof Player)) {
+    private static EventResult denyGriefByPlayerInRule(@Nullable Entity target, @Nullable Entity user, boolean instant, Changeable<Boolean> skill) {
+        if (LocationLoc.isInProtectedZone(target)) return EventResult.interruptFalse();
+        if (LocationLoc.isInProtectedZone(user)) return EventResult.interruptFalse();
+        if (!(target instanceof Player) || !(user instanceof Player)) {
             return EventResult.pass();
         }
-        boolean disableGrief = ETGamedRules.isBlockPlayerToPlayerPlunder(targetEntity.level());
+        boolean disableGrief = ETGamedRules.isBlockPlayerToPlayerPlunder(user.level());
         if (!disableGrief) {
             return EventResult.pass();
         }
@@ -254,7 +254,7 @@ public class TensuraEventHandler {
     /**
      * Announcement only. The event's values are never changed and it always passes.
      */
-    private static EventResult announceHarvestFestival(LivingEntity entity, Changeable<Boolean> unknownBoolean1, Changeable<Boolean> unknownBoolean2) {
+    private static EventResult announceHarvestFestival(LivingEntity entity, Changeable<Boolean> giveReward, Changeable<Boolean> sendMessage) {
         if (!(entity instanceof ServerPlayer player)) return EventResult.pass();
         if (ETDiscordConfig.settings().tensuraHarvestFestivalEnabled) {
             DiscordManager.worldEvent("Harvest Festival", player.getName().getString()
@@ -275,11 +275,11 @@ public class TensuraEventHandler {
 
         if (ETDiscordConfig.settings().tensuraNamingEnabled) {
             String nickname = title.get();
-            String target1 = nickname == null || nickname.isBlank()
+            String message = nickname == null || nickname.isBlank()
                     ? namer.getName().getString() + " named " + namedPlayer.getName().getString() + "."
                     : namer.getName().getString() + " named " + namedPlayer.getName().getString()
                             + " \"" + nickname + "\".";
-            DiscordManager.milestone("Naming", target1);
+            DiscordManager.milestone("Naming", message);
         }
 
         if (!ETGamedRules.isPlayerNamingEpLoss(namer.level())) return EventResult.pass();
