@@ -86,10 +86,10 @@ public final class UbsBankingHooks {
             return;
 
         int cents = computeMobCashCents(entity);
-        double magiculubMult = MutatorManager.getCashDropMultiplier(serverLevel.getServer());
+        double cashDropMult = MutatorManager.getCashDropMultiplier(serverLevel.getServer());
         // The mutator multiplier is applied after the min/max clamp, so the result can leave that
         // range. For example, 500 × 1.5 = 750.
-        cents = (int) Math.round(cents * magiculubMult);
+        cents = (int) Math.round(cents * cashDropMult);
         if (cents <= 0)
             return;
 

@@ -140,15 +140,15 @@ public final class NationWarCommand {
                                 .executes(ctx -> {
                                     // The vassal may be named by nation name or by an online
                                     // member's name.
-                                    Optional<Team> lm = resolveNation(ctx.getSource(),
+                                    Optional<Team> vassal = resolveNation(ctx.getSource(),
                                             StringArgumentType.getString(ctx, "nation"));
-                                    if (lm.isEmpty()) {
+                                    if (vassal.isEmpty()) {
                                         return sendFailureMessage(ctx.getSource(),
                                                 "No founded nation or online player matched that.");
                                     }
                                     return sendTermsResult(ctx.getSource(),
                                             PeaceTermsManager.releaseVassal(ctx.getSource().getPlayerOrException(),
-                                                    lm.get().getId()));
+                                                    vassal.get().getId()));
                                 })))
                 .then(Commands.literal("status")
                         .executes(ctx -> showWarStatus(ctx.getSource())));

@@ -282,21 +282,21 @@ public class EventHandler {
         com.raldatia.elitetensura.season.storage.ChronicleStorage chronicleStorage =
                 com.raldatia.elitetensura.season.storage.ChronicleStorage.get(player.getServer());
         if (ETGamedRules.isSeasonSystem(player.serverLevel()) && chronicleStorage.hasActiveTrack()) {
-            String swStr = chronicleStorage.getBuffId();
-            String dbStr = chronicleStorage.getTwistId();
+            String buffId = chronicleStorage.getBuffId();
+            String twistId = chronicleStorage.getTwistId();
             // The message is shown only if at least one id is set. An id that fromId cannot
             // resolve is shown as "none".
-            if (!swStr.isBlank() || !dbStr.isBlank()) {
-                com.raldatia.elitetensura.season.mutator.SeasonMutator sw =
-                        com.raldatia.elitetensura.season.mutator.SeasonMutator.fromId(swStr);
-                com.raldatia.elitetensura.season.mutator.SeasonMutator db =
-                        com.raldatia.elitetensura.season.mutator.SeasonMutator.fromId(dbStr);
+            if (!buffId.isBlank() || !twistId.isBlank()) {
+                com.raldatia.elitetensura.season.mutator.SeasonMutator buff =
+                        com.raldatia.elitetensura.season.mutator.SeasonMutator.fromId(buffId);
+                com.raldatia.elitetensura.season.mutator.SeasonMutator twist =
+                        com.raldatia.elitetensura.season.mutator.SeasonMutator.fromId(twistId);
                 player.sendSystemMessage(net.minecraft.network.chat.Component
                         .translatable("elitetensura.season.mutators_rolled",
-                                sw == null ? net.minecraft.network.chat.Component.literal("none")
-                                        : net.minecraft.network.chat.Component.translatable(sw.getTranslationKey()),
-                                db == null ? net.minecraft.network.chat.Component.literal("none")
-                                        : net.minecraft.network.chat.Component.translatable(db.getTranslationKey()))
+                                buff == null ? net.minecraft.network.chat.Component.literal("none")
+                                        : net.minecraft.network.chat.Component.translatable(buff.getTranslationKey()),
+                                twist == null ? net.minecraft.network.chat.Component.literal("none")
+                                        : net.minecraft.network.chat.Component.translatable(twist.getTranslationKey()))
                         .withStyle(net.minecraft.ChatFormatting.LIGHT_PURPLE));
             }
         }

@@ -932,10 +932,10 @@ public class TournamentManager extends SavedData {
         }
         wagerPool.payOut(server, this, champion);
         // Capture before reset() — the event carries the final roster.
-        Set<UUID> roster2 = Set.copyOf(champion.getMembers());
+        Set<UUID> championMembers = Set.copyOf(champion.getMembers());
         reset();
         NeoForge.EVENT_BUS.post(
-                new TournamentEndEvent(championTeam, roster2, format, false));
+                new TournamentEndEvent(championTeam, championMembers, format, false));
     }
 
     private void finishMatch(MinecraftServer server, TournamentMatch match) {

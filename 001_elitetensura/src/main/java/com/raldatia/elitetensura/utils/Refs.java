@@ -131,13 +131,13 @@ public class Refs {
         if (entity instanceof ServerPlayer serverPlayer) {
             ResourceKey<Level> spawnDimension = serverPlayer.getRespawnDimension();
             ServerLevel spawnLevel = entity.getServer().getLevel(spawnDimension);
-            BlockPos respawnBlocPos = serverPlayer.getRespawnPosition();
+            BlockPos respawnPos = serverPlayer.getRespawnPosition();
 
             // The respawn position is null when the player has no bed or anchor spawn set.
             // Dimension and level are read before this check either way.
             if (serverPlayer.getRespawnPosition() != null) {
                 // Teleport the player to their respawn point
-                SpawnPointHelper.teleportToAcrossDimensions(serverPlayer, spawnLevel, respawnBlocPos.getX(), respawnBlocPos.getY(), respawnBlocPos.getZ(), 0, 0);
+                SpawnPointHelper.teleportToAcrossDimensions(serverPlayer, spawnLevel, respawnPos.getX(), respawnPos.getY(), respawnPos.getZ(), 0, 0);
             } else {
                 // If no respawn point is set, notify the player
                 serverPlayer.displayClientMessage(Component.translatable("elitetensura.generic.spawnpoint_not_located").setStyle(Style.EMPTY.withColor(ChatFormatting.DARK_PURPLE)), false);

@@ -461,19 +461,19 @@ public class WalpurgisManager extends SavedData {
     /**
      * A result for a motion other than the current one is ignored.
      */
-    public void resolveDuel(MinecraftServer server, UUID motionId, boolean aytoWins, long currentTick) {
+    public void resolveDuel(MinecraftServer server, UUID motionId, boolean challengerWins, long currentTick) {
         if (agendaIndex >= agenda.size()) return;
         AgendaItem item = agenda.get(agendaIndex);
         if (!item.getId().equals(motionId)) return;
 
-        if (aytoWins) {
+        if (challengerWins) {
             VoteResolutionHelper.resolve(server, item);
             broadcast(server, "[Walpurgis] Motion \"" + item.getTitle() + "\" §aPASSED§r via Combat Clause.");
         } else {
             broadcast(server, "[Walpurgis] Motion \"" + item.getTitle() + "\" §cFAILED§r via Combat Clause.");
         }
 
-        CouncilVoiceAnnouncer.announceMotion(server, item.getTitle(), aytoWins, true);
+        CouncilVoiceAnnouncer.announceMotion(server, item.getTitle(), challengerWins, true);
         advanceMotion(server, currentTick);
     }
 

@@ -162,12 +162,12 @@ public class SkillTemplate extends Skill {
      *   - Skip modes
      *   - Force a specific order
      *
-     * @param modifier2  true when cycling backward
+     * @param reverse  true when cycling backward
      */
-    public int nextMode(LivingEntity entity, ManasSkillInstance instance, int currentMode, boolean modifier2) {
+    public int nextMode(LivingEntity entity, ManasSkillInstance instance, int currentMode, boolean reverse) {
         // With two modes the bounds are 0 and 1. Forward from 1 goes to 0, and reverse from 0 goes
         // to 1. A third mode needs both the 0 and 1 checks changed to use the new maximum.
-        if (modifier2) {
+        if (reverse) {
             // Reverse: backward by one, wrapping from 0 → max
             return currentMode == 0 ? 1 : currentMode - 1;
         } else {

@@ -45,20 +45,20 @@ public final class DamageCredit {
 		}
 		// This covers sources that report the projectile as the causing entity rather than the
 		// direct one.
-		if (attacker instanceof Projectile attackerProj && attackerProj.getOwner() instanceof ServerPlayer owner2) {
-			return owner2;
+		if (attacker instanceof Projectile attackerProj && attackerProj.getOwner() instanceof ServerPlayer owner) {
+			return owner;
 		}
-		if (attacker instanceof TamableAnimal tamed && tamed.getOwner() instanceof ServerPlayer owner3) {
-			return owner3;
+		if (attacker instanceof TamableAnimal tamed && tamed.getOwner() instanceof ServerPlayer owner) {
+			return owner;
 		}
-		if (directEntity instanceof TamableAnimal directTamed && directTamed.getOwner() instanceof ServerPlayer owner4) {
-			return owner4;
+		if (directEntity instanceof TamableAnimal directTamed && directTamed.getOwner() instanceof ServerPlayer owner) {
+			return owner;
 		}
 
 		// Tensura's own subordinate registry — companions that aren't vanilla-tamable.
 		if (attacker instanceof LivingEntity living
-				&& SubordinateHelper.getSubordinateOwner(living) instanceof ServerPlayer owner5) {
-			return owner5;
+				&& SubordinateHelper.getSubordinateOwner(living) instanceof ServerPlayer owner) {
+			return owner;
 		}
 		// Environmental damage, ownerless mobs and owners who are not server players all end here
 		// uncredited.

@@ -154,15 +154,15 @@ public class GraveboundColossus extends EliteBossEntity implements GeoEntity {
 
     @Override
     protected void registerGoals() {
-        // HurtByTargetGoal does not use isValidTarget2, so an attacker below the EP gate can still
+        // HurtByTargetGoal does not use isEpGatedTarget, so an attacker below the EP gate can still
         // become the target.
         this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
-        // Only players that pass isValidTarget2 are picked as targets.
-        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, this::isValidTarget2));
+        // Only players that pass isEpGatedTarget are picked as targets.
+        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, this::isEpGatedTarget));
     }
 
     /** Living, not creative/spectator, not allied, and with a maximum EP of at least the target gate. */
-    public boolean isValidTarget2(LivingEntity entity) {
+    public boolean isEpGatedTarget(LivingEntity entity) {
         if (entity == this || !entity.isAlive()) return false;
         if (entity instanceof Player player && (player.isCreative() || player.isSpectator())) return false;
         if (entity.isAlliedTo(this)) return false;
@@ -620,8 +620,7 @@ public class GraveboundColossus extends EliteBossEntity implements GeoEntity {
     }
 
     private List<LivingEntity> getNearbyLivingEntities(double radius) {
-        // This filters with isValidTarget, not the EP-gated isValidTarget2 used for target
-        // selection.
+        // This filters with isValidTarget, not isEpGatedTarget, which target selection uses.
         return this.level().getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate(radius), this::isValidTarget);
     }
 

@@ -253,7 +253,7 @@ public class LichBoss extends EliteBossEntity implements SmartBrainOwner, GeoEnt
         this.bossBar.removePlayer(player);
     }
 
-    public boolean isValidTarget3(LivingEntity target) {
+    public boolean isAttackableTarget(LivingEntity target) {
         if (target == this || !target.isAlive()) return false;
         // A mob that is targeting the boss is always valid, even a minion or an undead, because
         // this check runs first.
@@ -284,7 +284,7 @@ public class LichBoss extends EliteBossEntity implements SmartBrainOwner, GeoEnt
     public BrainActivityGroup<? extends LichBoss> getIdleTasks() {
         return BrainActivityGroup.idleTasks(
                 new FirstApplicableBehaviour<>(
-                        new TargetOrRetaliate<LichBoss>().attackablePredicate(this::isValidTarget3),
+                        new TargetOrRetaliate<LichBoss>().attackablePredicate(this::isAttackableTarget),
                         new SetPlayerLookTarget<>(), new SetRandomLookTarget<>()),
                 new OneRandomBehaviour<>(
                         TensuraBehaviourHelper.getMoveToWanderPos(),

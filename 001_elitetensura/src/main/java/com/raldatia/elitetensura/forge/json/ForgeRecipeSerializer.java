@@ -184,11 +184,11 @@ public final class ForgeRecipeSerializer {
                     : 50.0;
             // Only a present but unrecognized specialization logs a warning. Either way the recipe
             // keeps NONE and still loads.
-            ForgeSpecialization spex = ForgeSpecialization.NONE;
+            ForgeSpecialization specialization = ForgeSpecialization.NONE;
             if (json.has("specialization")) {
                 ForgeSpecialization parsed = ForgeSpecialization.byName(json.get("specialization").getAsString());
                 if (parsed != null) {
-                    spex = parsed;
+                    specialization = parsed;
                 } else {
                     EliteTensuraAddon.LOGGER.warn("[ForgeRecipeSerializer] '{}' has unknown specialization '{}'",
                             id, json.get("specialization").getAsString());
@@ -196,7 +196,7 @@ public final class ForgeRecipeSerializer {
             }
 
             return ForgeRecipe.of(id, tier, inputs, resultItem, resultCount, minigames, baseWeights,
-                    hidden, discoveryHint, craftReqXp, spex);
+                    hidden, discoveryHint, craftReqXp, specialization);
 
         } catch (Exception e) {
             EliteTensuraAddon.LOGGER.error("[ForgeRecipeSerializer] Failed to parse recipe '{}': {}",

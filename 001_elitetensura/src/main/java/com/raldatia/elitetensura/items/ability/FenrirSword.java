@@ -143,8 +143,8 @@ public class FenrirSword extends TensuraSwordItem {
     }
 
     @Override
-    public boolean isValidRepairItem(@NotNull ItemStack itemStack1, @NotNull ItemStack itemStack2) {
+    public boolean isValidRepairItem(@NotNull ItemStack stack, @NotNull ItemStack repairStack) {
         // Only stellar gold coins repair the sword.
-        return itemStack2.is(TensuraMaterialItems.STELLAR_GOLD_COIN.get());
+        return repairStack.is(TensuraMaterialItems.STELLAR_GOLD_COIN.get());
     }
 }

@@ -157,7 +157,7 @@ public final class BuiltinTitles {
                 buildRenownedWanderer(),
                 buildSwornBlade(),
                 buildElderOfTheRoad(),
-                buildIronkladWanderer(),
+                buildIroncladWanderer(),
                 buildTheUnbroken(),
                 buildKeeperOfThePath(),
                 buildCuriousWanderer(),
@@ -3180,7 +3180,7 @@ public final class BuiltinTitles {
                 .build();
     }
 
-    private static TitleData buildIronkladWanderer() {
+    private static TitleData buildIroncladWanderer() {
         // title("ironclad_wanderer") in the next builder refers to this id string, not to the
         // method name. skillsOfType asks for one UNIQUE skill. Toughness is half of armor: 12.61 /
         // 2 ≈ 6.31.

@@ -189,11 +189,11 @@ public class OuroborosSkill extends Skill {
             entity.heal(amount * (float) ouroborosConfig.renewalHealFraction);
             // restore spiritual health, capped at the maximum
             if (ouroborosConfig.renewalShpHealFraction > 0.0D) {
-                IExistence existance = TensuraStorages.getExistenceFrom(entity);
+                IExistence existence = TensuraStorages.getExistenceFrom(entity);
                 double maxSpiritualHealth = entity.getAttributeValue(TensuraAttributes.MAX_SPIRITUAL_HEALTH);
-                existance.setSpiritualHealth(Math.min(
-                        existance.getSpiritualHealth() + amount * ouroborosConfig.renewalShpHealFraction, maxSpiritualHealth));
-                existance.markDirty();
+                existence.setSpiritualHealth(Math.min(
+                        existence.getSpiritualHealth() + amount * ouroborosConfig.renewalShpHealFraction, maxSpiritualHealth));
+                existence.markDirty();
             }
             EnergyHelper.gainMagicule(entity, amount * ouroborosConfig.renewalMagiculeFraction, EnergyHelper.GainType.NORMAL);
             int procs = tag.getInt(renewalProcsKey) + 1;

@@ -128,16 +128,16 @@ public class CrocodileSkinUnique extends Skill {
     private boolean hasArmorModifier(LivingEntity entity) {
         AttributeInstance instance = entity.getAttribute(Attributes.ARMOR);
         if (instance == null) return false;
-        boolean flag = false;
+        boolean found = false;
         for (ArmorItem.Type type : ArmorItem.Type.values()) {
             if (!type.equals(ArmorItem.Type.BODY)) {
                 if (instance.hasModifier(ResourceLocation.withDefaultNamespace("armor." + type.getName()))) {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
         }
-        return flag;
+        return found;
     }
 
     @Override

@@ -109,9 +109,9 @@ public class TemperatureForgeMinigameScreen extends ForgeMinigameScreen {
         PixelTheme.drawInsetPanel(g, tempX, tempY, TEMP_BAR_WIDTH, TIMING_BAR_HEIGHT, 0xFF161320);
 
         // The heat window is in fractions of the bar, e.g. 0.4..0.6 on 240 px spans 96..144.
-        int soneLeft = (int) (params.minForgeTemperature() * TEMP_BAR_WIDTH);
-        int soneRight = (int) (params.maxForgeTemperature() * TEMP_BAR_WIDTH);
-        g.fill(tempX + soneLeft, tempY + 1, tempX + soneRight, tempY + TIMING_BAR_HEIGHT - 1, 0x80FF6A00);
+        int heatZoneLeft = (int) (params.minForgeTemperature() * TEMP_BAR_WIDTH);
+        int heatZoneRight = (int) (params.maxForgeTemperature() * TEMP_BAR_WIDTH);
+        g.fill(tempX + heatZoneLeft, tempY + 1, tempX + heatZoneRight, tempY + TIMING_BAR_HEIGHT - 1, 0x80FF6A00);
 
         float temperature = getTemperatureAccuracy();
         // Only the drawn marker is clamped to the bar. The zone check below uses the unclamped
