@@ -21,15 +21,15 @@ public final class WalpurgisBossBar {
 
     /**
      * Updates bar content and progress.
-     * @param elapsedMs     Elapsed time in the current phase.
-     * @param totalMs       Total duration of the current phase.
+     * @param remainingTicks Ticks left in the current phase.
+     * @param totalTicks     Total duration of the current phase, in ticks.
      */
-    public void update(WalpurgisManager.Phase phase, long elapsedMs, long totalMs) {
-        // The label shows elapsed time in the phase, not time remaining.
-        bar.setName(Component.literal("Walpurgis — " + phaseLabel(phase) + " " + FormatUtil.mmss(elapsedMs)));
+    public void update(WalpurgisManager.Phase phase, long remainingTicks, long totalTicks) {
+        // The label shows the time remaining in the phase.
+        bar.setName(Component.literal("Walpurgis — " + phaseLabel(phase) + " " + FormatUtil.mmss(remainingTicks)));
         bar.setColor(phaseColor(phase));
         // Progress is clamped to 0..1. A non-positive total shows 0 instead of dividing by zero.
-        float progress = totalMs > 0 ? Math.max(0f, Math.min(1f, (float) elapsedMs / totalMs)) : 0f;
+        float progress = totalTicks > 0 ? Math.max(0f, Math.min(1f, (float) remainingTicks / totalTicks)) : 0f;
         bar.setProgress(progress);
     }
 
