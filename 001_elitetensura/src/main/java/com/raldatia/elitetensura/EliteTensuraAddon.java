@@ -64,7 +64,7 @@ public final class EliteTensuraAddon {
         NeoForge.EVENT_BUS.register(NationForgeBoonHandler.class);
         NationEventHandler.registerTeamListeners();
         // The cast to int truncates fractional soul points, so 12.9 is reported as 12.
-        SoulCountProvider.setProvider(player -> (int) Refs.getSoulPoints2(player));
+        SoulCountProvider.setProvider(player -> (int) Refs.getSoulPoints(player));
 
         // Payload registration on the mod bus
         bus.addListener(NetworkRegistry::registerPayloadHandlers);

@@ -154,7 +154,7 @@ public class Refs {
     public static boolean isTrueHero(Player player) {
         return EPUtil.IsTrueHero(player);
     }
-    public static double getSoulPoints2(LivingEntity entity) {
+    public static double getSoulPoints(LivingEntity entity) {
         var e = TensuraStorages.getExistenceFrom(entity);
         // Scales by 1000 in total. If getSoulPoints is an integer type, the /100 truncates first,
         // so 12345 gives 123 and then 12.3, leaving one decimal place.

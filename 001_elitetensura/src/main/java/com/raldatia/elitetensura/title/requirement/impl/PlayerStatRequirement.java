@@ -30,7 +30,7 @@ public record PlayerStatRequirement(Metric metric, double min) implements TitleR
         EXISTENCE_POINTS("existence_points", "EP", Refs::getEp),
         AURA("aura", "aura", p -> TensuraStorages.getExistenceFrom(p).getAura()),
         MAGICULES("magicules", "magicules", p -> TensuraStorages.getExistenceFrom(p).getMagicule()),
-        SOUL_POINTS("soul_points", "soul points", Refs::getSoulPoints2),
+        SOUL_POINTS("soul_points", "soul points", Refs::getSoulPoints),
         SOULS("souls", "souls", p -> SoulCountProvider.getSoulCount(p)),
         SUBORDINATES("subordinates", "subordinates", Metric::countSubordinates),
         MOB_KILLS("mob_kills", "monsters slain", p -> p.getStats().getValue(Stats.CUSTOM.get(Stats.MOB_KILLS))),
