@@ -132,7 +132,7 @@ public class ContractStorage extends SavedData {
     }
 
     /** Player-posted contracts by a given player. */
-    public int countBountiesOn(UUID posterPlayerUUID) {
+    public int countPersonalContractsBy(UUID posterPlayerUUID) {
         int count = 0;
         for (NationContract c : contracts.values()) {
             if (c.isPlayerPosted() && posterPlayerUUID.equals(c.getPosterPlayer())) count++;

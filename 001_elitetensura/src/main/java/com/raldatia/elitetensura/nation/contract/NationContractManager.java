@@ -316,7 +316,7 @@ public final class NationContractManager {
         if (cashRewardCents <= 0 && escrowedItems.isEmpty()) return Result.BAD_AMOUNT;
 
         // A top-up adds no slot, so it's exempt from the per-poster cap.
-        if (topUpTarget == null && storage.countBountiesOn(self) >= cfg.maxOpenPerPlayer) {
+        if (topUpTarget == null && storage.countPersonalContractsBy(self) >= cfg.maxOpenPerPlayer) {
             return Result.CAP_REACHED;
         }
 
