@@ -357,15 +357,14 @@ public class TensuraEventHandler {
         // Max EP is captured now, before the delayed effects, and stored with the awakening
         // record.
         double savedMaxEP = EnergyHelper.getMaxEP(entity);
-        LivingEntity player2 = entity;
         // Timer keys include the UUID so awakenings of different players use separate timers. The
         // inner timer removes its own key when it ends.
-        TimerUtil.scheduleTimer("easteregg_delay_" + player2.getUUID(), 200, () ->
-                TimerUtil.getOrCreateRepeatingTimer("easteregg_" + player2.getUUID()).start(200, () -> {
-                    double x = player2.getX();
-                    double y = player2.getY();
-                    double z = player2.getZ();
-                    Level level = player2.level();
+        TimerUtil.scheduleTimer("easteregg_delay_" + player.getUUID(), 200, () ->
+                TimerUtil.getOrCreateRepeatingTimer("easteregg_" + player.getUUID()).start(200, () -> {
+                    double x = player.getX();
+                    double y = player.getY();
+                    double z = player.getZ();
+                    Level level = player.level();
 
                     int points = 18;
                     double radius = 1.5;
@@ -379,10 +378,9 @@ public class TensuraEventHandler {
                         Refs.spawnParticle(level, TensuraParticleTypes.SOUL.get(), x + dx, y + 1.3, z + dz, 0, 0.1, 0);
                         Refs.spawnParticle(level, TensuraParticleTypes.BLACK_FIRE.get(), x + dx, y + 1.4, z + dz, 0, 0.1, 0);
                     }
-                    // The cast holds because only players reach this point.
-                    Refs.spawnParticleCircle(level, (Player) player2, ParticleTypes.ENCHANT, 2.0, 10, 2.0);
+                    Refs.spawnParticleCircle(level, player, ParticleTypes.ENCHANT, 2.0, 10, 2.0);
 
-                }, () -> TimerUtil.cancelTimer("easteregg_" + player2.getUUID())));
+                }, () -> TimerUtil.cancelTimer("easteregg_" + player.getUUID())));
 
         // Record the awakening together with the max EP at that moment.
         String name = entity.getName().getString();

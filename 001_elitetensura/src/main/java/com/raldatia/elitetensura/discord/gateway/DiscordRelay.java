@@ -42,14 +42,13 @@ public final class DiscordRelay {
         // Commands need commands enabled and a non-blank prefix. A command message is never shown
         // in game chat.
         if (s.commandsEnabled && !prefix.isBlank() && content.startsWith(prefix)) {
-            String messageChannelId = channelId;
             // The reply goes to the channel the command came from. A null reply sends nothing, and
             // failures are only logged.
             DiscordCommands.run(server, content, prefix).thenAccept(reply -> {
                 if (reply == null) return;
                 DiscordEmbed embed = new DiscordEmbed(reply.title(), reply.body(), s.chatColor, "Bot");
                 String json = embed.toJson(s.useEmbeds, "", "");
-                DiscordBotApi.sendChannelJson(s.botToken, messageChannelId, json);
+                DiscordBotApi.sendChannelJson(s.botToken, channelId, json);
             }).exceptionally(ex -> {
                 EliteTensuraAddon.LOGGER.warn("[Discord] Command reply failed", ex);
                 return null;
@@ -65,7 +64,6 @@ public final class DiscordRelay {
         // Over 256 characters keeps the first 256 and adds "…", so a 300-character message becomes
         // 257.
         if (body.length() > 256) body = body.substring(0, 256) + "…";
-        final String safeName = name;
         final String safeBody = body;
         final String safePrefix = s.relayPrefix == null ? "" : s.relayPrefix;
 
@@ -73,7 +71,7 @@ public final class DiscordRelay {
         server.execute(() -> {
             MutableComponent msg = Component.literal(safePrefix)
                     .withStyle(ChatFormatting.BLUE)
-                    .append(Component.literal(safeName + ": ").withStyle(ChatFormatting.AQUA))
+                    .append(Component.literal(name + ": ").withStyle(ChatFormatting.AQUA))
                     .append(Component.literal(safeBody).withStyle(ChatFormatting.WHITE));
             server.getPlayerList().broadcastSystemMessage(msg, false);
         });

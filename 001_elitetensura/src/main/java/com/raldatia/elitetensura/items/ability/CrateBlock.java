@@ -121,9 +121,8 @@ public class CrateBlock extends HorizontalDirectionalBlock {
 
         // A main-hand item other than the configured key passes to the default interaction.
         // useWithoutItem then refuses because the main hand is not empty, so neither screen opens.
-        ItemStack held = stack;
         if (!data.keyItemId().equals(
-                BuiltInRegistries.ITEM.getKey(held.getItem())))
+                BuiltInRegistries.ITEM.getKey(stack.getItem())))
             return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
 
         // The roll happens before the key is taken, so a crate with no rewards returns FAIL and
@@ -136,7 +135,7 @@ public class CrateBlock extends HorizontalDirectionalBlock {
         }
 
         // Creative players keep their key.
-        if (!sp.getAbilities().instabuild) held.shrink(1);
+        if (!sp.getAbilities().instabuild) stack.shrink(1);
 
         ServerLevel sl = (ServerLevel) level;
         sl.playSound(null, pos, SoundEvents.CHEST_OPEN, SoundSource.BLOCKS, 0.8f, 1.0f);
