@@ -158,8 +158,8 @@ public class ETMiscConfig extends ManasConfig {
 
     public static class AetherforgedPlate extends ManasSubConfig {
         /**
-         * Linear ramp: a wearer at half of ultimateUnlockEPCost gets 12.5% with the default 25.0,
-         * and anyone at or above that cost gets the full 25.0.
+         * Linear ramp: a wearer at 5,000,000 max EP (half of 10 million) gets 12.5% with the
+         * default 25.0, and anyone at or above 10 million max EP gets the full 25.0.
          */
         @Comment("Max damage reduction % from wearing the full 4-piece Aetherforged Plate set, scaled by wearer EP up to Refs.ultimateUnlockEPCost (linear ramp, 0% at 0 EP to this value at ultimateUnlockEPCost+). DEFAULT: 25.0")
         public double maxReductionPercent = 25.0;

@@ -273,7 +273,7 @@ public final class NationSyncHelper {
                         // both nations.
                         boolean weOwn = (site.controller == NexusControl.ATTACKER && warIsAttacker)
                                 || (site.controller == NexusControl.DEFENDER && !warIsAttacker);
-                        // captureProgress is signed, so its absolute value is measured against the
+                        // site.meter is signed, so its absolute value is measured against the
                         // flip threshold. A site counts as contested only while progress is
                         // non-zero and still short of a flip.
                         boolean contested = site.meter != 0 && Math.abs(site.meter) < ticksToFlip;

@@ -16,7 +16,7 @@ import javax.annotation.Nullable;
 import net.neoforged.neoforge.common.NeoForge;
 
 /**
- * The hooks map onto registry steps: resetState clears, registerRecipe adds and onEnd freezes.
+ * The hooks map onto registry steps: resetState clears, register adds and onEnd freezes.
  * Anything registered after onEnd is refused until the next resetState.
  */
 public class ForgeRecipeReloadListener extends BuiltinOverlayReloadListener {

@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Tier table of the National Core. Every value comes from a comma-separated string in
  * {@link ETNationConfig.Core} indexed by tier (1..{@link #tierCount()}), so tiers are added or
- * removed in config. Costs are converted to the economy's budget units through
- * {@link NationEconomyManager#dollarsToUnits}.
+ * removed in config. Costs are converted to cents through
+ * {@link NationEconomyManager#toCents}.
  */
 public final class CoreTiers {
 

@@ -374,8 +374,8 @@ public class GaiaSkill extends Skill {
                     if (state.is(GaiaBlockGuard.RESHAPEABLE)
                             && GaiaBlockGuard.canBreakReshapeable(level, spot, player)
                             && GaiaBlockGuard.isSpaceEmpty(level, spot.above(), player)) {
-                        // The copy above comes before clearing the source, and setPlaced applies
-                        // entries in list order.
+                        // The copy above comes before clearing the source, and the trySetBlock loop
+                        // below applies entries in list order.
                         positions.add(spot.above());
                         states.add(state);
                         positions.add(spot);

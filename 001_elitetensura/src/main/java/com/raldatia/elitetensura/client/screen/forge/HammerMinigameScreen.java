@@ -29,8 +29,8 @@ public class HammerMinigameScreen extends ForgeMinigameScreen {
 
     @Override
     protected void updateMinigame() {
-        // Time limit is reps * ticksPerRep, e.g. 5 reps of 40 ticks end at tick 200. Unused slots
-        // are filled with -1 so the submitted array always has reps entries.
+        // Time limit is beatCount * beatInterval, e.g. 5 beats of 40 ticks end at tick 200. Unused
+        // slots are filled with -1 so the submitted array always has beatCount entries.
         if (this.ticks >= params.beatCount() * params.beatInterval()) {
             // Unreached strikes are recorded as misses (-1).
             while (this.strikeCount < this.hitTimings.length) {
