@@ -57,7 +57,7 @@ public class AstralEdgeHudOverlay implements LayeredDraw.Layer {
             long remaining = 0L;
             float progress = 1F;
             if (stack != null) {
-                long ready = AstralEdgeSwordItem.getCooldownRemaining(stack, slot);
+                long ready = AstralEdgeSwordItem.getCooldownEnd(stack, slot);
                 // At least 1, so the division below cannot divide by zero.
                 int total = Math.max(1, AstralEdgeSwordItem.getCooldownDuration(slot));
                 // Values at or before now clamp remaining to 0, so the row shows READY.

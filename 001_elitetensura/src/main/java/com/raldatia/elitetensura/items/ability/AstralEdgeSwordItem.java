@@ -405,7 +405,7 @@ public class AstralEdgeSwordItem extends TensuraSwordItem implements GeoItem {
     }
 
     /** Game time at which the given ability mode's cooldown ends on this stack. */
-    public static long getCooldownRemaining(ItemStack stack, int mode) {
+    public static long getCooldownEnd(ItemStack stack, int mode) {
         // Returns 0 for an ability that has never been cast.
         CompoundTag tag = loadTag(stack);
         return switch (mode) {

@@ -58,7 +58,7 @@ final class EdgeCooldownProvider implements GearCooldownProvider {
 
     static EdgeCooldownProvider astralProvider() {
         return new EdgeCooldownProvider(AstralEdgeSwordItem.class, AstralEdgeSwordItem::getMode,
-                AstralEdgeSwordItem::getCooldownRemaining, AstralEdgeSwordItem::getCooldownDuration,
+                AstralEdgeSwordItem::getCooldownEnd, AstralEdgeSwordItem::getCooldownDuration,
                 AstralEdgeSwordItem::getModeName, astralColor);
     }
 
