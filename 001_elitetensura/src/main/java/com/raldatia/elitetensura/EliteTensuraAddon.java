@@ -18,7 +18,7 @@ import com.raldatia.elitetensura.utils.Refs;
 import com.raldatia.elitetensura.utils.TimerUtil;
 import com.raldatia.elitetensura.utils.donatorUtils.DonorList;
 import com.raldatia.elitetensura.voice.milestone.BuiltinMilestones;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 import com.raldatia.elitetensura.world.replacement.reload.MobReplacementReloadListener;
 import com.mojang.logging.LogUtils;
 
@@ -55,7 +55,7 @@ public final class EliteTensuraAddon {
 
         // Game-wide setup and handlers on the global NeoForge bus
         TimerUtil.registerTickEvents();
-        ETGamedRules.registerRules();
+        ETGameRules.registerRules();
         NationProperties.registerProperties();
         NeoForge.EVENT_BUS.register(RecordEventHandler.class);
         NeoForge.EVENT_BUS.register(NationEventHandler.class);

@@ -44,7 +44,7 @@ import com.raldatia.elitetensura.title.registry.TitleRegistry;
 import com.raldatia.elitetensura.title.synergy.registry.SynergyRegistry;
 import com.raldatia.elitetensura.utils.DataIntegrityCheck;
 import com.raldatia.elitetensura.walpurgis.WalpurgisManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
@@ -248,7 +248,7 @@ public final class DiagCommand {
         // Only static fields of type GameRules.Key are reported. Fields the code cannot access
         // throw IllegalAccessException and are skipped silently, because setAccessible is never
         // called.
-        for (Field f : ETGamedRules.class.getDeclaredFields()) {
+        for (Field f : ETGameRules.class.getDeclaredFields()) {
             if (!Modifier.isStatic(f.getModifiers())
                     || !GameRules.Key.class.isAssignableFrom(f.getType())) continue;
             Object raw;

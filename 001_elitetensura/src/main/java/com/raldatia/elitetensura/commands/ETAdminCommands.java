@@ -24,7 +24,7 @@ import com.raldatia.elitetensura.voice.VoiceMessage;
 import com.raldatia.elitetensura.voice.VoiceMessageType;
 import com.raldatia.elitetensura.voice.milestone.VoiceMilestoneRegistry;
 import com.raldatia.elitetensura.voice.world.WorldEventAnnouncer;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -856,7 +856,7 @@ public class ETAdminCommands
         ServerLevel world = server.overworld();
 
         // The gamerule is read from the overworld only, whichever dimension the sender is in.
-        if (!ETGamedRules.isCalamityEnabled(world))
+        if (!ETGameRules.isCalamityEnabled(world))
         {
             src.sendFailure(Component.literal("Calamity events are disabled. Enable gamerule ETCalamityEnabled first."));
             return 0;

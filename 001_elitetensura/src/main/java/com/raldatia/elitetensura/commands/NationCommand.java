@@ -540,7 +540,7 @@ public final class NationCommand {
         ServerPlayer player = source.getPlayerOrException();
         // Doctrines need both the config flag and the overworld gamerule enabled.
         if (!ETNationConfig.doctrines().enabled
-                || !com.raldatia.elitetensura.world.ETGamedRules.isNationSystem(player.server.overworld())) {
+                || !com.raldatia.elitetensura.world.ETGameRules.isNationSystem(player.server.overworld())) {
             source.sendFailure(red("Doctrines are disabled."));
             return 0;
         }

@@ -1,7 +1,7 @@
 package com.raldatia.elitetensura.commands;
 
 import com.raldatia.elitetensura.party.HuntPartyManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -146,7 +146,7 @@ public final class PartyCommand {
      */
     private static ServerPlayer partyPlayer(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
-        if (!ETGamedRules.isPartySystem(player.level())) {
+        if (!ETGameRules.isPartySystem(player.level())) {
             source.sendFailure(Component.literal("The party system is disabled on this server."));
             return null;
         }

@@ -6,7 +6,7 @@ import com.raldatia.elitetensura.record.registry.RecordRegistry;
 import com.raldatia.elitetensura.record.storage.PlayerRecordData;
 import com.raldatia.elitetensura.record.storage.PlayerRecordStorage;
 import com.raldatia.elitetensura.record.storage.WorldRecordStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -97,7 +97,7 @@ public final class RecordCommand {
 
     private static int listOwn(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
-        if (!ETGamedRules.isRecordsEnabled(player.level())) {
+        if (!ETGameRules.isRecordsEnabled(player.level())) {
             source.sendFailure(Component.literal("Records are disabled on this server."));
             return 0;
         }

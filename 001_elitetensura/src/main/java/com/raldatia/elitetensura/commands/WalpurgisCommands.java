@@ -8,7 +8,7 @@ import com.raldatia.elitetensura.walpurgis.CouncilDuelManager;
 import com.raldatia.elitetensura.walpurgis.VoteRecord;
 import com.raldatia.elitetensura.walpurgis.WalpurgisManager;
 import com.raldatia.elitetensura.walpurgis.dimension.WalpurgisPortalEntity;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -86,7 +86,7 @@ public final class WalpurgisCommands {
     /** The sending player, or null (with a failure message) while Walpurgis is off by gamerule. */
     private static ServerPlayer walpurgisPlayer(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
-        if (!ETGamedRules.isWalpurgisEnabled(player.server.overworld())) {
+        if (!ETGameRules.isWalpurgisEnabled(player.server.overworld())) {
             source.sendFailure(Component.literal("[Walpurgis] The Walpurgis system is currently disabled on this server."));
             return null;
         }

@@ -44,7 +44,7 @@ import com.raldatia.elitetensura.season.mutator.MutatorManager;
 import com.raldatia.elitetensura.season.storage.ChronicleStorage;
 import com.raldatia.elitetensura.title.manager.TitleManager;
 import com.raldatia.elitetensura.voice.milestone.VoiceMilestoneRegistry;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -89,7 +89,7 @@ public final class ForgeManager {
 
     /** Opens the recipe menu for a forge station the player right-clicked. */
     public static void openForgeMenu(ServerPlayer player, BlockPos pos, ForgeTier stationTier) {
-        if (!ETGamedRules.isForgeEnabled(player.level())) return;
+        if (!ETGameRules.isForgeEnabled(player.level())) return;
 
         if (CraftSessionManager.hasSession(player.getUUID())) {
             player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.session_active").withStyle(ChatFormatting.RED));
@@ -132,7 +132,7 @@ public final class ForgeManager {
      * {@code unlockMasteryLevel}.
      */
     public static void chooseSpecialization(ServerPlayer player, ForgeSpecialization chosen) {
-        if (!ETGamedRules.isForgeEnabled(player.level())) return;
+        if (!ETGameRules.isForgeEnabled(player.level())) return;
         ETCraftingConfig config = getConfig();
         if (!config.SPECIALIZATION.enabled) {
             player.sendSystemMessage(Component.translatable("elitetensura.forge.msg.spec_disabled").withStyle(ChatFormatting.RED));
@@ -184,7 +184,7 @@ public final class ForgeManager {
 
     /** Starts a craft: checks tier + inputs, consumes inputs, opens the first minigame. */
     public static void startCraft(ServerPlayer player, String recipeId, BlockPos pos) {
-        if (!ETGamedRules.isForgeEnabled(player.level())) return;
+        if (!ETGameRules.isForgeEnabled(player.level())) return;
         // Rejected requests return before consumeInputs, so nothing is consumed unless every check
         // passes.
         if (CraftSessionManager.hasSession(player.getUUID())) return;

@@ -4,7 +4,7 @@ import com.raldatia.elitetensura.EliteTensuraAddon;
 import com.raldatia.elitetensura.api.util.DamageCredit;
 import com.raldatia.elitetensura.configs.ETCalamityConfig;
 import com.raldatia.elitetensura.events.CalamityManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -41,7 +41,7 @@ public class CalamityTickHandler {
     private static void tickCalamity(ServerTickEvent.Post event) {
         MinecraftServer server = event.getServer();
         CalamityManager manager = CalamityManager.get(server);
-        if (!ETGamedRules.isCalamityEnabled(server.overworld())) {
+        if (!ETGameRules.isCalamityEnabled(server.overworld())) {
             if (manager.isActive()) {
                 manager.stop(server);
             }

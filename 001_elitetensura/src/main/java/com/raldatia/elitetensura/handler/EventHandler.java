@@ -58,7 +58,7 @@ import com.raldatia.elitetensura.voice.milestone.VoiceMilestoneRegistry;
 import com.raldatia.elitetensura.voice.tts.TtsManager;
 import com.raldatia.elitetensura.walpurgis.PendingSealStorage;
 import com.raldatia.elitetensura.walpurgis.TerritoryRegistry;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -281,7 +281,7 @@ public class EventHandler {
         // Notify player of the current active Season Chronicle mutators.
         com.raldatia.elitetensura.season.storage.ChronicleStorage chronicleStorage =
                 com.raldatia.elitetensura.season.storage.ChronicleStorage.get(player.getServer());
-        if (ETGamedRules.isSeasonSystem(player.serverLevel()) && chronicleStorage.hasActiveTrack()) {
+        if (ETGameRules.isSeasonSystem(player.serverLevel()) && chronicleStorage.hasActiveTrack()) {
             String buffId = chronicleStorage.getBuffId();
             String twistId = chronicleStorage.getTwistId();
             // The message is shown only if at least one id is set. An id that fromId cannot
@@ -313,16 +313,16 @@ public class EventHandler {
         ServerLevel serverLevel = player.getServer().overworld();
         PacketDistributor.sendToPlayer(player,
                 new com.raldatia.elitetensura.network.packet.s2c.SyncGameRulesPacket(
-                        ETGamedRules.isTitleSystem(serverLevel),
-                        ETGamedRules.isWalpurgisEnabled(serverLevel),
-                        ETGamedRules.isBlockPlayerToPlayerPlunder(serverLevel),
-                        ETGamedRules.isOuroborosProvideLoseSkill(serverLevel),
-                        ETGamedRules.isSynergyRequireActiveTitle(serverLevel),
-                        ETGamedRules.isRecordsEnabled(serverLevel),
-                        ETGamedRules.isNationSystem(serverLevel),
-                        ETGamedRules.isSkillProvideLoseSkill(serverLevel),
-                        ETGamedRules.isSeasonSystem(serverLevel),
-                        ETGamedRules.isPartySystem(serverLevel)));
+                        ETGameRules.isTitleSystem(serverLevel),
+                        ETGameRules.isWalpurgisEnabled(serverLevel),
+                        ETGameRules.isBlockPlayerToPlayerPlunder(serverLevel),
+                        ETGameRules.isOuroborosProvideLoseSkill(serverLevel),
+                        ETGameRules.isSynergyRequireActiveTitle(serverLevel),
+                        ETGameRules.isRecordsEnabled(serverLevel),
+                        ETGameRules.isNationSystem(serverLevel),
+                        ETGameRules.isSkillProvideLoseSkill(serverLevel),
+                        ETGameRules.isSeasonSystem(serverLevel),
+                        ETGameRules.isPartySystem(serverLevel)));
     }
 
     @SubscribeEvent
@@ -475,7 +475,7 @@ public class EventHandler {
         if (level.isClientSide()) return;
 
         // Gamerule gate
-        if (!ETGamedRules.isSubordinateEpShare(level)) return;
+        if (!ETGameRules.isSubordinateEpShare(level)) return;
 
         // Config kill-switch
         double share = eventConfig.SubordinateEpShare.sharePercent;
@@ -531,7 +531,7 @@ public class EventHandler {
         if (level.isClientSide()) return;
 
         // Gamerule gate
-        if (!ETGamedRules.isPartySystem(level)) return;
+        if (!ETGameRules.isPartySystem(level)) return;
 
         // Config kill-switch
         double share = eventConfig.HuntParty.sharePercent;
@@ -778,7 +778,7 @@ public class EventHandler {
         int attunementTicks = Math.max(20,
                 com.raldatia.elitetensura.configs.ETNationConfig.perks().attunementIntervalTicks);
         if (player.tickCount % attunementTicks == 0 && player.getServer() != null
-                && ETGamedRules.isNationSystem(player.serverLevel())) {
+                && ETGameRules.isNationSystem(player.serverLevel())) {
             java.util.Optional<Team> nOpt =
                     com.raldatia.elitetensura.nation.NationManager.findPlayerNation(player);
             if (nOpt.isPresent() && com.raldatia.elitetensura.nation.NationManager

@@ -22,7 +22,7 @@ import com.raldatia.elitetensura.nation.wonder.NationWonderManager;
 import com.raldatia.elitetensura.personal.mission.PersonalMissionManager;
 import com.raldatia.elitetensura.personal.perk.PersonalPerkManager;
 import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 import dev.ftb.mods.ftbteams.api.event.PlayerChangedTeamEvent;
@@ -158,7 +158,7 @@ public final class NationEventHandler {
     public static void onServerTick(ServerTickEvent.Post event) {
         MinecraftServer server = event.getServer();
         // Everything here runs only while the nation system game rule is on.
-        if (!ETGamedRules.isNationSystem(server.overworld())) return;
+        if (!ETGameRules.isNationSystem(server.overworld())) return;
         // Values below 20, including 0 and negatives, are raised to 20, which also keeps the
         // modulo below from dividing by zero. For example, 5 becomes 20, and 1200 runs once per
         // minute at 20 TPS.
@@ -210,7 +210,7 @@ public final class NationEventHandler {
     private static void updatePlayerProgress(ServerPlayer player) {
         // The nationless-days streak is only tracked while the nation system is on,
         // and only for players without a nation.
-        if (!ETGamedRules.isNationSystem(player.server.overworld())) return;
+        if (!ETGameRules.isNationSystem(player.server.overworld())) return;
         // Players in a nation do not count toward the streak.
         if (NationManager.findPlayerNation(player).isPresent()) {
             return;

@@ -14,7 +14,7 @@ import com.raldatia.elitetensura.utils.Refs;
 import com.raldatia.elitetensura.utils.TimerUtil;
 import com.raldatia.elitetensura.utils.location.LocationLoc;
 import com.raldatia.elitetensura.voice.skill.VoiceSkillAnnouncer;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.architectury.event.EventResult;
 
@@ -243,7 +243,7 @@ public class TensuraEventHandler {
         if (!(target instanceof Player) || !(user instanceof Player)) {
             return EventResult.pass();
         }
-        boolean disableGrief = ETGamedRules.isBlockPlayerToPlayerPlunder(user.level());
+        boolean disableGrief = ETGameRules.isBlockPlayerToPlayerPlunder(user.level());
         if (!disableGrief) {
             return EventResult.pass();
         }
@@ -282,7 +282,7 @@ public class TensuraEventHandler {
             DiscordManager.milestone("Naming", message);
         }
 
-        if (!ETGamedRules.isPlayerNamingEpLoss(namer.level())) return EventResult.pass();
+        if (!ETGameRules.isPlayerNamingEpLoss(namer.level())) return EventResult.pass();
         // Players with infinite materials, such as in creative mode, pay nothing.
         if (namer.hasInfiniteMaterials()) return EventResult.pass();
 

@@ -5,7 +5,7 @@ import com.raldatia.elitetensura.utils.Refs;
 import com.raldatia.elitetensura.walpurgis.CouncilDuelManager;
 import com.raldatia.elitetensura.walpurgis.TerritoryRegistry;
 import com.raldatia.elitetensura.walpurgis.WalpurgisManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class WalpurgisTickHandler {
         MinecraftServer server = event.getServer();
 
         // If Walpurgis is disabled by gamerule, nothing is ticked.
-        if (!ETGamedRules.isWalpurgisEnabled(server.overworld())) {
+        if (!ETGameRules.isWalpurgisEnabled(server.overworld())) {
             return;
         }
 
@@ -134,7 +134,7 @@ public class WalpurgisTickHandler {
         if (attacker.getServer() == null) return;
 
         // If Walpurgis is off, do not enforce treaty protection.
-        if (!ETGamedRules.isWalpurgisEnabled(attacker.getServer().overworld())) return;
+        if (!ETGameRules.isWalpurgisEnabled(attacker.getServer().overworld())) return;
 
         TerritoryRegistry reg = TerritoryRegistry.get(attacker.getServer());
 

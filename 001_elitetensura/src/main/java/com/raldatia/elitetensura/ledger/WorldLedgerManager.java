@@ -186,7 +186,7 @@ public final class WorldLedgerManager {
         // Ladder pool, split per nation; players without a nation are left out.
         long poolLadders = WorldLedgerTiers.ladderAmount(counter, tierIndex);
         if (poolLadders > 0 && total > 0
-                && com.raldatia.elitetensura.world.ETGamedRules.isSeasonSystem(server.overworld())) {
+                && com.raldatia.elitetensura.world.ETGameRules.isSeasonSystem(server.overworld())) {
             com.raldatia.elitetensura.season.storage.ChronicleStorage chron =
                     com.raldatia.elitetensura.season.storage.ChronicleStorage.get(server);
             if (chron.hasActiveTrack()) {

@@ -24,7 +24,7 @@ import com.raldatia.elitetensura.record.manager.RecordManager;
 import com.raldatia.elitetensura.record.storage.PlayerRecordStorage;
 import com.raldatia.elitetensura.utils.Refs;
 import com.raldatia.elitetensura.voice.nation.NationVoiceAnnouncer;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -89,7 +89,7 @@ public final class NationManager {
 
     /** Founds the owner's party as a nation, gated by party size and claimed chunks from the config. */
     public static FoundResult foundNation(ServerPlayer owner, String name) {
-        if (!ETGamedRules.isNationSystem(owner.level())) {
+        if (!ETGameRules.isNationSystem(owner.level())) {
             return FoundResult.DISABLED;
         }
         // Founding needs a party team led by the player.
@@ -329,7 +329,7 @@ public final class NationManager {
             return;
         }
         // The nation system is gated by a game rule read from the overworld.
-        if (!ETGamedRules.isNationSystem(server.overworld())) {
+        if (!ETGameRules.isNationSystem(server.overworld())) {
             return;
         }
         NationData data = getNationData(team);
@@ -635,7 +635,7 @@ public final class NationManager {
             return;
         }
         // The nation system is gated by a game rule read from the overworld.
-        if (!ETGamedRules.isNationSystem(server.overworld())) {
+        if (!ETGameRules.isNationSystem(server.overworld())) {
             return;
         }
         NationStorage storage = NationStorage.get(server);

@@ -59,7 +59,7 @@ import com.raldatia.elitetensura.personal.perk.PersonalPerkManager;
 import com.raldatia.elitetensura.season.finale.SiegeManager;
 import com.raldatia.elitetensura.season.raid.NationRaidManager;
 import com.raldatia.elitetensura.season.storage.ChronicleStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -373,7 +373,7 @@ public final class NationSyncHelper {
             // game rule on, an active chronicle track, the season's raid cap not yet reached, and
             // no raid or siege already running.
             if (rcfg.enabled
-                    && ETGamedRules.isSeasonSystem(player.serverLevel())
+                    && ETGameRules.isSeasonSystem(player.serverLevel())
                     && raidChronicle.hasActiveTrack()
                     && raidChronicle.getRaidsThisSeason() < rcfg.maxRaidsPerSeason
                     && !NationRaidManager.isActive()

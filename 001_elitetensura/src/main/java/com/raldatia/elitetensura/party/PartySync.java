@@ -3,7 +3,7 @@ package com.raldatia.elitetensura.party;
 import com.raldatia.elitetensura.configs.ETEventHandlerConfig;
 import com.raldatia.elitetensura.network.packet.s2c.PartyInvitePacket;
 import com.raldatia.elitetensura.network.packet.s2c.PartyRosterPacket;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 import com.mojang.logging.LogUtils;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
@@ -135,7 +135,7 @@ public final class PartySync {
         // The timestamp is updated before the gamerule check, so the check itself still runs at
         // most once per interval while the party system is off.
         lastSyncTime = now;
-        if (!ETGamedRules.isPartySystem(server.overworld())) {
+        if (!ETGameRules.isPartySystem(server.overworld())) {
             return;
         }
         for (HuntPartyManager.Party party : HuntPartyManager.getParties()) {
@@ -147,7 +147,7 @@ public final class PartySync {
     public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
         // Only server-side players are handled.
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        if (!ETGamedRules.isPartySystem(player.level())) return;
+        if (!ETGameRules.isPartySystem(player.level())) return;
 
         HuntPartyManager.Party party = HuntPartyManager.findParty(player.getUUID());
         if (party != null) {

@@ -8,7 +8,7 @@ import com.raldatia.elitetensura.handler.ChatEvents;
 import com.raldatia.elitetensura.season.raid.NationRaidManager;
 import com.raldatia.elitetensura.tournament.TournamentFormat;
 import com.raldatia.elitetensura.tournament.TournamentManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -73,7 +73,7 @@ public final class EventScheduler {
         if (invalid != null) return invalid;
         String[] parts = split(event.args);
         return switch (event.type) {
-            case CALAMITY -> ETGamedRules.isCalamityEnabled(server.overworld())
+            case CALAMITY -> ETGameRules.isCalamityEnabled(server.overworld())
                     ? CalamityManager.get(server).start(server, parts.length == 1 ? parts[0] : CalamityManager.randomRosterId(), true)
                     : "Calamity events are disabled by gamerule.";
             case TOURNAMENT -> {

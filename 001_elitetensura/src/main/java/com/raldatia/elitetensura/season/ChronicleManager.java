@@ -16,7 +16,7 @@ import com.raldatia.elitetensura.season.registry.ChronicleRegistry;
 import com.raldatia.elitetensura.season.storage.ChronicleStorage;
 import com.raldatia.elitetensura.title.manager.TitleManager;
 import com.raldatia.elitetensura.voice.season.SeasonVoiceAnnouncer;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.tensura.storage.TensuraStorages;
 import io.github.manasmods.tensura.storage.ep.IExistence;
@@ -259,7 +259,7 @@ public final class ChronicleManager {
         MinecraftServer server = player.server;
         if (server == null) return;
         // The Chronicle only runs while the season system game rule is on.
-        if (!ETGamedRules.isSeasonSystem(player.serverLevel())) return;
+        if (!ETGameRules.isSeasonSystem(player.serverLevel())) return;
         ChronicleStorage storage = ChronicleStorage.get(server);
 
         if (!storage.hasActiveTrack()) return;

@@ -6,7 +6,7 @@ import com.raldatia.elitetensura.nation.NationManager;
 import com.raldatia.elitetensura.nation.data.NationRole;
 import com.raldatia.elitetensura.nation.reputation.ReputationManager;
 import com.raldatia.elitetensura.nation.war.WarManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -40,7 +40,7 @@ public final class NationCouncilBridge {
         // Agenda types with no foreign-policy meaning map to OTHER, so the decision can route them
         // back to per-player handling.
         CouncilBridgeDecision.Motion motion = toMotion(item.getType());
-        boolean nationServers = ETGamedRules.isNationSystem(server.overworld());
+        boolean nationServers = ETGameRules.isNationSystem(server.overworld());
         boolean warIntegration = ETNationConfig.settings().walpurgisBridgeEnabled;
 
         // The proposer counts only if their team is a founded nation; an unfounded team is treated

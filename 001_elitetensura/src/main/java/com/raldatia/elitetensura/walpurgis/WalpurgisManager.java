@@ -12,7 +12,7 @@ import com.raldatia.elitetensura.voice.council.CouncilVoiceAnnouncer;
 import com.raldatia.elitetensura.walpurgis.dimension.WalpurgisConveneHandler;
 import com.raldatia.elitetensura.walpurgis.dimension.WalpurgisExitHandler;
 import com.raldatia.elitetensura.walpurgis.dimension.WalpurgisPlayerData;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -164,7 +164,7 @@ public class WalpurgisManager extends SavedData {
      * announcement is sent again.
      */
     public boolean convene(ServerPlayer player, long currentTick) {
-        if (!ETGamedRules.isWalpurgisEnabled(player.getServer().overworld())) {
+        if (!ETGameRules.isWalpurgisEnabled(player.getServer().overworld())) {
             player.sendSystemMessage(Component.literal("[Walpurgis] The Walpurgis system is currently disabled on this server."));
             return false;
         }

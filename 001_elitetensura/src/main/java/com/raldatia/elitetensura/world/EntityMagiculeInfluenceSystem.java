@@ -77,7 +77,7 @@ public final class EntityMagiculeInfluenceSystem {
         var server = event.getServer();
 
         for (var serverLevel : server.getAllLevels()) {
-            if (!ETGamedRules.isMagiculeWorldSystem(serverLevel)) continue;
+            if (!ETGameRules.isMagiculeWorldSystem(serverLevel)) continue;
 
             updateLevelInfluence(serverLevel, entityInfluence);
         }
@@ -115,7 +115,7 @@ public final class EntityMagiculeInfluenceSystem {
     @SubscribeEvent
     public static void onChunkLoad(ChunkEvent.Load event) {
         if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
-        if (!ETGamedRules.isMagiculeWorldSystem(serverLevel)) return;
+        if (!ETGameRules.isMagiculeWorldSystem(serverLevel)) return;
         if (!(event.getChunk() instanceof LevelChunk chunk)) return;
 
         var entityInfluence = getConfig().ENTITY_INFLUENCE;

@@ -63,7 +63,7 @@ public final class MagicOreConversionTicker {
         var server = event.getServer();
 
         for (var serverLevel : server.getAllLevels()) {
-            if (!ETGamedRules.isMagiculeWorldSystem(serverLevel)) continue;
+            if (!ETGameRules.isMagiculeWorldSystem(serverLevel)) continue;
 
             convertLevel(serverLevel, oreConversion);
         }

@@ -36,7 +36,7 @@ public final class MotherRockGrowthHandler {
      */
     public static void growSmallBud(ServerLevel level, BlockPos motherRockPos,
                                     RandomSource random) {
-        if (!ETGamedRules.isMagiculeWorldSystem(level)) return;
+        if (!ETGameRules.isMagiculeWorldSystem(level)) return;
 
         ETMagiculeWorldConfig.CrystalGrowth c =
                 ETMagiculeWorldConfig.get().CRYSTAL_GROWTH;
@@ -96,7 +96,7 @@ public final class MotherRockGrowthHandler {
     public static void upgradeBud(ServerLevel level, BlockPos budPos,
                                   BlockState budState,
                                   MagicOreBudBlock.Stage currentStage) {
-        if (!ETGamedRules.isMagiculeWorldSystem(level)) return;
+        if (!ETGameRules.isMagiculeWorldSystem(level)) return;
 
         ETMagiculeWorldConfig.CrystalGrowth c =
                 ETMagiculeWorldConfig.get().CRYSTAL_GROWTH;

@@ -2,7 +2,7 @@ package com.raldatia.elitetensura.mixin;
 
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.season.mutator.MutatorManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -34,7 +34,7 @@ public final class Handlers {
 
     /** Runs the action with these season mutators active (season system on), then restores none. */
     public static void withMutators(String buff, String twist, Runnable action) {
-        boolean season = ETGamedRules.isSeasonSystem(TestServer.server().overworld());
+        boolean season = ETGameRules.isSeasonSystem(TestServer.server().overworld());
         TestServer.console("gamerule ETSeasonSystem true");
         MutatorManager.setMutators(buff, twist);
         try {

@@ -20,7 +20,7 @@ import com.raldatia.elitetensura.season.nation.NationSeasonLedger;
 import com.raldatia.elitetensura.storage.PlayerPlaytimeStorage;
 import com.raldatia.elitetensura.title.storage.PlayerTitleData;
 import com.raldatia.elitetensura.title.storage.PlayerTitleStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -224,7 +224,7 @@ public final class DiscordCommands {
 	 * nation system is disabled or the name is unknown.
 	 */
 	private static CommandReply nation(MinecraftServer server, String[] args) {
-		if (!ETGamedRules.isNationSystem(server.overworld())) {
+		if (!ETGameRules.isNationSystem(server.overworld())) {
 			return new CommandReply("Nation", "Nation system disabled.");
 		}
 		if (args.length == 0) return new CommandReply("Nation", "Usage: nation <name>");

@@ -4,7 +4,7 @@ import com.raldatia.elitetensura.configs.ETCalamityConfig;
 import com.raldatia.elitetensura.events.CalamityManager;
 import com.raldatia.elitetensura.voice.world.WorldEventAnnouncer;
 import com.raldatia.elitetensura.world.ChunkMagiculeHelper;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 import io.github.manasmods.tensura.ability.TensuraSkill;
@@ -703,7 +703,7 @@ public class LichBoss extends EliteBossEntity implements SmartBrainOwner, GeoEnt
      */
     private void regenerateFromMagicule() {
         ServerLevel sl = (ServerLevel) this.level();
-        if (!ETGamedRules.isMagiculeWorldSystem(sl)) {
+        if (!ETGameRules.isMagiculeWorldSystem(sl)) {
             this.heal((float) config.anchorFallbackRegen);
             return;
         }

@@ -22,7 +22,7 @@ import com.raldatia.elitetensura.nation.economy.NationEconomyManager;
 import com.raldatia.elitetensura.network.packet.s2c.OpenForgeMenuPacket;
 import com.raldatia.elitetensura.network.packet.s2c.OpenSalvageMenuPacket;
 import com.raldatia.elitetensura.registry.items.ETItems;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -145,7 +145,7 @@ public final class SalvageManager {
      */
     @Nullable
     private static ForgeTier validateStation(ServerPlayer player, BlockPos stationPos) {
-        if (!ETGamedRules.isForgeEnabled(player.level())) {
+        if (!ETGameRules.isForgeEnabled(player.level())) {
             return null;
         } else if (!getSalvageConfig().enabled) {
             return null;

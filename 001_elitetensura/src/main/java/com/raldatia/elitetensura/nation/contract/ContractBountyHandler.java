@@ -1,6 +1,6 @@
 package com.raldatia.elitetensura.nation.contract;
 
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,7 +29,7 @@ public final class ContractBountyHandler {
         MinecraftServer server = victim.getServer();
         if (server == null) return;
         // The gamerule is read from the overworld, whichever dimension the death happened in.
-        if (!ETGamedRules.isNationSystem(server.overworld())) return; // gated on nationSystem
+        if (!ETGameRules.isNationSystem(server.overworld())) return; // gated on nationSystem
         NationContractManager.payBounties(server, killer, victim);
     }
 }

@@ -7,7 +7,7 @@ import com.raldatia.elitetensura.nation.bonus.AttributeNationBonus;
 import com.raldatia.elitetensura.nation.data.NationData;
 import com.raldatia.elitetensura.nation.doctrine.Doctrines;
 import com.raldatia.elitetensura.nation.economy.NationEconomyManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -112,7 +112,7 @@ public final class NationCoreAuraHandler {
             return;
         }
         // The core and its aura stay dormant unless the world runs the nation system.
-        if (!ETGamedRules.isNationSystem(server.overworld())) {
+        if (!ETGameRules.isNationSystem(server.overworld())) {
             return;
         }
 

@@ -18,7 +18,7 @@ import com.raldatia.elitetensura.nation.war.WarStorage;
 import com.raldatia.elitetensura.registry.items.ETBlocks;
 import com.raldatia.elitetensura.season.nation.NationSeasonLedger;
 import com.raldatia.elitetensura.voice.VoiceManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -106,7 +106,7 @@ public final class NationCoreManager {
     // ==================== world checks ====================
 
     public static boolean isEnabled(ServerLevel level) {
-        return config().enabled && ETGamedRules.isNationSystem(level);
+        return config().enabled && ETGameRules.isNationSystem(level);
     }
 
     /** The core block's owning nation, if that nation still has a live team. */

@@ -13,7 +13,7 @@ import com.raldatia.elitetensura.nation.economy.NationEconomyManager;
 import com.raldatia.elitetensura.nation.history.NationHistory;
 import com.raldatia.elitetensura.nation.history.NationHistoryKind;
 import com.raldatia.elitetensura.voice.VoiceManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -87,7 +87,7 @@ public final class DoctrineManager {
 
         // The checks run in a fixed order and the first failure decides the Result. Asking for
         // NONE reports UNKNOWN, so players cannot clear a doctrine through this method.
-        if (!config().enabled || !ETGamedRules.isNationSystem(server.overworld())) {
+        if (!config().enabled || !ETGameRules.isNationSystem(server.overworld())) {
             return Result.DISABLED;
         }
 

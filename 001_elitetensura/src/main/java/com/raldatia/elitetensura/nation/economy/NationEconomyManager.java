@@ -18,7 +18,7 @@ import com.raldatia.elitetensura.season.mutator.SeasonMutator;
 import com.raldatia.elitetensura.season.storage.ChronicleStorage;
 import com.raldatia.elitetensura.title.manager.TitleManager;
 import com.raldatia.elitetensura.voice.nation.NationVoiceAnnouncer;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -225,7 +225,7 @@ public final class NationEconomyManager {
     public static void applyInterestToAll(MinecraftServer server) {
         if (server == null || !isEconomyEnabled()) return;
         // The game rule is checked only here; a direct applyInterest call does not consult it.
-        if (!ETGamedRules.isNationSystem(server.overworld())) return;
+        if (!ETGameRules.isNationSystem(server.overworld())) return;
         if (!ETNationConfig.economy().treasuryInterestEnabled) return;
         for (Team team : NationAccess.getAllTeams()) {
             if (!NationManager.isNationFounded(team)) continue;

@@ -1,7 +1,7 @@
 package com.raldatia.elitetensura.nation.reputation;
 
 import com.raldatia.elitetensura.configs.ETNationConfig;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -28,7 +28,7 @@ public final class ReputationTickHandler {
 		if (server == null) return;
 
 		ServerLevel overworld = server.overworld();
-		if (!ETGamedRules.isNationSystem(overworld)) return;
+		if (!ETGameRules.isNationSystem(overworld)) return;
 
 		// A config value of 0 or below is treated as 1, meaning decay runs every tick. Example:
 		// 1200 runs decay once per 1200 ticks.

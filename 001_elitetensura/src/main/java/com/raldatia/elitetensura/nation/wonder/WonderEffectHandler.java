@@ -5,7 +5,7 @@ import com.raldatia.elitetensura.nation.NationAccess;
 import com.raldatia.elitetensura.nation.NationManager;
 import com.raldatia.elitetensura.nation.bonus.AttributeNationBonus;
 import com.raldatia.elitetensura.nation.storage.NationStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.List;
 import java.util.UUID;
@@ -50,7 +50,7 @@ public final class WonderEffectHandler {
     private static boolean isWonderActive(MinecraftServer server, String wonderId) {
         // Both the config switch and the gamerule must be on; either one off turns every wonder
         // off, including the Sanctum bonus on the next pass.
-        if (!ETNationConfig.wonders().enabled || !ETGamedRules.isNationSystem(server.overworld())) return false;
+        if (!ETNationConfig.wonders().enabled || !ETGameRules.isNationSystem(server.overworld())) return false;
         NationStorage data = NationStorage.get(server);
         UUID holder = data.getWonderHolder(wonderId);
         // Storage can still name a holder whose team is gone or no longer founded; such a holder

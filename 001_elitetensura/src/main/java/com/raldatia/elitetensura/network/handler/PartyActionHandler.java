@@ -3,7 +3,7 @@ package com.raldatia.elitetensura.network.handler;
 import com.raldatia.elitetensura.network.packet.c2s.PartyActionPacket;
 import com.raldatia.elitetensura.party.HuntPartyManager;
 import com.raldatia.elitetensura.utils.Refs;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public final class PartyActionHandler {
 
             // every action is gated by the server-side party-system kill-switch;
             // the handler re-checks and never trusts the client's UI availability.
-            if (!ETGamedRules.isPartySystem(player.level())) {
+            if (!ETGameRules.isPartySystem(player.level())) {
                 Refs.sendChatMessage(player, "The party system is disabled on this server.");
                 return;
             }

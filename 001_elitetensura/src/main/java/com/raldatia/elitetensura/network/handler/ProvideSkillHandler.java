@@ -6,7 +6,7 @@ import com.raldatia.elitetensura.api.record.RecordStat;
 import com.raldatia.elitetensura.network.packet.c2s.ProvideSkillPacket;
 import com.raldatia.elitetensura.record.manager.RecordManager;
 import com.raldatia.elitetensura.voice.skill.VoiceSkillAnnouncer;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.manascore.network.api.util.Changeable;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
@@ -150,8 +150,8 @@ public final class ProvideSkillHandler {
         // A bestowal through "elitetensura:ouroboros" consults its own lose-skill
         // gamerule; every other provide skill consults the general one.
         boolean shouldRemoveFromCaster = isOuroborosSkill(beezInstance.getSkill().getRegistryName().toString())
-                ? ETGamedRules.isOuroborosProvideLoseSkill(player.serverLevel())
-                : ETGamedRules.isSkillProvideLoseSkill(player.serverLevel());
+                ? ETGameRules.isOuroborosProvideLoseSkill(player.serverLevel())
+                : ETGameRules.isSkillProvideLoseSkill(player.serverLevel());
         if (shouldRemoveFromCaster) {
             // Forgetting happens only after the target has learned the skill, so a failed transfer
             // never strips the caster.

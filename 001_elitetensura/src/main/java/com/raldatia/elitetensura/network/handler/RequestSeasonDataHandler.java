@@ -4,7 +4,7 @@ import com.raldatia.elitetensura.nation.NationManager;
 import com.raldatia.elitetensura.network.packet.c2s.RequestSeasonDataPacket;
 import com.raldatia.elitetensura.network.packet.s2c.SyncSeasonDataPacket;
 import com.raldatia.elitetensura.season.storage.ChronicleStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -33,7 +33,7 @@ public final class RequestSeasonDataHandler {
                 .map(team -> storage.getNationPoints(team.getId()))
                 .orElse(0L);
         return new SyncSeasonDataPacket(
-                ETGamedRules.isSeasonSystem(player.serverLevel()),
+                ETGameRules.isSeasonSystem(player.serverLevel()),
                 storage.getSeasonNumber(),
                 storage.getActiveTrackId(),
                 storage.getBuffId(),

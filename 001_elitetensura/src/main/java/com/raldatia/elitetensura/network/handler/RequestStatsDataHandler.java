@@ -18,7 +18,7 @@ import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
 import com.raldatia.elitetensura.title.storage.PlayerTitleData;
 import com.raldatia.elitetensura.title.storage.PlayerTitleStorage;
 import com.raldatia.elitetensura.title.synergy.manager.SynergyManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public final class RequestStatsDataHandler {
         )));
 
         // Crafting (only if Forge enabled)
-        if (ETGamedRules.isForgeEnabled(level)) {
+        if (ETGameRules.isForgeEnabled(level)) {
             // Crafting data is only read when the forge rule is on, so worlds with the forge
             // disabled neither show nor touch it.
             CraftingProgressData craftData = CraftingProgressStorage.forServer(serverPlayer.server)
@@ -142,7 +142,7 @@ public final class RequestStatsDataHandler {
 
         // The titles and records rows each depend on their own world rule. The synergies and
         // skills rows are always added.
-        if (ETGamedRules.isTitleSystem(level)) {
+        if (ETGameRules.isTitleSystem(level)) {
             PlayerTitleData titleData = PlayerTitleStorage.get(serverPlayer.server)
                     .getOrCreate(serverPlayer.getUUID());
             int totalTitles = TitleRegistry.getAll().size();
@@ -153,7 +153,7 @@ public final class RequestStatsDataHandler {
                     ownedTitles + " §7/ §f" + totalTitles));
         }
 
-        if (ETGamedRules.isRecordsEnabled(level)) {
+        if (ETGameRules.isRecordsEnabled(level)) {
             int totalRecords = RecordRegistry.getAll().size();
             int earnedRecords = recordData.getEarned().size();
             progressRows.add(new SyncStatsDataPacket.StatRow("Records earned",
@@ -183,10 +183,10 @@ public final class RequestStatsDataHandler {
             // Rows follow the enum's declaration order.
             for (WorldLedgerCounter counter : WorldLedgerCounter.values()) {
                 // Skip counters disabled by world rules
-                if (counter == WorldLedgerCounter.FORGE_CRAFTS && !ETGamedRules.isForgeEnabled(level)) continue;
+                if (counter == WorldLedgerCounter.FORGE_CRAFTS && !ETGameRules.isForgeEnabled(level)) continue;
                 // These checks mirror the Crafting and title gates above, so the ledger never
                 // lists a counter for a system that is switched off.
-                if (counter == WorldLedgerCounter.TITLES_UNLOCKED && !ETGamedRules.isTitleSystem(level)) continue;
+                if (counter == WorldLedgerCounter.TITLES_UNLOCKED && !ETGameRules.isTitleSystem(level)) continue;
                 ledgerRows.add(new SyncStatsDataPacket.StatRow(
                         counter.getDisplayName(),
                         WorldLedgerManager.formatProgress(serverPlayer, counter, ledgerStorage)));

@@ -13,7 +13,7 @@ import com.raldatia.elitetensura.personal.mission.registry.PersonalMissionRegist
 import com.raldatia.elitetensura.title.storage.PlayerProgressData;
 import com.raldatia.elitetensura.title.storage.PlayerProgressStorage;
 import com.raldatia.elitetensura.voice.VoiceManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class PersonalMissionManager {
         // gamerule.
         return ETNationConfig.personal().missionsEnabled
                 && NationMissionManager.isEnabled()
-                && ETGamedRules.isNationSystem(server.overworld());
+                && ETGameRules.isNationSystem(server.overworld());
     }
 
     /**

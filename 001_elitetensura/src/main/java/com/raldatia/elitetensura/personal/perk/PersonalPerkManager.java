@@ -6,7 +6,7 @@ import com.raldatia.elitetensura.nation.bonus.NationBonus;
 import com.raldatia.elitetensura.nation.economy.NationEconomyManager;
 import com.raldatia.elitetensura.personal.PlayerPersonalData;
 import com.raldatia.elitetensura.personal.PlayerPersonalStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class PersonalPerkManager {
     public static boolean isEnabled(MinecraftServer server) {
         // The config flag and the overworld game rule must both be on.
         return ETNationConfig.personal().perksEnabled
-                && ETGamedRules.isNationSystem(server.overworld());
+                && ETGameRules.isNationSystem(server.overworld());
     }
 
     /** Bonus source key for a player's personal perk set. */

@@ -14,7 +14,7 @@ import com.raldatia.elitetensura.record.storage.PlayerRecordData;
 import com.raldatia.elitetensura.record.storage.PlayerRecordStorage;
 import com.raldatia.elitetensura.record.storage.WorldRecordStorage;
 import com.raldatia.elitetensura.voice.VoiceManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -61,7 +61,7 @@ public final class RecordManager {
      */
     public static void awardEligibleRecords(ServerPlayer player) {
         if (player.server == null) return;
-        if (!ETGamedRules.isRecordsEnabled(player.level())) return;
+        if (!ETGameRules.isRecordsEnabled(player.level())) return;
 
         PlayerRecordStorage storage = PlayerRecordStorage.get(player.server);
         PlayerRecordData    data    = storage.getOrCreate(player.getUUID());
@@ -136,7 +136,7 @@ public final class RecordManager {
     /** Re-applies the bonuses of all records the player has earned. */
     public static void applyBonuses(ServerPlayer player) {
         if (player.server == null) return;
-        if (!ETGamedRules.isRecordsEnabled(player.level())) return;
+        if (!ETGameRules.isRecordsEnabled(player.level())) return;
         PlayerRecordStorage storage = PlayerRecordStorage.get(player.server);
         RecordBonusApplicator.applyAll(player, storage.getOrCreate(player.getUUID()));
     }

@@ -3,7 +3,7 @@ package com.raldatia.elitetensura.season.mutator;
 import com.raldatia.elitetensura.EliteTensuraAddon;
 import com.raldatia.elitetensura.configs.ETSeasonConfig;
 import com.raldatia.elitetensura.season.storage.ChronicleStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class MutatorManager {
         // Enum identity comparison. A mutator counts only when it sits in one of the two slots.
         if (b != m && t != m) return false;
         if (!ETSeasonConfig.mutators().enabled) return false;
-        return ETGamedRules.isSeasonSystem(server.overworld());
+        return ETGameRules.isSeasonSystem(server.overworld());
     }
 
     private static boolean isActiveFor(@Nullable LivingEntity entity, SeasonMutator m) {

@@ -1,7 +1,7 @@
 package com.raldatia.elitetensura.season.mutator;
 
 import com.raldatia.elitetensura.banking.BankingCompat;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import java.util.Locale;
 
@@ -88,11 +88,11 @@ public enum SeasonMutator {
         // Game rules are read from the overworld; GOLDEN_AGE instead depends on a static banking
         // flag. Any constant not listed falls to the default and is always available.
         return switch (this) {
-            case PROSPEROUS_TRADE, HEAVY_CROWN -> ETGamedRules.isNationSystem(server.overworld());
-            case FORGEMASTERS_FAVOR -> ETGamedRules.isForgeEnabled(server.overworld());
-            case MAGICULE_BLOOM, MAGICULE_DROUGHT -> ETGamedRules.isMagiculeWorldSystem(server.overworld());
+            case PROSPEROUS_TRADE, HEAVY_CROWN -> ETGameRules.isNationSystem(server.overworld());
+            case FORGEMASTERS_FAVOR -> ETGameRules.isForgeEnabled(server.overworld());
+            case MAGICULE_BLOOM, MAGICULE_DROUGHT -> ETGameRules.isMagiculeWorldSystem(server.overworld());
             case GOLDEN_AGE -> BankingCompat.loaded;
-            case WRATHFUL_CALAMITIES, AGE_OF_CALAMITY -> ETGamedRules.isCalamityEnabled(server.overworld());
+            case WRATHFUL_CALAMITIES, AGE_OF_CALAMITY -> ETGameRules.isCalamityEnabled(server.overworld());
             default -> true;
         };
     }

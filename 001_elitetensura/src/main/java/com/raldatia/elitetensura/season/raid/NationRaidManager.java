@@ -13,7 +13,7 @@ import com.raldatia.elitetensura.season.SiteEventSupport;
 import com.raldatia.elitetensura.season.finale.SiegeManager;
 import com.raldatia.elitetensura.season.storage.ChronicleStorage;
 import com.raldatia.elitetensura.title.manager.TitleManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -104,7 +104,7 @@ public final class NationRaidManager {
     public static String checkCallable(MinecraftServer server) {
         ETSeasonConfig.Raid raidCfg = ETSeasonConfig.raid();
         if (!raidCfg.enabled) return "Nation raids are disabled.";
-        if (!ETGamedRules.isSeasonSystem(server.overworld()))
+        if (!ETGameRules.isSeasonSystem(server.overworld()))
             return "The season system is off.";
         ChronicleStorage storage = ChronicleStorage.get(server);
         if (!storage.hasActiveTrack()) return "No season is active.";

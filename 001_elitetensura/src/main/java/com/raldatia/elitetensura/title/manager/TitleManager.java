@@ -19,7 +19,7 @@ import com.raldatia.elitetensura.title.storage.PlayerTitleData;
 import com.raldatia.elitetensura.title.storage.PlayerTitleStorage;
 import com.raldatia.elitetensura.title.synergy.manager.SynergyManager;
 import com.raldatia.elitetensura.voice.title.VoiceTitleAnnouncer;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -127,7 +127,7 @@ public final class TitleManager {
                                     boolean silent) {
 
         // With the title gamerule off, nothing is granted and no event is posted.
-        if (!ETGamedRules.isTitleSystem(player.level())) return false;
+        if (!ETGameRules.isTitleSystem(player.level())) return false;
 
         TitleData titleData = TitleRegistry.get(titleId);
         if (titleData == null) {
@@ -231,7 +231,7 @@ public final class TitleManager {
     // ===================== equip / unequip =====================
 
     public static boolean equipTitle(ServerPlayer player, String titleId) {
-        if (!ETGamedRules.isTitleSystem(player.level())) return false;
+        if (!ETGameRules.isTitleSystem(player.level())) return false;
 
         PlayerTitleStorage storage = PlayerTitleStorage.get(player.server);
         PlayerTitleData data = storage.getOrCreate(player.getUUID());
@@ -528,7 +528,7 @@ public final class TitleManager {
                                                    PlayerTitleData data,
                                                    String titleId) {
         // Server-side gamerule check
-        if (!ETGamedRules.isTitleSystem(player.level())) return false;
+        if (!ETGameRules.isTitleSystem(player.level())) return false;
 
         TitleData titleData = TitleRegistry.get(titleId);
         if (titleData == null) return false;
@@ -559,7 +559,7 @@ public final class TitleManager {
     }
 
     public static void evaluateAllTitles(ServerPlayer player) {
-        if (!ETGamedRules.isTitleSystem(player.level())) return;
+        if (!ETGameRules.isTitleSystem(player.level())) return;
 
         // Evolves first, so bases already covered by owned upgrades are consumed before new
         // unlocks are checked.
@@ -590,7 +590,7 @@ public final class TitleManager {
     // ===================== Bonus lifecycle =====================
 
     public static void reapplyEquippedBonuses(ServerPlayer player) {
-        if (!ETGamedRules.isTitleSystem(player.level())) return;
+        if (!ETGameRules.isTitleSystem(player.level())) return;
         // Applies bonuses for every equipped title without changing saved state. Unregistered ids
         // are skipped.
         for (String titleId : getEquippedTitles(player)) {
@@ -661,7 +661,7 @@ public final class TitleManager {
     }
 
     public static void evolveAllTitles(ServerPlayer player) {
-        if (!ETGamedRules.isTitleSystem(player.level())) return;
+        if (!ETGameRules.isTitleSystem(player.level())) return;
 
         PlayerTitleStorage data = PlayerTitleStorage.get(player.server);
         PlayerTitleData tData = data.getOrCreate(player.getUUID());

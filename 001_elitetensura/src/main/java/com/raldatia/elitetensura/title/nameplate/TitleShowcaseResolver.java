@@ -5,7 +5,7 @@ import com.raldatia.elitetensura.title.data.TitleData;
 import com.raldatia.elitetensura.title.registry.TitleRegistry;
 import com.raldatia.elitetensura.title.storage.PlayerTitleData;
 import com.raldatia.elitetensura.title.storage.PlayerTitleStorage;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
 
@@ -36,7 +36,7 @@ public final class TitleShowcaseResolver {
     public static TitleData getShowcaseTitle(ServerPlayer player) {
         // Addon-active gamerule gate: titles must not affect the showcase when
         // the title system is inactive.
-        if(!ETGamedRules.isTitleSystem(player.level())) return null;
+        if(!ETGameRules.isTitleSystem(player.level())) return null;
 
         // The config gate comes after the gamerule gate, so both must pass before any per-player
         // data is read.

@@ -13,7 +13,7 @@ import com.raldatia.elitetensura.nation.economy.NationEconomyManager;
 import com.raldatia.elitetensura.network.packet.s2c.BossContributionPacket;
 import com.raldatia.elitetensura.season.legacy.LegacyStore;
 import com.raldatia.elitetensura.title.manager.TitleManager;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -42,7 +42,7 @@ class NationRaidManagerTest {
         ETSeasonConfig.Raid cfg = ETSeasonConfig.raid();
         int countdown = cfg.countdownMinutes;
         TestServer.console("gamerule ETSeasonSystem true");
-        boolean titles = ETGamedRules.isTitleSystem(server.overworld());
+        boolean titles = ETGameRules.isTitleSystem(server.overworld());
         TestServer.console("gamerule ETTitleSystem true");
         assertTrue(TestServer.console("etadmin season raid start").contains("No season is active."));
         TestServer.console("etadmin season start season_one");

@@ -13,7 +13,7 @@ import com.raldatia.elitetensura.nation.NationManager;
 import com.raldatia.elitetensura.utils.Refs;
 import com.raldatia.elitetensura.utils.location.LocationLoc;
 import com.raldatia.elitetensura.world.ChunkMagiculeHelper;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -107,7 +107,7 @@ public class GaiaSkill extends Skill {
     private boolean passesNationGate(Player player) {
         // Every early return here lets the player through: nation system off, a Player that is not
         // a ServerPlayer, or no team.
-        if (!ETGamedRules.isNationSystem(player.level())) {
+        if (!ETGameRules.isNationSystem(player.level())) {
             return true;
         }
         if (!(player instanceof ServerPlayer serverPlayer)) {

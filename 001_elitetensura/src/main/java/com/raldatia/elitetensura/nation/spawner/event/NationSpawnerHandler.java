@@ -9,7 +9,7 @@ import com.raldatia.elitetensura.nation.doctrine.Doctrines;
 import com.raldatia.elitetensura.nation.spawner.NationSpawnerData;
 import com.raldatia.elitetensura.nation.spawner.NationSpawnerTracker;
 import com.raldatia.elitetensura.nation.spawner.registry.NationSpawnerTierRegistry;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -55,7 +55,7 @@ public final class NationSpawnerHandler {
         if (!event.getPlacedBlock().is(Blocks.SPAWNER)) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (!(event.getLevel() instanceof ServerLevel level)) return;
-        if (!ETGamedRules.isNationSpawnerSystem(level)) return;
+        if (!ETGameRules.isNationSpawnerSystem(level)) return;
 
         NationAccess.getPlayerTeam(player).filter(NationManager::isNationFounded).ifPresent(team -> {
             NationSpawnerData data = NationSpawnerData.get(level);
@@ -90,7 +90,7 @@ public final class NationSpawnerHandler {
         // mob-spawner and trial-spawner spawns are gated, and other spawn types pass.
         if (event.getSpawnType() != MobSpawnType.SPAWNER && event.getSpawnType() != MobSpawnType.TRIAL_SPAWNER) return;
         if (!(event.getLevel() instanceof ServerLevel level)) return;
-        if (!ETGamedRules.isNationSpawnerSystem(level)) return;
+        if (!ETGameRules.isNationSpawnerSystem(level)) return;
 
         // BlockPos.containing floors each coordinate, so x = -0.5 maps to block -1.
         BlockPos pos = BlockPos.containing(event.getX(), event.getY(), event.getZ());

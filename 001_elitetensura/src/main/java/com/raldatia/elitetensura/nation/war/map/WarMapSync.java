@@ -13,7 +13,7 @@ import com.raldatia.elitetensura.nation.war.WarStorage;
 import com.raldatia.elitetensura.nation.war.nexus.LeyNexusSite;
 import com.raldatia.elitetensura.nation.war.nexus.NexusControl;
 import com.raldatia.elitetensura.network.packet.s2c.WarMapSyncPacket;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -78,7 +78,7 @@ public final class WarMapSync {
         // All three conditions must hold. Otherwise the snapshot has warActive false, phase "" and
         // no pins, but it still carries the starfall mark.
         if (own.isPresent() && ETWarConfig.settings().mapOverlayEnabled
-                && ETGamedRules.isNationSystem(server.overworld())) {
+                && ETGameRules.isNationSystem(server.overworld())) {
             UUID nation = own.get().getId();
             for (WarEntry war : storage.getWars().values()) {
                 if ((war.phase != WarPhase.WARMUP && war.phase != WarPhase.ACTIVE) || !war.involves(nation)) {

@@ -13,7 +13,7 @@ import com.raldatia.elitetensura.title.storage.PlayerTitleStorage;
 import com.raldatia.elitetensura.title.synergy.SynergyMatcher;
 import com.raldatia.elitetensura.title.synergy.data.SynergyData;
 import com.raldatia.elitetensura.title.synergy.registry.SynergyRegistry;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -48,7 +48,7 @@ public final class SynergyManager {
 
     /**
      * Returns the set of title IDs counted for synergy purposes based on
-     * {@code ETGamedRules.isSynergyRequireActiveTitle}:
+     * {@code ETGameRules.isSynergyRequireActiveTitle}:
      * <ul>
      *   <li>{@code true}  — only titles the player has explicitly set as active</li>
      *   <li>{@code false} — all unlocked and evolved titles</li>
@@ -58,7 +58,7 @@ public final class SynergyManager {
         // When the gamerule is on, the player's active-title set is returned as is. When it is
         // off, a new read-only union of unlocked and evolved titles is built, and an id in both
         // sets counts once.
-        if (ETGamedRules.isSynergyRequireActiveTitle(player.serverLevel())) {
+        if (ETGameRules.isSynergyRequireActiveTitle(player.serverLevel())) {
             return data.getActiveTitles();
         }
         Set<String> all = new HashSet<>(data.getUnlockedTitles());
@@ -116,7 +116,7 @@ public final class SynergyManager {
         // While the title system gamerule is off, this returns with nothing changed, so existing
         // active synergies keep their bonuses.
         if (player.server == null) return;
-        if (!ETGamedRules.isTitleSystem(player.level())) return;
+        if (!ETGameRules.isTitleSystem(player.level())) return;
 
         PlayerTitleStorage storage = PlayerTitleStorage.get(player.server);
         PlayerTitleData data = storage.getOrCreate(player.getUUID());
@@ -314,7 +314,7 @@ public final class SynergyManager {
      */
     public static void reapplySynergies(ServerPlayer player) {
         if (player.server == null) return;
-        if (!ETGamedRules.isTitleSystem(player.level())) return;
+        if (!ETGameRules.isTitleSystem(player.level())) return;
 
         PlayerTitleStorage storage = PlayerTitleStorage.get(player.server);
         PlayerTitleData data = storage.getOrCreate(player.getUUID());

@@ -3,7 +3,7 @@ package com.raldatia.elitetensura.world.replacement.event;
 import com.raldatia.elitetensura.EliteTensuraAddon;
 import com.raldatia.elitetensura.configs.ETMagiculeWorldConfig;
 import com.raldatia.elitetensura.world.ChunkMagiculeHelper;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 import com.raldatia.elitetensura.world.replacement.registry.MobReplacementRegistry;
 
 import net.minecraft.core.BlockPos;
@@ -44,7 +44,7 @@ public final class MobReplacementHandler {
                 ETMagiculeWorldConfig.get().MOB_REPLACEMENT;
 
         if (!config.mobReplacementEnabled) return;
-        if (!ETGamedRules.isMagiculeWorldSystem(level)) return;
+        if (!ETGameRules.isMagiculeWorldSystem(level)) return;
         // The cheap config, gamerule and registry checks run before the chunk is fetched.
         if (MobReplacementRegistry.isEmpty()) return;
 

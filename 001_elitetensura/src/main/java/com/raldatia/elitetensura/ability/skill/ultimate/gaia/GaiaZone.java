@@ -2,7 +2,7 @@ package com.raldatia.elitetensura.ability.skill.ultimate.gaia;
 
 import com.raldatia.elitetensura.configs.ETUltimateSkillConfig;
 import com.raldatia.elitetensura.nation.NationAccess;
-import com.raldatia.elitetensura.world.ETGamedRules;
+import com.raldatia.elitetensura.world.ETGameRules;
 
 import dev.ftb.mods.ftbteams.api.Team;
 
@@ -70,7 +70,7 @@ public enum GaiaZone {
         // Any exception resolves to WILD, so lookup failures are charged the wild multiplier.
         try {
             // With the nation system off, claims are never looked up.
-            if (!ETGamedRules.isNationSystem(dimension)) return WILD;
+            if (!ETGameRules.isNationSystem(dimension)) return WILD;
             if (!(player instanceof ServerPlayer sp)) return WILD;
 
             Team playerTeam = NationAccess.getPlayerTeam(sp).orElse(null);

@@ -11,7 +11,7 @@ import net.minecraft.world.level.Level;
  * Boolean world rules for the mod, all listed under Tensura's misc category. Each accessor below
  * reads the rule from the given level's game rules.
  */
-public class ETGamedRules {
+public class ETGameRules {
     /**
      * These keys stay null until registerRules() runs, so any accessor called earlier fails.
      */
