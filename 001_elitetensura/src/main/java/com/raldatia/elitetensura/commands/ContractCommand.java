@@ -224,8 +224,6 @@ public final class ContractCommand {
         source.sendSuccess(() -> Component.literal("=== Contract Board ===")
                 .withStyle(ChatFormatting.GOLD), false);
         for (NationContract contract : all) {
-            // Skip contracts this player may not see.
-            if (!NationContractManager.canAccessContract(player, contract)) continue;
             StringBuilder rewardText = new StringBuilder();
             // Cash is shown only when it is positive and banking is available. A contract whose
             // only reward is unshown cash, or one with no rewards, reads "for nothing".
