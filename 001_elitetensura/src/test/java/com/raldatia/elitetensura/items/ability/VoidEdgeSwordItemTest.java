@@ -29,14 +29,7 @@ class VoidEdgeSwordItemTest {
     void teleportSlashPutsTheWielderBehindTheMarkedTarget() {
         ServerPlayer wielder = TestServer.player("VoidEdgeWielder");
         wielder.moveTo(31_000.5, 64, 31_000.5, 0, 0);
-        IExistence existence = TensuraStorages.getExistenceFrom(wielder);
-        existence.setMagicule(1_000_000);
-        existence.setAura(1_000_000);
-        ItemStack edge = new ItemStack(ETItems.voidEdge.get());
-        CompoundTag mode = new CompoundTag();
-        mode.putInt("VEMode", 2);
-        edge.set(DataComponents.CUSTOM_DATA, CustomData.of(mode));
-        wielder.setItemInHand(InteractionHand.MAIN_HAND, edge);
+        ItemStack edge = armTeleportSlash(wielder);
         LivingEntity target = (LivingEntity) EntityType.ZOMBIE.create(wielder.serverLevel());
         target.moveTo(31_000.5, 64, 31_003.5, 0, 0);
         wielder.serverLevel().addFreshEntity(target);
@@ -58,6 +51,17 @@ class VoidEdgeSwordItemTest {
         TestServer.run(ally, "etparty accept");
         wielder.moveTo(32_000.5, 64, 32_000.5, 0, 0);
         ally.moveTo(32_000.5, 64, 32_003.5, 0, 0);
+        ItemStack edge = armTeleportSlash(wielder);
+
+        InteractionResult result = edge.use(wielder.level(), wielder, InteractionHand.MAIN_HAND).getResult();
+        TestServer.tick(10);
+        assertEquals(InteractionResult.FAIL, result);
+        assertEquals(new Vec3(32_000.5, 64, 32_000.5), wielder.position());
+        assertEquals(ally.getMaxHealth(), ally.getHealth());
+    }
+
+    /** Gives the wielder ample magicule and aura and a Void Edge in teleport-slash mode. */
+    private static ItemStack armTeleportSlash(ServerPlayer wielder) {
         IExistence existence = TensuraStorages.getExistenceFrom(wielder);
         existence.setMagicule(1_000_000);
         existence.setAura(1_000_000);
@@ -66,11 +70,6 @@ class VoidEdgeSwordItemTest {
         mode.putInt("VEMode", 2);
         edge.set(DataComponents.CUSTOM_DATA, CustomData.of(mode));
         wielder.setItemInHand(InteractionHand.MAIN_HAND, edge);
-
-        InteractionResult result = edge.use(wielder.level(), wielder, InteractionHand.MAIN_HAND).getResult();
-        TestServer.tick(10);
-        assertEquals(InteractionResult.FAIL, result);
-        assertEquals(new Vec3(32_000.5, 64, 32_000.5), wielder.position());
-        assertEquals(ally.getMaxHealth(), ally.getHealth());
+        return edge;
     }
 }

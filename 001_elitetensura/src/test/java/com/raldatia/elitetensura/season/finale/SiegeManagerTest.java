@@ -36,14 +36,7 @@ class SiegeManagerTest {
         ServerPlayer second = TestServer.player("SiegeArcher");
         first.setPos(8000.5, 64, 8000.5);
         second.setPos(8003.5, 64, 8000.5);
-        ETSeasonConfig.Finale cfg = ETSeasonConfig.finale();
-        cfg.countdownMinutes = 0;
-        cfg.waveCount = 1;
-        cfg.waveSizeBase = 2;
-        cfg.waveMobIds = "elitetensura:gravebound_colossus";
-        cfg.bossIds = "elitetensura:lich_boss";
-        TestServer.console("gamerule ETSeasonSystem true");
-        TestServer.console("etadmin season start season_one");
+        ETSeasonConfig.Finale cfg = startSeasonWithFinale("elitetensura:gravebound_colossus");
         try {
             String out = TestServer.console("etadmin season end");
             assertTrue(out.contains("Finale siege started — the season closes when it resolves."), out);
@@ -77,9 +70,7 @@ class SiegeManagerTest {
             assertFalse(ChronicleStorage.get(server).hasActiveTrack(), "the won siege closes the season");
             assertEquals(before + Math.round(cfg.siegeBonusPool / 4.0), LegacyStore.getInstance().getPoints(first.getUUID()));
         } finally {
-            SiegeManager.stop(server);
-            TestServer.console("etadmin season end skipFinale");
-            ConfigRegistry.getConfig(ETSeasonConfig.class).Finale = new ETSeasonConfig.Finale();
+            endSiegeAndSeason(server);
         }
     }
 
@@ -87,24 +78,34 @@ class SiegeManagerTest {
     void aWaveEntryThatIsNoResourceLocationIsSkipped() {
         MinecraftServer server = TestServer.server();
         TestServer.player("SiegeSentry").setPos(8200.5, 64, 8200.5);
-        ETSeasonConfig.Finale cfg = ETSeasonConfig.finale();
-        cfg.countdownMinutes = 0;
-        cfg.waveCount = 1;
-        cfg.waveSizeBase = 2;
-        cfg.waveMobIds = "Elitetensura:Gravebound_Colossus, elitetensura:gravebound_colossus";
-        cfg.bossIds = "elitetensura:lich_boss";
-        TestServer.console("gamerule ETSeasonSystem true");
-        TestServer.console("etadmin season start season_one");
+        startSeasonWithFinale("Elitetensura:Gravebound_Colossus, elitetensura:gravebound_colossus");
         try {
             TestServer.console("etadmin season end");
             String out = TestServer.capture(() -> TestServer.tick(20));
             assertTrue(out.contains("Siege — Wave 1/1 — 2 attackers descend on"), out);
             assertEquals(2, tagged().size());
         } finally {
-            SiegeManager.stop(server);
-            TestServer.console("etadmin season end skipFinale");
-            ConfigRegistry.getConfig(ETSeasonConfig.class).Finale = new ETSeasonConfig.Finale();
+            endSiegeAndSeason(server);
         }
+    }
+
+    /** Starts a season whose finale is one wave of two attackers from waveMobIds, led by a lich. */
+    private static ETSeasonConfig.Finale startSeasonWithFinale(String waveMobIds) {
+        ETSeasonConfig.Finale cfg = ETSeasonConfig.finale();
+        cfg.countdownMinutes = 0;
+        cfg.waveCount = 1;
+        cfg.waveSizeBase = 2;
+        cfg.waveMobIds = waveMobIds;
+        cfg.bossIds = "elitetensura:lich_boss";
+        TestServer.console("gamerule ETSeasonSystem true");
+        TestServer.console("etadmin season start season_one");
+        return cfg;
+    }
+
+    private static void endSiegeAndSeason(MinecraftServer server) {
+        SiegeManager.stop(server);
+        TestServer.console("etadmin season end skipFinale");
+        ConfigRegistry.getConfig(ETSeasonConfig.class).Finale = new ETSeasonConfig.Finale();
     }
 
     private static List<LivingEntity> tagged() {
