@@ -3,6 +3,7 @@ package com.raldatia.elitetensura.walpurgis;
 import com.raldatia.elitetensura.configs.ETNationConfig;
 import com.raldatia.elitetensura.nation.NationAccess;
 import com.raldatia.elitetensura.nation.NationManager;
+import com.raldatia.elitetensura.nation.data.NationData;
 import com.raldatia.elitetensura.nation.data.NationRole;
 import com.raldatia.elitetensura.nation.reputation.ReputationManager;
 import com.raldatia.elitetensura.nation.war.WarManager;
@@ -124,7 +125,12 @@ public final class NationCouncilBridge {
         // The configured bonus is applied and broadcast without checking any result, so this path
         // always reports the motion as handled.
         int bonus = ETNationConfig.settings().councilClaimBudgetBonus;
-        NationManager.setNationLevel(server, proposer, bonus);
+        // The bonus is kept with the nation, and resetting its own level sets the claim budget to
+        // its level's worth plus all bonus chunks.
+        NationData data = NationManager.getNationData(proposer);
+        data.addCouncilClaimChunks(bonus);
+        NationAccess.setNationTag(proposer, data.toTag());
+        NationManager.setNationLevel(server, proposer, data.getLevel());
         ReputationManager.addReputation(server, proposer.getId(),
                 ETNationConfig.reputation().councilClaimRep, "council claim");
         broadcast(server, "The council recognizes the territorial claim of "

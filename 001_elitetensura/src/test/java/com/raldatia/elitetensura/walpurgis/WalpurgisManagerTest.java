@@ -7,10 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
 import com.raldatia.elitetensura.items.ability.WalpurgisSealItem;
+import com.raldatia.elitetensura.nation.NationFixture;
+import com.raldatia.elitetensura.nation.NationManager;
 import com.raldatia.elitetensura.network.packet.c2s.AcceptDuelPacket;
 import com.raldatia.elitetensura.network.packet.c2s.SubmitMotionPacket;
 import com.raldatia.elitetensura.registry.items.ETItems;
 import com.raldatia.elitetensura.walpurgis.dimension.WalpurgisDimension;
+
+import dev.ftb.mods.ftbchunks.api.FTBChunksAPI;
+import dev.ftb.mods.ftbteams.api.Team;
 
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
@@ -166,6 +171,18 @@ class WalpurgisManagerTest {
         } finally {
             TestServer.console("gamerule ETWalpurgisEnabled false");
         }
+    }
+
+    @Test
+    void aGrantedTerritorialClaimAddsBonusClaimChunksAndKeepsTheNationsLevel() {
+        Team team = NationFixture.found("ClaimSovereign", "ClaimSettler", "Claimland");
+        ServerPlayer sovereign = TestServer.player("ClaimSovereign");
+        AgendaItem claim = new AgendaItem(sovereign.getUUID(), "ClaimSovereign", AgendaItem.Type.TERRITORIAL_CLAIM, "The hills", "");
+        String out = TestServer.capture(() -> VoteResolutionHelper.resolve(TestServer.server(), claim));
+        assertTrue(out.contains("recognizes the territorial claim of Claimland (+2 claim chunks)."), out);
+        assertEquals(1, NationManager.getNationData(team).getLevel());
+        assertEquals(2, NationManager.getNationData(team).getBonusClaimChunks());
+        assertEquals(1 * 4 + 2, FTBChunksAPI.api().getManager().getOrCreateData(team).getExtraClaimChunks());
     }
 
     private static void submit(ServerPlayer proposer, AgendaItem.Type type, String title, String target) {
