@@ -160,14 +160,13 @@ public final class TitleManager {
         // Announce (or suppress) based on silent flag / cooldown
         boolean suppressAnnouncements = silent || isOnCooldown(player);
 
-        // Client title data is sent here only on the evolution path. A plain unlock with no
-        // evolution sends no title sync from this method.
         if (evolved.isEmpty()) {
             if (!suppressAnnouncements) announceUnlock(player, titleData);
         } else {
             if (!suppressAnnouncements) announceEvolution(player, evolved, titleData);
-            if (syncClient) TitleSyncHelper.sendTitleData(player);
         }
+        // Client title data is sent for a plain unlock as well as for an evolution.
+        if (syncClient) TitleSyncHelper.sendTitleData(player);
 
         EliteTensuraAddon.LOGGER.info("[TitleManager] {} unlocked title '{}'",
                 player.getName().getString(), titleId);

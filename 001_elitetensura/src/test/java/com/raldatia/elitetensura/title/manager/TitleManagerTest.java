@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.raldatia.elitetensura.TestServer;
+import com.raldatia.elitetensura.network.packet.s2c.SyncTitleDataPacket;
 
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
@@ -17,6 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -51,6 +53,9 @@ class TitleManagerTest {
 
         assertTrue(TitleManager.hasTitle(walker, "wanderer_1"), out);
         assertTrue(out.contains("[TitleWalker] ✦ Title Unlocked: ") && out.contains("[Wanderer]"), out);
+        // The unlock evolved nothing, and still reaches the client's title list.
+        assertTrue(PacketDistributor.lastReceived(walker, SyncTitleDataPacket.PACKET_TYPE).entries().stream()
+                .anyMatch(e -> e.id().equals("wanderer_1") && e.unlocked()));
         assertFalse(TitleManager.hasTitle(idler, "wanderer_1"));
     }
 
