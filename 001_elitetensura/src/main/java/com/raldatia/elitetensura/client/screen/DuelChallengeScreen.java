@@ -1,5 +1,6 @@
 package com.raldatia.elitetensura.client.screen;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.raldatia.elitetensura.network.packet.c2s.AcceptDuelPacket;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -130,8 +131,18 @@ public class DuelChallengeScreen extends Screen {
     @Override
     public boolean isPauseScreen() { return false; }
 
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        // Escape declines, as the Decline button does, so the server still gets an answer.
+        if (keyCode == InputConstants.KEY_ESCAPE) {
+            respond(false);
+            return true;
+        }
+        return super.keyPressed(keyCode, scanCode, modifiers);
+    }
+
     private void respond(boolean accept) {
-        // Every answer, clicked or timed out, sends the packet before closing.
+        // Every answer, clicked, escaped or timed out, sends the packet before closing.
         PacketDistributor.sendToServer(new AcceptDuelPacket(accept));
         onClose();
     }

@@ -93,6 +93,12 @@ class WalpurgisScreensTest {
         assertTrue(out.contains("[NetDuelist] [Combat Clause] No pending challenge to respond to."), out);
         assertFalse(mc.screen instanceof DuelChallengeScreen);
 
+        // Escape answers as Decline does.
+        DuelStateHandler.handle(new DuelStatePacket(DuelStatePacket.DuelNotification.CHALLENGED, "NetRival", "NetDuelist"), ClientSide.CONTEXT);
+        out = TestServer.capture(() -> mc.screen.keyPressed(256, 0, 0));
+        assertTrue(out.contains("[NetDuelist] [Combat Clause] No pending challenge to respond to."), out);
+        assertNull(mc.screen);
+
         // A duel that starts closes a challenge still showing.
         DuelStateHandler.handle(new DuelStatePacket(DuelStatePacket.DuelNotification.CHALLENGED, "NetRival", "NetDuelist"), ClientSide.CONTEXT);
         DuelStateHandler.handle(new DuelStatePacket(DuelStatePacket.DuelNotification.STARTED, "", ""), ClientSide.CONTEXT);
