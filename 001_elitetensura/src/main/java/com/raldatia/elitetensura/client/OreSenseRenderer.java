@@ -1,14 +1,18 @@
 package com.raldatia.elitetensura.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.Tesselator;
+import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -41,7 +45,9 @@ public final class OreSenseRenderer {
         // The positions are in world space, but this stage's pose is camera-relative, so the pose
         // is shifted by minus the camera position.
         Vec3 cam = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
-        MultiBufferSource.BufferSource buffer = Minecraft.getInstance().renderBuffers().bufferSource();
+        // Drawn straight with the lines shader: the lines render type would turn depth testing
+        // back on when its batch is flushed.
+        BufferBuilder lines = Tesselator.getInstance().begin(VertexFormat.Mode.LINES, DefaultVertexFormat.POSITION_COLOR_NORMAL);
 
         poseStack.pushPose();
         poseStack.translate(-cam.x, -cam.y, -cam.z);
@@ -52,13 +58,16 @@ public final class OreSenseRenderer {
             // Grows the box by 0.002 on every side, so a 1-wide block box becomes 1.004 wide and
             // the lines sit just outside the faces.
             AABB box = new AABB(pos).inflate(0.002D);
-            LevelRenderer.renderLineBox(poseStack, buffer.getBuffer(RenderType.lines()), box,
+            LevelRenderer.renderLineBox(poseStack, lines, box,
                     outlineRed, outlineGreen, outlineBlue, outlineAlpha);
         }
 
-        // The batch is flushed while depth testing is still off. Otherwise the buffered lines
-        // would be drawn later with depth testing on.
-        buffer.endBatch(RenderType.lines());
+        // The lines are drawn while depth testing is still off.
+        RenderSystem.enableBlend();
+        RenderSystem.defaultBlendFunc();
+        RenderSystem.setShader(GameRenderer::getRendertypeLinesShader);
+        BufferUploader.drawWithShader(lines.buildOrThrow());
+        RenderSystem.disableBlend();
         RenderSystem.enableDepthTest();
         poseStack.popPose();
     }

@@ -9,6 +9,7 @@ public class GameRenderer {
     private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
     private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
     private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
+    private static final ShaderInstance RENDERTYPE_LINES = new ShaderInstance("rendertype_lines");
 
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
@@ -24,5 +25,9 @@ public class GameRenderer {
 
     public static ShaderInstance getPositionColorShader() {
         return POSITION_COLOR;
+    }
+
+    public static ShaderInstance getRendertypeLinesShader() {
+        return RENDERTYPE_LINES;
     }
 }
