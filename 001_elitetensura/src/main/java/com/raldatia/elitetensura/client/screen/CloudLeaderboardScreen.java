@@ -60,7 +60,7 @@ public final class CloudLeaderboardScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        // super.render draws the background itself.
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawCenteredString(this.font, this.title, this.width / 2, 8, 0xFFFFFF);
         List<CloudLeaderboardDataPacket.Row> rows = cache.get(currentBoard);

@@ -57,8 +57,8 @@ public class HephaestusEngraveScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Background and buttons go first so the text below lands on top of them.
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        // super.render draws the background and the buttons first, so the text below lands on top
+        // of them.
         super.render(graphics, mouseX, mouseY, partialTick);
 
         // Must match the layout in init so the labels line up with the buttons.
