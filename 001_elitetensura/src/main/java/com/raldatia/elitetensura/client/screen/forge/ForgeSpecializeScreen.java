@@ -106,7 +106,10 @@ public class ForgeSpecializeScreen extends Screen {
                         this.forgePacket.specializationCost());
         g.drawString(this.font, costLine, panelX + 8, panelY + PANEL_HEIGHT - 14, -29696);
 
-        // Per-spec description under each button.
+        super.render(g, mouseX, mouseY, partialTick);
+
+        // Per-spec description on the lower half of each button, under its label. It is drawn
+        // after the buttons so they do not paint over it.
         int descY = panelY + HEADER_HEIGHT + 20;
         for (int i = 0; i < this.specializations.size(); i++) {
             ForgeSpecialization s = this.specializations.get(i);
@@ -116,7 +119,5 @@ public class ForgeSpecializeScreen extends Screen {
             g.drawString(this.font, Component.translatable(s.getTranslationKey() + ".desc"),
                     panelX + 12, rowY, -5592406);
         }
-
-        super.render(g, mouseX, mouseY, partialTick);
     }
 }
